@@ -1,0 +1,18 @@
+package com.lormerex.issacweb;
+
+/**
+ * Every instance returns the same string, which is fixed in the class.
+ */
+public class IssacWebEncPriKey implements IssacWebServerEncPriKey {
+
+	/**
+	 * A single static value shared by all callers of issacweb_get_encprikey. Editing it changes
+	 * the result for every instance at once.
+	 */
+	private static String encPrivateKey = "UTiAoOFgHKemKFfMHe7API+AMLyCrnojNXKZHntg+dDJIlhgW18hUCLeh1JU42LXE4Efi0LKNb7QkV+Si2WSLbd4hui1bhZDRutiJSKF9fS1DMY73Yw8sV3ckRmTs1/Bexxr200h2YG9elh9UcMrnB3+xfz8LYqudiIG+YXPowwN59fywla89esSS+HuKPfysjlwqvIN6CKqiv1QdcG+/6pemgxh3Gq9Fd2uW+U2LPsR9bmaOLpeagecgn+gDg1mnJJRPt0Q4VCFv74JbFHNOme4nk2XhrTFqjLo3BHtBFj2+eZ0UdePuOABeVCY+2UJqQhzHaY51NfDgM9dvhXqVDej6FEW2rHbVBb4xXRfQjNf6ZCFcHs1wXUAk1Bfv/DAvG9akdkWHPSbD4QrSHiqqtWOSx7Op4j5dbX/Dv36e8MkAuKyyswcDY1PaxT2jpdlnnO4N1daG31ZSV4Bb1iy4k+5PweogQBBx84gNPmuTY0VdOG1h/FT2jJm+R+1ikqNCn0PHLK0TlE8Oexh/AhCN6U5DEhSZtMoGTFbw0nt3N1EJqna+EGjE7N7bKeI+2lb0KuijE6sOz7ND5gTac/1kvJ6kCXzqlAFELE/7wwVBxVwQ7FU1rYMBCjOZMBSoze33Y26pNdIYMRSENHBSbFn+iaaY1IapPgHkv4/ShvwuEwoDPNzEG3aJcPa50PJR2Qq782fNzzS8iDDPUKTRUx6+D3RLORuEeLaYFlmbe/tEiNktjVkfOjio1tYO/aKRoFqpvjK6gViHM+oOLGNB/Qwbc2aaOqB6uBpq7lXTY1RZPgTtZ/ymli7+kmyeVm9Wr3BzUx1ll1V8BrGxqzaEmtRSf36JsUQaiGuzSJvVqFTrX289dOsK+vBwwXST5mgzvAVFFGWjI2te1FDeS53BPSidoCSt79tPNJDvCIQroc/e74N4fbIdBXMNbGyXKXdQBDpkewQyPYJpNBuYj5WpXfh180BHSNK1mBsDUZgjEb+U5a4VGe1003sKSxq0AkrvSNjCgSHoeKr844wNe7V+Dx2b9gJ07BtNTOHQRouhtd96t2rAgL4EKhElCl3f3/nHbQX";
+
+	@Override
+	public String issacweb_get_encprikey() {
+		return encPrivateKey;
+	}
+}

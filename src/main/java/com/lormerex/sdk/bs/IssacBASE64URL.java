@@ -1,0 +1,62 @@
+package com.lormerex.sdk.bs;
+
+/**
+ * BASE64 값을 URL용 변환기 
+ *
+ * 파라미터 오류나 native 처리 오류 시 IssacSDKException 예외를 발생한다.
+ */
+public class IssacBASE64URL
+{
+	/**
+	 * Loads the JNI library that both native calls need. A failed module init is only logged.
+	 */
+	static
+	{
+		try
+		{
+			System.loadLibrary("wa_sdk_jni-3.0");
+
+			IssacInitialize.Result	eRet = IssacInitialize.initializeModule(false);
+
+			if(eRet != IssacInitialize.Result.Success) {
+				System.err.println("[FAILED] initializeModule() failed : "+eRet.name());
+			}
+		} catch (UnsatisfiedLinkError e) {
+			String libraryPath = System.getProperty("java.library.path");
+			System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from "+libraryPath);
+			throw e;
+		}
+	}
+
+
+	public static String Encode(byte[] dataToBeEncoded, boolean hasTail)
+	throws IssacSDKException
+	{
+		// Null or empty input is rejected here, and hasTail is passed straight to native code.
+		if((dataToBeEncoded == null) || (dataToBeEncoded.length == 0)) {
+			throw new IssacSDKException("data is not initialized!");
+		}
+
+		return _ISSAC_BASE64URL_Encode(dataToBeEncoded, hasTail);
+	}
+
+
+	public static byte[] Decode(String dataToBeDecoded)
+	throws IssacSDKException
+	{
+		// Only null is rejected, so an empty string reaches native code.
+		if(dataToBeDecoded == null) {
+			throw new IssacSDKException("code is not initialized!");
+		}
+
+		return _ISSAC_BASE64URL_Decode(dataToBeDecoded);
+	}
+	
+
+	private static native String _ISSAC_BASE64URL_Encode(byte[] data, boolean hasTail)
+	throws IssacSDKException;
+	
+	
+	private static native byte[] _ISSAC_BASE64URL_Decode(String encdata)
+	throws IssacSDKException;
+}
