@@ -1,0 +1,67 @@
+// Stand-in for the ad SDK core's user profile model (not in the tree, not served): the profile is kept
+// exactly as given.
+package com.zenvitec.buzzad.benefit.core.models;
+
+public class UserProfile {
+
+    public enum Gender { MALE, FEMALE }
+
+    private final String userId;
+    private final Gender gender;
+    private final Integer birthYear;
+
+    private UserProfile(Builder builder) {
+        userId = builder.userId;
+        gender = builder.gender;
+        birthYear = builder.birthYear;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public Gender getGender() {
+        return gender;
+    }
+
+    public Integer getBirthYear() {
+        return birthYear;
+    }
+
+    public static class Builder {
+        private String userId;
+        private Gender gender;
+        private Integer birthYear;
+
+        public Builder() {
+        }
+
+        /** Starts from the given profile (or from nothing when it is null). */
+        public Builder(UserProfile from) {
+            if (from != null) {
+                userId = from.userId;
+                gender = from.gender;
+                birthYear = from.birthYear;
+            }
+        }
+
+        public Builder userId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder gender(Gender gender) {
+            this.gender = gender;
+            return this;
+        }
+
+        public Builder birthYear(int birthYear) {
+            this.birthYear = birthYear;
+            return this;
+        }
+
+        public UserProfile build() {
+            return new UserProfile(this);
+        }
+    }
+}
