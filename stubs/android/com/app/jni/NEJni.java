@@ -1,0 +1,17 @@
+// Stand-in for com.app.jni.NEJni, the app guard's native library (not available): its two entry points
+// run the guard's environment checks natively. This plain stand-in finds nothing to object to.
+package com.app.jni;
+
+import android.app.Activity;
+import android.app.Application;
+
+public class NEJni {
+
+    /** Called by com.apps.GuardActivity.onCreate: the guard's check for the guard screen. */
+    public static void call_process(Activity activity) {
+    }
+
+    /** Called first in UPayApplication.onCreate: the guard's check at application start. */
+    public static void call__process2(Application application) {
+    }
+}
