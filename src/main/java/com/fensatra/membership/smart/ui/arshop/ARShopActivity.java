@@ -152,8 +152,6 @@ public class ARShopActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // javascript가 window.open()을 사용할 수 있도록 설정
         mWebView.getSettings().setSupportZoom(true); // WebView에서 줌 조절을 사용할 수 있는지 설정, web page가 줌 기능을 사용할 수 있게 해주는 control을 넣지 않더라도 zoom 기능을 지원함
         mWebView.getSettings().setAllowFileAccess(false); // webview 내에서 파일 액세스 사용여부
-        mWebView.getSettings().setAppCacheEnabled(false);
-        mWebView.getSettings().setAppCachePath(getCacheDir().getAbsolutePath());
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 캐쉬 사용하지 않음
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8"); // web page를 decode하는 데 사용할 기본 text encoding 이름을 설정.
         mWebView.getSettings().setUseWideViewPort(true); // wide viewport를 사용하도록 설정 (html의 viewport meta tag를 지원하도록 함)

@@ -305,7 +305,6 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically( true );
         webView.getSettings().setAllowFileAccess( false );
-        webView.getSettings().setAppCachePath(getCacheDir().getAbsolutePath() );
         webView.getSettings().setDefaultTextEncodingName( "UTF-8" );
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);

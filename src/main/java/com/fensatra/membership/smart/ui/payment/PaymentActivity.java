@@ -707,7 +707,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     private MembershipData getUPlusMembership() {
         // Returns the first stored row, or null when there is none.
-        List<HashMap> uPlusRstList = DatabaseManager.getSingleton(this).requestDataBase(559, null);
+        List<HashMap<String, String>> uPlusRstList = DatabaseManager.getSingleton(this).requestDataBase(559, null);
         if(uPlusRstList != null && !uPlusRstList.isEmpty()) {
             return new MembershipData(uPlusRstList.get(0), 559);
         }
@@ -717,7 +717,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private MembershipData getPaymentData() {
         // Returns the first stored payment row, or null when nothing is stored. Callers treat null
         // as "no data yet".
-        List<HashMap> paymentRstList = DatabaseManager.getSingleton(this).requestDataBase(562, null);
+        List<HashMap<String, String>> paymentRstList = DatabaseManager.getSingleton(this).requestDataBase(562, null);
         if(paymentRstList != null && !paymentRstList.isEmpty()) {
             return new MembershipData(paymentRstList.get(0), 562);
         }

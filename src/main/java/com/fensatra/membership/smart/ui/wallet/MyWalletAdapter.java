@@ -487,7 +487,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         return mItemList.get(position).first;
     }
 
