@@ -41,7 +41,7 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
         MyDragItem dragItem = new MyDragItem(context, R.layout.row_brand_favorite_drag);
         listView.setCustomDragItem(dragItem);
         setDragListener(listView);
-        // getItemId returns pair.first, so every pair in the list must carry a distinct first
+        // getUniqueItemId returns pair.first, so every pair in the list must carry a distinct first
         // value.
         setHasStableIds(true);
         mContext = context;
@@ -163,7 +163,7 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         return mItemList.get(position).first;
     }
 

@@ -111,7 +111,7 @@ class PartnerFavoriteAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         return mItemList.get(position).first;
     }
 
