@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's entry point (BuzzAdBenefit; not in the tree, not served). It keeps the config,
-// user profile and preferences as given, fetches no ads, and records the pages it would show.
+// and (in the shared core of BuzzAdBenefitBase) the user profile and preferences as given, fetches no
+// ads, and records the pages it would show.
 package com.zenvitec.buzzad.benefit;
 
 import android.content.Context;
@@ -14,10 +15,6 @@ public class BuzzAdBenefit {
 
     private static final BuzzAdBenefit instance = new BuzzAdBenefit();
 
-    private static BuzzAdBenefitConfig config;
-    private static UserProfile userProfile;
-    private static UserPreferences userPreferences;
-
     /** Pages the SDK would have opened, e.g. "inquiry:UNIT_ID" or "feed:UNIT_ID", in order. */
     public static final List<String> shownPages = new ArrayList<>();
 
@@ -26,27 +23,25 @@ public class BuzzAdBenefit {
     }
 
     public static void init(Context context, BuzzAdBenefitConfig benefitConfig) {
-        config = benefitConfig;
-    }
-
-    public static BuzzAdBenefitConfig getConfig() {
-        return config;
+        BuzzAdBenefitBase base = BuzzAdBenefitBase.getInstance();
+        base.getCore().init(context, context.getPackageName());
+        base.setConfig(new BuzzAdBenefitBaseConfig(benefitConfig.getDefaultFeedConfig()));
     }
 
     public static UserProfile getUserProfile() {
-        return userProfile;
+        return BuzzAdBenefitBase.getInstance().getCore().getUserProfile();
     }
 
     public static void setUserProfile(UserProfile profile) {
-        userProfile = profile;
+        BuzzAdBenefitBase.getInstance().getCore().setUserProfile(profile);
     }
 
     public static UserPreferences getUserPreferences() {
-        return userPreferences;
+        return BuzzAdBenefitBase.getInstance().getCore().getUserPreferences();
     }
 
     public static void setUserPreferences(UserPreferences preferences) {
-        userPreferences = preferences;
+        BuzzAdBenefitBase.getInstance().getCore().setUserPreferences(preferences);
     }
 
     public void showInquiryPage(Context context, String unitId) {

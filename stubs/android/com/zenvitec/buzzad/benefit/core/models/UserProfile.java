@@ -28,6 +28,11 @@ public class UserProfile {
         return birthYear;
     }
 
+    /** Issued by the SDK's server session, which the stand-in never opens. */
+    public String getSessionKey() {
+        return null;
+    }
+
     public static class Builder {
         private String userId;
         private Gender gender;
