@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lormerex.sdk.bs.IssacBASE64;
 import com.lormerex.sdk.bs.IssacCERTIFICATE;
 import com.fensatra.membership.smart.R;
-import com.fensatra.membership.smart.ui.hidden.mydataadapter.TestAdapterCertData;
+import com.fensatra.membership.smart.ui.mydata.mydataadapter.AdapterCertData;
 import com.fensatra.membership.smart.ui.mydata.cert.security.IssacSdk;
 import com.fensatra.membership.smart.ui.mydata.cert.security.data.IssacFiles;
 
@@ -101,7 +101,7 @@ public class TestCertRecyclerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String typex = intent.getStringExtra("type");
 
-        TestAdapterCertData adapter = new TestAdapterCertData(this, this, typex,
+        AdapterCertData adapter = new AdapterCertData(this, this, typex,
                 i_subject.toArray(new String[i_subject.size()]),
                 i_keyusage.toArray(new String[i_keyusage.size()]),
                 i_issuer.toArray(new String[i_issuer.size()]),

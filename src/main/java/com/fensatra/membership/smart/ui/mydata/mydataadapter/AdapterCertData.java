@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.ui.hidden.TestCertDetailsActivity;
 import com.fensatra.membership.smart.ui.hidden.TestCertMainActivity;
 import com.fensatra.membership.smart.ui.mydata.cert.security.IssacSdk;
 import com.fensatra.membership.smart.ui.mydata.cert.security.data.IssacCertProperty;
@@ -151,9 +152,16 @@ public class AdapterCertData extends RecyclerView.Adapter<AdapterCertData.CertVi
                 try {
                     if (type.equals("list")) {
                         IssacCertProperty certProperty = IssacSdk.getCertProperty(sCert);
-                        // With no callback set, the parsed property is dropped silently.
+                        // With no callback set (the hidden test list), the card opens the detail screen.
                         if (mCallback != null) {
                             mCallback.onResult(certProperty);
+                        } else {
+                            Intent intent = new Intent(context, TestCertDetailsActivity.class);
+                            intent.putExtra("cert", ((TextView)view.findViewById(R.id.data_cert)).getText());
+                            intent.putExtra("key", ((TextView)view.findViewById(R.id.data_key)).getText());
+                            intent.putExtra("path", ((TextView)view.findViewById(R.id.data_path)).getText());
+                            context.startActivity(intent);
+                            activity.finish();
                         }
                     }
                     else{
@@ -164,7 +172,8 @@ public class AdapterCertData extends RecyclerView.Adapter<AdapterCertData.CertVi
                         // the sCert and sKey bound above.
                         intent.putExtra("cert", ((TextView)view.findViewById(R.id.data_cert)).getText());
                         intent.putExtra("key", ((TextView)view.findViewById(R.id.data_key)).getText());
-
+                        activity.setResult(Activity.RESULT_OK, intent);
+                        activity.finish();
                     }
                 }catch (Exception ex){
                     // Any failure while handling the click is shown as a long Toast instead of
