@@ -94,7 +94,7 @@ class BridgePointFragment : Fragment() {
     }
 
     private fun observeConfig() {
-        val disposable = pointManager.appConfig
+        val disposable = pointManager.getAppConfig()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::onPointConfigLoaded,
@@ -123,7 +123,7 @@ class BridgePointFragment : Fragment() {
             pointConfig.minRedeemAmount
         )
 
-        val disposable = pointManager.balance
+        val disposable = pointManager.getBalance()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::onBalanceChanged,

@@ -228,7 +228,7 @@ class FeedViewModel(
     private fun checkBridgePointActivated(): Single<Boolean> {
         // With no pointManager, the reward is treated as not bridge-point activated and reported
         // through receivedBaseReward.
-        return pointManager?.isActivated ?: Single.just(false)
+        return pointManager?.isActivated() ?: Single.just(false)
     }
 
     private fun onRewardReceived(baseReward: BaseReward) {
@@ -247,7 +247,7 @@ class FeedViewModel(
         // bridgePointReceivedBaseReward once the point config loads. All others go to
         // receivedBaseReward. If appConfig is null, nothing is emitted for an activated reward.
         if (isBridgePointActivated) {
-            pointManager?.appConfig?.subscribe(
+            pointManager?.getAppConfig()?.subscribe(
                 { config: BuzzAdPointConfig ->
                     onBridgePointConfigLoaded(reward, config)
                 },

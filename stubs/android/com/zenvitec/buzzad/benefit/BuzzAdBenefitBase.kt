@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's shared base (BuzzAdBenefitBase; not in the tree, not served): one core and one
+// config, filled by the BuzzAdBenefit stand-in's init. No Dagger graph: the base component provides nothing.
+package com.zenvitec.buzzad.benefit
+
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
+import com.zenvitec.buzzad.benefit.di.BenefitBaseComponent
+
+class BuzzAdBenefitBase private constructor() {
+
+    val core: BuzzAdBenefitCore = BuzzAdBenefitCore()
+
+    var config: BuzzAdBenefitBaseConfig = BuzzAdBenefitBaseConfig(null)
+
+
+    val benefitBaseComponent: BenefitBaseComponent = BenefitBaseComponent()
+
+    companion object {
+        private val INSTANCE = BuzzAdBenefitBase()
+
+        @JvmStatic
+        fun getInstance(): BuzzAdBenefitBase = INSTANCE
+
+        @get:JvmName("instanceValue")
+        val instance: BuzzAdBenefitBase
+            get() = INSTANCE
+    }
+}
