@@ -51,6 +51,7 @@ import com.fensatra.membership.smart.util.SHA;
 import com.fensatra.membership.smart.util.ULog;
 
 import java.util.ArrayList;
+import javax.crypto.SecretKey;
 
 public class PasswordSettingActivity extends BaseActivity implements View.OnClickListener,ITransKeyActionListener,
 ITransKeyActionListenerEx{
@@ -740,7 +741,7 @@ ITransKeyActionListenerEx{
 	private LinearLayout llPasswordImage;
 
 	private String encryptionPassword(String hash256, String oldPassword) {
-		byte[] aesKey =  EncryptionUtil.genKey(hash256);
+		SecretKey aesKey =  EncryptionUtil.genKey(hash256);
 		return EncryptionUtil.encData(oldPassword, aesKey);
 	}
 	
