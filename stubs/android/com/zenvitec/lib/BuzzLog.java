@@ -9,6 +9,14 @@ public class BuzzLog {
         Log.d(tag, String.valueOf(message));
     }
 
+    public static void d(String tag, Throwable throwable) {
+        Log.d(tag, String.valueOf(throwable), throwable);
+    }
+
+    public static void d(String tag, String message, Throwable throwable) {
+        Log.d(tag, String.valueOf(message), throwable);
+    }
+
     public static void i(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }

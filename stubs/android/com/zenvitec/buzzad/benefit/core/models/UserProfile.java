@@ -9,11 +9,13 @@ public class UserProfile {
     private final String userId;
     private final Gender gender;
     private final Integer birthYear;
+    private final String sessionKey;
 
     private UserProfile(Builder builder) {
         userId = builder.userId;
         gender = builder.gender;
         birthYear = builder.birthYear;
+        sessionKey = builder.sessionKey;
     }
 
     public String getUserId() {
@@ -30,13 +32,14 @@ public class UserProfile {
 
     /** Issued by the SDK's server session, which the stand-in never opens. */
     public String getSessionKey() {
-        return null;
+        return sessionKey;
     }
 
     public static class Builder {
         private String userId;
         private Gender gender;
         private Integer birthYear;
+        private String sessionKey;
 
         public Builder() {
         }
@@ -47,6 +50,7 @@ public class UserProfile {
                 userId = from.userId;
                 gender = from.gender;
                 birthYear = from.birthYear;
+                sessionKey = from.sessionKey;
             }
         }
 
@@ -62,6 +66,11 @@ public class UserProfile {
 
         public Builder birthYear(int birthYear) {
             this.birthYear = birthYear;
+            return this;
+        }
+
+        public Builder sessionKey(String sessionKey) {
+            this.sessionKey = sessionKey;
             return this;
         }
 

@@ -128,7 +128,7 @@ class ProfileFormFragment : BottomSheetDialogFragment() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The shown text is passed as is, so picking the prompt sends its label; a null or
                 // non-TextView view sends the string "null".
-                viewModel.setBirthYear((view as? TextView)?.text.toString())
+                viewModel.birthYear = (view as? TextView)?.text.toString()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -137,9 +137,9 @@ class ProfileFormFragment : BottomSheetDialogFragment() {
         // Any other checked id, such as -1 after clearCheck, leaves the gender unchanged.
         binding.gender.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             if (checkedId == R.id.radioMan) {
-                viewModel.setGender(ProfileFormViewModel.Gender.MALE)
+                viewModel.gender = ProfileFormViewModel.Gender.MALE
             } else if (checkedId == R.id.radioWoman) {
-                viewModel.setGender(ProfileFormViewModel.Gender.FEMALE)
+                viewModel.gender = ProfileFormViewModel.Gender.FEMALE
             }
         }
         binding.skipButton.setOnClickListener {

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  * Holds the profile form's state. Each *Invalid flag and close are LiveData that the validation
  * and submit paths below set.
  */
-class ProfileFormViewModel(
+class ProfileFormViewModel internal constructor(
     private val submitProfileInformationUsecase: SubmitProfileInformationUsecase,
     private val setProfileViewClosedUsecase: SetProfileViewClosedUsecase,
     minBirthYear: Int,
