@@ -89,7 +89,7 @@ public class PartnerHorizontalAdapter extends RecyclerView.Adapter<PartnerHorizo
                 if (listener == null) {
                     return;
                 }
-                HashMap<String, Object> hash = new HashMap<>();
+                HashMap<String, String> hash = new HashMap<>();
                 hash.put("screen_info", "추천 제휴처");
                 hash.put("content_group", "추천 제휴처");
                 hash.put("content_group_level_1", "추천 제휴처");
