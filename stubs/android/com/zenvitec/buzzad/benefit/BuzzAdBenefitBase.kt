@@ -9,7 +9,14 @@ class BuzzAdBenefitBase private constructor() {
 
     val core: BuzzAdBenefitCore = BuzzAdBenefitCore()
 
+    @JvmField
     var config: BuzzAdBenefitBaseConfig = BuzzAdBenefitBaseConfig(null)
+
+    fun getConfig(): BuzzAdBenefitBaseConfig = config
+
+    fun setConfig(config: BuzzAdBenefitBaseConfig) {
+        this.config = config
+    }
 
 
     val benefitBaseComponent: BenefitBaseComponent = BenefitBaseComponent()

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 import com.zenvitec.buzzad.benefit.core.models.UserPreferences;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
+import com.zenvitec.buzzad.benefit.core.usercontext.GetUserContextUsecase;
 
 import java.util.Collections;
 import java.util.Map;
@@ -18,6 +19,8 @@ public class BuzzAdBenefitCore {
     private UserProfile userProfile;
     private UserPreferences userPreferences;
     private final AuthManager authManager = new AuthManager(this);
+
+    public final GetUserContextUsecase getUserContextUsecase = new GetUserContextUsecase();
 
     public void init(Context context, String appId) {
         applicationContext = context.getApplicationContext();

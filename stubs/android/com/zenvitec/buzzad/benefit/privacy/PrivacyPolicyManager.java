@@ -2,7 +2,7 @@
 // memory; showConsentUI would show the SDK's consent page, so it is recorded and answers "not granted".
 package com.zenvitec.buzzad.benefit.privacy;
 
-import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public class PrivacyPolicyManager {
         consentGranted = false;
     }
 
-    public void showConsentUI(Activity activity, OnConsentListener listener) {
-        shownConsentPages.add(activity.getClass().getName());
+    public void showConsentUI(Context context, OnConsentListener listener) {
+        shownConsentPages.add(context.getClass().getName());
         listener.onConsentResult(false);
     }
 }

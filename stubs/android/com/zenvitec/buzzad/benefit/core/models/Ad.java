@@ -33,6 +33,11 @@ public class Ad {
         return reward;
     }
 
+    /** Action (CPA) ads reward on the advertiser's action; the stand-in's ads carry no such type. */
+    public boolean isActionType() {
+        return false;
+    }
+
     public Creative getCreative() {
         return creative;
     }

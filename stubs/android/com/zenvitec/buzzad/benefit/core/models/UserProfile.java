@@ -30,6 +30,15 @@ public class UserProfile {
         return birthYear;
     }
 
+    /** The advertising id and device id come with the SDK's device registration, which the stand-in never does. */
+    public String getAdId() {
+        return null;
+    }
+
+    public String getUserDeviceId() {
+        return null;
+    }
+
     /** Issued by the SDK's server session, which the stand-in never opens. */
     public String getSessionKey() {
         return sessionKey;

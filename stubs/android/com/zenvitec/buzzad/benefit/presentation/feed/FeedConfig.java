@@ -1,9 +1,18 @@
-// Stand-in for the ad SDK's feed configuration (not in the tree, not served): unit id and toolbar holder class.
+// Stand-in for the ad SDK's feed configuration (not in the tree, not served): unit id and toolbar holder
+// class; header and reward notification use the SDK defaults, nothing else is configured.
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
+import com.zenvitec.buzzad.benefit.presentation.feed.error.FeedErrorViewHolder;
+import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowPopButtonHandler;
+import com.zenvitec.buzzad.benefit.presentation.feed.header.DefaultFeedHeaderViewAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.header.FeedHeaderViewAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.reward.BaseRewardNotificationAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.reward.DefaultBaseRewardNotificationAdapter;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.FeedToolbarHolder;
 
-public class FeedConfig {
+import java.io.Serializable;
+
+public class FeedConfig implements Serializable {
 
     private final String unitId;
     private final Class<? extends FeedToolbarHolder> feedToolbarHolderClass;
@@ -19,6 +28,38 @@ public class FeedConfig {
 
     public Class<? extends FeedToolbarHolder> getFeedToolbarHolderClass() {
         return feedToolbarHolderClass;
+    }
+
+    /** A new holder of the configured class, or null when none is configured. */
+    public FeedToolbarHolder buildFeedToolbarHolder() {
+        if (feedToolbarHolderClass == null) {
+            return null;
+        }
+        try {
+            return feedToolbarHolderClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + feedToolbarHolderClass, e);
+        }
+    }
+
+    public FeedHeaderViewAdapter buildHeaderViewAdapter() {
+        return new DefaultFeedHeaderViewAdapter();
+    }
+
+    public BaseRewardNotificationAdapter buildBaseRewardNotificationAdapter() {
+        return new DefaultBaseRewardNotificationAdapter();
+    }
+
+    public OptInAndShowPopButtonHandler buildOptInAndShowPopButtonHandler() {
+        return null;
+    }
+
+    public FeedErrorViewHolder buildFeedErrorViewHolder() {
+        return null;
+    }
+
+    public boolean isProfileBannerEnabled() {
+        return false;
     }
 
     public static class Builder {

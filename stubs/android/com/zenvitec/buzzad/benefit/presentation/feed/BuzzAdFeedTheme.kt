@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's feed theme (not in the tree, not served): the feed's own colours.
+package com.zenvitec.buzzad.benefit.presentation.feed
+
+class BuzzAdFeedTheme {
+    fun getTabIndicatorColor(): Int = R.color.bz_primary_base
+
+    fun getTabBackgroundColor(): Int = R.color.bz_background_base
+
+    fun getTabTextColorSelector(): Int = R.color.bz_text_disabled
+
+    companion object {
+        @JvmStatic
+        fun getDefault(): BuzzAdFeedTheme = BuzzAdFeedTheme()
+    }
+}
