@@ -44,7 +44,7 @@ public class AES256Util {
      */
     public String encrypt(Context context, String str) throws NoSuchAlgorithmException, GeneralSecurityException, UnsupportedEncodingException {
         Cipher c = Cipher.getInstance(context.getApplicationContext().getString(R.string.members_enc_al_a));
-        c.init(Cipher.ENCRYPT_MODE, this.keySpec);
+        c.init(Cipher.ENCRYPT_MODE, this.keySpec, new IvParameterSpec(this.iv.getBytes()));
 
         byte[] encrypted = c.doFinal(str.getBytes("UTF-8"));
 
