@@ -55,7 +55,7 @@ public class MembershipUtils {
      * @return JSON string
      */
 
-    public static String convertMapToJsonString(Map<String, Object> map) {
+    public static String convertMapToJsonString(Map<String, ?> map) {
         JSONObject jsonObject = new JSONObject();
         for (String key : map.keySet()) {
             Object itemValue = map.get(key);
