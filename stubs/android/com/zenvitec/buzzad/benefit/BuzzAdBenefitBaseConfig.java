@@ -22,6 +22,11 @@ public class BuzzAdBenefitBaseConfig {
         return null;
     }
 
+    /** The unit configs set at init: only the default feed config. */
+    public <T> T getUnitConfig(Class<T> type) {
+        return type.isInstance(feedConfig) ? type.cast(feedConfig) : null;
+    }
+
     public <T> T getFeatureConfig(ConfigurableFeature feature, Class<T> type) {
         return feature == ConfigurableFeature.EXTAUTH_PROVIDER ? type.cast(extauthProviderConfig) : null;
     }

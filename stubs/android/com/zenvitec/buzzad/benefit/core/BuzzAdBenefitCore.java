@@ -55,6 +55,11 @@ public class BuzzAdBenefitCore {
         return authManager;
     }
 
+    /** Campaign events go to the SDK server, which is not there: no dispatcher. */
+    public Object getCampaignEventDispatcher() {
+        return null;
+    }
+
     public Map<String, String> getRequestHeader() {
         return Collections.emptyMap();
     }

@@ -1,18 +1,18 @@
 // Stand-in for the ad SDK core's ad load error (not in the tree, not served).
 package com.zenvitec.buzzad.benefit.core.ad;
 
+import com.zenvitec.buzzad.benefit.core.network.ApiException;
+
 public class AdError extends Exception {
 
-    public enum AdErrorType { UNKNOWN_ERROR, EMPTY_RESPONSE, NETWORK_ERROR }
+    private final ApiException.ErrorType errorType;
 
-    private final AdErrorType errorType;
-
-    public AdError(AdErrorType errorType) {
+    public AdError(ApiException.ErrorType errorType) {
         super(String.valueOf(errorType));
         this.errorType = errorType;
     }
 
-    public AdErrorType getErrorType() {
+    public ApiException.ErrorType getErrorType() {
         return errorType;
     }
 }

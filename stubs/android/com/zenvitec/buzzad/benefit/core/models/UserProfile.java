@@ -35,8 +35,8 @@ public class UserProfile {
         return null;
     }
 
-    public String getUserDeviceId() {
-        return null;
+    public int getUserDeviceId() {
+        return 0;
     }
 
     /** Issued by the SDK's server session, which the stand-in never opens. */

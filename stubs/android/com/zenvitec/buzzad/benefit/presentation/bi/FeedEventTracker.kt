@@ -6,9 +6,9 @@ import com.zenvitec.lib.BuzzLog
 class FeedEventTracker(private val unitId: String?) {
     enum class EventType { FEED, FEED_CREATE, FEED_DESTROY, FEED_SHOW, FEED_CLICK, PUSH_CLICK, PUSH_SERVICE_NOTI_CLICK }
 
-    enum class EventName { FEED_ENTRY, FAB, FIRST_OPEN, STAY_DURATION, CUSTOM_TAB, PROFILE_BANNER_CLICK }
+    enum class EventName { FEED_ENTRY, FAB, FIRST_OPEN, STAY_DURATION, CUSTOM_TAB, PROFILE_BANNER, PROFILE_BANNER_CLICK }
 
-    enum class EventAttributeKey { DURATION, ENTRY_POINT, ENTRY_POINT_UNIT_ID, ENTRY_POINT_SESSION_ID, TAB_INDEX, TAB_NAME, TAB_FILTER_LIST }
+    enum class EventAttributeKey { UNIT_ID, VISIBILITY, DURATION, ENTRY_POINT, ENTRY_POINT_UNIT_ID, ENTRY_POINT_SESSION_ID, TAB_INDEX, TAB_NAME, TAB_FILTER_LIST }
 
     @JvmOverloads
     fun trackEvent(type: EventType, name: EventName, sessionId: String? = null) {

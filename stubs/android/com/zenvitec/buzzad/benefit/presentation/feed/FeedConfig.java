@@ -58,6 +58,10 @@ public class FeedConfig implements Serializable {
         return null;
     }
 
+    public com.zenvitec.buzzad.benefit.presentation.Launcher getLauncher() {
+        return null;
+    }
+
     public boolean isProfileBannerEnabled() {
         return false;
     }

@@ -3,6 +3,7 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
 import com.zenvitec.buzzad.benefit.core.ad.AdError;
+import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd;
 
 public class FeedHandler {
@@ -20,10 +21,14 @@ public class FeedHandler {
     }
 
     public void preload(FeedPreloadListener listener) {
-        listener.onError(new AdError(AdError.AdErrorType.EMPTY_RESPONSE));
+        listener.onError(new AdError(com.zenvitec.buzzad.benefit.core.network.ApiException.ErrorType.EMPTY_RESPONSE));
     }
 
     public NativeAd getFirstNativeAd() {
+        return null;
+    }
+
+    public NativeArticle getFirstNativeArticle() {
         return null;
     }
 }

@@ -2,6 +2,13 @@
 package com.zenvitec.buzzad.benefit.presentation.feed
 
 object FeedThemeManager {
+    private val themes = HashMap<String?, BuzzAdFeedTheme>()
+
     @JvmStatic
-    fun get(unitId: String?): BuzzAdFeedTheme = BuzzAdFeedTheme.getDefault()
+    fun get(unitId: String?): BuzzAdFeedTheme = themes[unitId] ?: BuzzAdFeedTheme.getDefault()
+
+    @JvmStatic
+    fun set(unitId: String?, theme: BuzzAdFeedTheme) {
+        themes[unitId] = theme
+    }
 }

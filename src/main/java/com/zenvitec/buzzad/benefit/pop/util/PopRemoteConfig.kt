@@ -102,7 +102,7 @@ class PopRemoteConfig private constructor() {
         }
         // A refresh runs when remote config reports it is stale or benefit settings were never
         // fetched. The two requests run independently.
-        if (remoteConfig.isUpdateRequired || fetchedBenefitSettings == null) {
+        if (remoteConfig.isUpdateRequired() || fetchedBenefitSettings == null) {
             // onErrorComplete turns update failures into completion, so logUpdateError never
             // receives them.
             remoteConfig.update()

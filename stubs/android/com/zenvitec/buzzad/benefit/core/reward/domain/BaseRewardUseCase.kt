@@ -7,9 +7,9 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class BaseRewardUseCase {
-    fun fetchFeedBaseReward(userId: String?, adId: String?, userDeviceId: String?, unitId: String?): Single<BaseReward> =
+    fun fetchFeedBaseReward(userId: String?, adId: String?, userDeviceId: Int, unitId: String?): Single<BaseReward> =
         Single.just(BaseReward(0))
 
-    fun requestBaseReward(userId: String?, adId: String?, userDeviceId: String?, unitId: String?, reward: BaseReward): Completable =
+    fun requestBaseReward(userId: String?, adId: String?, userDeviceId: Int, unitId: String?, reward: BaseReward): Completable =
         Completable.error(IllegalStateException("no base reward without the SDK server"))
 }

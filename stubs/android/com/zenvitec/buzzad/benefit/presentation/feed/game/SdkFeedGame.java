@@ -2,7 +2,12 @@
 // integrated or available.
 package com.zenvitec.buzzad.benefit.presentation.feed.game;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.zenvitec.buzzad.benefit.externalprofile.domain.model.ExternalProfile;
+
+import io.reactivex.Single;
 
 public class SdkFeedGame {
 
@@ -10,6 +15,25 @@ public class SdkFeedGame {
 
     public boolean isIntegrated() {
         return false;
+    }
+
+    public boolean isAvailable() {
+        return false;
+    }
+
+    /** Whether a game could be launched: none is integrated. */
+    public Single<Boolean> launch(Context context) {
+        return Single.just(false);
+    }
+
+    public Single<Integer> getNotificationCount() {
+        return Single.just(0);
+    }
+
+    public void start(Activity activity, Object listener) {
+    }
+
+    public void setZenvitecEnabled(Boolean enabled) {
     }
 
     public boolean isProfileSet() {

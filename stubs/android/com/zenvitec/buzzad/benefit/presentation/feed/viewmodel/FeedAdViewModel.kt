@@ -33,7 +33,7 @@ class FeedAdViewModel(private val feedConfig: FeedConfig) : ViewModel() {
 
     fun load(reset: Boolean) {
         _feedListItems.value = emptyList()
-        _error.value = AdError(AdError.AdErrorType.EMPTY_RESPONSE)
+        _error.value = AdError(com.zenvitec.buzzad.benefit.core.network.ApiException.ErrorType.EMPTY_RESPONSE)
     }
 
     fun itemsAvailable(): Boolean = !_feedListItems.value.isNullOrEmpty()
