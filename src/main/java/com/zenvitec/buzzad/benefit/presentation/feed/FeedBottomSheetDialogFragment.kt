@@ -84,7 +84,7 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        container = view.findViewById(R.id.container)
+        container = view.findViewById<ViewGroup>(R.id.container)!!
         showFeedFragment()
         observeClickedMenu()
     }

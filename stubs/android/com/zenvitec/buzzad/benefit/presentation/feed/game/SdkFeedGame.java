@@ -30,7 +30,11 @@ public class SdkFeedGame {
         return Single.just(0);
     }
 
-    public void start(Activity activity, Object listener) {
+    /** No game is integrated, so starting always fails. */
+    public void start(Activity activity, FeedGameStartListener listener) {
+        if (listener != null) {
+            listener.onFailure();
+        }
     }
 
     public void setZenvitecEnabled(Boolean enabled) {
