@@ -4,7 +4,7 @@ package com.zenvitec.buzzad.benefit
 
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.di.BenefitBaseComponent
-import com.zenvitec.lib.config.ConfigParams
+import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl
 import com.zenvitec.lib.config.RemoteConfig
 
 class BuzzAdBenefitBase private constructor() {
@@ -23,12 +23,12 @@ class BuzzAdBenefitBase private constructor() {
 
     val benefitBaseComponent: BenefitBaseComponent = BenefitBaseComponent()
 
-    private val remoteConfigs = HashMap<String, RemoteConfig>()
-
-    /** One remote config per unit, made on first use (its server is not there, so it keeps defaults). */
-    fun getRemoteConfig(unitId: String?): RemoteConfig = remoteConfigs.getOrPut(unitId ?: "") {
-        RemoteConfig(core.applicationContext, ConfigParams(core.appId ?: "", unitId ?: ""))
+    private val remoteConfig by lazy {
+        BuzzAdBenefitRemoteConfigImpl(core.applicationContext, core.appId ?: "", core.authManager)
     }
+
+    /** The in-tree per-unit remote config (its server is not there, so it keeps defaults). */
+    fun getRemoteConfig(unitId: String?): RemoteConfig = remoteConfig.getUnitConfig(unitId)
 
     companion object {
         private val INSTANCE = BuzzAdBenefitBase()

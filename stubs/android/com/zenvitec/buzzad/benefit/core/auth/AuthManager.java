@@ -12,6 +12,11 @@ public class AuthManager {
         this.core = core;
     }
 
+    /** Issued by the SDK's server session, which the stand-in never opens. */
+    public String getAuthToken() {
+        return null;
+    }
+
     public UserProfile getUserProfile() {
         return core.getUserProfile();
     }

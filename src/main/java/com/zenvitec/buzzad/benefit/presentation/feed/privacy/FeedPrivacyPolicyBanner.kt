@@ -37,7 +37,7 @@ class FeedPrivacyPolicyBanner
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Inflates straight into this FrameLayout, so the link view is a child of the banner.
             val view = LayoutInflater.from(context).inflate(R.layout.bz_view_privacy_policy_banner, this)
-            linkView = view.findViewById(R.id.privacyPolicyLink)
+            linkView = view.findViewById<TextView>(R.id.privacyPolicyLink)!!
             bindLinkView(context)
         }
 
