@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.quavavio.TDManager;
 import com.fensatra.membership.smart.ui.common.LifecycleCallback;
 import com.fensatra.membership.smart.usim.PayBarcodeManager;
 import com.fensatra.membership.smart.util.DisplayUtil;
@@ -53,6 +54,7 @@ public class UPayApplication extends MultiDexApplication {
         // user values.
         UPreference.getInstance().init(UPayApplication.this);
         NetworkController.getInstance().init(UPayApplication.this);
+        TDManager.getInstance().initQuavaVio(UPayApplication.this);
         initCompareValue();
 
         // The result is kept so other code can check whether the BuzzScreen host init succeeded.
