@@ -2,6 +2,7 @@
 package com.zenvitec.buzzad.benefit.pop.application;
 
 import com.zenvitec.buzzad.benefit.pop.di.PopComponent;
+import com.zenvitec.buzzad.benefit.pop.potto.di.PottoComponent;
 
 public class BuzzAdPopInternal {
 
@@ -12,6 +13,11 @@ public class BuzzAdPopInternal {
             throw new IllegalStateException("BuzzAdPop is not initialized");
         }
         return component;
+    }
+
+    /** The potto graph comes with the pop component, which nothing provides here. */
+    public static PottoComponent getPottoComponent() {
+        throw new IllegalStateException("BuzzAdPop is not initialized");
     }
 
     public static void setComponent(PopComponent popComponent) {

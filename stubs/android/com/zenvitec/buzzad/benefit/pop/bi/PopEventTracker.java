@@ -8,9 +8,9 @@ import java.util.Map;
 
 public class PopEventTracker {
 
-    public enum EventType { SHOW, ENABLE, DISABLE, FEED_CLICK, POP_SERVICE_NOTI_CLICK }
+    public enum EventType { SHOW, ENABLE, DISABLE, FEED_CLICK, POP_SERVICE_NOTI_CLICK, POTTO_CLICK, POTTO_SHOW }
 
-    public enum EventName { POP, POTTO, ROULETTE, CLOSE_BUTTON, NOTIFICATION }
+    public enum EventName { POP, POTTO, ROULETTE, CLOSE_BUTTON, NOTIFICATION, TUTORIAL, WIN_DIALOG, LOSE_DIALOG, DRAW_DIALOG }
 
     public enum EventAttributeKey { POP_SESSION_ID }
 

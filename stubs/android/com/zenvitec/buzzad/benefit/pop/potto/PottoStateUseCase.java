@@ -17,4 +17,12 @@ public class PottoStateUseCase {
     public boolean shouldShowNotificationDot(int dayOfWeek) {
         return openedWeek != currentWeek;
     }
+
+    public void savePottoOpen(int dayOfWeek, int weekOfYear) {
+        currentWeek = weekOfYear;
+        openedWeek = weekOfYear;
+    }
+
+    public void savePottoDrawCount(int drawCount) {
+    }
 }

@@ -10,7 +10,7 @@ interface NativeAdEventListener {
 
     fun onRewardRequested(nativeAd: NativeAd)
 
-    fun onRewarded(nativeAd: NativeAd, result: RewardResult?)
+    fun onRewarded(nativeAd: NativeAd, result: RewardResult)
 
     fun onParticipated(nativeAd: NativeAd)
 }

@@ -65,10 +65,10 @@ class PottoFragment : Fragment(), NativeAdEventListener {
 
     private fun setupPlaceholder() {
         context?.let {
-            getBinding.title.text = it.getString(viewModel.titleResId)
+            getBinding.title.text = it.getString(viewModel.getTitleResId())
 
             // newInstance needs a no-argument constructor on the placeholder class.
-            placeHolder = viewModel.placeHolderClass.newInstance()
+            placeHolder = viewModel.getPlaceHolderClass().newInstance()
             getBinding.placeholderCustomContainer.addView(
                 placeHolder.getView(it)
             )
@@ -116,7 +116,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             this@PottoFragment.context?.let {
                 adViewHolder = PottoAdViewHolder(it)
                 adViewHolder.setOnNativeAdListener(this@PottoFragment)
-                findViewById<ViewGroup>(R.id.nativeAdContainer).addView(adViewHolder.view)
+                findViewById<ViewGroup>(R.id.nativeAdContainer)!!.addView(adViewHolder.view)
             }
         }.also {
             // eventSession is read only by the click handlers and observers, so loading it after
@@ -250,7 +250,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             adViewHolder.bind(it)
         }
         // drawnNumber may be null, and then no dialog is ever shown for a drawn number.
-        viewModel.drawnNumber?.observe(this) { drawnNumber ->
+        viewModel.getDrawnNumber()?.observe(this) { drawnNumber ->
             activity?.let {
                 if (!it.isFinishing) {
                     val dialogFragment = PottoDrawnNumberDialogFragment.newInstance(drawnNumber)
@@ -265,7 +265,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
                                 showSnackbar(
                                     it,
                                     getBinding.snackbarLocation,
-                                    it.resources.getString(viewModel.drawOneMoreDescriptionResId)
+                                    it.resources.getString(viewModel.getDrawOneMoreDescriptionResId())
                                 )
                             }
                         }
@@ -410,7 +410,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
         // The notice is shown at most once per fragment instance. noticeShown is not saved, so a
         // recreated fragment shows it again.
         if (potto.drawable && !noticeShown) {
-            val message = context.resources.getString(viewModel.noticeDescriptionResId)
+            val message = context.resources.getString(viewModel.getNoticeDescriptionResId())
             // A Snackbar needs the fragment's view, so a detached fragment falls back to a Toast.
             if (isAdded) {
                 showSnackbar(context, getBinding.snackbarLocation, message)
