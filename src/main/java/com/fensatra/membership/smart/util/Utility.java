@@ -137,8 +137,12 @@ public class Utility {
         return id == null ? "" : id;
     }
 
+    /**
+     * 16 random hex characters: it serves as an AES key and CBC IV (the preference compare value
+     * and the base value), so it is exactly one block long.
+     */
     public static String getRandomUuid() {
-        return UUID.randomUUID().toString();
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 16);
     }
 
     // ---------------------------------------------------------------- operator
