@@ -25,10 +25,6 @@ public class BuzzLog {
         Log.w(tag, String.valueOf(message));
     }
 
-    public static void w(String tag, Throwable throwable) {
-        Log.w(tag, throwable);
-    }
-
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

@@ -9,10 +9,6 @@ public class UserPreferences {
         this.autoplayType = autoplayType;
     }
 
-    public AutoplayType getAutoplayType() {
-        return autoplayType;
-    }
-
     public static class Builder {
         private AutoplayType autoplayType;
 

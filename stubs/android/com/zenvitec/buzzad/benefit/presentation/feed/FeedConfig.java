@@ -26,10 +26,6 @@ public class FeedConfig implements Serializable {
         return unitId;
     }
 
-    public Class<? extends FeedToolbarHolder> getFeedToolbarHolderClass() {
-        return feedToolbarHolderClass;
-    }
-
     /** A new holder of the configured class, or null when none is configured. */
     public FeedToolbarHolder buildFeedToolbarHolder() {
         if (feedToolbarHolderClass == null) {
