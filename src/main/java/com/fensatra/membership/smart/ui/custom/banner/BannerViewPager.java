@@ -50,6 +50,24 @@ public class BannerViewPager extends HeightWrappingViewPager {
 		public void onPageSelected(int position);
 	}
 
+	public static abstract class BannerListener implements OnBannerListener {
+		public abstract void onPageChanged(int position);
+
+		@Override
+		public void onPageSelected(int position) {
+			onPageChanged(position);
+		}
+	}
+
+	public static abstract class BannerPagerListener implements OnBannerListener {
+		public abstract void pageChanged(int position);
+
+		@Override
+		public void onPageSelected(int position) {
+			pageChanged(position);
+		}
+	}
+
 	public void addBannerListener(OnBannerListener bannerListener) {
 		addPageChangeListener(bannerListener);
 	}
