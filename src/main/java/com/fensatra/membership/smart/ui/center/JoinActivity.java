@@ -620,6 +620,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                     // keep the same six-item order as this dialog.
                     mCarrierIndex = (Integer) item;
                     mDropCarrier.setText(getResources().getStringArray(R.array.array_carrier_simple_name)[mCarrierIndex]);
+                    mUserInfoCheckList[CHECK_CARRIER] = true;
                 }
                 // Runs for every button, including ones that do not change the selection.
                 enableConfirmButton();
