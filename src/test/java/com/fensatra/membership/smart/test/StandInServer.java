@@ -1,0 +1,93 @@
+package com.fensatra.membership.smart.test;
+
+import com.fensatra.membership.smart.R;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import membershipserver.MembershipServer;
+
+/**
+ * Test helper for every part whose job talks to the server. As a JUnit rule
+ * ({@code @Rule public StandInServer server = new StandInServer();}) it starts the stand-in
+ * membership server (stubs/server) in-process on the port of the app's server URL setting, on a
+ * fresh copy of its data files, and stops it after the test. {@link #awaitUntil} runs the main
+ * looper (Volley delivers there from its real network threads) until a condition holds.
+ */
+public class StandInServer extends ExternalResource {
+
+    private MembershipServer server;
+    private Path dataDir;
+
+    @Override
+    protected void before() throws IOException {
+        Path source = findData();
+        dataDir = Files.createTempDirectory("membership-data");
+        try (Stream<Path> files = Files.list(source)) {
+            for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, dataDir.resolve(f.getFileName()));
+        }
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_real_url)).getPort();
+        server = MembershipServer.start(port, dataDir);
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Stops the server (a later request then fails as with the server down). */
+    public void stop() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    /** Starts it again on the same data, as a later run of the server would. */
+    public void restart() throws IOException {
+        stop();
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_real_url)).getPort();
+        server = MembershipServer.start(port, dataDir);
+    }
+
+    public MembershipServer get() {
+        return server;
+    }
+
+    /** The server's data folder (a copy of stubs/server/data), e.g. to read members.json back. */
+    public Path dataDir() {
+        return dataDir;
+    }
+
+    /** Runs the main looper (and its clock) until done holds; fails after timeoutMs. */
+    public static void awaitUntil(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached within " + timeoutMs + " ms");
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Path findData() {
+        Path p = Paths.get("").toAbsolutePath();
+        while (p != null) {
+            Path d = p.resolve("stubs/server/data");
+            if (Files.isDirectory(d)) return d;
+            p = p.getParent();
+        }
+        throw new IllegalStateException("stubs/server/data not found above " + Paths.get("").toAbsolutePath());
+    }
+}
