@@ -757,7 +757,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                     public void onResponseSuccess(String requestName, Object tag, Object response) {
                         dismissProgressDialog();
                         if ("VMQ29".equals(requestName)) {
-                            VMQ29Data content = (VMQ29Data) ((NfcSgwData<VMQ29Data>) response).getData("VMQ29");
+                            VMQ29Data content = (VMQ29Data) ((NfcSgwData) response).getData("VMQ29");
                             if ("200".equals(content.getCode())) {
                                 String extCardAble = content.getExtCardAble();
                                 // The response tag is cast to a Bundle and read for ExtCardCode,
@@ -811,7 +811,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                     public void onResponseSuccess(String requestName, Object tag, Object response) {
                         dismissProgressDialog();
                         if ("VMQ29".equals(requestName)) {
-                            VMQ29Data content = (VMQ29Data) ((NfcSgwData<VMQ29Data>) response).getData("VMQ29");
+                            VMQ29Data content = (VMQ29Data) ((NfcSgwData) response).getData("VMQ29");
                             if ("200".equals(content.getCode())) {
                                 String extCardAble = content.getExtCardAble();
                                 Bundle body = (Bundle) tag;
@@ -959,7 +959,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
         if ("VGQ70".equals(requestName)) {
 
             String placeOrder = "";
-            VGQ70Data content = (VGQ70Data) ((NfcSgwData<VGQ70Data>) response).getData("VGQ70");
+            VGQ70Data content = (VGQ70Data) ((NfcSgwData) response).getData("VGQ70");
             if ("200".equals(content.getCode())) {
                 List<VGQ70Data.Item> list = content.getContents();
                 for (VGQ70Data.Item item : list) {
@@ -976,7 +976,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
         } else if ("VMQ07".equals(requestName)) {
 
-            VMQ07Data content = (VMQ07Data) ((NfcSgwData<VMQ07Data>) response).getData("VMQ07");
+            VMQ07Data content = (VMQ07Data) ((NfcSgwData) response).getData("VMQ07");
 
             // Stores the detail first, because the VMQ44 handler returns early while mVMQ07Data is
             // null and reads its codes and flags. The progress dialog is shown again so it stays
@@ -1029,7 +1029,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             NetworkController.getInstance().requestVEQ10(this);
 
         } else if ("VGQ62".equals(requestName)) {
-            VGQ62Data content = (VGQ62Data) ((NfcSgwData<VGQ62Data>) response).getData("VGQ62");
+            VGQ62Data content = (VGQ62Data) ((NfcSgwData) response).getData("VGQ62");
             if ("200".equals(content.getCode())) {
                 mainBannerList = content.getContents();
                 setupBannerPager(content.getContents());
@@ -1041,7 +1041,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
         } else if ("VBQ04".equals(requestName)) {
 
-            VBQ04Data content = (VBQ04Data) ((NfcSgwData<VBQ04Data>) response).getData("VBQ04");
+            VBQ04Data content = (VBQ04Data) ((NfcSgwData) response).getData("VBQ04");
 
             // setRecommend creates a new adapter on each response with content, so the null check
             // below always passes here. An empty list leaves the block GONE, and a non-200
@@ -1068,7 +1068,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 showToast(content.getMessage());
             }
         } else if ("VGQ63".equals(requestName)) {
-            VGQ63Data content = (VGQ63Data) ((NfcSgwData<VGQ63Data>) response).getData("VGQ63");
+            VGQ63Data content = (VGQ63Data) ((NfcSgwData) response).getData("VGQ63");
             if ("200".equals(content.getCode())) {
                 VGQ63Data.Banner banners = content.getBannerList();
                 String count = banners.getAttribute().getCount();
@@ -1083,7 +1083,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 }
             }
         } else if ("VGQ71".equals(requestName)) {
-            VGQ71Data content = (VGQ71Data) ((NfcSgwData<VGQ71Data>) response).getData("VGQ71");
+            VGQ71Data content = (VGQ71Data) ((NfcSgwData) response).getData("VGQ71");
             if ("200".equals(content.getCode())) {
                 List<VGQ71Data.List.Item> mRanks = content.getList().getContents();
                 // An empty rank list leaves the discount block hidden.
@@ -1097,7 +1097,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 }
             }
         } else if ("VGQ73".equals(requestName)) {
-            VGQ73Data content = (VGQ73Data) ((NfcSgwData<VGQ73Data>) response).getData("VGQ73");
+            VGQ73Data content = (VGQ73Data) ((NfcSgwData) response).getData("VGQ73");
             VGQ73Data.List mCoupons = content.getList();
 
             String count = "";
@@ -1132,7 +1132,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
             dismissProgressDialog();
 
-            VGA20Data content = (VGA20Data) ((NfcSgwData<VGA20Data>) response).getData("VGA20");
+            VGA20Data content = (VGA20Data) ((NfcSgwData) response).getData("VGA20");
 
             if ("200".equals(content.getCode())) {
 
@@ -1174,7 +1174,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 }
             }
         } else if ("VGQ05".equals(requestName)) {
-            VGQ05Data content = (VGQ05Data) ((NfcSgwData<VGQ05Data>) response).getData("VGQ05");
+            VGQ05Data content = (VGQ05Data) ((NfcSgwData) response).getData("VGQ05");
             if (null != content && "200".equals(content.getCode())) {
                 String newNotice;
                 // When the server notice version differs from the stored one, its notice flag and
@@ -1195,7 +1195,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
         } else if ("VBQ03".equals(requestName)) {
 
-            VBQ03Data emp = (VBQ03Data) ((NfcSgwData<VBQ03Data>) response).getData("VBQ03");
+            VBQ03Data emp = (VBQ03Data) ((NfcSgwData) response).getData("VBQ03");
 
             if (null != emp && "200".equals(emp.getCode())) {
                 String curDate = emp.getBenefitModDate();
@@ -1211,7 +1211,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             }
         } else if ("VGQ54".equals(requestName)) {
             dismissProgressDialog();
-            VGQ54Data content = (VGQ54Data) ((NfcSgwData<VGQ54Data>) response).getData("VGQ54");
+            VGQ54Data content = (VGQ54Data) ((NfcSgwData) response).getData("VGQ54");
             if (null != content && "200".equals(content.getCode())) {
                 getSlideFragment().setTelecomInfo(content.getMembersPoint());
             } else {
@@ -1226,7 +1226,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             if (!DisplayUtil.isMember()) {
                 dismissProgressDialog();
             }
-            VAQ09Data emp = (VAQ09Data) ((NfcSgwData<VAQ09Data>) response).getData("VAQ09");
+            VAQ09Data emp = (VAQ09Data) ((NfcSgwData) response).getData("VAQ09");
             if ("200".equals(emp.getCode())) {
                 String welcomeMsg = emp.getWelcomeMsg();
                 String status = UPreference.getInstance().getMemberStatus();
@@ -1265,7 +1265,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             }
         } else if ("VPQ10".equals(requestName)) {
             dismissProgressDialog();
-            VPQ10Data emp = (VPQ10Data) ((NfcSgwData<VPQ10Data>) response).getData("VPQ10");
+            VPQ10Data emp = (VPQ10Data) ((NfcSgwData) response).getData("VPQ10");
             if (null != emp && "200".equals(emp.getCode())) {
                 if (TextUtils.equals(emp.getAgreeYn(), "Y")) {
 
@@ -1293,7 +1293,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             }
         } else if ("VPA05".equals(requestName)) {
             dismissProgressDialog();
-            VPA05Data content = (VPA05Data) ((NfcSgwData<VPA05Data>) response).getData("VPA05");
+            VPA05Data content = (VPA05Data) ((NfcSgwData) response).getData("VPA05");
             if (null != content && "200".equals(content.getCode())) {
                 DialogFactory.newOneButtonDialog(getContext(), null, getString(R.string.payment_use_agree_success), null, false).show();
                 MembershipData data = getPaymentData();
@@ -1315,7 +1315,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             }
         } else if ("VMQ44".equals(requestName)) {
             dismissProgressDialog();
-            VMQ44Data content = (VMQ44Data) ((NfcSgwData<VMQ44Data>) response).getData("VMQ44");
+            VMQ44Data content = (VMQ44Data) ((NfcSgwData) response).getData("VMQ44");
             if (null == content || !"200".equals(content.getCode()) || null == mVMQ07Data)
                 return;
 
@@ -1413,7 +1413,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             slideFragment.setUMembershipInfo(mVMQ07Data.getCardLevel(), "", accumulateDiscount, "", "", "");
         } else if ("VEQ10".equals(requestName)) {
             dismissProgressDialog();
-            VEQ10Data content = (VEQ10Data) ((NfcSgwData<VEQ10Data>) response).getData("VEQ10");
+            VEQ10Data content = (VEQ10Data) ((NfcSgwData) response).getData("VEQ10");
             if ("200".equals(content.getCode()))
                 setWelcomeMessage(content.getAttribute().getCount());
             else
@@ -2102,7 +2102,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
      * Returns the first row of query 562 as payment data, or null when the query gives nothing.
      */
     private MembershipData getPaymentData() {
-        List<HashMap<String, Object>> dataList = DatabaseManager.getSingleton(getContext()
+        List<HashMap<String, String>> dataList = DatabaseManager.getSingleton(getContext()
                 .getApplicationContext())
                 .requestDataBase(562, null);
         if (dataList != null && !dataList.isEmpty()) {

@@ -142,7 +142,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
      * callers then show the retry panel.
      */
     private MembershipData getPaymentData() {
-        List<HashMap<String, Object>> list = (List<HashMap<String, Object>>) dbManager.requestDataBase(562, null);
+        List<HashMap<String, String>> list = (List<HashMap<String, String>>) dbManager.requestDataBase(562, null);
         MembershipData membershipData = null;
         if (list != null && !list.isEmpty()) {
             membershipData = new MembershipData(list.get(0), 562);

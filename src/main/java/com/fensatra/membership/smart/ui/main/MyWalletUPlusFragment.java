@@ -170,7 +170,7 @@ public class MyWalletUPlusFragment extends BaseMyWalletFragment implements View.
      * leads to the retry panel.
      */
     private MembershipData getUPlusMembership() {
-        List<HashMap<String, Object>> list = (List<HashMap<String, Object>>) dbManager.requestDataBase(559, null);
+        List<HashMap<String, String>> list = (List<HashMap<String, String>>) dbManager.requestDataBase(559, null);
         MembershipData membershipData = null;
         if (list != null && !list.isEmpty()) {
             membershipData = new MembershipData(list.get(0), 559);

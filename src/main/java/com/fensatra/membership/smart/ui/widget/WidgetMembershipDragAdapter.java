@@ -269,7 +269,7 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         // Unboxes the pair's first value, so a null id throws here.
         return (long) mItemList.get(position).first;
     }

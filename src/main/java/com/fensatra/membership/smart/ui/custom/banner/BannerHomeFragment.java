@@ -104,7 +104,7 @@ public class BannerHomeFragment extends Fragment implements UiConstants {
 	 * Analytics 공통 파라미터 기본 셋팅
 	 */
 	private void setDefaultCommonParam() {
-		UGoogleAnalytics ga = UGoogleAnalytics.with(getContext());
+		UGoogleAnalytics.WGoogleAnalytics ga = UGoogleAnalytics.with(getContext());
 		ga.setCommonParams();
 
 		hashMap.put("screen_info",				"홈 메인");
