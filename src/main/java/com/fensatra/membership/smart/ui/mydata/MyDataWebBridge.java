@@ -63,7 +63,8 @@ public class MyDataWebBridge {
     public static String CALLBACK;
     private final String APP_STORE = "https://play.google.com/store/apps";
 
-    private final String PKI_URL = "https://pkitest.pentasecurity.com:8082";
+    // The certificate relay server: a setting (R.string.mydata_pki_relay_url).
+    private final String PKI_URL;
 
     private static Handler mHandler;
     private KeypadFragment mFragment ;
@@ -73,6 +74,7 @@ public class MyDataWebBridge {
     private String mQueryString = "";
     public MyDataWebBridge(KeypadFragment fragment, boolean isFirst , String queryString) {
         mFragment = fragment ;
+        PKI_URL = fragment.getString(R.string.mydata_pki_relay_url);
         MyDataWebBridge.isFirst = isFirst;
         mQueryString = queryString;
         if (mHandler == null)
