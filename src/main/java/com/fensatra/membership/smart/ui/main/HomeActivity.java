@@ -40,7 +40,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -2885,12 +2885,12 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                     // file is saved when the download is ready.
                     Glide.with(getApplicationContext()).load(splashUrl).downloadOnly(new SimpleTarget<File>() {
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             UPreference.getInstance().setSplashDataInit();
                         }
 
                         @Override
-                        public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                        public void onResourceReady(File resource, Transition<? super File> transition) {
                             saveSplashImage(endDate, splashUrl, splashColor, splashInfoYn, splashId, resource, splashModifyDate);
                         }
                     });
