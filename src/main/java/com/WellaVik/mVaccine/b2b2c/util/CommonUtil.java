@@ -36,6 +36,11 @@ public class CommonUtil {
         return "0";
     }
 
+    /** Rooting check after a delay the caller asks for; the check itself is c(). */
+    public static String checkRooting(Context context, boolean checkAll, String[] found, int delayTime) {
+        return c(context, checkAll, found);
+    }
+
     /** Emulator check; the answer goes to the listener. */
     public static void isem(Context context, Object option, CkEmListener listener) {
         boolean emulator = Build.FINGERPRINT.startsWith("generic")

@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.WellaVik.mVaccine.b2b2c.activity.BackgroundScanActivity;
-import com.WellaVik.mVaccine.b2b2c.activity.ScanActivity;
-import com.WellaVik.mVaccine.b2b2c.activity.UiScanActivity;
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
 
 /**************************************************************************/
@@ -17,7 +14,7 @@ import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
  *************************************************************************/
 public class MVaccineHelper {
 	public synchronized static void simpleScan(Activity activity) {
-		Intent intent = new Intent(activity, BackgroundScanActivity.class);
+		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.BackgroundScanActivity");
 		intent.putExtra("update_pattern", true);
 		intent.putExtra("update_engine", true);
 		intent.putExtra("scan_package", true);
@@ -45,7 +42,7 @@ public class MVaccineHelper {
 	}
 	
 	public void mini(Activity activity) {
-		Intent intent = new Intent(activity, BackgroundScanActivity.class);
+		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.BackgroundScanActivity");
 		intent.putExtra("useBlackAppCheck", true);
         intent.putExtra("showBlackAppName", true);
      	intent.putExtra("scan_rooting", true);
@@ -71,7 +68,7 @@ public class MVaccineHelper {
 	}
 	
 	public void full(Activity activity) {
-		Intent intent = new Intent(activity, ScanActivity.class);
+		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.ScanActivity");
 		intent.putExtra("useBlackAppCheck", true);
         intent.putExtra("showBlackAppName", true);
      	intent.putExtra("scan_rooting", true);
@@ -92,7 +89,7 @@ public class MVaccineHelper {
 	}
 	
 	public void uiFull(Activity activity) {
-		Intent intent = new Intent(activity, UiScanActivity.class);
+		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.UiScanActivity");
 		intent.putExtra("useBlackAppCheck", true);
         intent.putExtra("showBlackAppName", true);
      	intent.putExtra("scan_rooting", true);
