@@ -877,19 +877,19 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                     switch (listData.getType()) {
                         case 1:
                         case 2:
-                            showMembershipBarcodePopup(listData.getBarcode(), listData.getBarcodeType());
+                            showMembershipBarcodePopup(listData.getBarcode(), listData.getBarcodeType(), listData.getThumbnailUrl(), listData.getCardLevel(), null, null);
                             break;
 
                         // 파트너 바코드 보여주기
                         case 5:
-                            showPartnerBarcodePopup(listData.getName(), listData.getBarcode(), listData.getBarcodeType(), listData.getBGColor(), listData.getLogImgPath(), listData.getViewType());
+                            showPartnerBarcodePopup(listData.getName(), listData.getBarcode(), listData.getBarcodeType(), listData.getBGColor(), listData.getLogImgPath(), listData.getViewType(), null);
                             break;
 
                         case 10:
                             // Type 10 shows the pay barcode only while the one-time barcode is
                             // still valid. Otherwise the tap does nothing.
                             if (PayBarcodeManager.getInstance().isValidOneTimeBarcode()) {
-                                showPaymentBarcodePopup(PayBarcodeManager.getInstance().getOneTimeBarcode(), listData.getPayType());
+                                showPaymentBarcodePopup(PayBarcodeManager.getInstance().getOneTimeBarcode(), listData.getPayType(), null, "10".equals(listData.getPayType()));
                             }
                             break;
                     }
@@ -2081,7 +2081,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
         }
         else {
 
-            myWalletAdapter = new MyWalletPagerAdapter(getSupportFragmentManager());
+            myWalletAdapter = new MyWalletPagerAdapter(getSupportFragmentManager(), this);
             vpMyWallet.setAdapter(myWalletAdapter);
 
             int displayWidth = DisplayUtil.getDeviceDisplaySize(this)[0].intValue();
@@ -2284,6 +2284,11 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
     }
 
 
+    /** This screen has no tabs: a tab move has no effect here. */
+    @Override
+    public void moveTab(String navigation) {
+    }
+
     private SlideFragment getSlideFragment() {
         return ((SlideFragment) getSupportFragmentManager().findFragmentById(R.id.fm_slide));
     }
@@ -2470,16 +2475,8 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                 }
             }
 
-            // 회원 상태에 따른 통신사 더보기 버튼 처리
-            if ("45".equals(status)
-                    || "49".equals(status)
-                    || "47".equals(status)) {
-                // Statuses "45", "49" and "47" hide the telecom more button in the slide panel;
-                // every other status shows it.
-                getSlideFragment().setTelecomMoreBtn(false);
-            } else {
-                getSlideFragment().setTelecomMoreBtn(true);
-            }
+            // The slide menu has no telecom more button any more: SlideFragment.checkMemberStatus
+            // lays out its telecom row by the member status.
         }
 
         // An empty list leaves the pager showing its previous cards.

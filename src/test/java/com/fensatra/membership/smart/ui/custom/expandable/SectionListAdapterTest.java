@@ -18,14 +18,12 @@ import com.fensatra.membership.smart.ui.custom.expandable.viewholder.SectionView
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SectionListAdapterTest {
 
     static class Adapter extends SectionListAdapter<SectionViewHolder, ChildViewHolder> {
