@@ -37,7 +37,24 @@ public class StandInServer extends ExternalResource {
             for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, dataDir.resolve(f.getFileName()));
         }
         int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_real_url)).getPort();
-        server = MembershipServer.start(port, dataDir);
+        server = startWhenFree(port);
+    }
+
+    /** Other test runs on this machine (other worktrees) may hold the port for a while: wait for it. */
+    private MembershipServer startWhenFree(int port) throws IOException {
+        long end = System.currentTimeMillis() + 180_000;
+        while (true) {
+            try {
+                return MembershipServer.start(port, dataDir);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200 + (long) (Math.random() * 300));
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @Override
