@@ -166,8 +166,11 @@ public class ZenvitecManager {
         String birth  = UPreference.getInstance().getBirth();
         String gender = UPreference.getInstance().getGender();
 
-        // birth must be non-null with at least four leading digits, otherwise this throws. A
-        // gender other than "M" maps to FEMALE.
+        // The member's birth date is cleared when the server sends none: as in setUserInfo, no
+        // profile is set then. A gender other than "M" maps to FEMALE.
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(birth)) {
+            return;
+        }
         String birthYear = birth.substring(0, 4);
 
         UserProfile.Gender userGender = TextUtils.equals("M", gender) ? UserProfile.Gender.MALE : UserProfile.Gender.FEMALE;

@@ -1,0 +1,84 @@
+package com.fensatra.membership.smart.zenvitec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.UPayApplication;
+import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.center.ADInquiryActivity;
+import com.fensatra.membership.smart.ui.telecom.TelecomActivity;
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.FeedToolbar;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's side of the ad SDK, from the screens that call it. */
+@RunWith(RobolectricTestRunner.class)
+public class ZenvitecManagerTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void member() {
+        BuzzAdBenefit.shownPages.clear();
+        UPreference.getInstance().setMemberStatus("41");
+        UPreference.getInstance().setUserId("member-1");
+        UPreference.getInstance().setGender("M");
+    }
+
+    @Test
+    public void lockScreenHostInitAtStartAndItsFailure() {
+        assertTrue(UPayApplication.isBuzzScreenHostInit);
+        assertFalse(ZenvitecManager.getInstance().buzzScreeenInit(app, ""));
+    }
+
+    @Test
+    public void inquiryPageUsesTheUnitIdOfTheServerType() {
+        UPreference.getInstance().setBirth("19850312");
+        Activity inquiry = Robolectric.buildActivity(ADInquiryActivity.class, new Intent(app, ADInquiryActivity.class)).setup().get();
+        inquiry.findViewById(R.id.btn_zenvitec_inquire).performClick();
+        assertEquals(Integer.valueOf(1985), BuzzAdBenefit.getUserProfile().getBirthYear());
+        UPreference.getInstance().setMembersServerType(1);
+        inquiry.findViewById(R.id.btn_zenvitec_inquire).performClick();
+        assertEquals("inquiry:" + app.getString(R.string.buzzfeed_unit_id_real), BuzzAdBenefit.shownPages.get(0));
+        assertEquals("inquiry:" + app.getString(R.string.buzzfeed_unit_id_dev), BuzzAdBenefit.shownPages.get(1));
+    }
+
+    @Test
+    public void telecomScreenWithoutBirthDateOpensTheFeed() {
+        UPreference.getInstance().setBirth("");
+        TelecomActivity telecom = Robolectric.buildActivity(TelecomActivity.class, new Intent(app, TelecomActivity.class)).setup().get();
+        // The list rows' placeholder layout holds a view of the same id, so the screen's handler is called.
+        telecom.onClick(telecom.findViewById(R.id.buzzfeed_btn));
+        assertEquals("feed:" + app.getString(R.string.buzzfeed_unit_id_real), BuzzAdBenefit.shownPages.get(0));
+    }
+
+    @Test
+    public void feedToolbarHolderOffersTheInquiryPage() {
+        Activity activity = Robolectric.buildActivity(ADInquiryActivity.class, new Intent(app, ADInquiryActivity.class)).setup().get();
+        ZenvitecManager.getInstance().showBuzzFeed(activity);
+        FeedConfig feed = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(FeedConfig.class);
+        FeedToolbar toolbar = (FeedToolbar) feed.buildFeedToolbarHolder().getView(activity, feed.getUnitId());
+        assertEquals(app.getString(R.string.buzzfeed_ad_discounts), toolbar.getTitle());
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        assertEquals("inquiry:" + feed.getUnitId(), BuzzAdBenefit.shownPages.get(1));
+    }
+}
