@@ -1,0 +1,81 @@
+package com.fensatra.membership.smart.ui.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.setting.Member;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+
+/** Joining by phone: SelectJoinActvity, JoinActivity's checks and certification, then the terms (AgreementActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class JoinActivityTest {
+
+    static final String NEW_PHONE = "01077778888";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private JoinActivity fill(String birth) throws Exception {
+        Member.phone(NEW_PHONE);
+        SelectJoinActvity select = Robolectric.buildActivity(SelectJoinActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectJoinActvity.class)).setup().get();
+        select.findViewById(R.id.join).performClick();
+        Intent join = shadowOf(select).getNextStartedActivity();
+        JoinActivity a = Robolectric.buildActivity(JoinActivity.class, join).setup().get();
+        ((EditText) a.findViewById(R.id.et_name)).setText("Choi Yuna");
+        ((EditText) a.findViewById(R.id.et_birthday)).setText(birth);
+        ((CheckBox) a.findViewById(R.id.cb_use_all)).setChecked(true);
+        a.findViewById(R.id.btn_auth_number).performClick();
+        return a;
+    }
+
+    @Test
+    public void invalidBirthDateIsRefused() throws Exception {
+        JoinActivity a = fill("19901340");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals(a.getString(R.string.error_input_birthday_invalid), message.getText().toString());
+        assertNull(server.get().sentCertNumber(NEW_PHONE));
+    }
+
+    @Test
+    public void certifiedPhoneAgreesToTermsAndJoins() throws Exception {
+        JoinActivity a = fill("19900101");
+        StandInServer.awaitUntil(() -> server.get().sentCertNumber(NEW_PHONE) != null, 5000);
+        ((EditText) a.findViewById(R.id.et_auth_number)).setText(server.get().sentCertNumber(NEW_PHONE));
+        a.findViewById(R.id.btn_confirm).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000);
+        Intent terms = shadowOf(a).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), terms.getComponent().getClassName());
+
+        AgreementActivity agree = Robolectric.buildActivity(AgreementActivity.class, terms).setup().get();
+        CheckBox all = agree.findViewById(R.id.cb_all_agree);
+        StandInServer.awaitUntil(() -> agree.findViewById(R.id.panel_main_body).isShown(), 5000);
+        assertFalse(agree.findViewById(R.id.btn_confirm).isEnabled());
+        all.setChecked(true);
+        agree.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_center).performClick();
+        StandInServer.awaitUntil(() -> "41".equals(UPreference.getInstance().getMemberStatus()), 5000);
+        String members = Files.readString(server.dataDir().resolve("members.json"));
+        assertTrue(members.contains("\"Ctn\":\"" + NEW_PHONE + "\"") && members.contains("\"Name\":\"Choi Yuna\""));
+    }
+}

@@ -1,0 +1,57 @@
+package com.fensatra.membership.smart.ui.setting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
+
+import com.android.volley.VolleyError;
+import com.fensatra.membership.smart.network.NetworkController;
+import com.fensatra.membership.smart.network.ResponseListener;
+import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.common.UiConstants;
+import com.fensatra.membership.smart.ui.main.StartTest;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: the phone of a member of the stand-in server's data with the preference values the
+ * start leaves (permissions granted, phone, id, member status) and the session token of its VAQ01.
+ */
+public final class Member {
+
+    public static final String CTN = "01012345678";
+
+    public static void logIn() throws Exception {
+        logIn(CTN, "member01", "41");
+    }
+
+    /** The device with this phone number, its permissions granted (as the start asks for them), and a session. */
+    public static void phone(String ctn) throws Exception {
+        logIn(ctn, null, "");
+    }
+
+    public static void logIn(String ctn, String id, String status) throws Exception {
+        StartTest.device();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
+        TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(tm).setLine1Number(ctn);
+        UPreference pref = UPreference.getInstance();
+        pref.setUserPhone(ctn);
+        if (id != null) pref.setUserId(id);
+        pref.setMemberStatus(status);
+        final boolean[] done = {false};
+        NetworkController.getInstance().requestVAQ01(new ResponseListener() {
+            @Override
+            public void onResponseSuccess(String actionId, Object response, Object rawData) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onResponseError(String actionId, Object response, VolleyError error) {
+                done[0] = true;
+            }
+        });
+        StandInServer.awaitUntil(() -> done[0], 5000);
+    }
+}

@@ -1,0 +1,79 @@
+package com.fensatra.membership.smart.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
+import android.widget.TextView;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.test.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.nio.file.Files;
+
+/** Settings, opened from the slide menu: the alarm switches as stored on the server, and a change sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void approvalPushAlarmOffIsSentAndStored() throws Exception {
+        SettingActivity a = open();
+        View push = a.findViewById(R.id.iv_membership_push_checkbox);
+        CompoundButton receipt = a.findViewById(R.id.switch_payment_receipt_alarm);
+        StandInServer.awaitUntil(() -> push.isSelected() && receipt.isChecked(), 5000);
+
+        a.findViewById(R.id.li_membership_push_alarm).performClick();
+        StandInServer.awaitUntil(() -> read().contains("\"PushYn\":\"N\""), 5000);
+        assertFalse(push.isSelected());
+        assertTrue(a.findViewById(R.id.iv_membership_sms_checkbox).isSelected());
+        assertTrue(read().contains("\"ApprovalAlarm\":{\"AlramYn\":\"Y\",\"PushYn\":\"N\",\"SMSYn\":\"Y\"}"));
+    }
+
+    @Test
+    public void fingerprintWithoutEnrolledOneOffersSecuritySettings() throws Exception {
+        ((ShadowFingerprintManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
+        SettingActivity a = open();
+        a.findViewById(R.id.password_fingerprint_use_li).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.setting_disable_enrolled_fingerprint), ((TextView) d.findViewById(R.id.tv_message)).getText().toString());
+        d.findViewById(R.id.bt_right).performClick();
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        assertFalse(((CompoundButton) a.findViewById(R.id.switch_password_fingerprint_use)).isChecked());
+    }
+
+    /** Settings as the slide menu opens it, for a logged-in member. */
+    private SettingActivity open() throws Exception {
+        Member.logIn();
+        Intent menu = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("key_page_move", true);
+        return Robolectric.buildActivity(SettingActivity.class, menu).setup().get();
+    }
+
+    private String read() {
+        try {
+            return Files.readString(server.dataDir().resolve("members.json"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
