@@ -35,7 +35,7 @@ final class SettingActions implements MembershipServer.PartActions {
             case "VGA17": return vga17(server, r);
             case "VPQ05": return vpq05(server, r);
             case "VPQ09": return vpq09(server, r);
-            case "VGA34": return new MembershipServer.Answer();
+            case "VGA34": return vga34(server, r);
             case "VGQ09": return vgq09(server, r);
             case "VGQ10": return vgq10(server, r);
             case "VGQ53": return member(server, r) != null ? member(server, r) : vgq53(r);
@@ -228,6 +228,21 @@ final class SettingActions implements MembershipServer.PartActions {
         if (!stored.isEmpty() && !stored.equals(r.decrypted("EncShPwd"))) return MembershipServer.Answer.error("620", "The password is wrong.");
         r.member.put("PayPassword", r.decrypted("NewEncShPwd"));
         r.member.put("PayPasswordYn", "Y");
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /** Registers who recommended the member: another member's id or phone number, once. */
+    private static MembershipServer.Answer vga34(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = member(server, r);
+        if (no != null) return no;
+        String id = r.body("RecommendId").trim();
+        Map<String, Object> other = server.find("members", "Id", id);
+        if (other == null) other = server.findMember(id.replace("-", ""));
+        if (other == null) return MembershipServer.Answer.error("304", "No member has this id.");
+        if (other == r.member) return MembershipServer.Answer.error("301", "You can't recommend yourself.");
+        if (!str(r.member, "Recommender").isEmpty()) return MembershipServer.Answer.error("306", "A recommender is already registered.");
+        r.member.put("Recommender", str(other, "Id"));
         server.save("members");
         return new MembershipServer.Answer();
     }

@@ -3,10 +3,18 @@ package com.fensatra.membership.smart.ui.setting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.ResponseListener;
+import com.fensatra.membership.smart.network.data.NfcSgwData;
+import com.fensatra.membership.smart.network.data.ResultData;
+import com.fensatra.membership.smart.network.data.VAQ01Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.common.UiConstants;
@@ -16,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: the phone of a member of the stand-in server's data with the preference values the
- * start leaves (permissions granted, phone, id, member status) and the session token of its VAQ01.
+ * start leaves (permissions granted, phone, id, member status) and the session of its VAQ01, kept as the start keeps it.
  */
 public final class Member {
 
@@ -44,6 +52,8 @@ public final class Member {
         NetworkController.getInstance().requestVAQ01(new ResponseListener() {
             @Override
             public void onResponseSuccess(String actionId, Object response, Object rawData) {
+                ResultData session = ((NfcSgwData) rawData).getData("VAQ01");
+                if ("200".equals(session.getCode())) ((VAQ01Data) session).savePreference();
                 done[0] = true;
             }
 
@@ -53,5 +63,26 @@ public final class Member {
             }
         });
         StandInServer.awaitUntil(() -> done[0], 5000);
+    }
+
+    /**
+     * The list row (or view) showing this text: lists are laid out on a tall screen first, so that
+     * every row is bound.
+     */
+    public static View row(View root, String text) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = row(g.getChildAt(i), text);
+                if (found != null) return root instanceof RecyclerView ? g.getChildAt(i) : found;
+            }
+        }
+        return null;
     }
 }
