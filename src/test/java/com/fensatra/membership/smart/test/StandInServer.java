@@ -29,8 +29,32 @@ public class StandInServer extends ExternalResource {
     private MembershipServer server;
     private Path dataDir;
 
+    /** The app's process-wide singletons, which a new app process starts without and that UPayApplication.onCreate does not set again (Robolectric keeps statics between tests). */
+    private static final String[] SINGLETONS = {"database.DatabaseManager",
+            "barcode.BarcodeCache", "usim.PayBarcodeManager", "usim.TSMClientManager", "analytics.UGoogleAnalytics"};
+
+    /** Drops those singletons, so a test's app opens its own database and preferences. */
+    public static void freshProcess() {
+        for (String name : SINGLETONS) {
+            try {
+                Class<?> c = Class.forName("com.fensatra.membership.smart." + name);
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    int mod = f.getModifiers();
+                    if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod)
+                            && (f.getType() == c || f.getType().getSimpleName().equals("FirebaseAnalytics"))) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     @Override
     protected void before() throws IOException {
+        freshProcess();
         Path source = findData();
         dataDir = Files.createTempDirectory("membership-data");
         try (Stream<Path> files = Files.list(source)) {
@@ -60,6 +84,47 @@ public class StandInServer extends ExternalResource {
     @Override
     protected void after() {
         stop();
+        if (downPort != null) {
+            try {
+                downPort.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private java.net.ServerSocket downPort;
+
+    /**
+     * The server down: stops it, and keeps its port (so another test run's server doesn't answer)
+     * closing every connection unanswered.
+     */
+    public void down() throws IOException {
+        stop();
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_real_url)).getPort();
+        long end = System.currentTimeMillis() + 180_000;
+        while (downPort == null) {
+            try {
+                downPort = new java.net.ServerSocket(port, 50, java.net.InetAddress.getLoopbackAddress());
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
+        java.net.ServerSocket socket = downPort;
+        Thread t = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    socket.accept().close();
+                } catch (IOException ignored) {
+                }
+            }
+        }, "membership-server-down");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Stops the server (a later request then fails as with the server down). */

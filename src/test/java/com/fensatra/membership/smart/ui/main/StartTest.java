@@ -1,21 +1,30 @@
 package com.fensatra.membership.smart.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fensatra.membership.smart.R;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
+import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.util.DisplayUtil;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 
 import org.junit.Rule;
@@ -26,6 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /** The start from the launcher intent, as the device's launcher runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +94,18 @@ public class StartTest {
         return toHome(MEMBER_CTN);
     }
 
+    /** The screens through() answered, in order (PermissionActivity, the scan). */
+    public static final List<String> passed = new ArrayList<>();
+
     /** Answers the screens IntroActivity starts for a result, until it opens another one. */
     static Intent through(IntroActivity intro, long timeoutMs) {
         ShadowActivity shadow = shadowOf(intro);
+        passed.clear();
         while (true) {
             StandInServer.awaitUntil(() -> shadow.peekNextStartedActivity() != null, timeoutMs);
             Intent next = shadow.getNextStartedActivity();
             String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+            passed.add(name);
             if (name.equals(PermissionActivity.class.getName())) {
                 ActivityController<PermissionActivity> perm = Robolectric.buildActivity(PermissionActivity.class, next).setup();
                 perm.get().findViewById(R.id.permission_right_button).performClick();
@@ -98,23 +118,87 @@ public class StartTest {
                 // The security scan (util/MVaccineHelper): not in the build; a clean scan answers 1000.
                 shadow.receiveResult(next, 1000, null);
             } else {
+                passed.remove(passed.size() - 1);
                 return next;
             }
         }
     }
 
-    @Test
-    public void firstLaunchAsksForPermissions() throws Exception {
-        device();
-        ActivityController<IntroActivity> intro = launch();
-        StandInServer.awaitUntil(() -> shadowOf(intro.get()).peekNextStartedActivity() != null, 5000);
-        assertEquals(PermissionActivity.class.getName(),
-                shadowOf(intro.get()).getNextStartedActivity().getComponent().getClassName());
+    /** The texts of a dialog's views. */
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static List<HashMap<String, String>> db(int request) {
+        return DatabaseManager.getSingleton(RuntimeEnvironment.getApplication()).requestDataBase(request, null);
     }
 
     @Test
-    public void memberReachesHome() throws Exception {
+    public void firstLaunchOfMemberGoesHomeWithSyncedWallet() throws Exception {
         Intent home = toHome();
         assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(PermissionActivity.class.getName(), passed.get(0));
+        assertTrue(UPreference.getInstance().isFirstCheckPermission());
+        assertTrue(DisplayUtil.isMember());
+        // the member's id came encrypted under the session token (VAQ01) and is kept under the app's key
+        assertEquals("member01", UPreference.getInstance().getUserId());
+        // SyncDataController's join-and-sync stored the member's cards and coupons (issued and waiting)
+        assertTrue(UPreference.getInstance().getDataSyncState());
+        assertEquals("[UPLUS01, CAFE01]", column(db(RequestTypeDb.readMembership), "CardId"));
+        assertEquals("[K1001A, K1002A]", column(db(RequestTypeDb.readCoupon), "CouponKey"));
+    }
+
+    static String column(List<HashMap<String, String>> rows, String name) {
+        List<String> out = new ArrayList<>();
+        for (HashMap<String, String> row : rows) out.add(row.get(name));
+        return out.toString();
+    }
+
+    @Test
+    public void laterLaunchGoesHomeWithoutAskingAgain() throws Exception {
+        toHome();
+        Intent home = through(launch().get(), 20000);
+        assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(passed.contains(PermissionActivity.class.getName()));
+    }
+
+    @Test
+    public void fourteenYearOldGoesToFourteenHome() throws Exception {
+        Intent home = toHome("01055550014");
+        assertEquals(FourteenHomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void newMemberGoesHomeAsNonMemberWithoutSync() throws Exception {
+        Intent home = toHome("01077778888");
+        assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(DisplayUtil.isMemberNone());
+        assertFalse(UPreference.getInstance().getDataSyncState());
+        assertTrue(db(RequestTypeDb.readMembership).isEmpty());
+    }
+
+    @Test
+    public void serverErrorCodeShowsItsMessage() throws Exception {
+        device("01099990505");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
+        IntroActivity intro = launch().get();
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains("This line is suspended"));
+        assertTrue(shadowOf(intro).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void serverDownEndsTheAppWithDisconnectMessage() throws Exception {
+        server.down();
+        device();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
+        IntroActivity intro = launch().get();
+        StandInServer.awaitUntil(intro::isFinishing, 20000);
+        assertEquals(intro.getString(R.string.msg_error_disconnect), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
