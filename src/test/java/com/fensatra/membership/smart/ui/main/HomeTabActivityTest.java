@@ -1,0 +1,64 @@
+package com.fensatra.membership.smart.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.notice.NoticeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The home tab screen a member reaches from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void tabsSwitchAndSlideMenuOpensScreens() throws Exception {
+        Intent intent = StartTest.toHome();
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class, intent).setup();
+        HomeTabActivity activity = home.get();
+        StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);
+
+        activity.findViewById(R.id.navigation_apptech).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getAppTechFragment().isVisible());
+        assertTrue(activity.getHomeFragment().isHidden());
+        activity.findViewById(R.id.navigation_subscribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSubscribeFragment().isVisible());
+        assertTrue(activity.getAppTechFragment().isHidden());
+        activity.findViewById(R.id.navigation_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getHomeFragment().isVisible());
+
+        activity.findViewById(R.id.iv_btn_lnb).performClick();
+        // The drawer slides in as frames are drawn.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+        assertTrue(activity.isOpenLnb());
+        activity.getSlideFragment().getView().findViewById(R.id.btn_menu_notice).performClick();
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
+        assertTrue(notice.getBooleanExtra("key_page_move", false));
+    }
+}
