@@ -31,13 +31,14 @@ public class StandInServer extends ExternalResource {
 
     /** The app's process-wide singletons, which a new app process starts without and that UPayApplication.onCreate does not set again (Robolectric keeps statics between tests). */
     private static final String[] SINGLETONS = {"database.DatabaseManager",
-            "barcode.BarcodeCache", "usim.PayBarcodeManager", "usim.TSMClientManager", "analytics.UGoogleAnalytics"};
+            "barcode.BarcodeCache", "usim.PayBarcodeManager", "usim.TSMClientManager", "analytics.UGoogleAnalytics",
+            "com.google.firebase.analytics.FirebaseAnalytics"};
 
     /** Drops those singletons, so a test's app opens its own database and preferences. */
     public static void freshProcess() {
         for (String name : SINGLETONS) {
             try {
-                Class<?> c = Class.forName("com.fensatra.membership.smart." + name);
+                Class<?> c = Class.forName(name.startsWith("com.") ? name : "com.fensatra.membership.smart." + name);
                 for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                     int mod = f.getModifiers();
                     if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod)
