@@ -54,6 +54,37 @@ final class SettingActions implements MembershipServer.PartActions {
         }
     }
 
+    /**
+     * The certificate relay (ui/mydata/cert/api/IRelayServer): /authcode hands out a 16-digit code,
+     * /upload keeps a Base64 PFX under a code it handed out, /download gives it back and
+     * /downloadsuccess deletes it. Status "7000" is success, "7001" an unknown code, "7002" no
+     * certificate under the code. Null for any other path.
+     */
+    static Map<String, Object> relay(MembershipServer server, MembershipServer.Req r) {
+        String path = r.path;
+        if (!path.equals("/authcode") && !path.equals("/upload") && !path.equals("/download") && !path.equals("/downloadsuccess")) return null;
+        List<Map<String, Object>> codes = server.table("relay");
+        if (path.equals("/authcode")) {
+            String code = server.cardNumber();
+            codes.add(map("AuthCode", code, "CertBase64", ""));
+            return map("statusCode", "7000", "authCode", code);
+        }
+        Map<String, Object> row = null;
+        for (Map<String, Object> c : codes) if (str(c, "AuthCode").equals(r.body("authCode"))) row = c;
+        if (row == null) return map("statusCode", "7001");
+        if (path.equals("/upload")) {
+            if (r.body("certBase64").isEmpty()) return map("statusCode", "7002");
+            row.put("CertBase64", r.body("certBase64"));
+            return map("statusCode", "7000");
+        }
+        if (str(row, "CertBase64").isEmpty()) return map("statusCode", "7002");
+        if (path.equals("/downloadsuccess")) {
+            codes.remove(row);
+            return map("statusCode", "7000");
+        }
+        return map("statusCode", "7000", "authCode", str(row, "AuthCode"), "certBase64", str(row, "CertBase64"));
+    }
+
     /** An error answer when the request has no member behind it, else null. */
     private static MembershipServer.Answer member(MembershipServer server, MembershipServer.Req r) {
         if (r.ctn == null) return MembershipServer.Answer.error("301", "The request could not be read.");
@@ -267,7 +298,7 @@ final class SettingActions implements MembershipServer.PartActions {
         return detail(MembershipServer.pick(f, "NoticeId", "Title", "Description", "Date"));
     }
 
-    /** The member's inquiries, newest first, with their replies. */
+    /** The member's inquiries, newest first, with their replies (texts in Base64, as the app reads them). */
     private static MembershipServer.Answer vgq53(MembershipServer.Req r) {
         List<Object> out = new ArrayList<>();
         List<Map<String, Object>> all = rows(r.member, "Inquiries");
@@ -276,6 +307,9 @@ final class SettingActions implements MembershipServer.PartActions {
             Map<String, Object> item = MembershipServer.pick(q, "GuestInquiryId", "GuestInquiryType", "GuestInquirySubject",
                     "GuestInquiryContent", "RegDate", "ReplyContent", "ReplyId", "ReplyDate");
             item.put("ReplyYn", str(q, "ReplyContent").isEmpty() ? "N" : "Y");
+            for (String f : new String[] {"GuestInquirySubject", "GuestInquiryContent", "ReplyContent"}) {
+                item.put(f, Base64.getEncoder().encodeToString(str(q, f).getBytes(StandardCharsets.UTF_8)));
+            }
             out.add(item);
         }
         MembershipServer.Answer a = new MembershipServer.Answer();

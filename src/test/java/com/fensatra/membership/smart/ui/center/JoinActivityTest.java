@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.setting.Member;
 
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
 
 /** Joining by phone: SelectJoinActvity, JoinActivity's checks and certification, then the terms (AgreementActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +58,7 @@ public class JoinActivityTest {
     }
 
     @Test
-    public void certifiedPhoneGoesOnToTheTerms() throws Exception {
+    public void certifiedPhoneAgreesToTermsAndJoins() throws Exception {
         JoinActivity a = fill("19900101");
         StandInServer.awaitUntil(() -> server.get().sentCertNumber(NEW_PHONE) != null, 5000);
         ((EditText) a.findViewById(R.id.et_auth_number)).setText(server.get().sentCertNumber(NEW_PHONE));
@@ -69,5 +72,10 @@ public class JoinActivityTest {
         assertFalse(agree.findViewById(R.id.btn_confirm).isEnabled());
         ((CheckBox) agree.findViewById(R.id.cb_all_agree)).setChecked(true);
         assertTrue(agree.findViewById(R.id.btn_confirm).isEnabled());
+        agree.findViewById(R.id.btn_confirm).performClick();
+        Member.dialog().findViewById(R.id.bt_center).performClick();
+        StandInServer.awaitUntil(() -> "41".equals(UPreference.getInstance().getMemberStatus()), 10000);
+        String members = Files.readString(server.dataDir().resolve("members.json"));
+        assertTrue(members.contains("\"Ctn\":\"" + NEW_PHONE + "\"") && members.contains("\"Birth\":\"19900101\""));
     }
 }

@@ -2,6 +2,7 @@ package com.fensatra.membership.smart.ui.setting;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,12 @@ import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.network.data.VAQ01Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.dialog.LoadingDialog;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.main.StartTest;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper: the phone of a member of the stand-in server's data with the preference values the
@@ -84,5 +87,12 @@ public final class Member {
             }
         }
         return null;
+    }
+
+    /** The last dialog still showing other than the progress spinner. */
+    public static Dialog dialog() {
+        Dialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && !(d instanceof LoadingDialog)) last = d;
+        return last;
     }
 }
