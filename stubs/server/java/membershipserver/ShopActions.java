@@ -1,13 +1,443 @@
 package membershipserver;
 
-/** Stand-in membership server: the ActionIds that part ui-shop's screens call. */
+import static membershipserver.MembershipServer.map;
+import static membershipserver.MembershipServer.num;
+import static membershipserver.MembershipServer.pick;
+import static membershipserver.MembershipServer.rows;
+import static membershipserver.MembershipServer.str;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in membership server: the ActionIds that part ui-shop's screens call. The coupon shop sells
+ * the catalogue coupons marked ShopYn (coupons.json; a brand's shop category is in brands.json,
+ * themes in shopthemes.json); what a member bought is kept in the member's GiftUCoupons.
+ */
 final class ShopActions implements MembershipServer.PartActions {
+
+    /** Rows per page of the paged shop lists. */
+    static final int PAGE_SIZE = 3;
+
+    static final String[] SHOP_ITEM = {"DiscountPrice", "Price", "CouponId", "CouponName", "ThumbnailUrl", "Rate"};
 
     @Override
     public MembershipServer.Answer answer(MembershipServer server, MembershipServer.Req r) {
         switch (r.actionId) {
+            case "VCS01": return hot(server);
+            case "VCS02": return brands(server, r);
+            case "VCS03": return brandCoupons(server, r);
+            case "VCS04": return themes(server);
+            case "VCS05": return themeCoupons(server, r);
+            case "VCS07": return detail(server, r);
+            case "VCS09": return orders(server, r);
+            case "VCS10": return order(server, r);
+            case "VCS11": return weeklyHot(server);
+            case "VCU01": return cancel(server, r);
+            case "VGU03": return delete(server, r);
+            case "VCQ15": return myCoupon(server, r);
+            case "VCQ13": return couponInfo(server, r);
+            case "VCQ02": return freeCoupon(server, r);
+            case "VCA08": return use(server, r);
+            case "VMQ29": return mall(server, r);
+            case "VMQ30": return mallTerms(server, r);
+            case "VMQ33": return mallTerm(server, r);
+            case "VMA19": return mallAgree(server, r);
+            case "VPQ20": return payment(server, r);
+            case "VGA15": return pushRead(r);
+            case "VMQ42": return kokEntry(r);
+            case "VMQ43": return live(server, r);
             default:
                 return null;
         }
+    }
+
+    static MembershipServer.Answer needMember(MembershipServer.Req r) {
+        if (r.ctn == null) return MembershipServer.Answer.error("301", "The request could not be read.");
+        if (r.member == null) return MembershipServer.Answer.error("302", "Not a member.");
+        return null;
+    }
+
+    /** A list in the form the shop's data classes read: "@Attribute" and "Contents". */
+    static MembershipServer.Answer list(List<?> contents, Map<String, Object> attribute) {
+        attribute.put("Count", String.valueOf(contents.size()));
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("List", map("@Attribute", attribute, "Contents", contents));
+        return a;
+    }
+
+    /**
+     * One page of rows. ContKey is the number of the page asked for (empty: the first) and comes
+     * back as the number of the page after it, with ContYn "Y" while there is one.
+     */
+    static <T> List<T> page(List<T> all, MembershipServer.Req r, Map<String, Object> attribute) {
+        int page = r.body("ContKey").matches("\\d+") ? Math.max(1, Integer.parseInt(r.body("ContKey"))) : 1;
+        int from = (page - 1) * PAGE_SIZE;
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        attribute.put("ContYn", to < all.size() ? "Y" : "N");
+        attribute.put("ContKey", String.valueOf(page + 1));
+        attribute.put("TotalCount", String.valueOf(all.size()));
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, to));
+    }
+
+    static List<Map<String, Object>> onSale(MembershipServer server) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : server.table("coupons")) if ("Y".equals(str(c, "ShopYn"))) out.add(c);
+        out.sort(Comparator.comparingLong((Map<String, Object> c) -> num(c, "Sold")).reversed());
+        return out;
+    }
+
+    static Map<String, Object> item(Map<String, Object> c, boolean withBrand) {
+        Map<String, Object> item = pick(c, SHOP_ITEM);
+        if (withBrand) item.put("BrandName", str(c, "StoreName"));
+        item.put("Um_yn", str(c, "DiscountPrice").isEmpty() ? "N" : "Y");
+        return item;
+    }
+
+    /** The best sellers of the shop. */
+    MembershipServer.Answer hot(MembershipServer server) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : onSale(server)) out.add(item(c, true));
+        return list(out, map());
+    }
+
+    /** Brands of a shop category that sell coupons. */
+    MembershipServer.Answer brands(MembershipServer server, MembershipServer.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> b : server.table("brands")) {
+            if (!r.body("BrandCategory").equals(str(b, "ShopCategory"))) continue;
+            boolean sells = false;
+            for (Map<String, Object> c : onSale(server)) sells |= str(b, "BrandId").equals(str(c, "StoreId"));
+            if (sells) out.add(pick(b, "BrandId", "BrandImgUrl", "BrandName"));
+        }
+        if (out.isEmpty()) return MembershipServer.Answer.error("400", "No brands.");
+        return list(out, map());
+    }
+
+    /**
+     * A brand's coupons on sale, paged; with a CouponId instead, the other coupons of that
+     * coupon's brand.
+     */
+    MembershipServer.Answer brandCoupons(MembershipServer server, MembershipServer.Req r) {
+        String brandId = r.body("BrandId");
+        String except = r.body("CouponId");
+        if (!except.isEmpty()) {
+            Map<String, Object> c = server.find("coupons", "CouponId", except);
+            brandId = c == null ? "" : str(c, "StoreId");
+        }
+        List<Object> all = new ArrayList<>();
+        for (Map<String, Object> c : onSale(server)) {
+            if (brandId.equals(str(c, "StoreId")) && !except.equals(str(c, "CouponId"))) all.add(item(c, false));
+        }
+        if (all.isEmpty()) return MembershipServer.Answer.error("400", "No coupons.");
+        Map<String, Object> brand = server.find("brands", "BrandId", brandId);
+        Map<String, Object> attr = map("BrandId", brandId, "BrandName", str(brand, "BrandName"));
+        return list(page(all, r, attr), attr);
+    }
+
+    MembershipServer.Answer themes(MembershipServer server) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> t : server.table("shopthemes")) out.add(pick(t, "ThemeId", "ThemeName", "ThumbnailUrl"));
+        return list(out, map());
+    }
+
+    /** A theme's coupons on sale, paged. */
+    MembershipServer.Answer themeCoupons(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> theme = server.find("shopthemes", "ThemeId", r.body("ThemeId"));
+        if (theme == null) return MembershipServer.Answer.error("400", "No such theme.");
+        List<Object> all = new ArrayList<>();
+        for (Map<String, Object> c : onSale(server)) if (r.body("ThemeId").equals(str(c, "ThemeId"))) all.add(item(c, true));
+        Map<String, Object> attr = map("ThemeId", str(theme, "ThemeId"), "ThemeName", str(theme, "ThemeName"),
+                "ThemeImgUrl", str(theme, "ThumbnailUrl"));
+        return list(page(all, r, attr), attr);
+    }
+
+    /** One coupon on sale with its brand's details. */
+    MembershipServer.Answer detail(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> c = server.find("coupons", "CouponId", r.body("CouponId"));
+        if (c == null || !"Y".equals(str(c, "ShopYn"))) return MembershipServer.Answer.error("400", "The coupon is not on sale.");
+        Map<String, Object> brand = server.find("brands", "BrandId", str(c, "StoreId"));
+        Map<String, Object> d = item(c, true);
+        d.putAll(pick(c, "BarcodeType", "StoreId", "UsePlaceDesc", "PeriodDesc", "RefundConditionDesc", "ManualConditionDesc"));
+        d.put("BrandId", str(c, "StoreId"));
+        d.put("Tel", str(brand, "CallCenter"));
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    static List<Map<String, Object>> bought(MembershipServer.Req r, String orderType) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : rows(r.member, "GiftUCoupons")) {
+            if (str(g, "OrderNo").isEmpty() || "Y".equals(str(g, "Deleted"))) continue;
+            if (!orderType.isEmpty() && !"00".equals(orderType) && !orderType.equals(str(g, "OrderType"))) continue;
+            out.add(g);
+        }
+        out.sort((a, b) -> str(b, "OrderDate").compareTo(str(a, "OrderDate")));
+        return out;
+    }
+
+    static Map<String, Object> order(MembershipServer server, Map<String, Object> g) {
+        Map<String, Object> c = server.find("coupons", "CouponId", str(g, "GiftUCouponId"));
+        Map<String, Object> o = pick(g, "OrderNo", "CouponName", "Price", "DiscountPrice", "ContentStatus", "StartDate", "EndDate", "OrderType");
+        o.put("CouponId", str(g, "GiftUCouponId"));
+        o.put("CouponKey", str(g, "GiftUCouponKey"));
+        o.put("BrandName", str(g, "StoreName"));
+        o.put("Rate", str(c, "Rate"));
+        o.put("ThumbnailUrl", str(c, "ThumbnailUrl"));
+        o.put("Um_yn", "Y");
+        return o;
+    }
+
+    /** The member's bought coupons (OrderType "00" all, "01" bought, "02" given), newest first, paged. */
+    MembershipServer.Answer orders(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Object> all = new ArrayList<>();
+        for (Map<String, Object> g : bought(r, r.body("OrderType"))) all.add(order(server, g));
+        Map<String, Object> attr = map();
+        return list(page(all, r, attr), attr);
+    }
+
+    static Map<String, Object> findOrder(MembershipServer.Req r) {
+        for (Map<String, Object> g : bought(r, "")) {
+            if (r.body("CouponId").equals(str(g, "GiftUCouponId")) && r.body("CouponKey").equals(str(g, "GiftUCouponKey"))) return g;
+        }
+        return null;
+    }
+
+    /** One bought coupon; it can be cancelled while unused and its order allows it. */
+    MembershipServer.Answer order(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> g = findOrder(r);
+        if (g == null) return MembershipServer.Answer.error("400", "No such order.");
+        Map<String, Object> d = order(server, g);
+        d.putAll(pick(g, "BarcodeType", "Barcode", "MessageTitle", "MessageBody", "ReceiveCTN", "OrderDate", "UseDate", "UsePlace"));
+        d.put("Calcelable_yn", "10".equals(str(g, "ContentStatus")) ? str(g, "CancelableYn") : "N");
+        d.put("BundleYn", "N");
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    /** Cancels an unused, cancellable order: the coupon turns refunded (50). */
+    MembershipServer.Answer cancel(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> g = findOrder(r);
+        if (g == null) return MembershipServer.Answer.error("400", "No such order.");
+        if (!"10".equals(str(g, "ContentStatus")) || !"Y".equals(str(g, "CancelableYn"))) {
+            return new MembershipServer.Answer().detail(map("ResultMsg", "This order can no longer be cancelled."));
+        }
+        g.put("ContentStatus", "50");
+        server.save("members");
+        return new MembershipServer.Answer().detail(map("ResultMsg", ""));
+    }
+
+    /** Removes a bought coupon from the member's list. */
+    MembershipServer.Answer delete(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        for (Map<String, Object> g : rows(r.member, "GiftUCoupons")) {
+            if (r.body("GiftUCouponId").equals(str(g, "GiftUCouponId")) && r.body("GiftUCouponKey").equals(str(g, "GiftUCouponKey"))) {
+                g.put("Deleted", "Y");
+                server.save("members");
+                return new MembershipServer.Answer();
+            }
+        }
+        return MembershipServer.Answer.error("400", "No such coupon.");
+    }
+
+    /** The week's hot brands (brands with a coupon marked WeeklyHot) with their coupons on sale. */
+    MembershipServer.Answer weeklyHot(MembershipServer server) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> b : server.table("brands")) {
+            List<Object> coupons = new ArrayList<>();
+            boolean hot = false;
+            for (Map<String, Object> c : onSale(server)) {
+                if (!str(b, "BrandId").equals(str(c, "StoreId"))) continue;
+                hot |= "Y".equals(str(c, "WeeklyHot"));
+                coupons.add(item(c, false));
+            }
+            if (hot) out.add(map("BrandId", str(b, "BrandId"), "BrandName", str(b, "BrandName"), "BrandImgUrl", str(b, "BrandImgUrl"), "Coupons", coupons));
+        }
+        return list(out, map());
+    }
+
+    static Map<String, Object> owned(MembershipServer.Req r) {
+        for (Map<String, Object> own : rows(r.member, "Coupons")) {
+            if (r.body("CouponId").equals(str(own, "CouponId")) && r.body("CouponKey").equals(str(own, "CouponKey"))) return own;
+        }
+        return null;
+    }
+
+    /** One of the member's coupons with its barcode (the coupon's number). */
+    MembershipServer.Answer myCoupon(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> own = owned(r);
+        if (own == null) return MembershipServer.Answer.error("400", "No such coupon.");
+        Map<String, Object> row = server.joined(own, "coupons", "CouponId");
+        Map<String, Object> d = pick(row, "CouponKey", "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "NfcType",
+                "ImageUrl", "CouponNo", "UsePlace", "BarcodeType", "ContentNo", "StartDate", "EndDate", "Rate", "ThumbnailUrl",
+                "CouponType", "UseYn");
+        d.put("Barcode", str(row, "Barcode").isEmpty() ? str(row, "ContentNo") : str(row, "Barcode"));
+        d.put("Tel", str(server.find("brands", "BrandId", str(row, "StoreId")), "CallCenter"));
+        d.put("IsPin", str(row, "Pin").isEmpty() ? "N" : "Y");
+        d.put("ImageUrlList", str(row, "ImageUrl").isEmpty() ? new ArrayList<>() : List.of(str(row, "ImageUrl")));
+        d.put("ThumbnailUrlList", str(row, "ThumbnailUrl").isEmpty() ? new ArrayList<>() : List.of(str(row, "ThumbnailUrl")));
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    /** How a coupon is used: its manual, caution and place. */
+    MembershipServer.Answer couponInfo(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> c = server.find("coupons", "CouponId", r.body("CouponId"));
+        if (c == null) return MembershipServer.Answer.error("400", "No such coupon.");
+        return new MembershipServer.Answer().detail(pick(c, "Manual", "Caution", "ImageUrl", "UsePlace", "CouponType"));
+    }
+
+    /** A catalogue coupon the member has not taken yet. */
+    MembershipServer.Answer freeCoupon(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> c = server.find("coupons", "CouponId", r.body("CouponId"));
+        if (c == null) return MembershipServer.Answer.error("400", "No such coupon.");
+        Map<String, Object> d = pick(c, "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "NfcType", "ImageUrl",
+                "UsePlace", "StartDate", "EndDate", "Rate", "ThumbnailUrl", "CouponType");
+        d.put("ImageUrlList", str(c, "ImageUrl").isEmpty() ? new ArrayList<>() : List.of(str(c, "ImageUrl")));
+        d.put("ThumbnailUrlList", str(c, "ThumbnailUrl").isEmpty() ? new ArrayList<>() : List.of(str(c, "ThumbnailUrl")));
+        d.put("Owner", "20");
+        d.put("CouponDownYn", "Y");
+        d.put("Tel", str(server.find("brands", "BrandId", str(c, "StoreId")), "CallCenter"));
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    /** The member uses a coupon (once; with the shop's PIN where the coupon asks for one). */
+    MembershipServer.Answer use(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> own = owned(r);
+        if (own == null) return MembershipServer.Answer.error("400", "No such coupon.");
+        if ("Y".equals(str(own, "UseYn"))) return MembershipServer.Answer.error("538", "The coupon was already used.");
+        String pin = str(server.find("coupons", "CouponId", str(own, "CouponId")), "Pin");
+        if (!pin.isEmpty() && !pin.equals(r.body("PinNumber"))) return MembershipServer.Answer.error("539", "The PIN is wrong.");
+        own.put("UseYn", "Y");
+        own.put("UseDate", MembershipServer.today());
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    static boolean agreed(MembershipServer.Req r, String code) {
+        for (Map<String, Object> a : rows(r.member, "MallAgreements")) if (code.equals(str(a, "ExtCardCode"))) return true;
+        return false;
+    }
+
+    /** The mall's page for this member (the member's id goes along as the mall's user info). */
+    static String mallUrl(Map<String, Object> mall, MembershipServer.Req r) {
+        return str(mall, "MallUrl") + "?member=" + str(r.member, "Id");
+    }
+
+    /** Whether the member may enter a partner mall: "00" terms to agree first, "10" agreed (with the mall's page). */
+    MembershipServer.Answer mall(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> mall = server.find("malls", "ExtCardCode", r.body("ExtCardCode"));
+        if (mall == null) return MembershipServer.Answer.error("400", "No such mall.");
+        boolean ok = agreed(r, str(mall, "ExtCardCode"));
+        return new MembershipServer.Answer().detail(map("ExtCardAble", ok ? "10" : "00", "ExtNotiImg", str(mall, "NotiImg"),
+                "ChkSubInfo", str(mall, "ChkSubInfo"), "UserInfo", ok ? mallUrl(mall, r) : "", "NeedEtc", str(mall, "NeedEtc"),
+                "StatusMessage", ""));
+    }
+
+    /** A mall's terms, grouped by terms type ("10" required, "20" optional) and agreement type. */
+    MembershipServer.Answer mallTerms(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> mall = server.find("malls", "ExtCardCode", r.body("ExtCardCode"));
+        if (mall == null) return MembershipServer.Answer.error("400", "No such mall.");
+        Map<String, List<Object>> groups = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> t : rows(mall, "Terms")) {
+            groups.computeIfAbsent(str(t, "TermsType") + "|" + str(t, "YackType"), k -> new ArrayList<>())
+                    .add(pick(t, "TermsId", "TermsName"));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+            String[] k = g.getKey().split("\\|", -1);
+            list.add(map("@Attribute", map("Count", String.valueOf(g.getValue().size()), "TermsType", k[0], "YackType", k[1]),
+                    "Contents", g.getValue()));
+        }
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("Detail", pick(mall, "TermsVerName", "TermsVerDescription", "TermsVerId"));
+        a.body.put("List", list);
+        return a;
+    }
+
+    /** One term's text. */
+    MembershipServer.Answer mallTerm(MembershipServer server, MembershipServer.Req r) {
+        for (Map<String, Object> mall : server.table("malls")) {
+            for (Map<String, Object> t : rows(mall, "Terms")) {
+                if (r.body("TermsId").equals(str(t, "TermsId"))) {
+                    return new MembershipServer.Answer().detail(map("SubTermsName", str(t, "TermsName"), "SubTermsDescription", str(t, "Description")));
+                }
+            }
+        }
+        return MembershipServer.Answer.error("400", "No such terms.");
+    }
+
+    /** The member agrees to a mall's terms ("|"-separated ids and Y/N): every required one must be Y. */
+    MembershipServer.Answer mallAgree(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> mall = server.find("malls", "ExtCardCode", r.body("ExtCardCode"));
+        if (mall == null) return MembershipServer.Answer.error("400", "No such mall.");
+        List<String> ids = java.util.Arrays.asList(r.body("YackId").split("\\|"));
+        String[] yn = r.body("YackYn").split("\\|");
+        for (Map<String, Object> t : rows(mall, "Terms")) {
+            int i = ids.indexOf(str(t, "TermsId"));
+            if ("10".equals(str(t, "TermsType")) && (i < 0 || i >= yn.length || !"Y".equals(yn[i]))) {
+                return MembershipServer.Answer.error("400", "The required terms must be agreed to.");
+            }
+        }
+        rows(r.member, "MallAgreements").removeIf(a -> str(mall, "ExtCardCode").equals(str(a, "ExtCardCode")));
+        rows(r.member, "MallAgreements").add(map("ExtCardCode", str(mall, "ExtCardCode"), "TermsVerId", str(mall, "TermsVerId"),
+                "YackId", r.body("YackId"), "YackYn", r.body("YackYn"), "Date", MembershipServer.today()));
+        server.save("members");
+        return new MembershipServer.Answer().detail(map("UserInfo", mallUrl(mall, r), "NeedMembershipSync", "N", "StatusMessage", ""));
+    }
+
+    /** A payment the member approved: what was bought, where, and the amount paid after the discounts. */
+    MembershipServer.Answer payment(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        for (Map<String, Object> p : server.table("payments")) {
+            if (!r.ctn.equals(str(p, "Ctn")) || !r.body("OtpId").equals(str(p, "OtpId"))) continue;
+            if (!"DONE".equals(str(p, "Status"))) return MembershipServer.Answer.error("400", "The payment was not made.");
+            long paid = num(p, "PMoney") - num(p, "MemDiscAmt") - num(p, "SelDiscAmt");
+            String t = str(p, "PayDttm").isEmpty() ? str(p, "StartDttm") : str(p, "PayDttm");
+            String issued = t.length() < 14 ? "" : t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " "
+                    + t.substring(8, 10) + ":" + t.substring(10, 12) + ":" + t.substring(12, 14);
+            return new MembershipServer.Answer().detail(map("OtpId", str(p, "OtpId"), "TradeType", "10", "UsePlaceName", str(p, "PShopName"),
+                    "ProductName", str(p, "PName"), "PayPrice", String.valueOf(paid), "PayType", str(p, "CertType"), "IssueDate", issued,
+                    "DiscountPrice_1", str(p, "MemDiscAmt"), "DiscountPrice_2", str(p, "SelDiscAmt"), "PayDescType", "10"));
+        }
+        return MembershipServer.Answer.error("400", "No such payment.");
+    }
+
+    /** The app reports a push it showed (SrcPos "30": a payment push): kept in the member's log. */
+    MembershipServer.Answer pushRead(MembershipServer.Req r) {
+        if (r.member == null) return needMember(r);
+        rows(r.member, "ActivityLog").add(map("Date", MembershipServer.today(), "JobType", "PUSH" + r.body("SrcPos"), "ContentId", r.body("SrcId")));
+        return new MembershipServer.Answer();
+    }
+
+    /** The post string the kok shop pages are opened with: who the member is and the member's grade. */
+    MembershipServer.Answer kokEntry(MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        return new MembershipServer.Answer().detail(map("UrlString", "mbrId=" + str(r.member, "Id") + "&grade=" + str(r.member, "Grade")));
+    }
+
+    /** A live broadcast of the kok shop (shoplives.json): its content and whether it is on air now. */
+    MembershipServer.Answer live(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> live = server.find("shoplives", "ServiceId", r.body("ReservationId"));
+        if (live == null) return MembershipServer.Answer.error("400", "No such broadcast.");
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmm").format(new java.util.Date());
+        boolean on = now.compareTo(str(live, "Start")) >= 0 && now.compareTo(str(live, "End")) < 0;
+        return new MembershipServer.Answer().detail(map("ContentId", str(live, "ContentId"), "LiveState", on ? "1" : "0"));
     }
 }

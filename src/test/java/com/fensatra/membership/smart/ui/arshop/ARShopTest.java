@@ -1,0 +1,47 @@
+package com.fensatra.membership.smart.ui.arshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.test.Member;
+import com.fensatra.membership.smart.test.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The AR shop web screen as the home menu opens it: the shop page for this phone, a partner page in a new screen, and the page's exit link. */
+@RunWith(RobolectricTestRunner.class)
+public class ARShopTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void shopPageLinksAndExit() throws Exception {
+        Member.login();
+        ARShopActivity shop = Robolectric.buildActivity(ARShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARShopActivity.class)).setup().get();
+        WebView web = shop.findViewById(R.id.arshop_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:18090/arshop/main.do?sid="));
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String partner = "https://m.hnsmall.com/goods/view?goods_code=100";
+        assertTrue(client.shouldOverrideUrlLoading(web, partner));
+        Intent page = shadowOf(shop).getNextStartedActivity();
+        ARShopActivity second = Robolectric.buildActivity(ARShopActivity.class, page).setup().get();
+        assertEquals(partner, shadowOf((WebView) second.findViewById(R.id.arshop_webview)).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "artv://exit"));
+        assertTrue(shop.isFinishing());
+    }
+}

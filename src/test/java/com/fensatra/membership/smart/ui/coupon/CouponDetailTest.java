@@ -1,0 +1,62 @@
+package com.fensatra.membership.smart.ui.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ImageView;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.test.Member;
+import com.fensatra.membership.smart.test.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+
+/** A coupon of the member's coupon box opened as the box opens it: its barcode, and a coupon used at the counter. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponDetailTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static Intent detail(String id, String key, String nfcType) {
+        return new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("key_coupon_id", id)
+                .putExtra("key_coupon_key", key).putExtra("key_nfc_type", nfcType).putExtra("key_register_Yn", "N")
+                .putExtra("key_coupon_type_value", 0).putExtra("key_owner", "10");
+    }
+
+    @Test
+    public void barcodeIsShownAndACouponIsUsed() throws Exception {
+        Member.login();
+        Member.sync();
+        CouponDetailActivity barcode = Robolectric.buildActivity(CouponDetailActivity.class, detail("CP1001", "K1001A", "10")).setup().get();
+        StandInServer.awaitUntil(() -> ((ImageView) barcode.findViewById(R.id.iv_barcode)).getDrawable() != null, 10000);
+        assertEquals(View.VISIBLE, barcode.findViewById(R.id.ll_barcode_panel).getVisibility());
+
+        CouponDetailActivity use = Robolectric.buildActivity(CouponDetailActivity.class, detail("CP1008", "K1008A", "40")).setup().get();
+        View button = use.findViewById(R.id.iconbtn_issue_or_use_copy);
+        StandInServer.awaitUntil(() -> button.getVisibility() == View.VISIBLE && button.getTag() != null, 10000);
+        TextView label = (TextView) ((ViewGroup) button).getChildAt(1);
+        assertEquals(use.getString(R.string.use_2), label.getText().toString());
+        button.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        // Once used, the coupon shows as used.
+        String used = use.getString(R.string.use_complete);
+        StandInServer.awaitUntil(() -> used.contentEquals(label.getText()), 10000);
+        assertTrue(Files.readString(server.dataDir().resolve("members.json"))
+                .matches("(?s).*\"CouponKey\":\"K1008A\"[^}]*\"UseYn\":\"Y\".*"));
+    }
+}

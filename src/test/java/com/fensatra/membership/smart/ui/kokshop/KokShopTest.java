@@ -1,0 +1,63 @@
+package com.fensatra.membership.smart.ui.kokshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.test.Member;
+import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.mall.BrandShoppingActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+
+/** The kok shop from brand shopping: its web page for this member, and the page's JavaScript bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class KokShopTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static void js(Object bridge, String name, Object... args) throws Exception {
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void shopPageAndBridge() throws Exception {
+        Member.login();
+        BrandShoppingActivity shopping = Robolectric.buildActivity(BrandShoppingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandShoppingActivity.class)).setup().get();
+        shopping.findViewById(R.id.btn_kok_menu).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(shopping).peekNextStartedActivity() != null, 10000);
+        Intent open = shadowOf(shopping).getNextStartedActivity();
+        assertEquals(KokShopConstant.KOK_SHOP_ENTER, open.getStringExtra("key_kok_shop_target_type"));
+
+        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, open).setup().get();
+        WebView web = kok.findViewById(R.id.kokshop_webview);
+        String main = shadowOf(web).getLastLoadedUrl();
+        assertTrue(main, main.startsWith("http://127.0.0.1:18090?mbrId=member01&grade=VIP&liveYn=Y"));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        js(bridge, "MoveUkokProductPage", "P100");
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/m/product/?liveYn=Y&mbrId=member01&grade=VIP&productId=P100"));
+        js(bridge, "KokMembersPageClose");
+        assertTrue(kok.isFinishing());
+    }
+}
