@@ -49,6 +49,7 @@ final class ShopActions implements MembershipServer.PartActions {
             case "VGA15": return pushRead(r);
             case "VMQ42": return kokEntry(r);
             case "VMQ43": return live(server, r);
+            case "VPQ26": return simplePay(server, r);
             default:
                 return null;
         }
@@ -439,5 +440,18 @@ final class ShopActions implements MembershipServer.PartActions {
         String now = new java.text.SimpleDateFormat("yyyyMMddHHmm").format(new java.util.Date());
         boolean on = now.compareTo(str(live, "Start")) >= 0 && now.compareTo(str(live, "End")) < 0;
         return new MembershipServer.Answer().detail(map("ContentId", str(live, "ContentId"), "LiveState", on ? "1" : "0"));
+    }
+
+    /** A shop's online payment (trade number and pay token from its page) waiting for this member: its OTP id. */
+    MembershipServer.Answer simplePay(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        for (Map<String, Object> p : server.table("payments")) {
+            if (!r.body("TrdNo").equals(str(p, "TradeNo")) || !r.body("AppToken").equals(str(p, "PayToken"))) continue;
+            if (!r.ctn.equals(str(p, "Ctn"))) return MembershipServer.Answer.error("317", "This payment is for another phone.");
+            if (!"WAIT".equals(str(p, "Status"))) return MembershipServer.Answer.error("317", "This payment was already answered.");
+            return new MembershipServer.Answer().detail(map("OtpId", str(p, "OtpId")));
+        }
+        return MembershipServer.Answer.error("400", "No such payment.");
     }
 }

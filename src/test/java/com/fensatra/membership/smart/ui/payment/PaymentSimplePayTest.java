@@ -1,0 +1,65 @@
+package com.fensatra.membership.smart.ui.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.test.Member;
+import com.fensatra.membership.smart.test.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Simple pay from a shop page's link: the payment is found by its trade number and token and the
+ * member's password is asked for; this device has no USIM agent, so the app offers to install it
+ * instead of answering. A link without its token is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentSimplePayTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static PaymentSimplePayActivity open(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        view.setComponent(app.getPackageManager().resolveActivity(view, 0).activityInfo.getComponentName());
+        return Robolectric.buildActivity(PaymentSimplePayActivity.class, view).setup().get();
+    }
+
+    private static String dialogText(Activity screen) {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        return message.getText().toString();
+    }
+
+    @Test
+    public void linkFindsThePaymentThenAsksForTheUsimAgent() throws Exception {
+        Member.login();
+        PaymentSimplePayActivity bad = open("fsmembership://simplepay?payTradeNo=T20261217001");
+        assertEquals(bad.getString(R.string.payment_simplepay_error_msg), dialogText(bad));
+
+        PaymentSimplePayActivity pay = open("fsmembership://simplepay?payTradeNo=T20261217001&payToken=PTK-7f3a9c");
+        // No app password yet: the member is asked to set one (the password screen) first.
+        String setPassword = pay.getString(R.string.app_password_setting_popup_description);
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
+                && setPassword.equals(dialogText(pay)), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        Intent password = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(1, password.getIntExtra("key_password_type", 0));
+        shadowOf(pay).receiveResult(password, Activity.RESULT_OK, new Intent());
+        String agent = pay.getString(R.string.need_usim_lib);
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null && agent.equals(dialogText(pay)), 10000);
+    }
+}
