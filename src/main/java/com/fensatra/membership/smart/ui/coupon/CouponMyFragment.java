@@ -173,7 +173,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
     }
 
     /**
-     * 유플러스샵탭 데이터 조회
+     * 통신사샵탭 데이터 조회
      */
     private ArrayList<HashMap<String, String>> getStoreTabData() {
         return DatabaseManager.getSingleton(getActivity()).requestDataBase(542, null);
@@ -1159,7 +1159,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
     }
 
     /**
-     * 유플러스샵 쿠폰 삭제 DB처리
+     * 통신사샵 쿠폰 삭제 DB처리
      */
     private void couponStoreDeleteDb() {
         if(mDeleteItem != null) {
@@ -1192,7 +1192,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
             if ("200".equals(data.getData("VCA09").getCode())) {//성공
                 couponDeleteDb();
             }
-        } else if("VGU03".equals(command)){  //유플러스샵쿠폰 삭제
+        } else if("VGU03".equals(command)){  //통신사샵쿠폰 삭제
             NfcSgwData data = (NfcSgwData)result;
             if ("200".equals(data.getData("VGU03").getCode())) {//성공
                 couponStoreDeleteDb();

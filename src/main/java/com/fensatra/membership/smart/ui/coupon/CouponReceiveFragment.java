@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Free coupon screen with two or three sub-tabs. The U+ tab exists only when checkUserType() is
+ * Free coupon screen with two or three sub-tabs. The own-coupon tab exists only when checkUserType() is
  * false.
  */
 public class CouponReceiveFragment extends CouponBaseFragment {
@@ -37,7 +37,7 @@ public class CouponReceiveFragment extends CouponBaseFragment {
 
     /**
      * Static, so every newInstance call overwrites it for all instances. It uses three-tab
-     * numbering (0 U+, 1 partner, 2 location) and is converted when the U+ tab is hidden.
+     * numbering (0 own coupons, 1 partner, 2 location) and is converted when the own-coupon tab is hidden.
      */
     private static int tabIndex;
 
@@ -189,7 +189,7 @@ public class CouponReceiveFragment extends CouponBaseFragment {
     }
 
     public void sendLocation(int type, BaseLocationActivity.Result result, Location location){
-        // The location tab's position depends on whether the U+ tab is shown
+        // The location tab's position depends on whether the own-coupon tab is shown
         Fragment fragment = null;
         if (!checkUserType()) {
             fragment = couponReceiveAdapter.getFragment(2);
@@ -203,13 +203,13 @@ public class CouponReceiveFragment extends CouponBaseFragment {
         }
     }
 
-    // Member status "46" hides the U+ coupon tab
+    // Member status "46" hides the own-coupon tab
     private boolean checkUserType() {
         return TextUtils.equals("46", UPreference.getInstance().getMemberStatus()) ? true : false;
     }
 
     /**
-     * With the U+ tab hidden, requested tabs 0 and 1 both land on the partner page at position 0,
+     * With the own-coupon tab hidden, requested tabs 0 and 1 both land on the partner page at position 0,
      * and 2 lands on the location page at position 1. This also seeds mPreTabName for analytics.
      */
     private void moveSubTabViewPager() {

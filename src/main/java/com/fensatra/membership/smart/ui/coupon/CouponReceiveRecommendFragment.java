@@ -169,7 +169,7 @@ public class CouponReceiveRecommendFragment extends CouponBaseChildFragment impl
                 } else {
 
 
-                    // This tab passes 20, while the U+ tab passes 10 for the same call. The VGA33
+                    // This tab passes 20, while the own-coupon tab passes 10 for the same call. The VGA33
                     // request below goes out straight away and does not wait for the issue result.
                     mCallback.requestIssueCoupon(issueItem.getCouponId(), 20);
 
@@ -187,7 +187,7 @@ public class CouponReceiveRecommendFragment extends CouponBaseChildFragment impl
     }
 
     /**
-     * Unlike the U+ tab, this passes the coupon type along with the id.
+     * Unlike the own-coupon tab, this passes the coupon type along with the id.
      */
     private void goDetailActivity(String couponId, String couponTypeValue) {
         Intent intent = new Intent(getActivity(), CouponDetailActivity.class);

@@ -272,7 +272,7 @@ public class CouponShopDetailActivity extends BaseActivity implements OnActionIt
         if (TextUtils.isEmpty(memberStatus)) {
             showJoinPopup();
         } else {
-            // Members first send VGA33. U+ membership users then fetch a barcode through VMQ07,
+            // Members first send VGA33. Carrier membership users then fetch a barcode through VMQ07,
             // and the apply page opens from onResponseSuccess. Other users open it right away with
             // no barcode.
             NetworkController.getInstance().requestVGA33(this, "32", "10", null, null, null);

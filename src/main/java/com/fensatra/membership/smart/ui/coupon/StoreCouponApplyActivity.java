@@ -12,7 +12,7 @@ import com.fensatra.membership.smart.ui.custom.ActionBarView;
 
 /**
  * The coupon store's apply page, where a shop coupon is bought (apply type "1") or given as a gift
- * ("2"). It opens the store page for the store id in a web view; a U+ membership user's barcode
+ * ("2"). It opens the store page for the store id in a web view; a membership user's barcode
  * goes along so the store can give the membership discount.
  */
 public class StoreCouponApplyActivity extends BaseActivity {

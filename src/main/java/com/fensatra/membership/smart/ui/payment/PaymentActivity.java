@@ -834,7 +834,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             } else {
-                // 유플러스 멤버 소액결제 사용자 아님 : 온라인에서 처리
+                // 통신사 멤버 소액결제 사용자 아님 : 온라인에서 처리
                 showBarcodePanel(BarcodePanel.ONLY_ONLINE);
             }
         } else {

@@ -89,7 +89,7 @@ public class PaymentReceiptGuideActivity extends BaseActivity implements View.On
     }
 
     /**
-     * U+member 가입 여부 확인
+     * 멤버십 가입 여부 확인
      */
     private boolean availableMember() {
         String status = UPreference.getInstance().getMemberStatus();

@@ -84,16 +84,16 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 	
 	/** 일자 시간 포맷:멤버십쿠폰 */
 	private final String DATE_FORMAT_MEMBERSHIP = "yyyyMMddHHmm";
-	/** 일자 시간 포맷:유플러스결제 */
+	/** 일자 시간 포맷:통신사결제 */
 	private final String DATE_FORMAT_PAYMENT = "yyyy-MM-dd hh:mm:ss";
 	/** 일자 시간 포맷:출력 */
 	private final String DATE_FORMAT_RESULT = "yyyy.MM.dd hh:mm";
 		
-	/** 유플러스결제 거래 성공 */
+	/** 통신사결제 거래 성공 */
 	private int PAYTYPE_RESULT_SUCCESS = 1;
-	/** 유플러스결제 거래 실패 */
+	/** 통신사결제 거래 실패 */
 	private int PAYTYPE_RESULT_FAIL = 2;
-	/** 유플러스결제 거래 취소 */
+	/** 통신사결제 거래 취소 */
 	private int PAYTYPE_RESULT_CANCEL = 4;
 	/** 멤버십 쿠폰 */
 	private int PAYTYPE_MEMBERSHIP = 3;
@@ -348,7 +348,7 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 		}
 	}
 
-	/** [유플러스결제]소액결제 확인화면 [소액결제 성공] [소액결제 실패] [소액결제 취소] */
+	/** [통신사결제]소액결제 확인화면 [소액결제 성공] [소액결제 실패] [소액결제 취소] */
     private void initScreen() {
         if (mPayType == PAYTYPE_RESULT_SUCCESS) {//과금 성공
             mTvHeaderResult.setText(R.string.payment_result_success);
@@ -375,14 +375,14 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 	
 	private void requestDetail(){
         showProgressDialog(true);
-		if (mPayType == PAYTYPE_RESULT_SUCCESS){//유플러스결제
+		if (mPayType == PAYTYPE_RESULT_SUCCESS){//통신사결제
 			NetworkController.getInstance().requestVPQ20(this, mReqId);
 		} else {//멤버십 쿠폰
 			NetworkController.getInstance().requestVCQ27(this, mReqId);
 		}
 	}
 
-	/** [유플러스결제 & 멤버십쿠폰] 성공/실패 화면 UI 설정 */
+	/** [통신사결제 & 멤버십쿠폰] 성공/실패 화면 UI 설정 */
 	private void updateScreen(boolean isSuccess){
 		// This always hides the event panel. showEventBanner has to run after this to leave a
 		// banner visible.
@@ -401,7 +401,7 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 		}
 	}
 
-	/** [유플러스결제]구매 확인 상세 데이터 설정 */
+	/** [통신사결제]구매 확인 상세 데이터 설정 */
 	private void setDataPayment(VPQ20Data data){
 		//결제(사용)일자
 		String issueDate = data.getIssueDate();

@@ -579,9 +579,9 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 						int uMembershipPosition = myWalletAdapter.getUMembershipPosition();
 						int paymentPosition = myWalletAdapter.getPaymentPosition();
 
-						//U+ 멤버십
+						//통신사 멤버십
 						if(uMembershipPosition != -1) {
-							// The U+ membership point is always requested with this fixed card id.
+							// The carrier membership point is always requested with this fixed card id.
 							requestMembershipPoint("00030020", uMembershipPosition);
 						}
 
