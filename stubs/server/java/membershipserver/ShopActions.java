@@ -50,6 +50,9 @@ final class ShopActions implements MembershipServer.PartActions {
             case "VMQ42": return kokEntry(r);
             case "VMQ43": return live(server, r);
             case "VPQ26": return simplePay(server, r);
+            case "VCQ23": return freeCoupons(server, r);
+            case "VGQ59": return receipt(server, r);
+            case "VRA01": return receiptOff(server, r);
             default:
                 return null;
         }
@@ -453,5 +456,87 @@ final class ShopActions implements MembershipServer.PartActions {
             return new MembershipServer.Answer().detail(map("OtpId", str(p, "OtpId")));
         }
         return MembershipServer.Answer.error("400", "No such payment.");
+    }
+
+    /** Distance in km between two points (haversine). */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Coupons within this distance of the asked place count as near it. */
+    static final double NEAR_KM = 5;
+
+    /**
+     * Free coupons to take, paged: SearchType "04" the membership's own, "03" the partners', "01"
+     * those of shops near PlaceLat/PlaceLng (sent encrypted when PlaceEncYn is "Y"), nearest first.
+     * Owner is "10" for one the member already has.
+     */
+    MembershipServer.Answer freeCoupons(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String type = r.body("SearchType");
+        boolean near = "01".equals(type);
+        double lat = 0, lng = 0;
+        if (near) {
+            String la = "Y".equals(r.body("PlaceEncYn")) ? r.decrypted("PlaceLat") : r.body("PlaceLat");
+            String ln = "Y".equals(r.body("PlaceEncYn")) ? r.decrypted("PlaceLng") : r.body("PlaceLng");
+            if (!la.matches("-?[0-9.]+") || !ln.matches("-?[0-9.]+")) return MembershipServer.Answer.error("400", "No place given.");
+            lat = Double.parseDouble(la);
+            lng = Double.parseDouble(ln);
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        Map<Map<String, Object>, Double> dist = new java.util.HashMap<>();
+        for (Map<String, Object> c : server.table("coupons")) {
+            if (str(c, "FreeType").isEmpty() || (!near && !type.equals(str(c, "FreeType")))) continue;
+            if (near) {
+                Map<String, Object> b = server.find("brands", "BrandId", str(c, "StoreId"));
+                if (b == null || str(b, "Lat").isEmpty()) continue;
+                double d = km(lat, lng, Double.parseDouble(str(b, "Lat")), Double.parseDouble(str(b, "Lng")));
+                if (d > NEAR_KM) continue;
+                dist.put(c, d);
+            }
+            found.add(c);
+        }
+        if (near) found.sort(Comparator.comparingDouble(dist::get));
+        List<Object> all = new ArrayList<>();
+        for (Map<String, Object> c : found) {
+            boolean owned = false;
+            for (Map<String, Object> own : rows(r.member, "Coupons")) owned |= str(c, "CouponId").equals(str(own, "CouponId"));
+            if (owned && !"Y".equals(r.body("OwnerYn"))) continue;
+            Map<String, Object> item = pick(c, "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "Rate", "NfcType",
+                    "ThumbnailUrl", "StartDate", "EndDate", "UseYn");
+            item.put("Owner", owned ? "10" : "20");
+            item.put("DisplayType", "10");
+            all.add(item);
+        }
+        if (all.isEmpty()) return MembershipServer.Answer.error("400", "No coupons.");
+        Map<String, Object> attr = map();
+        return list(page(all, r, attr), attr);
+    }
+
+    /** The member's payment receipt box (once the receipt terms, "RP", are agreed): its number, made at the first ask. */
+    MembershipServer.Answer receipt(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        if (!agreed(r, "RP")) return MembershipServer.Answer.error("400", "Payment receipts are not registered.");
+        if (str(r.member, "ReceiptNo").isEmpty()) {
+            r.member.put("ReceiptNo", "RC" + str(r.member, "SubNo") + str(r.member, "Id").length());
+            server.save("members");
+        }
+        return new MembershipServer.Answer().detail(map("ReceiptNo", str(r.member, "ReceiptNo"), "Ctn", r.ctn));
+    }
+
+    /** Unregisters payment receipts: the receipt terms agreement and the receipt box go. */
+    MembershipServer.Answer receiptOff(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        if (!agreed(r, "RP")) return MembershipServer.Answer.error("400", "Payment receipts are not registered.");
+        rows(r.member, "MallAgreements").removeIf(a -> "RP".equals(str(a, "ExtCardCode")));
+        r.member.remove("ReceiptNo");
+        server.save("members");
+        return new MembershipServer.Answer();
     }
 }

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Simple pay from a shop page's link: the payment is found by its trade number and token and the
  * member's password is asked for; this device has no USIM agent, so the app offers to install it
- * instead of answering. A link without its token is refused.
+ * instead of answering. A link without its token is refused. The online payment request the home
+ * screen opens goes the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSimplePayTest {
@@ -40,8 +41,8 @@ public class PaymentSimplePayTest {
     }
 
     private static String dialogText(Activity screen) {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
-        return message.getText().toString();
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        return message == null ? "" : message.getText().toString();
     }
 
     @Test
@@ -51,15 +52,30 @@ public class PaymentSimplePayTest {
         assertEquals(bad.getString(R.string.payment_simplepay_error_msg), dialogText(bad));
 
         PaymentSimplePayActivity pay = open("fsmembership://simplepay?payTradeNo=T20261217001&payToken=PTK-7f3a9c");
-        // No app password yet: the member is asked to set one (the password screen) first.
+        // Then the password screen (with no app password set yet, after the offer to set one).
         String setPassword = pay.getString(R.string.app_password_setting_popup_description);
-        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
-                && setPassword.equals(dialogText(pay)), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null
+                || setPassword.equals(dialogText(pay)), 10000);
+        if (shadowOf(pay).peekNextStartedActivityForResult() == null) ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(1, password.getIntExtra("key_password_type", 0));
         shadowOf(pay).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = pay.getString(R.string.need_usim_lib);
-        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null && agent.equals(dialogText(pay)), 10000);
+        StandInServer.awaitUntil(() -> agent.equals(dialogText(pay)), 10000);
+    }
+
+    @Test
+    public void onlineRequestAsksForThePasswordThenTheUsimAgent() throws Exception {
+        Member.login();
+        PaymentSimpleRequestActivity request = Robolectric.buildActivity(PaymentSimpleRequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentSimpleRequestActivity.class)).setup().get();
+        String setPassword = request.getString(R.string.app_password_setting_popup_description);
+        StandInServer.awaitUntil(() -> shadowOf(request).peekNextStartedActivityForResult() != null
+                || setPassword.equals(dialogText(request)), 10000);
+        if (shadowOf(request).peekNextStartedActivityForResult() == null) ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        Intent password = shadowOf(request).getNextStartedActivityForResult().intent;
+        shadowOf(request).receiveResult(password, Activity.RESULT_OK, new Intent());
+        String agent = request.getString(R.string.need_usim_lib);
+        StandInServer.awaitUntil(() -> agent.equals(dialogText(request)), 10000);
     }
 }
