@@ -42,7 +42,6 @@ public class CouponBoxTest {
     @Test
     public void myFreeAndShopTabs() throws Exception {
         Member.login();
-        Member.sync();
         CouponActivity box = Robolectric.buildActivity(CouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("key_page_move", true)).setup().get();
         View root = box.getWindow().getDecorView();

@@ -40,7 +40,6 @@ public class CouponDetailTest {
     @Test
     public void barcodeIsShownAndACouponIsUsed() throws Exception {
         Member.login();
-        Member.sync();
         CouponDetailActivity barcode = Robolectric.buildActivity(CouponDetailActivity.class, detail("CP1001", "K1001A", "10")).setup().get();
         StandInServer.awaitUntil(() -> ((ImageView) barcode.findViewById(R.id.iv_barcode)).getDrawable() != null, 10000);
         assertEquals(View.VISIBLE, barcode.findViewById(R.id.ll_barcode_panel).getVisibility());

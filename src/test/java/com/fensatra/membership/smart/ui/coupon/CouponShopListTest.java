@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The coupon shop's brand list, as the category screen opens it, paged to its end. */
+/** The coupon shop's brand and theme lists, as the category and theme screens open them, paged to their ends. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponShopListTest {
 
@@ -41,5 +41,16 @@ public class CouponShopListTest {
         long end = System.currentTimeMillis() + 1000;
         StandInServer.awaitUntil(() -> System.currentTimeMillis() > end, 3000);
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void themeCouponsArePagedToTheEnd() throws Exception {
+        Member.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponShopThemeDetailActivity.class)
+                .putExtra("key_theme_id", "TH01").putExtra("key_theme_name", "Coffee break");
+        CouponShopThemeDetailActivity screen = Robolectric.buildActivity(CouponShopThemeDetailActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_theme_detail_list);
+        // Six coupons of the theme on sale, three a page.
+        StandInServer.awaitUntil(() -> list.getAdapter().getItemCount() == 6, 10000);
     }
 }

@@ -29,7 +29,6 @@ public class MyWalletListTest {
     @Test
     public void listsTheMembersPartnerCards() throws Exception {
         Member.login();
-        Member.sync();
         MyWalletListActivity wallet = Robolectric.buildActivity(MyWalletListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyWalletListActivity.class)).setup().get();
         MyWalletAdapter adapter = (MyWalletAdapter) ((DragListView) wallet.findViewById(R.id.rv_drag_mywallet_membership)).getAdapter();
