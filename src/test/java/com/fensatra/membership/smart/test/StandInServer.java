@@ -138,7 +138,7 @@ public class StandInServer extends ExternalResource {
     public void restart() throws IOException {
         stop();
         int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_real_url)).getPort();
-        server = MembershipServer.start(port, dataDir);
+        server = startWhenFree(port);
     }
 
     public MembershipServer get() {
