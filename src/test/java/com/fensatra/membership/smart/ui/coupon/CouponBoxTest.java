@@ -50,7 +50,7 @@ public class CouponBoxTest {
 
         TabLayout tabs = box.findViewById(R.id.tl_coupon);
         tabs.getTabAt(1).select();
-        // The membership's own free coupons: the one there is (the member already has it).
+        // The membership's own free coupons: the one there is.
         StandInServer.awaitUntil(() -> list(root, CouponUplusAdapter.class) != null
                 && list(root, CouponUplusAdapter.class).getAdapter().getItemCount() == 1, 10000);
 

@@ -21,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
-/** A coupon of the member's coupon box opened as the box opens it: its barcode, and a coupon used at the counter. */
+/** A coupon of the member's coupon box opened as the box opens it, with its barcode; a free coupon taken and used at the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailTest {
 
@@ -44,11 +46,16 @@ public class CouponDetailTest {
         StandInServer.awaitUntil(() -> ((ImageView) barcode.findViewById(R.id.iv_barcode)).getDrawable() != null, 10000);
         assertEquals(View.VISIBLE, barcode.findViewById(R.id.ll_barcode_panel).getVisibility());
 
-        CouponDetailActivity use = Robolectric.buildActivity(CouponDetailActivity.class, detail("CP1008", "K1008A", "40")).setup().get();
+        // A free coupon opened from the free coupon list: taken, then used at the counter.
+        CouponDetailActivity use = Robolectric.buildActivity(CouponDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("key_coupon_id", "CP1008")).setup().get();
         View button = use.findViewById(R.id.iconbtn_issue_or_use_copy);
-        StandInServer.awaitUntil(() -> button.getVisibility() == View.VISIBLE && button.getTag() != null, 10000);
+        StandInServer.awaitUntil(() -> button.getVisibility() == View.VISIBLE && button.getTag() != null && button.isEnabled(), 10000);
+        button.performClick();
+        String useLabel = use.getString(R.string.use_2);
+        StandInServer.awaitUntil(() -> useLabel.contentEquals(((TextView) ((ViewGroup) button).getChildAt(1)).getText()), 10000);
         TextView label = (TextView) ((ViewGroup) button).getChildAt(1);
-        assertEquals(use.getString(R.string.use_2), label.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         button.performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
@@ -56,6 +63,6 @@ public class CouponDetailTest {
         String used = use.getString(R.string.use_complete);
         StandInServer.awaitUntil(() -> used.contentEquals(label.getText()), 10000);
         assertTrue(Files.readString(server.dataDir().resolve("members.json"))
-                .matches("(?s).*\"CouponKey\":\"K1008A\"[^}]*\"UseYn\":\"Y\".*"));
+                .matches("(?s).*\"CouponId\":\"CP1008\"[^}]*\"UseYn\":\"Y\".*"));
     }
 }
