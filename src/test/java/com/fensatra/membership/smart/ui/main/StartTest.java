@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.center.AcceptTermsAgainActivity;
 import com.fensatra.membership.smart.util.DisplayUtil;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 
@@ -200,5 +201,39 @@ public class StartTest {
         StandInServer.awaitUntil(intro::isFinishing, 20000);
         assertEquals(intro.getString(R.string.msg_error_disconnect), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Rewrites one of the server's data files and restarts it on them. */
+    void serverData(String file, String from, String to) throws Exception {
+        java.nio.file.Path f = server.dataDir().resolve(file);
+        String text = new String(java.nio.file.Files.readAllBytes(f), "UTF-8");
+        assertTrue(text.contains(from));
+        java.nio.file.Files.write(f, text.replaceFirst(java.util.regex.Pattern.quote(from), to).getBytes("UTF-8"));
+        server.restart();
+    }
+
+    @Test
+    public void memberOnOlderTermsAgreesAgainThenGoesHome() throws Exception {
+        serverData("members.json", "\"TermsVerId\": \"T2026-01\"", "\"TermsVerId\": \"T2025-01\"");
+        device();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
+        IntroActivity intro = launch().get();
+        Intent terms = through(intro, 20000);
+        assertEquals(AcceptTermsAgainActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("10", terms.getStringExtra("key_re_agree"));
+        shadowOf(intro).receiveResult(terms, Activity.RESULT_OK, null);
+        assertEquals(HomeTabActivity.class.getName(), through(intro, 20000).getComponent().getClassName());
+    }
+
+    @Test
+    public void newerAppVersionAsksForTheUpdate() throws Exception {
+        serverData("config.json", "\"AppVer\": \"09.20.02\"", "\"AppVer\": \"99.00.00\"");
+        serverData("config.json", "\"UpdateStatus\": \"0\"", "\"UpdateStatus\": \"1\"");
+        device();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
+        IntroActivity intro = launch().get();
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(intro.getString(R.string.popup_body_critical)));
+        assertTrue(shadowOf(intro).peekNextStartedActivity() == null);
     }
 }
