@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Stand-in membership server: the ActionIds that part ui-setting's screens call (settings, user
- * info, payment password, customer centre, terms, withdrawal, mydata). Each answers from the
+ * info, payment password, local authentication, customer centre, terms, withdrawal, mydata). Each answers from the
  * member's row in members.json (alarm settings, optional terms, user info, inquiries) and from
  * faqs.json and terms.json, in the Body shape network/parser/JsonParser reads.
  */
@@ -35,6 +35,7 @@ final class SettingActions implements MembershipServer.PartActions {
             case "VGA17": return vga17(server, r);
             case "VPQ05": return vpq05(server, r);
             case "VPQ09": return vpq09(server, r);
+            case "VPA04": return vpa04(server, r);
             case "VGA34": return vga34(server, r);
             case "VGQ09": return vgq09(server, r);
             case "VGQ10": return vgq10(server, r);
@@ -249,6 +250,17 @@ final class SettingActions implements MembershipServer.PartActions {
         r.member.put("PayPasswordYn", "N");
         server.save("members");
         return new MembershipServer.Answer();
+    }
+
+    /** Local authentication (localauth.LocalAuthSupport): a new OTP id for the cert type, kept with the member. */
+    private static MembershipServer.Answer vpa04(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = member(server, r);
+        if (no != null) return no;
+        if (r.body("CertType").isEmpty()) return MembershipServer.Answer.error("301", "CertType is needed.");
+        String otpId = "L" + server.cardNumber();
+        rows(r.member, "LocalAuths").add(map("OtpId", otpId, "CertType", r.body("CertType"), "Date", MembershipServer.today()));
+        server.save("members");
+        return detail(map("OtpId", otpId));
     }
 
     /** Changes the payment password: the old one must match the stored one. */

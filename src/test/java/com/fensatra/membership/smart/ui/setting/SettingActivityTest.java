@@ -62,6 +62,26 @@ public class SettingActivityTest {
         assertFalse(((CompoundButton) a.findViewById(R.id.switch_password_fingerprint_use)).isChecked());
     }
 
+    @Test
+    public void adAlarmAsksForTheAdsTermsFirst() throws Exception {
+        Member.logIn("01033330202", "older01", "41");
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SettingActivity.class).putExtra("key_page_move", true)).setup().get();
+        CompoundButton ad = a.findViewById(R.id.switch_alarm_ad_and_benefit);
+        StandInServer.awaitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 5000);
+        assertFalse(ad.isChecked());
+        a.findViewById(R.id.alarm_ad_and_benefit_li).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.setting_adsagreeyackyn), ((TextView) terms.findViewById(R.id.tv_message)).getText().toString());
+        terms.findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(ad::isChecked, 5000);
+        String members = read();
+        members = members.substring(members.indexOf("\"Ctn\":\"01033330202\""));
+        members = members.substring(0, members.indexOf("{\"Ctn\"") < 0 ? members.length() : members.indexOf("{\"Ctn\""));
+        assertTrue(members.contains("\"OptTerms\":{\"30\":\"Y\"}") && members.contains("\"AdAgree\":\"Y\""));
+        assertTrue(members.contains("\"Alarms\":{\"AdAlram\":\"10\",\"SmsAlram\":\"10\",\"EmailAlram\":\"10\",\"TelAlram\":\"10\"}"));
+    }
+
     /** Settings as the slide menu opens it, for a logged-in member. */
     private SettingActivity open() throws Exception {
         Member.logIn();
