@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import java.time.Duration;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
 import org.junit.Rule;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab screen a member reaches from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +33,7 @@ public class HomeTabActivityTest {
 
     @Test
     public void tabsSwitchAndSlideMenuOpensScreens() throws Exception {
-        Intent intent = StartTest.toHome();
-        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class, intent).setup();
-        HomeTabActivity activity = home.get();
-        StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);
+        HomeTabActivity activity = home();
 
         activity.findViewById(R.id.navigation_apptech).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,5 +59,24 @@ public class HomeTabActivityTest {
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
         assertTrue(notice.getBooleanExtra("key_page_move", false));
+    }
+
+    @Test
+    public void backClosesTheWalletThenAsksTheServerAndExits() throws Exception {
+        HomeTabActivity activity = home();
+        // The first back closes the wallet sheet the home screen opens with.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.isFinishing());
+        // The second asks the server (VAQ06) for a close banner; with none set the app exits without the close popup.
+        activity.onBackPressed();
+        StandInServer.awaitUntil(activity::isFinishing, 10000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AppCloseDialog);
+    }
+
+    private static HomeTabActivity home() throws Exception {
+        HomeTabActivity activity = Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup().get();
+        StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);
+        return activity;
     }
 }
