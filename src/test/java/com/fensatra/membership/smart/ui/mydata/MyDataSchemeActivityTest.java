@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -44,7 +45,10 @@ public class MyDataSchemeActivityTest {
         WebView page = MyDataWebViewManager.getInstance().getCurrentWebView();
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("membershipmydata://mydata?privateOrgCode=ZYAAAU0000&code=E0000"));
-        link.setClass(RuntimeEnvironment.getApplication(), MyDataSchemeActivity.class);
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(MyDataSchemeActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         Robolectric.buildActivity(MyDataSchemeActivity.class, link).setup();
         String js = shadowOf(page).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:pluginAppReturnCallback(") && js.contains("\"rsp_code\":\"01\""));

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.center.JoinActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The app password check on the secure keypad, as settings opens it before "edit my info". */
+/** The app password check on the secure keypad, as settings opens it before "edit my info"; too many wrong ones need a phone verification. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordCheckActivityTest {
 
@@ -58,5 +61,24 @@ public class PasswordCheckActivityTest {
         type(a, "9999");
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag(PasswordAuthFragment.TAG));
         assertTrue(UPreference.getInstance().getAppPasswordNeedAuth());
+
+        // The way out: verify by phone (JoinActivity, type 1), then a new password must be set.
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.btn_password_auth).performClick();
+        Intent verify = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, verify.getIntExtra("key_verification_type", 0));
+        JoinActivity join = Robolectric.buildActivity(JoinActivity.class, verify).setup().get();
+        ((EditText) join.findViewById(R.id.et_name)).setText("Kim Minsu");
+        ((EditText) join.findViewById(R.id.et_birthday)).setText("19850312");
+        ((CheckBox) join.findViewById(R.id.cb_use_all)).setChecked(true);
+        join.findViewById(R.id.btn_auth_number).performClick();
+        StandInServer.awaitUntil(() -> server.get().sentCertNumber(Member.CTN) != null, 5000);
+        ((EditText) join.findViewById(R.id.et_auth_number)).setText(server.get().sentCertNumber(Member.CTN));
+        join.findViewById(R.id.btn_confirm).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(join).peekNextStartedActivity() != null, 5000);
+        Intent reset = shadowOf(join).getNextStartedActivity();
+        assertEquals(PasswordSettingActivity.class.getName(), reset.getComponent().getClassName());
+        assertTrue(reset.getBooleanExtra("key_must_set_passwrod", false));
+        assertEquals("0", UPreference.getInstance().getAppPassword());
     }
 }
