@@ -1,0 +1,55 @@
+package com.fensatra.membership.smart.ui.partner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.ui.common.UiConstants;
+import com.fensatra.membership.smart.ui.main.StartTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** For part ui-partner's tests: the state the start leaves for member01 of the stand-in server's data. */
+public final class Member {
+
+    public static final String CTN = "01012345678";
+
+    /** The device of the start with its permissions granted, and the member's number, id and status. */
+    public static void signedIn() throws Exception {
+        StartTest.device();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(UiConstants.ALL_PERMS);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(CTN);
+        UPreference p = UPreference.getInstance();
+        p.setUserPhone(CTN);
+        p.setUserId("member01");
+        p.setMemberStatus("41");
+    }
+
+    /** Opens a screen with the intent the app builds for it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The texts of every TextView shown under root, one a line. */
+    public static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        if (root instanceof TextView && root.isShown()) sb.append(((TextView) root).getText()).append('\n');
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) sb.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
