@@ -19,6 +19,9 @@ final class PartnerActions implements MembershipServer.PartActions {
         switch (r.actionId) {
             case "VMQ18": return vmq18(server, r);
             case "VMQ34": return favorites(server, r, "VMQ34");
+            case "VBQ13": return favBrands(server, r);
+            case "VBQ06": return favBrand(server, r);
+            case "VBA01": return favBrandOrder(server, r);
             default:
                 return null;
         }
@@ -77,5 +80,66 @@ final class PartnerActions implements MembershipServer.PartActions {
                     "FavContentType", "10", "MemType", str(c, "Owner"), "BGColor", str(c, "BGColor")));
         }
         return list(out);
+    }
+
+    /** A brand as SBrandItem reads it. */
+    static Map<String, Object> brand(Map<String, Object> b) {
+        Map<String, Object> item = MembershipServer.pick(b, "BrandId", "BrandName", "BrandImgUrl", "ServiceType", "Owner", "BrandType");
+        item.put("CategoryName", str(b, "Category"));
+        item.put("MemBenefitDetail", str(b, "Benefit"));
+        return item;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> favBrandIds(MembershipServer.Req r) {
+        Object v = r.member.get("FavBrands");
+        if (!(v instanceof List)) {
+            v = new ArrayList<Object>();
+            r.member.put("FavBrands", v);
+        }
+        return (List<Object>) v;
+    }
+
+    /** The member's favourite brands in the member's order ("400" when there are none). */
+    MembershipServer.Answer favBrands(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Object> out = new ArrayList<>();
+        for (Object id : favBrandIds(r)) {
+            Map<String, Object> b = server.find("brands", "BrandId", String.valueOf(id));
+            if (b != null) out.add(brand(b));
+        }
+        if (out.isEmpty()) return MembershipServer.Answer.error("400", "No favourite brands.");
+        return list(out, "ContYn", "N", "ContKey", "");
+    }
+
+    /** Adds (RegCode 10) or removes (20) a favourite brand. */
+    MembershipServer.Answer favBrand(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String id = r.body("BrandId");
+        if (server.find("brands", "BrandId", id) == null) return MembershipServer.Answer.error("304", "No such brand.");
+        List<Object> ids = favBrandIds(r);
+        if ("10".equals(r.body("RegCode"))) {
+            if (ids.contains(id)) return MembershipServer.Answer.error("306", "The brand is already a favourite.");
+            ids.add(id);
+        } else if (!ids.remove(id)) {
+            return MembershipServer.Answer.error("304", "The brand is not a favourite.");
+        }
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /** The favourite brands in a new order ("|"-separated); it must name the same brands. */
+    MembershipServer.Answer favBrandOrder(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Object> order = new ArrayList<>(List.of((Object[]) r.body("BrandId").split("\\|")));
+        List<Object> ids = favBrandIds(r);
+        if (order.size() != ids.size() || !order.containsAll(ids)) return MembershipServer.Answer.error("304", "The order does not name the favourite brands.");
+        ids.clear();
+        ids.addAll(order);
+        server.save("members");
+        return new MembershipServer.Answer();
     }
 }

@@ -52,4 +52,20 @@ public final class Member {
         }
         return sb.toString();
     }
+
+    /** Clicks the first shown view under root whose text is the given one. */
+    public static boolean click(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Clicks the button of that text in the dialog shown last. */
+    public static void pressInDialog(String text) {
+        if (!click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+    }
 }
