@@ -22,6 +22,11 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VBQ13": return favBrands(server, r);
             case "VBQ06": return favBrand(server, r);
             case "VBA01": return favBrandOrder(server, r);
+            case "VBQ11": return brandDetail(server, r);
+            case "VBQ12": return brandBarcodes(server, r);
+            case "VGQ51": return contentEvents(server, r);
+            case "VSQ01": return search(server, r);
+            case "VSQ14": return suggestedKeywords(server);
             default:
                 return null;
         }
@@ -141,5 +146,110 @@ final class PartnerActions implements MembershipServer.PartActions {
         ids.addAll(order);
         server.save("members");
         return new MembershipServer.Answer();
+    }
+
+    /** One brand; Owner "Y" when it is one of the member's favourites. */
+    MembershipServer.Answer brandDetail(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> b = server.find("brands", "BrandId", r.body("BrandId"));
+        if (b == null) return MembershipServer.Answer.error("304", "No such brand.");
+        Map<String, Object> d = brand(b);
+        d.put("Tel", str(b, "CallCenter"));
+        d.put("Owner", r.member != null && favBrandIds(r).contains(str(b, "BrandId")) ? "Y" : "N");
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    /** The member's cards (ContentType 10) and coupons (20) of one brand, as barcodes. */
+    MembershipServer.Answer brandBarcodes(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String brandId = r.body("BrandId");
+        List<Object> out = new ArrayList<>();
+        for (String[] kind : new String[][] {{"Cards", "cards", "CardId", "CardName", "10"}, {"Coupons", "coupons", "CouponId", "CouponName", "20"}}) {
+            for (Map<String, Object> own : rows(r.member, kind[0])) {
+                Map<String, Object> row = server.joined(own, kind[1], kind[2]);
+                if (!brandId.equals(str(row, "StoreId"))) continue;
+                Map<String, Object> item = MembershipServer.pick(row, "StoreId", "ImageUrl", "BarcodeType", "ContentNo", "StartDate",
+                        "EndDate", "ViewType", "Price", "DiscountPrice", "Rate", "ContentStatus", "NfcType", "UseYn", "BGColor");
+                item.put("ContentId", str(row, kind[2]));
+                item.put("ContentKey", str(row, "CouponKey"));
+                item.put("ContentName", str(row, kind[3]));
+                item.put("ContentType", kind[4]);
+                item.put("Barcode", str(row, "ContentNo"));
+                item.put("Owner", "10");
+                item.put("ShopName", str(row, "StoreName"));
+                out.add(item);
+            }
+        }
+        if (out.isEmpty()) return MembershipServer.Answer.error("400", "No barcodes for this brand.");
+        return list(out, "PayInfoYn", "N");
+    }
+
+    /** The events running today for one content (a brand's BrandId, a card's CardId). */
+    MembershipServer.Answer contentEvents(MembershipServer server, MembershipServer.Req r) {
+        List<Object> out = new ArrayList<>();
+        String today = MembershipServer.today();
+        for (Map<String, Object> e : server.table("events")) {
+            if (!r.body("ContentId").equals(str(e, "ContentId")) || str(e, "StartDate").compareTo(today) > 0
+                    || str(e, "EndDate").compareTo(today) < 0) continue;
+            out.add(map("EventId", str(e, "EventId"), "EventName", str(e, "Title"), "ImageUrl", str(e, "ImageUrl"),
+                    "EndDate", str(e, "EndDate"), "TargetType", "10", "TargetContentType", "EVENT", "TargetContentId", str(e, "EventId")));
+        }
+        return list(out);
+    }
+
+    /** One section of a search result: a page of the matches from ContKey ("00" gives each section's first two). */
+    static Map<String, Object> section(List<Map<String, Object>> matches, MembershipServer.Req r, String type) {
+        boolean all = "00".equals(r.body("SearchType"));
+        int size = all ? 2 : PAGE;
+        int from = all || r.body("ContKey").isEmpty() ? 0 : Integer.parseInt(r.body("ContKey"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        if (all || type.equals(r.body("SearchType"))) page = matches.subList(Math.min(from, matches.size()), Math.min(from + size, matches.size()));
+        boolean more = !all && from + size < matches.size();
+        return map("@Attribute", map("ContYn", more ? "Y" : "N", "ContKey", more ? String.valueOf(from + size) : "",
+                "Count", String.valueOf(page.size()), "TotalCount", String.valueOf(matches.size())), "Contents", page);
+    }
+
+    /** Total search over partner memberships, coupons, brands and notices; an empty keyword is refused. */
+    MembershipServer.Answer search(MembershipServer server, MembershipServer.Req r) {
+        String word = r.body("SearchKeyword").trim().toLowerCase();
+        if (word.isEmpty()) return MembershipServer.Answer.error("301", "Enter a keyword.");
+        List<Map<String, Object>> cards = new ArrayList<>(), coupons = new ArrayList<>(), brands = new ArrayList<>(), notices = new ArrayList<>();
+        for (Map<String, Object> c : server.table("cards")) {
+            if ("10".equals(str(c, "Owner")) && str(c, "CardName").toLowerCase().contains(word)) {
+                cards.add(map("ContentType", "point", "ContentId", str(c, "CardId"), "ContentName", str(c, "CardName"),
+                        "ViewType", str(c, "ViewType"), "ImageUrl", str(c, "ThumbnailUrl"), "BGColor", str(c, "BGColor")));
+            }
+        }
+        for (Map<String, Object> c : server.table("coupons")) {
+            if ((str(c, "CouponName") + " " + str(c, "StoreName")).toLowerCase().contains(word)) {
+                coupons.add(map("ContentId", str(c, "CouponId"), "ContentName", str(c, "CouponName"), "UsePlaceName", str(c, "StoreName"),
+                        "StartDate", str(c, "StartDate"), "EndDate", str(c, "EndDate"), "ImageUrl", ""));
+            }
+        }
+        for (Map<String, Object> b : server.table("brands")) {
+            if (str(b, "BrandName").toLowerCase().contains(word)) brands.add(brand(b));
+        }
+        for (Map<String, Object> n : server.table("notices")) {
+            if (str(n, "Title").toLowerCase().contains(word)) {
+                notices.add(map("NoticeId", str(n, "NoticeId"), "NoticeTitle", str(n, "Title"), "RegDate", str(n, "Date")));
+            }
+        }
+        if (cards.isEmpty() && coupons.isEmpty() && brands.isEmpty() && notices.isEmpty()) return MembershipServer.Answer.error("400", "No results.");
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("SearchType", r.body("SearchType"));
+        a.body.put("SearchMemberList", section(cards, r, "01"));
+        a.body.put("SearchCouponList", section(coupons, r, "02"));
+        a.body.put("SearchStoreCouponList", section(new ArrayList<>(), r, "03"));
+        a.body.put("SearchBrandList", section(brands, r, "04"));
+        a.body.put("SearchNoticeList", section(notices, r, "05"));
+        a.body.put("SearchQnaList", section(new ArrayList<>(), r, "06"));
+        return a;
+    }
+
+    /** Suggested keywords: the names of the partner brands. */
+    MembershipServer.Answer suggestedKeywords(MembershipServer server) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> b : server.table("brands")) out.add(map("Keyword", str(b, "BrandName")));
+        return list(out);
     }
 }

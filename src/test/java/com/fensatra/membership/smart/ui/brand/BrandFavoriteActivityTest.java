@@ -14,17 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
-
 @RunWith(RobolectricTestRunner.class)
 public class BrandFavoriteActivityTest {
 
     @Rule
     public StandInServer server = new StandInServer();
-
-    private String saved() throws Exception {
-        return Files.readString(server.dataDir().resolve("members.json")).replaceAll("\\s", "");
-    }
 
     /** A row dragged to the top is saved in the new order; a deleted row leaves the member's favourites. */
     @Test
@@ -39,12 +33,12 @@ public class BrandFavoriteActivityTest {
         screen.onItemClick(8);
         screen.findViewById(R.id.btn_actionbar_right_txt).performClick();
         StandInServer.awaitUntil(() -> !screen.findViewById(R.id.btn_actionbar_right_txt).isEnabled(), 15000);
-        assertTrue(saved(), saved().contains("\"FavBrands\":[\"B300\",\"B100\",\"B200\"]"));
+        assertTrue(Member.storedMembers(server), Member.storedMembers(server).contains("\"FavBrands\":[\"B300\",\"B100\",\"B200\"]"));
 
         RecyclerView rows = list.getRecyclerView();
         rows.getChildAt(1).findViewById(R.id.rl_del).performClick();
         Member.pressInDialog(screen.getString(R.string.confirm));
         StandInServer.awaitUntil(() -> adapter.getItemCount() == 2, 15000);
-        assertTrue(saved(), saved().contains("\"FavBrands\":[\"B300\",\"B200\"]"));
+        assertTrue(Member.storedMembers(server), Member.storedMembers(server).contains("\"FavBrands\":[\"B300\",\"B200\"]"));
     }
 }

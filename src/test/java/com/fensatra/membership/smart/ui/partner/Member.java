@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.main.StartTest;
 
@@ -53,11 +54,29 @@ public final class Member {
         return sb.toString();
     }
 
-    /** Clicks the first shown view under root whose text is the given one. */
+    /** Clicks the first shown text under root that reads text (or its nearest clickable parent). */
     public static boolean click(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root.performClick();
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v.performClick();
+        }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Clicks the view of that id in the row (a parent) that shows text. */
+    public static boolean clickInRow(View root, String text, int id) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            for (View row = root; row.getParent() instanceof View; row = (View) row.getParent()) {
+                View v = row.findViewById(id);
+                if (v != null) return v.performClick();
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (clickInRow(((ViewGroup) root).getChildAt(i), text, id)) return true;
         }
         return false;
     }
@@ -66,6 +85,15 @@ public final class Member {
     public static void pressInDialog(String text) {
         if (!click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+    }
+
+    /** The members as the server stored them (members.json, without blanks). */
+    public static String storedMembers(StandInServer server) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(server.dataDir().resolve("members.json"))).replaceAll("\\s", "");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 }
