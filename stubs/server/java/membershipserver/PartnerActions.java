@@ -27,6 +27,8 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VGQ51": return contentEvents(server, r);
             case "VSQ01": return search(server, r);
             case "VSQ14": return suggestedKeywords(server);
+            case "VEQ06": return attendanceMonth(server, r);
+            case "VEA01": return attend(server, r);
             default:
                 return null;
         }
@@ -251,5 +253,56 @@ final class PartnerActions implements MembershipServer.PartActions {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> b : server.table("brands")) out.add(map("Keyword", str(b, "BrandName")));
         return list(out);
+    }
+
+    /** The monthly attendance event (an event with EventType ATTEND; it runs every month). */
+    static Map<String, Object> attendanceEvent(MembershipServer server) {
+        for (Map<String, Object> e : server.table("events")) if ("ATTEND".equals(str(e, "EventType"))) return e;
+        return null;
+    }
+
+    /** The days of this month the member checked in, as yyyyMMdd. */
+    static List<Object> attendedThisMonth(MembershipServer.Req r) {
+        List<Object> out = new ArrayList<>();
+        String month = MembershipServer.today().substring(0, 6);
+        for (Map<String, Object> a : rows(r.member, "Attendance")) if (str(a, "Date").startsWith(month)) out.add(str(a, "Date"));
+        return out;
+    }
+
+    /** This month's attendance calendar: the days checked, the special days and whether today is done ("32"). */
+    MembershipServer.Answer attendanceMonth(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> e = attendanceEvent(server);
+        if (e == null) return MembershipServer.Answer.error("304", "No attendance event is running.");
+        String today = MembershipServer.today();
+        List<Object> attended = attendedThisMonth(r);
+        List<Object> special = new ArrayList<>();
+        for (Object day : (List<?>) e.getOrDefault("SpecialDays", new ArrayList<>())) special.add(today.substring(0, 6) + day);
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("Detail", map("EventId", str(e, "EventId"), "EventType", str(e, "EventType"), "EventName", str(e, "Title"),
+                "EventMonth", today.substring(0, 6), "Today", today, "BgImg", "", "CalImg", "", "AttendBtnImg", "", "StampImg", "", "SpecialImg", ""));
+        a.body.put("List", map("@Attribute", map("AttendCount", String.valueOf(attended.size()), "SpecialCount", String.valueOf(special.size())),
+                "AttendList", attended, "SpecialList", special));
+        a.body.put("AttendInfo", map("ResultCode", attended.contains(today) ? "32" : "10", "PopupMsg", ""));
+        a.body.put("AttendBannerList", new ArrayList<>());
+        return a;
+    }
+
+    /** Checks the member in for today ("10", with the event's points); a second time the same day is refused ("32"). */
+    MembershipServer.Answer attend(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> e = attendanceEvent(server);
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        if (e == null || !str(e, "EventId").equals(r.body("EventId"))) return a.detail(map("ResultCode", "30", "PopupMsg", "The event has ended."));
+        String today = MembershipServer.today();
+        if (attendedThisMonth(r).contains(today)) return a.detail(map("ResultCode", "32", "PopupMsg", "You have already checked in today."));
+        rows(r.member, "Attendance").add(map("EventId", str(e, "EventId"), "Date", today));
+        long points = MembershipServer.num(e, "AttendPoints");
+        r.member.put("Points", (double) (MembershipServer.num(r.member, "Points") + points));
+        rows(r.member, "PointHistory").add(map("Date", today, "Point", String.valueOf(points), "Store", str(e, "Title")));
+        server.save("members");
+        return a.detail(map("ResultCode", "10", "PopupMsg", "Checked in: " + (attendedThisMonth(r).size()) + " days this month."));
     }
 }

@@ -1,0 +1,78 @@
+package com.fensatra.membership.smart.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.partner.Member;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TotalSearchActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    /** A suggested keyword searches and becomes a recent keyword, which then completes what is typed. */
+    @Test
+    public void suggestedRecentAndAutocomplete() throws Exception {
+        Member.signedIn();
+        TotalSearchActivity screen = Member.open(TotalSearchActivity.class);
+        View root = screen.getWindow().getDecorView();
+        StandInServer.awaitUntil(() -> Member.texts(screen.findViewById(R.id.rv_suggestion_keyword)).contains("Cine Town"), 15000);
+
+        Member.click(screen.findViewById(R.id.rv_suggestion_keyword), "Cine Town");
+        View results = screen.findViewById(R.id.layout_search_result);
+        StandInServer.awaitUntil(() -> results.isShown() && Member.texts(results).contains("Movie ticket 2,000 off"), 15000);
+        assertEquals("Cine Town", UPreference.getInstance().getRecentKeywordList().getFirst());
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("cine");
+        RecyclerView completions = screen.findViewById(R.id.rv_autocomplete_keyword);
+        StandInServer.awaitUntil(() -> completions.getAdapter().getItemCount() == 1, 15000);
+        assertTrue(Member.texts(root).contains("Cine Town"));
+    }
+
+    /** More coupons than the result shows: its "show all" opens the more-results screen, which lists them all. */
+    @Test
+    public void moreResults() throws Exception {
+        Member.signedIn();
+        TotalSearchActivity screen = Member.open(TotalSearchActivity.class);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("e");
+        screen.findViewById(R.id.btn_search).performClick();
+        View more = screen.findViewById(R.id.btn_show_all_coupon);
+        StandInServer.awaitUntil(more::isShown, 15000);
+        more.performClick();
+        Intent intent = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertEquals("02", intent.getStringExtra("key_search_type"));
+
+        TotalSearchMoreActivity all = Member.open(TotalSearchMoreActivity.class, intent);
+        View list = all.getWindow().getDecorView();
+        StandInServer.awaitUntil(() -> Member.texts(list).contains("Bakery 10% off"), 15000);
+        assertTrue(Member.texts(list).contains("Americano 1+1"));
+    }
+
+    /** A blank keyword is not searched: the screen asks for one. */
+    @Test
+    public void blankKeywordAsksForOne() throws Exception {
+        Member.signedIn();
+        TotalSearchActivity screen = Member.open(TotalSearchActivity.class);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("   ");
+        screen.findViewById(R.id.btn_search).performClick();
+        assertEquals(screen.getString(R.string.input_keyword), ShadowToast.getTextOfLatestToast());
+        assertTrue(UPreference.getInstance().getRecentKeywordList().isEmpty());
+    }
+}
