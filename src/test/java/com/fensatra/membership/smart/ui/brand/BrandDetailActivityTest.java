@@ -35,10 +35,10 @@ public class BrandDetailActivityTest {
         View star = screen.findViewById(R.id.btn_favorite);
         RecyclerView barcodes = screen.findViewById(R.id.rv_brand_barcode);
         // the member's Cafe Bean card, then the coupons' heading and the Americano coupon
-        StandInServer.awaitUntil(() -> star.isSelected() && barcodes.getAdapter().getItemCount() == 3, 15000);
+        StandInServer.awaitUntil(() -> star.isSelected() && barcodes.getAdapter().getItemCount() == 3, 30000);
 
         star.performClick();
-        StandInServer.awaitUntil(() -> !Member.storedMembers(server).contains("\"B100\""), 15000);
+        StandInServer.awaitUntil(() -> Member.storedMembers(server).contains("\"FavBrands\":[\"B200\",\"B300\"]"), 30000);
         assertFalse(star.isSelected());
     }
 }

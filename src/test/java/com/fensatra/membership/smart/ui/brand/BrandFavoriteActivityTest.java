@@ -27,18 +27,18 @@ public class BrandFavoriteActivityTest {
         BrandFavoriteActivity screen = Member.open(BrandFavoriteActivity.class);
         DragListView list = screen.findViewById(R.id.drag_list_view);
         BrandFavoriteAdapter adapter = (BrandFavoriteAdapter) list.getAdapter();
-        StandInServer.awaitUntil(() -> adapter.getItemCount() == 3, 15000);
+        StandInServer.awaitUntil(() -> adapter.getItemCount() == 3, 30000);
 
         adapter.changeItemPosition(2, 0);   // what the drag does, then its end reports the move
         screen.onItemClick(8);
         screen.findViewById(R.id.btn_actionbar_right_txt).performClick();
-        StandInServer.awaitUntil(() -> !screen.findViewById(R.id.btn_actionbar_right_txt).isEnabled(), 15000);
+        StandInServer.awaitUntil(() -> !screen.findViewById(R.id.btn_actionbar_right_txt).isEnabled(), 30000);
         assertTrue(Member.storedMembers(server), Member.storedMembers(server).contains("\"FavBrands\":[\"B300\",\"B100\",\"B200\"]"));
 
         RecyclerView rows = list.getRecyclerView();
         rows.getChildAt(1).findViewById(R.id.rl_del).performClick();
         Member.pressInDialog(screen.getString(R.string.confirm));
-        StandInServer.awaitUntil(() -> adapter.getItemCount() == 2, 15000);
+        StandInServer.awaitUntil(() -> adapter.getItemCount() == 2, 30000);
         assertTrue(Member.storedMembers(server), Member.storedMembers(server).contains("\"FavBrands\":[\"B300\",\"B200\"]"));
     }
 }

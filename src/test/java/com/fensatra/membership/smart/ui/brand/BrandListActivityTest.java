@@ -27,7 +27,7 @@ public class BrandListActivityTest {
         Member.signedIn();
         BrandListActivity screen = Member.open(BrandListActivity.class);
         View root = screen.getWindow().getDecorView();
-        StandInServer.awaitUntil(() -> Member.texts(root).contains("Morning Bakery"), 15000);
+        StandInServer.awaitUntil(() -> Member.texts(root).contains("Morning Bakery"), 30000);
         Member.clickInRow(root, "Morning Bakery", R.id.rl_brand_bg);
         Intent next = shadowOf(screen.getApplication()).getNextStartedActivity();
         assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());

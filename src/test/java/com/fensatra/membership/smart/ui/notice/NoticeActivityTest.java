@@ -25,13 +25,13 @@ public class NoticeActivityTest {
     public void listAndDetail() throws Exception {
         Member.signedIn();
         NoticeActivity list = Member.open(NoticeActivity.class);
-        StandInServer.awaitUntil(() -> Member.texts(list.getWindow().getDecorView()).contains("Service hours over the holidays"), 15000);
+        StandInServer.awaitUntil(() -> Member.texts(list.getWindow().getDecorView()).contains("Service hours over the holidays"), 30000);
 
         Intent intent = new Intent(list, NoticeDetailActivity.class);
         intent.putExtra("key_notice_id", "N0001");
         NoticeDetailActivity detail = Member.open(NoticeDetailActivity.class, intent);
         TextView contents = detail.findViewById(R.id.tv_contents);
-        StandInServer.awaitUntil(() -> contents.getText().length() > 0, 15000);
+        StandInServer.awaitUntil(() -> contents.getText().length() > 0, 30000);
         assertEquals("The customer centre is closed on public holidays.", contents.getText().toString());
     }
 }

@@ -3,41 +3,35 @@ package com.fensatra.membership.smart.ui.partner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.main.StartTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** For part ui-partner's tests: the state the start leaves for member01 of the stand-in server's data. */
+import java.util.concurrent.TimeUnit;
+
+/** For part ui-partner's tests: member01 of the stand-in server's data as the start leaves it, and view lookups. */
 public final class Member {
 
-    public static final String CTN = "01012345678";
-
-    /** The device of the start with its permissions granted, and the member's number, id and status. */
+    /** The member brought through the start to the home screen (StartTest.toHome()), with every permission granted. */
     public static void signedIn() throws Exception {
-        StartTest.device();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(UiConstants.ALL_PERMS);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(CTN);
-        UPreference p = UPreference.getInstance();
-        p.setUserPhone(CTN);
-        p.setUserId("member01");
-        p.setMemberStatus("41");
+        StartTest.toHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
     }
 
-    /** Opens a screen with the intent the app builds for it. */
+    /** Opens a screen with the intent the app builds for it, drawn once (as a device draws it before any answer comes). */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T shown = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return shown;
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

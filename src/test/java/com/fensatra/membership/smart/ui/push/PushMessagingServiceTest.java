@@ -8,11 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.main.IntroActivity;
 import com.fensatra.membership.smart.ui.partner.Member;
 import com.fensatra.membership.smart.ui.payment.PaymentResultActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingServiceTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private static Intent receive(String... data) {
         RemoteMessage.Builder message = new RemoteMessage.Builder("membership@fcm.googleapis.com");

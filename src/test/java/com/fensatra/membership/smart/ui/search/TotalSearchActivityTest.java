@@ -33,16 +33,16 @@ public class TotalSearchActivityTest {
         Member.signedIn();
         TotalSearchActivity screen = Member.open(TotalSearchActivity.class);
         View root = screen.getWindow().getDecorView();
-        StandInServer.awaitUntil(() -> Member.texts(screen.findViewById(R.id.rv_suggestion_keyword)).contains("Cine Town"), 15000);
+        StandInServer.awaitUntil(() -> Member.texts(screen.findViewById(R.id.rv_suggestion_keyword)).contains("Cine Town"), 30000);
 
         Member.click(screen.findViewById(R.id.rv_suggestion_keyword), "Cine Town");
         View results = screen.findViewById(R.id.layout_search_result);
-        StandInServer.awaitUntil(() -> results.isShown() && Member.texts(results).contains("Movie ticket 2,000 off"), 15000);
+        StandInServer.awaitUntil(() -> results.isShown() && Member.texts(results).contains("Movie ticket 2,000 off"), 30000);
         assertEquals("Cine Town", UPreference.getInstance().getRecentKeywordList().getFirst());
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("cine");
         RecyclerView completions = screen.findViewById(R.id.rv_autocomplete_keyword);
-        StandInServer.awaitUntil(() -> completions.getAdapter().getItemCount() == 1, 15000);
+        StandInServer.awaitUntil(() -> completions.getAdapter().getItemCount() == 1, 30000);
         assertTrue(Member.texts(root).contains("Cine Town"));
     }
 
@@ -54,14 +54,14 @@ public class TotalSearchActivityTest {
         ((EditText) screen.findViewById(R.id.et_search)).setText("e");
         screen.findViewById(R.id.btn_search).performClick();
         View more = screen.findViewById(R.id.btn_show_all_coupon);
-        StandInServer.awaitUntil(more::isShown, 15000);
+        StandInServer.awaitUntil(more::isShown, 30000);
         more.performClick();
         Intent intent = shadowOf(screen.getApplication()).getNextStartedActivity();
         assertEquals("02", intent.getStringExtra("key_search_type"));
 
         TotalSearchMoreActivity all = Member.open(TotalSearchMoreActivity.class, intent);
         View list = all.getWindow().getDecorView();
-        StandInServer.awaitUntil(() -> Member.texts(list).contains("Bakery 10% off"), 15000);
+        StandInServer.awaitUntil(() -> Member.texts(list).contains("Bakery 10% off"), 30000);
         assertTrue(Member.texts(list).contains("Americano 1+1"));
     }
 

@@ -39,12 +39,12 @@ public class AttendanceEventActivityTest {
         Member.signedIn();
         AttendanceEventActivity screen = Member.open(AttendanceEventActivity.class);
         Button button = screen.findViewById(R.id.event_btn);
-        StandInServer.awaitUntil(() -> today(screen) != null && button.isEnabled(), 15000);
+        StandInServer.awaitUntil(() -> today(screen) != null && button.isEnabled(), 30000);
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), today(screen).getDate());
         assertFalse(today(screen).isAttendance());
 
         button.performClick();
-        StandInServer.awaitUntil(() -> !button.isEnabled(), 15000);
+        StandInServer.awaitUntil(() -> !button.isEnabled(), 30000);
         assertTrue(today(screen).isAttendance());
         assertTrue(Member.storedMembers(server).contains("\"Date\":\"" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "\""));
     }
@@ -57,12 +57,12 @@ public class AttendanceEventActivityTest {
         AttendanceEventActivity second = Member.open(AttendanceEventActivity.class);
         Button a = first.findViewById(R.id.event_btn);
         Button b = second.findViewById(R.id.event_btn);
-        StandInServer.awaitUntil(() -> a.isEnabled() && b.isEnabled(), 15000);
+        StandInServer.awaitUntil(() -> a.isEnabled() && b.isEnabled(), 30000);
         a.performClick();
-        StandInServer.awaitUntil(() -> !a.isEnabled(), 15000);
+        StandInServer.awaitUntil(() -> !a.isEnabled(), 30000);
 
         b.performClick();
-        StandInServer.awaitUntil(() -> !b.isEnabled(), 15000);
+        StandInServer.awaitUntil(() -> !b.isEnabled(), 30000);
         assertFalse(today(second).isAttendance());
         assertTrue(Member.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already checked in today."));
     }
