@@ -12,9 +12,12 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
+import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
 import org.junit.Rule;
@@ -59,6 +62,18 @@ public class HomeTabActivityTest {
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
         assertTrue(notice.getBooleanExtra("key_page_move", false));
+    }
+
+    @Test
+    public void homeWalletCardsOpenTheMembershipScreen() throws Exception {
+        HomeTabActivity activity = home();
+        RecyclerView cards = activity.getHomeFragment().getView().findViewById(R.id.rv_info);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A member of status 41: the membership and payment rows.
+        assertEquals(2, cards.getAdapter().getItemCount());
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UMembershipActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
