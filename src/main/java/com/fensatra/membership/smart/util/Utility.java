@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  */
 public class Utility {
 
-    /** Carrier codes the server takes, by carrier index (SKT, KT, LG U+, then their MVNOs). */
+    /** Carrier codes the server takes, by carrier index (SKT, KT, the third carrier, then their MVNOs). */
     private static final String[] OPERATOR_SERVER_VALUES = {"SKT", "KTF", "LGT", "SKM", "KTM", "LGM"};
 
     private static final String ONE_STORE_PACKAGE = "com.skt.skaf.A000Z00040";
@@ -147,7 +147,7 @@ public class Utility {
 
     // ---------------------------------------------------------------- operator
 
-    /** Carrier index from the SIM: 0 SKT, 1 KT, 2 LG U+; -1 when unknown. */
+    /** Carrier index from the SIM: 0 SKT, 1 KT, 2 the third carrier; -1 when unknown. */
     public static int getOperatorSimpleNameIndex(Context context) {
         String op = "";
         try {
