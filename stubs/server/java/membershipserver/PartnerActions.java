@@ -29,6 +29,7 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VSQ14": return suggestedKeywords(server);
             case "VEQ06": return attendanceMonth(server, r);
             case "VEA01": return attend(server, r);
+            case "VBQ02": return events(server, r);
             default:
                 return null;
         }
@@ -70,7 +71,8 @@ final class PartnerActions implements MembershipServer.PartActions {
             out.add(item);
         }
         boolean more = from + PAGE < all.size();
-        return list(out, "ContYn", more ? "Y" : "N", "ContKey", more ? String.valueOf(from + PAGE) : "",
+        // ContKey is the cursor after this page, also on the last one (the screens take an empty key for a first page)
+        return list(out, "ContYn", more ? "Y" : "N", "ContKey", String.valueOf(Math.min(from + PAGE, all.size())),
                 "TotalCount", String.valueOf(all.size()));
     }
 
@@ -304,5 +306,32 @@ final class PartnerActions implements MembershipServer.PartActions {
         rows(r.member, "PointHistory").add(map("Date", today, "Point", String.valueOf(points), "Store", str(e, "Title")));
         server.save("members");
         return a.detail(map("ResultCode", "10", "PopupMsg", "Checked in: " + (attendedThisMonth(r).size()) + " days this month."));
+    }
+
+    /** The events, running ("10") or ended ("20") or all (""), newest start first; the monthly one runs this month. */
+    MembershipServer.Answer events(MembershipServer server, MembershipServer.Req r) {
+        String today = MembershipServer.today();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> e : server.table("events")) {
+            Map<String, Object> row = new LinkedHashMap<>(e);
+            if ("Y".equals(str(e, "Monthly"))) {
+                row.put("StartDate", today.substring(0, 6) + "01");
+                row.put("EndDate", today.substring(0, 6) + "31");
+            }
+            boolean running = str(row, "StartDate").compareTo(today) <= 0 && str(row, "EndDate").compareTo(today) >= 0;
+            boolean ended = str(row, "EndDate").compareTo(today) < 0;
+            if (("10".equals(r.body("EventRun")) && !running) || ("20".equals(r.body("EventRun")) && !ended)) continue;
+            if (!r.body("ServiceType").isEmpty() && !str(row, "ServiceType").isEmpty() && !r.body("ServiceType").equals(str(row, "ServiceType"))) continue;
+            rows.add(row);
+        }
+        rows.sort((a, b) -> str(b, "StartDate").compareTo(str(a, "StartDate")));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> e : rows) {
+            out.add(map("EventId", str(e, "EventId"), "LoungeId", str(e, "EventId"), "LoungeType", "10", "LoungeTitle", str(e, "Title"),
+                    "EventType", str(e, "EventType"), "ImageUrl", str(e, "ImageUrl"), "StartDate", str(e, "StartDate"), "EndDate", str(e, "EndDate"),
+                    "EventRun", str(e, "EndDate").compareTo(today) < 0 ? "20" : "10", "ServiceType", str(e, "ServiceType")));
+        }
+        if (out.isEmpty()) return MembershipServer.Answer.error("400", "No events.");
+        return list(out, "ContYn", "N", "ContKey", "");
     }
 }

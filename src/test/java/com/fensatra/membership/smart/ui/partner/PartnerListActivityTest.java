@@ -11,21 +11,24 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class PartnerListActivityTest {
 
     @Rule
     public StandInServer server = new StandInServer();
 
-    /** The partner memberships' first page, the most popular first. */
+    /** The partner memberships page by page, the most popular first. */
     @Test
-    public void firstPageByPopularity() throws Exception {
+    public void pagesByPopularity() throws Exception {
         Member.signedIn();
         PartnerListActivity screen = Member.open(PartnerListActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         PartnerAdapter adapter = (PartnerAdapter) list.getAdapter();
-        StandInServer.awaitUntil(() -> adapter.getSize() == 3, 30000);
-        assertTrue(Member.texts(list).contains("Cine Town Club"));   // the most popular first
+        // the first page (3) fits on the screen, so its end is reached and the next page (1) comes too
+        StandInServer.awaitUntil(() -> adapter.getSize() == 4, 30000);
+        assertTrue(Member.texts(list).indexOf("Cine Town Club") < Member.texts(list).indexOf("Morning Bakery Stamp"));
     }
 }
