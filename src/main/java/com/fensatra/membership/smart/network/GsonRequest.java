@@ -6,6 +6,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.parser.JsonParser;
 import com.fensatra.membership.smart.util.ULog;
 
@@ -68,6 +69,9 @@ public class GsonRequest extends Request<Object> {
             } else {
                 String token = response.headers == null ? null : response.headers.get("TOKEN");
                 result = JsonParser.getResponseNfcSgwData(json, token == null ? "" : token);
+                // An answer JsonParser finds no action in (not the server's envelope) is an error:
+                // the listeners' success paths read their action's entry.
+                if (((NfcSgwData) result).getDataMap().isEmpty()) return Response.error(new ParseError(response));
             }
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
