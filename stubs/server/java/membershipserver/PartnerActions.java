@@ -30,6 +30,8 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VEQ06": return attendanceMonth(server, r);
             case "VEA01": return attend(server, r);
             case "VBQ02": return events(server, r);
+            case "VMQ02": return cardInfo(server, r);
+            case "VMQ35": return favorites(server, r, "VMQ35");
             default:
                 return null;
         }
@@ -76,6 +78,14 @@ final class PartnerActions implements MembershipServer.PartActions {
                 "TotalCount", String.valueOf(all.size()));
     }
 
+    /** One card of the catalogue as VMQ02Data reads it (no member data: points and barcode come with VMQ07). */
+    MembershipServer.Answer cardInfo(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> c = server.find("cards", "CardId", r.body("CardId"));
+        if (c == null) return MembershipServer.Answer.error("304", "No such card.");
+        return new MembershipServer.Answer().detail(MembershipServer.pick(c, "CardId", "CardName", "ViewType", "StoreId", "StoreName",
+                "ImageUrl", "NfcType", "Owner", "BarcodeType", "StartDate", "EndDate", "BGColor"));
+    }
+
     /** The member's favourite memberships (VMA17 keeps them), with their cards' names and colours. */
     MembershipServer.Answer favorites(MembershipServer server, MembershipServer.Req r, String action) {
         MembershipServer.Answer no = needMember(r);
@@ -88,6 +98,7 @@ final class PartnerActions implements MembershipServer.PartActions {
             out.add(map("ContentId", str(c, "CardId"), "ContentName", str(c, "CardName"), "ImageUrl", str(c, "ThumbnailUrl"),
                     "FavContentType", "10", "MemType", str(c, "Owner"), "BGColor", str(c, "BGColor")));
         }
+        if (out.isEmpty() && "VMQ35".equals(action)) return MembershipServer.Answer.error("400", "No favourite memberships.");
         return list(out);
     }
 
