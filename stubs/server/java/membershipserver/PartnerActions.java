@@ -32,6 +32,7 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VBQ02": return events(server, r);
             case "VMQ02": return cardInfo(server, r);
             case "VMQ35": return favorites(server, r, "VMQ35");
+            case "VPQ23": return useHistory(server, r);
             default:
                 return null;
         }
@@ -344,5 +345,25 @@ final class PartnerActions implements MembershipServer.PartActions {
         }
         if (out.isEmpty()) return MembershipServer.Answer.error("400", "No events.");
         return list(out, "ContYn", "N", "ContKey", "");
+    }
+
+    /** The member's uses in SearchMonth (yyyyMM) from the payments made: "20" those with a membership discount, "10" all paid (Description "1": a use). */
+    MembershipServer.Answer useHistory(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Object> out = new ArrayList<>();
+        long pay = 0, discount = 0;
+        for (Map<String, Object> p : server.table("payments")) {
+            long disc = MembershipServer.num(p, "MemDiscAmt") + MembershipServer.num(p, "SelDiscAmt");
+            if (!r.ctn.equals(str(p, "Ctn")) || !"DONE".equals(str(p, "Status")) || !str(p, "PayDttm").startsWith(r.body("SearchMonth"))
+                    || ("20".equals(r.body("SearchType")) && disc == 0)) continue;
+            long paid = MembershipServer.num(p, "PMoney") - disc;
+            pay += paid;
+            discount += disc;
+            out.add(map("UsePlaceName", str(p, "PShopName"), "PayDate", str(p, "PayDttm").substring(0, 12), "DiscountPrice", String.valueOf(disc),
+                    "PayPrice", String.valueOf(paid), "Description", "1", "AgreeYn", "Y"));
+        }
+        return list(out, "TotalCount", String.valueOf(out.size()), "TotalPay", String.valueOf(pay),
+                "TotalDiscount", String.valueOf(discount), "ContYn", "N", "ContKey", "");
     }
 }
