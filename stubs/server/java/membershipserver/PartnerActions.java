@@ -33,6 +33,8 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VMQ02": return cardInfo(server, r);
             case "VMQ35": return favorites(server, r, "VMQ35");
             case "VPQ23": return useHistory(server, r);
+            case "VMQ19": return list(new ArrayList<>(), "ContYn", "N", "ContKey", "");
+            case "VMA06": return registerDirect(server, r);
             default:
                 return null;
         }
@@ -85,6 +87,32 @@ final class PartnerActions implements MembershipServer.PartActions {
         if (c == null) return MembershipServer.Answer.error("304", "No such card.");
         return new MembershipServer.Answer().detail(MembershipServer.pick(c, "CardId", "CardName", "ViewType", "StoreId", "StoreName",
                 "ImageUrl", "NfcType", "Owner", "BarcodeType", "StartDate", "EndDate", "BGColor"));
+    }
+
+    /** Registers the member's own (direct) membership cards of ContentData's List, kept as sent under DirectCards. */
+    @SuppressWarnings("unchecked")
+    MembershipServer.Answer registerDirect(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Object> out = new ArrayList<>();
+        Object data;
+        try {
+            data = MembershipServer.Json.parse(r.body("ContentData"));
+        } catch (RuntimeException e) {
+            return MembershipServer.Answer.error("301", "The request could not be read.");
+        }
+        List<Map<String, Object>> own = rows(r.member, "DirectCards");
+        for (Map<String, Object> c : rows(data instanceof Map ? (Map<String, Object>) data : map(), "List")) {
+            if (str(c, "Barcode").isEmpty()) return MembershipServer.Answer.error("301", "Enter the card number.");
+            String id = str(c, "CardId").isEmpty() ? "D" + (own.size() + 1) : str(c, "CardId");
+            own.removeIf(d -> id.equals(str(d, "CardId")));
+            Map<String, Object> kept = new LinkedHashMap<>(c);
+            kept.put("CardId", id);
+            own.add(kept);
+            out.add(map("CardId", id, "ImageUrl", "", "ResultCode", "10"));
+        }
+        server.save("members");
+        return list(out);
     }
 
     /** The member's favourite memberships (VMA17 keeps them), with their cards' names and colours. */
