@@ -93,7 +93,7 @@ public class IssacWebJNIServer extends IssacWebServer {
 
         // The MD5 of the password is the key used to decrypt the stored encrypted private key. A
         // wrong password surfaces from the native call, not here.
-        String priKey_MD5 = md5(password);
+        byte[] priKey_MD5 = md5(password);
         this.s_priKey = _issacweb_decrypt_s(priKey.issacweb_get_encprikey(),priKey_MD5);
         this.s_pubKey = null;
     }
