@@ -36,7 +36,7 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VMQ19": return list(new ArrayList<>(), "ContYn", "N", "ContKey", "");
             case "VMA06": return registerDirect(server, r);
             default:
-                return null;
+                return secondHalf(server, r);
         }
     }
 
@@ -393,5 +393,83 @@ final class PartnerActions implements MembershipServer.PartActions {
         }
         return list(out, "TotalCount", String.valueOf(out.size()), "TotalPay", String.valueOf(pay),
                 "TotalDiscount", String.valueOf(discount), "ContYn", "N", "ContKey", "");
+    }
+
+    // ---------------------------------------------------------------- roulette, saved points, data vouchers, roaming, nearby places
+
+    MembershipServer.Answer secondHalf(MembershipServer server, MembershipServer.Req r) {
+        switch (r.actionId) {
+            case "VEQ07": return rouletteInfo(server, r);
+            case "VEA02": return spin(server, r);
+            default:
+                return null;
+        }
+    }
+
+    /** The roulette event asked for (EventId), or the one running (EventType ROULETTE). */
+    static Map<String, Object> rouletteEvent(MembershipServer server, String eventId) {
+        for (Map<String, Object> e : server.table("events")) {
+            if ("ROULETTE".equals(str(e, "EventType")) && (eventId.isEmpty() || eventId.equals(str(e, "EventId")))) return e;
+        }
+        return null;
+    }
+
+    /** The roulette screen's event and its images (none stored: the screen keeps its own). */
+    MembershipServer.Answer rouletteInfo(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> e = rouletteEvent(server, r.body("EventId"));
+        if (e == null) return MembershipServer.Answer.error("304", "No roulette event is running.");
+        return new MembershipServer.Answer().detail(map("EventId", str(e, "EventId"), "EventType", str(e, "EventType"),
+                "BgImg", "", "RouletteImg", "", "FingerStopImg", "", "RouletteBtnImg", ""));
+    }
+
+    static final java.util.Random RANDOM = new java.util.Random();
+
+    /**
+     * One spin a day: a slot of the event's six drawn by its Weight. A slot's coupon goes to the member waiting to be
+     * taken ("10" with CouponId), its Points to the member's saved points ("10"), an empty slot is "20"; a second spin
+     * the same day is refused ("31"), an event not running too ("30").
+     */
+    MembershipServer.Answer spin(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> e = rouletteEvent(server, r.body("EventId"));
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        if (e == null || r.body("EventId").isEmpty()) return a.detail(map("ResultCode", "30", "PopupMsg", "The event has ended."));
+        String today = MembershipServer.today();
+        for (Map<String, Object> s : rows(r.member, "RouletteSpins")) {
+            if (str(e, "EventId").equals(str(s, "EventId")) && today.equals(str(s, "Date"))) {
+                return a.detail(map("ResultCode", "31", "PopupMsg", "You have already spun the roulette today."));
+            }
+        }
+        List<Map<String, Object>> slots = rows(e, "Slots");
+        long total = 0;
+        for (Map<String, Object> s : slots) total += MembershipServer.num(s, "Weight");
+        long pick = (long) (RANDOM.nextDouble() * total);
+        int slot = 0;
+        while (slot < slots.size() - 1 && (pick -= MembershipServer.num(slots.get(slot), "Weight")) >= 0) slot++;
+        Map<String, Object> won = slots.get(slot);
+        rows(r.member, "RouletteSpins").add(map("EventId", str(e, "EventId"), "Date", today, "SlotOrder", String.valueOf(slot + 1)));
+        Map<String, Object> coupon = server.find("coupons", "CouponId", str(won, "CouponId"));
+        String code = "10", msg;
+        if (coupon != null) {
+            rows(r.member, "Coupons").add(map("CouponId", str(coupon, "CouponId"), "CouponKey", server.newToken().substring(0, 12),
+                    "ContentNo", String.format("88%014d", RANDOM.nextInt(1000000000)), "ContentStatus", "20", "UseYn", "N"));
+            msg = "You won a coupon: " + str(coupon, "CouponName") + ".";
+        } else if (MembershipServer.num(won, "Points") > 0) {
+            savePoints(r, "20", str(e, "Title"), MembershipServer.num(won, "Points"));
+            msg = "You won " + MembershipServer.num(won, "Points") + " points.";
+        } else {
+            code = "20";
+            msg = "No prize this time. Try again tomorrow.";
+        }
+        server.save("members");
+        return a.detail(map("ResultCode", code, "SlotOrder", String.valueOf(slot + 1), "CouponId", coupon == null ? "" : str(coupon, "CouponId"),
+                "PopupMsg", msg));
+    }
+
+    /** Adds to the member's saved points (PointType 10 ad, 20 event, 30 partner points), which pay for data vouchers and the phone bill. */
+    static void savePoints(MembershipServer.Req r, String type, String name, long points) {
+        rows(r.member, "SavedPoints").add(map("PointType", type, "SavePointName", name, "SavePoint", String.valueOf(points),
+                "SavePointDate", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())));
     }
 }
