@@ -401,6 +401,10 @@ final class PartnerActions implements MembershipServer.PartActions {
         switch (r.actionId) {
             case "VEQ07": return rouletteInfo(server, r);
             case "VEA02": return spin(server, r);
+            case "VPQ22": return savedPointsOfMonth(server, r);
+            case "VPQ21": return billDiscountOfMonth(server, r);
+            case "VPQ12": return dataVouchers(server, r);
+            case "VPQ11": return buyDataVoucher(server, r);
             default:
                 return null;
         }
@@ -471,5 +475,93 @@ final class PartnerActions implements MembershipServer.PartActions {
     static void savePoints(MembershipServer.Req r, String type, String name, long points) {
         rows(r.member, "SavedPoints").add(map("PointType", type, "SavePointName", name, "SavePoint", String.valueOf(points),
                 "SavePointDate", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())));
+    }
+
+    /** The member's saved points less what data vouchers took. */
+    static long savedBalance(MembershipServer.Req r) {
+        long left = 0;
+        for (Map<String, Object> s : rows(r.member, "SavedPoints")) left += MembershipServer.num(s, "SavePoint");
+        for (Map<String, Object> g : rows(r.member, "DataGifts")) left -= MembershipServer.num(g, "BuyPoint");
+        return left;
+    }
+
+    /** The points saved in SearchMonth (MembersPoint) and those of ChargeSearchType ("00" all), newest first, a page at a time. */
+    MembershipServer.Answer savedPointsOfMonth(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String month = r.body("SearchMonth"), type = r.body("ChargeSearchType");
+        long total = 0;
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> s : rows(r.member, "SavedPoints")) {
+            if (!str(s, "SavePointDate").startsWith(month)) continue;
+            total += MembershipServer.num(s, "SavePoint");
+            if (type.isEmpty() || "00".equals(type) || type.equals(str(s, "PointType"))) found.add(s);
+        }
+        found.sort((a, b) -> str(b, "SavePointDate").compareTo(str(a, "SavePointDate")));
+        int from = r.body("ContKey").isEmpty() ? 0 : Integer.parseInt(r.body("ContKey"));
+        int to = Math.min(from + 10, found.size());
+        boolean more = to < found.size();
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("Detail", map("MembersPoint", String.valueOf(total), "ChargeSearchType", type, "SearchMonth", month));
+        a.body.put("ExtList", map("@Attribute", map("Count", "0"), "Contents", new ArrayList<>()));
+        a.body.put("List", map("@Attribute", map("ContYn", more ? "Y" : "N", "ContKey", more ? String.valueOf(to) : "", "Count", String.valueOf(to - Math.min(from, to))),
+                "Contents", found.subList(Math.min(from, to), to)));
+        return a;
+    }
+
+    /**
+     * SearchMonth's bill discount: the ad and event points asked for it (TotalReqPoint), the partner points (ExtList),
+     * the data vouchers bought (List) and what was left for the bill (TotalResPoint); the running month is not settled.
+     */
+    MembershipServer.Answer billDiscountOfMonth(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String month = r.body("SearchMonth");
+        long asked = 0, partner = 0, bought = 0;
+        List<Object> partnerPoints = new ArrayList<>(), vouchers = new ArrayList<>();
+        for (Map<String, Object> s : rows(r.member, "SavedPoints")) {
+            if (!str(s, "SavePointDate").startsWith(month)) continue;
+            if ("30".equals(str(s, "PointType"))) {
+                partner += MembershipServer.num(s, "SavePoint");
+                partnerPoints.add(MembershipServer.pick(s, "PointType", "SavePointName", "SavePoint"));
+            } else {
+                asked += MembershipServer.num(s, "SavePoint");
+            }
+        }
+        for (Map<String, Object> g : rows(r.member, "DataGifts")) {
+            if (!str(g, "BuyDate").startsWith(month)) continue;
+            bought += MembershipServer.num(g, "BuyPoint");
+            vouchers.add(MembershipServer.pick(g, "DataGiftName", "BuyPoint", "BuyDate"));
+        }
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("Detail", map("CurrentMonthYn", MembershipServer.today().startsWith(month) ? "Y" : "N", "DelayPoint", "0",
+                "TotalReqPoint", String.valueOf(asked), "TotalResPoint", String.valueOf(Math.max(0, asked + partner - bought))));
+        a.body.put("ExtList", map("@Attribute", map("Count", String.valueOf(partnerPoints.size()), "TotalSavePooint", String.valueOf(partner)),
+                "Contents", partnerPoints));
+        a.body.put("List", map("@Attribute", map("ContYn", "N", "ContKey", "", "Count", String.valueOf(vouchers.size()),
+                "TotalBuyPoint", String.valueOf(bought)), "Contents", vouchers));
+        return a;
+    }
+
+    /** The data vouchers on sale (datavouchers.json) and the member's saved points to pay with (AblePoint). */
+    MembershipServer.Answer dataVouchers(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> v : server.table("datavouchers")) out.add(MembershipServer.pick(v, "GiftName", "IssueNo", "ImgUrl", "SellAmount", "SellPercent"));
+        return list(out, "AblePoint", String.valueOf(savedBalance(r)));
+    }
+
+    /** Buys a data voucher with saved points, kept under the member's DataGifts; refused ("650") beyond the points left. */
+    MembershipServer.Answer buyDataVoucher(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> v = server.find("datavouchers", "IssueNo", r.body("IssueNo"));
+        if (v == null) return MembershipServer.Answer.error("304", "No such data voucher.");
+        if (MembershipServer.num(v, "SellAmount") > savedBalance(r)) return MembershipServer.Answer.error("650", "Not enough saved points for this voucher.");
+        rows(r.member, "DataGifts").add(map("IssueNo", str(v, "IssueNo"), "DataGiftName", str(v, "GiftName"), "BuyPoint", str(v, "SellAmount"),
+                "BuyDate", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())));
+        server.save("members");
+        return new MembershipServer.Answer();
     }
 }
