@@ -198,6 +198,8 @@ final class PartnerActions implements MembershipServer.PartActions {
         if (b == null) return MembershipServer.Answer.error("304", "No such brand.");
         Map<String, Object> d = brand(b);
         d.put("Tel", str(b, "CallCenter"));
+        d.put("ExtCardCode", str(b, "ExtCardCode"));
+        d.put("OptServicesYn", str(b, "OptServicesYn"));
         d.put("Owner", r.member != null && favBrandIds(r).contains(str(b, "BrandId")) ? "Y" : "N");
         return new MembershipServer.Answer().detail(d);
     }
@@ -405,6 +407,10 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VPQ21": return billDiscountOfMonth(server, r);
             case "VPQ12": return dataVouchers(server, r);
             case "VPQ11": return buyDataVoucher(server, r);
+            case "VOQ01": return roamingState(server, r);
+            case "VOA01": return roamingApply(server, r);
+            case "VOA02": return roamingWithdraw(server, r);
+            case "VOQ02": return roamingApplication(server, r);
             default:
                 return null;
         }
@@ -563,5 +569,72 @@ final class PartnerActions implements MembershipServer.PartActions {
                 "BuyDate", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())));
         server.save("members");
         return new MembershipServer.Answer();
+    }
+
+    static final java.time.format.DateTimeFormatter MINUTE = java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+
+    /** The member's roaming benefit application of OptSvcCode that has not ended yet, or null. */
+    static Map<String, Object> roaming(MembershipServer.Req r) {
+        String now = java.time.LocalDateTime.now().format(MINUTE);
+        for (Map<String, Object> a : rows(r.member, "Roaming")) {
+            if (r.body("OptSvcCode").equals(str(a, "OptSvcCode")) && str(a, "EndDate").compareTo(now) > 0) return a;
+        }
+        return null;
+    }
+
+    /** Whether the member may apply ("00") or has applied ("10") for the roaming benefit. */
+    MembershipServer.Answer roamingState(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        return new MembershipServer.Answer().detail(map("OptSvcAble", roaming(r) != null ? "10" : "00", "StatusMessage", ""));
+    }
+
+    /**
+     * An application: the nation (nations.json, its TimeDiff in minutes behind Korea), the start in Korean
+     * (OptAplyTimeType 01) or the nation's time (00) and the days; both sides' periods are kept. A second one
+     * while one runs is refused ("683"), as is a start already past.
+     */
+    MembershipServer.Answer roamingApply(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        if (roaming(r) != null) return MembershipServer.Answer.error("683", "You have already applied for the roaming benefit.");
+        Map<String, Object> nation = server.find("nations", "NationCd", r.body("OptAplyNationCd"));
+        if (nation == null || r.body("Etc").length() < 9) return MembershipServer.Answer.error("301", "Check the nation and the reservation code.");
+        java.time.LocalDateTime start;
+        try {
+            start = java.time.LocalDateTime.parse(r.body("OptAplyStrDate"), MINUTE);
+        } catch (RuntimeException e) {
+            return MembershipServer.Answer.error("301", "Check the start date.");
+        }
+        long diff = MembershipServer.num(nation, "TimeDiff"), days = Long.parseLong(r.body("OptAplyUseDay"));
+        java.time.LocalDateTime korea = "00".equals(r.body("OptAplyTimeType")) ? start.plusMinutes(diff) : start;
+        if (!korea.isAfter(java.time.LocalDateTime.now())) return MembershipServer.Answer.error("301", "The start has passed.");
+        rows(r.member, "Roaming").add(map("OptSvcCode", r.body("OptSvcCode"), "NationCd", str(nation, "NationCd"), "Etc", r.body("Etc"),
+                "StartDate", korea.format(MINUTE), "EndDate", korea.plusDays(days).format(MINUTE),
+                "NationStartDate", korea.minusMinutes(diff).format(MINUTE), "NationEndDate", korea.plusDays(days).minusMinutes(diff).format(MINUTE)));
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /** Withdraws the running application. */
+    MembershipServer.Answer roamingWithdraw(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> a = roaming(r);
+        if (a == null) return MembershipServer.Answer.error("304", "There is no application to withdraw.");
+        rows(r.member, "Roaming").remove(a);
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /** The running application: the nation and both sides' periods. */
+    MembershipServer.Answer roamingApplication(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> a = roaming(r);
+        if (a == null) return MembershipServer.Answer.error("304", "There is no application.");
+        Map<String, Object> d = MembershipServer.pick(a, "NationStartDate", "NationEndDate", "StartDate", "EndDate");
+        d.put("NationNm", str(server.find("nations", "NationCd", str(a, "NationCd")), "NationNm"));
+        return new MembershipServer.Answer().detail(d);
     }
 }
