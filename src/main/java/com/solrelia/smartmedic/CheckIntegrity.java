@@ -219,7 +219,7 @@ public final class CheckIntegrity {
             }
             try {
                 RsaCodec rsaCodec = new RsaCodec();
-                result = rsaCodec.verifyBlock(certRecord.createCertObject(), hash.getBytes(), certSignature);
+                result = rsaCodec.verify(certRecord.createCertObject(), hash.getBytes(), certSignature);
             } catch (DecodeException e) {
                 e.printStackTrace();
             }

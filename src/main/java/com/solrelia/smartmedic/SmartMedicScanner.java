@@ -33,9 +33,9 @@ public interface SmartMedicScanner {
 
     boolean isCanceled();
 
-    void setEnabled(boolean enabled);
+    void runScan(boolean enabled);
 
-    String scan(boolean recursive, String[] paths);
+    String scanWithRetry(boolean recursive, String[] paths);
 
     OnScanListener getScanListener();
 
@@ -43,7 +43,7 @@ public interface SmartMedicScanner {
 
     void refresh();
 
-    void setTarget(String target);
+    void setScanPath(String target);
 
     boolean isCompleted();
 
@@ -51,7 +51,7 @@ public interface SmartMedicScanner {
 
     void setScanListener(OnScanListener listener);
 
-    boolean isEnabled();
+    boolean isSuspended();
 
     void startScan();
 

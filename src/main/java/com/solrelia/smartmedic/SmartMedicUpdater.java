@@ -26,7 +26,7 @@ public interface SmartMedicUpdater {
 
     void startUpdate();
 
-    void setNotify(boolean notify);
+    void setAutoConnect(boolean notify);
 
     void installUpdate();
 
@@ -48,19 +48,19 @@ public interface SmartMedicUpdater {
 
     String getVersion() throws NetworkNotAvailableException;
 
-    void setDownloadDir(String directory);
+    void setBaseUrl(String directory);
 
     String getDownloadPath();
 
     void setChannel(String channel);
 
-    String getDirectory();
+    String getUpdateVersion();
 
     void setHandler(Handler handler);
 
     String getFileName();
 
-    void setRetryCount(int count);
+    void setServerType(int count);
 
     void setWifiOnly(boolean wifiOnly);
 
@@ -74,5 +74,7 @@ public interface SmartMedicUpdater {
         void onError(String code, String message);
 
         void onComplete(String packageName, String appName);
+
+        void onUpdated(String date);
     }
 }

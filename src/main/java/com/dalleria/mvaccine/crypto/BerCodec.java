@@ -310,4 +310,25 @@ public final class BerCodec {
 		
 		return new String(valueArray);
 	}
+
+	// Hidden-string helpers: the tree holds these strings blank, so each hands back what it is given.
+	public static String decode(String s) {
+		return s;
+	}
+
+	public static String decodeText(String s) {
+		return s;
+	}
+
+	public static String text(String s) {
+		return s;
+	}
+
+	public static String decodeString(String s) {
+		return s;
+	}
+
+	public static String decodeCharset(String s) {
+		return s;
+	}
 }

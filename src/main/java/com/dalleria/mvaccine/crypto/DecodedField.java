@@ -9,6 +9,7 @@ public final class DecodedField {
     public int contentLength;
     public int headerLength;
     public int flagBits;
+    public boolean value;
 
     public DecodedField() {
         this.headerLength = 0;

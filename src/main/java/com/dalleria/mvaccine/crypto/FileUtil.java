@@ -172,4 +172,9 @@ public final class FileUtil {
     public static int daysBetween(byte[] later, byte[] earlier) {
         return toDayNumber(earlier) - toDayNumber(later);
     }
+
+    /** The four big-endian bytes of an int. */
+    public static byte[] intToBytes(int value) {
+        return new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
+    }
 }

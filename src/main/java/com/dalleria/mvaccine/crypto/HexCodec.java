@@ -19,8 +19,8 @@ public final class HexCodec {
             int rowSize = Math.min(16, dataLength - rowStart);
             for (int idx = 0; idx < rowSize; idx++) {
                 int pos = rowStart + idx;
-                char highNibble = Messages.forDigit(data[pos] >> 4 & 15, 16);
-                char lowNibble = Messages.forDigit(data[pos] & 15, 16);
+                char highNibble = FileUtil.toDigitChar(data[pos] >> 4 & 15, 16);
+                char lowNibble = FileUtil.toDigitChar(data[pos] & 15, 16);
                 if (upperCase == 0) {
                     rowBuf.append(Character.toLowerCase(highNibble));
                     rowBuf.append(Character.toLowerCase(lowNibble));

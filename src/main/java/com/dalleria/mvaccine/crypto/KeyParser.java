@@ -68,4 +68,17 @@ public final class KeyParser {
         this.wordsQ = parseWords(kpfData, endOffset + this.tailLength);
         this.consumedTotal = this.lengthValue;
     }
+
+    // Hidden-string helpers: the tree holds these strings blank, so each hands back what it is given.
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String text(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
 }

@@ -135,7 +135,7 @@ public final class RsaCodec {
         byte[] b2 = intsToBytes(words, certificateLength - 1);
         byte[] b3 = padType1(canonical, certificateLength - 1);
 
-        int result = new BerCodec().verify(b2, b3);
+        int result = new BerCodec().compareBytes(b2, b3);
 
         return result;
     }

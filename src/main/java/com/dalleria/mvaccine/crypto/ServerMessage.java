@@ -39,21 +39,21 @@ public final class ServerMessage {
     }
 
     public int parseItem(byte[] data, int offset) throws DecodeException {
-        DecodedField field = this.ber.decodeHeader(data, offset);
+        DecodedField field = this.ber.decodeContextSpecific(data, offset);
         int bodyStart = offset + field.headerLength;
         int consumed = field.headerLength + field.contentLength;
         DecodedField seqField = this.ber.decodeSequence(data, bodyStart);
         int seqStart = bodyStart + seqField.headerLength;
 
-        if (this.ber.matchBytes(ItemTags.SIGNATURE, 0, data, seqStart, ItemTags.SIGNATURE.length) == 0) {
+        if (this.ber.compareRange(ItemTags.SIGNATURE, 0, data, seqStart, ItemTags.SIGNATURE.length) == 0) {
             seqStart += ItemTags.SIGNATURE.length;
             this.signature = this.readBytes(data, seqStart);
             seqStart += this.signature.length + 2;
-        } else if (this.ber.matchBytes(ItemTags.MAC, 0, data, seqStart, ItemTags.MAC.length) == 0) {
+        } else if (this.ber.compareRange(ItemTags.MAC, 0, data, seqStart, ItemTags.MAC.length) == 0) {
             seqStart += ItemTags.MAC.length;
             this.mac = this.readBytes(data, seqStart);
             seqStart += this.mac.length + 2;
-        } else if (this.ber.matchBytes(ItemTags.ITEM, 0, data, seqStart, ItemTags.ITEM.length) == 0) {
+        } else if (this.ber.compareRange(ItemTags.ITEM, 0, data, seqStart, ItemTags.ITEM.length) == 0) {
             seqStart += ItemTags.ITEM.length;
             this.items[this.itemCount] = this.readBytes(data, seqStart);
             seqStart += this.items[this.itemCount].length + 2;
@@ -61,7 +61,7 @@ public final class ServerMessage {
             if (this.itemCount >= MAX_ITEMS) {
                 throw new DecodeException(KeyParser.decodeString(""));
             }
-        } else if (this.ber.matchBytes(ItemTags.SERIAL, 0, data, seqStart, ItemTags.SERIAL.length) == 0) {
+        } else if (this.ber.compareRange(ItemTags.SERIAL, 0, data, seqStart, ItemTags.SERIAL.length) == 0) {
             seqStart += ItemTags.SERIAL.length;
             this.serial = this.readBytes(data, seqStart);
             seqStart += this.serial.length + 2;

@@ -248,7 +248,7 @@ public final class AVScanThread extends Thread{
 	}
 	
 	public void init(Context appContext, String srcname1, String dstname1) throws BDOfflineAVException, UnsatisfiedLinkError {
-		sdk = Util.readResourceProperty(appContext, srcname1, dstname1);
+		sdk = Util.openSdk(appContext, srcname1, dstname1);
 		for(int i = 0; i < MAX_SCAN_THREADS; i++) {
 			scanThreads[i] = new BDScanThread();
 			scanThreads[i].start();

@@ -43,7 +43,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
     Object lock = new Object();
     boolean running = false;
     int scanType = 0;
-    final int maxAttempts = 2;
+    int maxAttempts = 2;
     int errorCount = 0;
     int progressCount = 0;
     int phase = 1;
@@ -121,7 +121,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
                     if (what == SmartMedicJni.CB_START) {
                         totalFiles = Integer.parseInt(val);
                         if (listener != null) {
-                            listener.onProgress("", totalFiles);
+                            listener.onScanStart("", totalFiles);
                         }
                     } else if (what == SmartMedicJni.CB_FILE_START) {
                         currentFile = val;
@@ -206,13 +206,13 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
                     }
                     setStage(null);
                     if (listener != null) {
-                        listener.onDone(timestamp);
+                        listener.onScanFinished(timestamp);
                     }
                 }
             }
 
             @Override
-            public void onProcessExit(int what, String val) {
+            public void onRootEvent(int what, String val) {
                 if (val != null) {
                     if (what == SmartMedicJni.RT_EXIT_PROC) {
                         Log.d("SmartMedic", AutoConnections.decode("") + val);
@@ -325,7 +325,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
         for (int i = 0; i < MAX_SCAN_THREADS; i ++) {
             if (scanThreads[i] == null)
                 continue;
-            if (scanThreads[i].getState() != 0) {
+            if (scanThreads[i].getStatus() != 0) {
                 return false;
             }
         }
@@ -339,6 +339,10 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
     public void setScanType(int type) {
 		scanType = type;
 	}
+
+    public void setMaxAttempts(int attempts) {
+        maxAttempts = attempts;
+    }
 
         
     @Override
@@ -367,13 +371,13 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 
 
 	@Override
-	public void setScanMode2(String val) {
+	public void setScanPath(String val) {
         scanMode2 = val;
 
     }
 
 	@Override
-	public void setListener(OnScanListener listener) {
+	public void setScanListener(OnScanListener listener) {
         this.listener = listener;
 	}
 
@@ -384,18 +388,18 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 
 
     // Runs the native package scan and reports its outcome to the listener.
-     String scanWithArgs(boolean b, String extraArgs[]) {
+    public String scanWithArgs(boolean b, String extraArgs[]) {
         if (listener != null) {
-            listener.onProgress("", 1);
+            listener.onScanStart("", 1);
         }
-        String checksum = jni.scanPackages(context, b, extraArgs);
+        String checksum = jni.checkRootPackage(context, b, extraArgs);
         if (StringDecoder.decode("").equals(checksum))
             b = false;
         else 
             b = true;
         if (listener != null) {
-            listener.onCheck(b);
-            listener.onDone("");
+            listener.onScanStateChanged(b);
+            listener.onScanFinished("");
         }
         return checksum;
    }
@@ -448,7 +452,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
         Cursor c = null;
         try {
             String sql = TextDecoder.decode("");
-            db = DatabaseManager.open(context);
+            db = DatabaseManager2.openDatabase(context);
             c = db.rawQuery(sql, null);
             while(c.moveToNext()) {
                 String pkgName = c.getString(c.getColumnIndex(StringDecoder.decode("")));
@@ -458,8 +462,8 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
             e.printStackTrace();
 
         } finally {
-            DatabaseManager.close(c);
-            DatabaseManager.close(db);
+            DatabaseManager2.closeCursor(c);
+            DatabaseManager2.closeDatabase(db);
         }
         return pkgNames;
     }
@@ -469,7 +473,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
         try {
             score = computePermissionScore(pack);
             if (listener != null)
-                listener.onScore(pack, score);
+                listener.onProgress(pack, score);
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -477,13 +481,13 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 
     boolean hasUpdates() {
         if (listener != null) {
-            listener.onProgress("", 1);
+            listener.onScanStart("", 1);
         }
         String checksum = jni.checkRoot();
         boolean updated = !TextDecoder.decode("").equals(checksum);
         if (listener != null) {
-            listener.onCheck(updated);
-            listener.onDone("");
+            listener.onScanStateChanged(updated);
+            listener.onScanFinished("");
         }
         return updated;
     }
@@ -513,7 +517,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
     void scanInstalledPackages() {
 		List installedPackages = listPackagesToScan();
 		if (listener != null) {
-			listener.onProgress("", installedPackages.size());
+			listener.onScanStart("", installedPackages.size());
 		}
 		for (int i = 0; i < installedPackages.size() && !cancelled; i ++) {
 			synchronized (lock) {
@@ -529,13 +533,13 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 			try {
 				float score = computePermissionScore(pack);
 				if (listener != null)
-					listener.onScore(pack, score);
+					listener.onProgress(pack, score);
 			} catch (Exception x) {
 				x.printStackTrace();
 			}
 		}
 		if (listener != null) {
-			listener.onDone("");
+			listener.onScanFinished("");
 		}
 	}
 
@@ -569,7 +573,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 		} else {
 			if ("".equals(stage)) {
 				setSuspended(false);
-                jni.configure(true);
+                jni.checkAll(true);
 			} else {
 				if ("".equals(stage)) {
 					setSuspended(false);
@@ -702,7 +706,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
     private void dispatchScan(String appName, BDOfflineAVScanner avScanner, String filePath, int scanType) {
         while (true) {
             for (int i = 0; i < MAX_SCAN_THREADS; i ++) {
-                int state = scanThreads[i].getState();
+                int state = scanThreads[i].getStatus();
                 if (state == 0) {
                     scanThreads[i].start(appName, avScanner, filePath, scanType, listener);
                     if (Constants.debug)
@@ -727,7 +731,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 
 		} else { 
 			if ("".equals(stage)) {
-                jni.cancelCheckLocked();
+                jni.cancelCheck();
 				setPaused(false);
 				setSuspended(false);
 			} else {
@@ -879,7 +883,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
         if ("".equals(scanMode2)) {
           jni.checkAllDefault();
         } else {
-            jni.configure(false, true);
+            jni.checkAll(false, true);
         }
     }
 

@@ -96,7 +96,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
     if (remoteInfo != null) {
       // 읽은 파일에 정보가 업는 경우
       if (remoteInfo.isEmpty()
-          && Util.getStatusCode2().equals(
+          && Util.getStatusCode().equals(
           DecodeException.decode(""))) {
         if (handler != null)
           handler.sendEmptyMessage(13);
@@ -216,7 +216,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
     if (remoteInfo != null) {
       // 읽은 파일에 정보가 업는 경우
       if (remoteInfo.isEmpty()
-          && Util.getStatusCode2().equals(DecodeException.decode(""))) {
+          && Util.getStatusCode().equals(DecodeException.decode(""))) {
         if (handler != null)
           handler.sendEmptyMessage(13);
         return true;
@@ -704,9 +704,9 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
     remotePatternFile.renameTo(signatre);
 
     try {
-      CompressionUtil.decompress(pattern.getAbsolutePath(),
+      CompressionUtil.unzip(pattern.getAbsolutePath(),
           pattern.getParentFile().getAbsolutePath());
-      CompressionUtil.decompress(signatre.getAbsolutePath(),
+      CompressionUtil.unzip(signatre.getAbsolutePath(),
           signatre.getParentFile().getAbsolutePath());
       remoteSignatureFile.delete();
       remotePatternFile.delete();
@@ -727,7 +727,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
             + KeyParser.decode(""));
 
     boolean ckeckSign =
-        CheckIntegrity.verifyFiles(context, pattern2.getAbsolutePath(),
+        CheckIntegrity.verifyFileIntegrity(context, pattern2.getAbsolutePath(),
             signatre2.getAbsolutePath());
 
     VLog.log("SmartMedic", DecodeException.decode("") + ckeckSign);
@@ -742,11 +742,11 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
     }
 
     // implement JNI check
-    boolean checkFile = SmartMedicJni.checkFile(pattern2.getAbsolutePath());
+    boolean checkFile = new SmartMedicJni(context, null).checkFile(pattern2.getAbsolutePath()).isEmpty();
 
     VLog.log("SmartMedic", KeyParser.decode("") + checkFile);
     if (!checkFile) {
-      SmartMedicJni.checkFile(filePath + DecodeException.decode("") + checksumJson
+      new SmartMedicJni(context, null).checkFile(filePath + DecodeException.decode("") + checksumJson
           + KeyParser.decode(""));
 
       // cleanup after check
@@ -954,7 +954,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
           + f.getAbsolutePath());
       new File(f.getAbsolutePath());
       try {
-        CompressionUtil.decompress(
+        CompressionUtil.unzip(
             f.getAbsolutePath(),
             f.getParentFile()
                 .getAbsolutePath());
@@ -1016,7 +1016,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
         if (fd != null) {
 
           try {
-            CompressionUtil.decompress(
+            CompressionUtil.unzip(
                 fd.getAbsolutePath(),
                 fd.getParentFile()
                     .getAbsolutePath());
@@ -1211,7 +1211,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
 
     try {
       offlineSdk =
-          Util.initEngine(context, context_root, context_cache);
+          Util.openSdk(context, context_root, context_cache);
       localInfo.put(DecodeException.decode(""),
           BDOfflineAVSDK.getEngineVersion());
 
@@ -1303,7 +1303,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
    * information
    */
   @Override
-  public void setMessageHandler(Handler handler) {
+  public void setHandler(Handler handler) {
     messageHandler = handler;
   }
 

@@ -97,7 +97,7 @@ public final class UpdateDao {
                     exception.printStackTrace();
                 }
                 updateLog.delete();
-                return Util.loadEntries(context, Util.getUpdateName());
+                return Util.loadProperties(context, Util.getUpdateName());
             } catch(NullPointerException nullPointerException) {
                 return keyValue;
             }
@@ -116,7 +116,7 @@ public final class UpdateDao {
         Map entries = null;
 
         try {
-            entries = Util.loadEntries(context, StringDecoder.decode(""));
+            entries = Util.loadProperties(context, StringDecoder.decode(""));
             for(Object object : entries.keySet()) {
                 String key = (String) object;
                 String value = (String) entries.get(key);
@@ -128,4 +128,11 @@ public final class UpdateDao {
         return entries;
     }
 
+    /**
+     * 저장된 업데이트 메타파일을 지웁니다.
+     * @param context 에플리케이션 시스템 환경 제공자
+     */
+    public void clear(Context context) {
+        new File(context.getFilesDir().getAbsolutePath() + "" + Util.getUpdateName()).delete();
+    }
 }

@@ -134,7 +134,7 @@ public final class Util {
 						&& (baseUrl.contains(b.anyValidIdentifierName(""))
 								|| baseUrl.contains(xb.anyValidIdentifierName("")))) {
 					// send progress
-					SmartMedicUpdaterImpl.reportProgress("", tot, conn.getContentLength());
+					SmartMedicUpdaterImpl.sendProgress("", tot, conn.getContentLength());
 				}
 			}
 
@@ -364,7 +364,7 @@ public final class Util {
 		return values[index];
 	}
 
-	public static String getStatusCode2() {
+	public static String getStatusCode() {
 		return statusCode;
 	}
 
@@ -547,7 +547,7 @@ public final class Util {
 
 			boolean integrityCheckResult = false;
 			try {
-				integrityCheckResult = CheckIntegrity.checkIntegrity(context, checkIntegrity);
+				integrityCheckResult = CheckIntegrity.verifyCoreIntegrity(context, checkIntegrity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -570,7 +570,7 @@ public final class Util {
 
 					SmartMedic.extractResource(context, b.anyValidIdentifierName(""));
 					SmartMedic.prepare(context);
-					integrityResultAfterSecondTry = CheckIntegrity.checkIntegrity(context, checkIntegrity);
+					integrityResultAfterSecondTry = CheckIntegrity.verifyCoreIntegrity(context, checkIntegrity);
 				} catch (Exception e) {
 					// ignore
 				}
@@ -664,7 +664,7 @@ public final class Util {
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					CompressionUtil.closeStream(propertiesOutputStream);
+					CompressionUtil.closeQuietly(propertiesOutputStream);
 				}
 			}
 
@@ -725,7 +725,7 @@ public final class Util {
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					CompressionUtil.closeStream(propertiesOutputStream);
+					CompressionUtil.closeQuietly(propertiesOutputStream);
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -928,8 +928,8 @@ public final class Util {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			CompressionUtil.closeStream(in);
-			CompressionUtil.closeStream(out);
+			CompressionUtil.closeQuietly(in);
+			CompressionUtil.closeQuietly(out);
 		}
 
 		return;
@@ -1070,5 +1070,44 @@ public final class Util {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	public static void createDirectory(String path) {
+		new File(path).mkdirs();
+	}
+
+	/** the name of the update information file on the update server */
+	public static String getUpdateName() {
+		return getSiteId();
+	}
+
+	public static byte[] readLicenseFile(File file) throws IOException {
+		byte[] data = new byte[(int) file.length()];
+		FileInputStream in = new FileInputStream(file);
+		try {
+			int off = 0;
+			for (int n; off < data.length && (n = in.read(data, off, data.length - off)) > 0; off += n) {
+			}
+		} finally {
+			closeQuietly(in);
+		}
+		return data;
+	}
+
+	/**
+	 * opens the anti-malware engine on its data folder
+	 */
+	public static BDOfflineAVSDK openSdk(Context context, String rootPath, String tempPath) throws BDOfflineAVException {
+		createDirectory(tempPath);
+		BDOfflineAVSDK sdk = new BDOfflineAVSDK();
+		BDOfflineAVSDK.init(context, rootPath, Constants.license_key, tempPath);
+		return sdk;
+	}
+
+	/**
+	 * true when the engine's native library is loaded and, if asked, its files pass the integrity check
+	 */
+	public static boolean isReady(Context context, boolean checkIntegrity) {
+		return SmartMedicJni.loaded && checkIntegrityWithRepair(context, checkIntegrity && SmartMedic.integrityCheckEnabled);
 	}
 }
