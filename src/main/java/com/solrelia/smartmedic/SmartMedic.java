@@ -18,10 +18,15 @@ public final class SmartMedic {
     public static boolean useSimpleInstall;
     public static String lastVersion = "";
 
-    /** Prepares the engine's files and loads its native library from the app's native library folder. */
+    /**
+     * Prepares the engine's files and, when they pass the integrity check (if it is on), loads its native
+     * library from the app's native library folder.
+     */
     public static void init(Context context) throws Exception {
         prepare(context);
-        SmartMedicJni.loadLibrary(Util.getNativeLibraryDir(context) + File.separator + LIBRARY);
+        if (Util.checkIntegrityWithRepair(context, integrityCheckEnabled)) {
+            SmartMedicJni.loadLibrary(Util.getNativeLibraryDir(context) + File.separator + LIBRARY);
+        }
     }
 
     /** Makes the engine's folders under the app's files folder. */

@@ -1,0 +1,76 @@
+package com.solrelia.smartmedic.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.solrelia.smartmedic.OnScanListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The full scan as the scan screens start it: each installed package goes to the AV engine, which finds the planted test file. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartMedicScannerImplTest {
+    static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+    @Test
+    public void fullScanReportsThePackageHoldingTheTestFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        install(context, "com.example.planted", EICAR + "\r\n");
+        install(context, "com.example.plain", "just an app");
+        Map<String, String> found = new HashMap<>();
+        String[] finished = new String[1];
+
+        SmartMedicScannerImpl scanner = new SmartMedicScannerImpl(context);
+        scanner.setScanListener(new OnScanListener() {
+            public void onScanStart(String scanPath, int totalCnt) {
+            }
+
+            public void onProgress(String curMsg, float progress) {
+            }
+
+            public void onScanStateChanged(boolean scanstate) {
+            }
+
+            public void onFileScanned(String packageName, String result) {
+                found.put(packageName, result);
+            }
+
+            public void onScanFinished(String result) {
+                finished[0] = result;
+            }
+        });
+        scanner.reset();
+
+        assertTrue(found.get("com.example.planted").contains("EICAR"));
+        assertEquals("", found.get("com.example.plain"));
+        assertNotNull(finished[0]);
+    }
+
+    private static void install(Context context, String packageName, String content) throws Exception {
+        File apk = new File(context.getCacheDir(), packageName + ".apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(content.getBytes(StandardCharsets.US_ASCII));
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getAbsolutePath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+}
