@@ -6,11 +6,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** AES in CBC mode without padding (the callers pad), done by the JDK. */
 public final class AesCbc {
-    public byte[] encrypt(byte[] data, byte[] key, byte[] iv) throws DecodeException {
+    public byte[] encrypt(byte[] data, byte[] iv, byte[] key) throws DecodeException {
         return run(Cipher.ENCRYPT_MODE, data, key, iv);
     }
 
-    public byte[] decrypt(byte[] data, byte[] key, byte[] iv) throws DecodeException {
+    public byte[] decrypt(byte[] data, byte[] iv, byte[] key) throws DecodeException {
         return run(Cipher.DECRYPT_MODE, data, key, iv);
     }
 

@@ -76,7 +76,7 @@ public final class DerParser {
     }
 
     public int skipValue(final byte[] data, final int offset) throws DecodeException {
-        final int tag = this.reader.readTag(data[offset]);
+        final int tag = this.reader.toUnsigned(data[offset]);
         // 48 (0x30) is a SEQUENCE, 22 (0x16) an IA5String
         if (tag == 48) {
             final DecodedField decodedField = this.reader.decodeSequence(data, offset);

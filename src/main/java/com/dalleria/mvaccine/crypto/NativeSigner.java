@@ -2,7 +2,7 @@ package com.dalleria.mvaccine.crypto;
 
 public final class NativeSigner {
     public static String signToText(byte[] message, String certDirPath, byte[] password, int sigLength, boolean withHash) throws Exception {
-        byte[] sig = Base64Codec.toBase64(sign(message, certDirPath, password, sigLength, withHash));
+        byte[] sig = Base64Codec.encode(sign(message, certDirPath, password, sigLength, withHash));
         return new String(sig);
     }
 

@@ -120,9 +120,9 @@ public final class Pkcs5Cipher {
             paddedIn[in.length + padIdx] = (byte) padNeeded;
         }
         final byte[] derBytes = new AesCbc().encrypt(paddedIn, ivMat, keyMat);
-        TextUtil.dumpBytes(CryptoException.decode(""), keyMat);
-        TextUtil.dumpBytes(BerCodec.decode(""), ivMat);
-        TextUtil.dumpBytes(CryptoException.decode(""), old_salt);
+        TextUtil.clearWithBytes(CryptoException.decode(""), keyMat);
+        TextUtil.clearWithBytes(BerCodec.decode(""), ivMat);
+        TextUtil.clearWithBytes(CryptoException.decode(""), old_salt);
         TextUtil.wipeText(BerCodec.decode("") + iVal);
         for (int ci = 0; ci < keyMat.length; ++ci) {
             keyMat[ci] = 0;
@@ -133,9 +133,9 @@ public final class Pkcs5Cipher {
         for (int ci = 0; ci < old_salt.length; ++ci) {
             old_salt[ci] = 0;
         }
-        TextUtil.dumpBytes(CryptoException.decode(""), keyMat);
-        TextUtil.dumpBytes(BerCodec.decode(""), ivMat);
-        TextUtil.dumpBytes(CryptoException.decode(""), old_salt);
+        TextUtil.clearWithBytes(CryptoException.decode(""), keyMat);
+        TextUtil.clearWithBytes(BerCodec.decode(""), ivMat);
+        TextUtil.clearWithBytes(CryptoException.decode(""), old_salt);
         TextUtil.wipeText(BerCodec.decode("") + 0);
         return derBytes;
     }
@@ -154,11 +154,11 @@ public final class Pkcs5Cipher {
      */
     public byte[] decrypt(final byte[] in, final byte[] password, final byte[] old_salt, final int iVal) throws DecodeException {
         final String logTag = BerCodec.decode("");
-        TextUtil.dumpBytes(logTag, in);
+        TextUtil.clearWithBytes(logTag, in);
         final String keyTag = CryptoException.decode("");
-        TextUtil.dumpBytes(keyTag, password);
+        TextUtil.clearWithBytes(keyTag, password);
         final String saltTag = BerCodec.decode("");
-        TextUtil.dumpBytes(saltTag, old_salt);
+        TextUtil.clearWithBytes(saltTag, old_salt);
         final String iterTag = CryptoException.decode("");
         TextUtil.wipeText(iterTag + iVal);
         final byte[] keyMat = this.pbkdf2(password, old_salt, iVal, 16);
@@ -177,7 +177,7 @@ public final class Pkcs5Cipher {
         }
         final byte[] result = new byte[decipherInput.length - padLen];
         System.arraycopy(decipherInput, 0, result, 0, result.length);
-        TextUtil.dumpBytes(BerCodec.decode(""), result);
+        TextUtil.clearWithBytes(BerCodec.decode(""), result);
         return result;
     }
 
@@ -227,9 +227,9 @@ public final class Pkcs5Cipher {
         final String logTag = CryptoException.decode("");
         TextUtil.wipeText(logTag);
         final String keyTag = BerCodec.decode("");
-        TextUtil.dumpBytes(keyTag, password);
+        TextUtil.clearWithBytes(keyTag, password);
         final String saltTag = CryptoException.decode("");
-        TextUtil.dumpBytes(saltTag, old_salt);
+        TextUtil.clearWithBytes(saltTag, old_salt);
         final String iterTag = BerCodec.decode("");
         TextUtil.wipeText(iterTag + iVal);
         if (keyLength > 20 && this.scheme == 4 || (keyLength > 20 && this.scheme == 15)) {
@@ -258,7 +258,7 @@ public final class Pkcs5Cipher {
                 System.arraycopy(sha1.digest(dIVec), 0, this.iv = new byte[16], 0, 16);
             }
             TextUtil.wipeText(CryptoException.decode(""));
-            TextUtil.dumpBytes(BerCodec.decode(""), dKey);
+            TextUtil.clearWithBytes(BerCodec.decode(""), dKey);
             return dKey;
         }
         throw new DecodeException(BerCodec.decode(""));

@@ -2,7 +2,7 @@ package com.dalleria.mvaccine.crypto;
 
 import java.math.BigInteger;
 
-/** A PKCS#1 RSA private key (parsed by BouncyCastle) as RsaCodec's little-endian word arrays. */
+/** An RSA private key (PKCS#1, or inside PKCS#8; parsed by BouncyCastle) as RsaCodec's little-endian word arrays. */
 public final class RsaPrivateKey {
     public int[] n, p, q, dp, dq, qInv;
     public int nLength, eLength, pLength, qLength, dpLength, dqLength, qInvLength;
@@ -10,8 +10,10 @@ public final class RsaPrivateKey {
     public RsaPrivateKey(byte[] der) throws DecodeException {
         org.bouncycastle.asn1.pkcs.RSAPrivateKey key;
         try {
-            key = org.bouncycastle.asn1.pkcs.RSAPrivateKey.getInstance(der);
-        } catch (RuntimeException e) {
+            org.bouncycastle.asn1.ASN1Sequence seq = org.bouncycastle.asn1.ASN1Sequence.getInstance(der);
+            key = org.bouncycastle.asn1.pkcs.RSAPrivateKey.getInstance(seq.size() == 3
+                    ? org.bouncycastle.asn1.pkcs.PrivateKeyInfo.getInstance(seq).parsePrivateKey() : seq);
+        } catch (Exception e) {
             throw new DecodeException(e.getMessage());
         }
         n = words(key.getModulus());

@@ -44,8 +44,8 @@ public final class SecureChannel {
         if (initialized) {
             return;
         }
-        certificate = FileUtil.readFile(certPath);
-        byte[] keyData = FileUtil.readFile(keyPath);
+        certificate = FileUtil.readAll(certPath);
+        byte[] keyData = FileUtil.readAll(keyPath);
         byte[] parsedKey = new Checksum().compute(keyData, password);
         if (parsedKey == null) {
             throw new DecodeException(AutoConnections.decode(""));
@@ -122,7 +122,7 @@ public final class SecureChannel {
         this.clientRandom[1] = data[i++];
         this.clientRandom[2] = data[i++];
         checkRange(data, i, 20);
-        int certLen = this.cipher.matchBytes(sessionKey, 0, data, i, 20);
+        int certLen = this.cipher.compareRange(sessionKey, 0, data, i, 20);
         if (certLen != 0) {
             return -100;
         }
@@ -148,7 +148,7 @@ public final class SecureChannel {
         offset += this.sessionId.length;
 
         RandomGenerator random = new RandomGenerator();
-        this.serverRandom = random.generate(keyLength);
+        this.serverRandom = random.nextBytes(keyLength);
         response[offset++] = (byte) keyLength;
         System.arraycopy(this.serverRandom, 0, response, offset, keyLength);
         offset += keyLength;
@@ -156,7 +156,7 @@ public final class SecureChannel {
         System.arraycopy(this.clientRandom, 0, response, offset, 3);
         offset += 3;
 
-        byte[] clientRand = random.generate(20);
+        byte[] clientRand = random.nextBytes(20);
         System.arraycopy(clientRand, 0, response, offset, 20);
         offset += 20;
 
@@ -410,7 +410,7 @@ public final class SecureChannel {
         Sha1Digest sha = new Sha1Digest();
         byte[] result = new byte[20];
         sha.update(data, 0, data.length);
-        sha.doFinal(result, 0);
+        sha.finish(result, 0);
         return result;
     }
 

@@ -42,7 +42,7 @@ public final class SecureChannel2 {
                   this.localMessage = new byte[certLength];
                   System.arraycopy(message, offset + 2, this.localMessage, 0, certLength);
                   this.dataHash = this.sha1(this.localMessage);
-                  (new MessageParser(this.localMessage)).parse();
+                  new MessageParser(this.localMessage);
                   return -100;
                }
             } else if(message[5] != 2) {
@@ -156,7 +156,7 @@ public final class SecureChannel2 {
       Sha1Digest digest = new Sha1Digest();
       byte[] hash = new byte[20];
       digest.update(data, 0, data.length);
-      digest.digest(hash, 0);
+      digest.finish(hash, 0);
       return hash;
    }
 
@@ -165,7 +165,7 @@ public final class SecureChannel2 {
       byte[] encryptedSecret;
       if(this.localMessage != null) {
          this.dataHash = this.sha1(this.localMessage);
-         this.nonce = random.randomBytes(48);
+         this.nonce = random.nextBytes(48);
          encryptedSecret = this.computeSharedSecret();
       } else {
          if(this.dataHash == null) {
@@ -184,7 +184,7 @@ public final class SecureChannel2 {
       message[5] = 2;
       message[6] = 0;
       message[7] = 20;
-      System.arraycopy(random.randomBytes(20), 0, message, 8, 20);
+      System.arraycopy(random.nextBytes(20), 0, message, 8, 20);
       message[28] = 1;
       message[29] = 1;
       message[30] = 33;
@@ -234,7 +234,7 @@ public final class SecureChannel2 {
    public SecureChannel2() {
    }
 
-   private byte[] computeSharedSecret() throws DecodeException {
+   byte[] computeSharedSecret() throws DecodeException {
       KeyParser key = (new CertRecord(this.localMessage)).createCertObject();
       return new RsaCodec().encryptPublic(key, this.nonce);
    }
@@ -261,7 +261,7 @@ public final class SecureChannel2 {
 
    public String encryptToText(byte[] data) throws IOException, DecodeException {
       byte[] record = this.encryptMessage(data);
-      return new String(Base64Codec.decodeBytes(record));
+      return new String(Base64Codec.encode(record));
    }
 
    public byte[] decryptMessage(byte[] record) throws IOException, DecodeException {

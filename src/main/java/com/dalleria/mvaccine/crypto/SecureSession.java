@@ -50,7 +50,7 @@ public class SecureSession {
         System.arraycopy(output, index, tag, 0, tagLength);
         byte[] checksum = new byte[2 + nonceLength + cookieLength + 2];
         System.arraycopy(output, 0, checksum, 0, checksum.length);
-        byte[] calculated = this.codec.computeMac(this.macKey, checksum);
+        byte[] calculated = this.codec.hmac(this.macKey, checksum);
         if (!this.matchBytes(tag, calculated)) {
             return -105;
         }
@@ -60,7 +60,7 @@ public class SecureSession {
     protected int parseMessage(byte[] data) throws IOException, DecodeException, Exception {
         int index = 0;
         byte[] decoded = this.codec.decryptMessage(data);
-        TextUtil.logBytes(CryptoException.decode(""), decoded);
+        TextUtil.clearWithBytes(CryptoException.decode(""), decoded);
         TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(decoded.length - 1).toString());
         TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(decoded.length).toString());
         this.statusCode = decoded[decoded.length - 1];
@@ -145,7 +145,7 @@ public class SecureSession {
     protected void parseKeyBlock(byte[] data) throws IOException, DecodeException, Exception {
         int index = 0;
         byte[] decoded = this.codec.decryptMessage(data);
-        TextUtil.logBytes(CryptoException.decode(""), decoded);
+        TextUtil.clearWithBytes(CryptoException.decode(""), decoded);
         this.version = decoded[index++];
         TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(decoded).toString());
         TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(this.version).toString());
@@ -203,7 +203,7 @@ public class SecureSession {
         KeyParser parser = new KeyParser(this.publicKey);
         buffer = parser.lengthP > 33 ? new byte[256] : new byte[128];
         if (KSNative.nativeEmeEncrypt(buffer, this.publicKey, this.publicKey.length, random, random.length) != 0) {
-            TextUtil.logError(CryptoException.decode(""));
+            TextUtil.clearText(CryptoException.decode(""));
         }
         byte[] encoded = this.encryptBlock(this.deviceKey());
         byte[] message = new byte[header.length + 1 + 2 + buffer.length + 1 + encoded.length];
@@ -228,7 +228,7 @@ public class SecureSession {
         KeyParser parser = new KeyParser(this.publicKey);
         buffer = parser.lengthP > 33 ? new byte[256] : new byte[128];
         if (KSNative.nativeEmeEncrypt(buffer, this.publicKey, this.publicKey.length, random, random.length) != 0) {
-            TextUtil.logError(CryptoException.decode(""));
+            TextUtil.clearText(CryptoException.decode(""));
         }
         byte[] encoded = this.encryptBlock(this.deviceKey());
         byte[] message = new byte[header.length + 1 + 2 + buffer.length + 1 + encoded.length];
@@ -248,8 +248,8 @@ public class SecureSession {
         int index = 0;
         byte[] header = this.buildKeyHeader();
         byte[] filePathBytes = Messages.toBytes(filePath + CryptoException.decode(""));
-        TextUtil.logBytes(CryptoException.decode(""), filePathBytes);
-        byte[] certBytes = Messages.toBytes(filePath + CryptoException.decode(""));
+        TextUtil.clearWithBytes(CryptoException.decode(""), filePathBytes);
+        byte[] certBytes = FileUtil.readAll(filePath + CryptoException.decode(""));
         int keyLength = new CertRecord(certBytes).createCertObject().lengthP <= 33 ? 128 : 256;
         byte[] signature = null;
         try {

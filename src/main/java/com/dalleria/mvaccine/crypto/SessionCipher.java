@@ -22,7 +22,7 @@ public final class SessionCipher {
             throw new DecodeException(BerCodec.decodeString(""));
         }
 
-        RandomSource random = new RandomSource();
+        RandomGenerator random = new RandomGenerator();
         sessionKey = random.nextBytes(16);
         sessionIv = random.nextBytes(16);
         if (fixedToken == null) {
@@ -42,7 +42,7 @@ public final class SessionCipher {
     }
 
     public SessionCipher(String encodedKey) throws IOException {
-        publicKey = KeyParser.parse(encodedKey);
+        publicKey = Base64Codec.decode(encodedKey);
     }
 
     public SessionCipher(byte[] publicKey) throws IOException {
@@ -54,8 +54,8 @@ public final class SessionCipher {
     }
 
     public byte[] decrypt(byte[] response) throws DecodeException {
-        byte[] encrypted = PayloadDecoder.decode(response);
-        byte[] decrypted = new BlockCipher().decrypt(encrypted, sessionIv, sessionKey);
+        byte[] encrypted = Base64Codec.decode(response);
+        byte[] decrypted = new AesCbc().decrypt(encrypted, sessionIv, sessionKey);
         // Strip the block padding; its length is stored in the last byte.
         int padding = decrypted[decrypted.length - 1] & 0xff;
         if (padding > 16) {
