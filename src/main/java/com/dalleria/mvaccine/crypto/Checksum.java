@@ -5,9 +5,13 @@ import javax.crypto.EncryptedPrivateKeyInfo;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
-/** A keyed SHA-1 (HMAC) over data, and the opening of a password-protected (PKCS#8) private key; done by the JDK. */
+/**
+ * A keyed SHA-1 (HMAC) over data, a digest by a named algorithm, and the opening of a password-protected
+ * (PKCS#8) private key; done by the JDK.
+ */
 public final class Checksum {
     public HmacSha1 digest;
+    private Metadata metadata;
 
     public void update(byte[] key, byte[] data) {
         digest = new HmacSha1(key);
@@ -27,5 +31,20 @@ public final class Checksum {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The digest of data by the named algorithm (its name's bytes). */
+    public byte[] compute(byte[] data, byte[] algorithm) throws DecodeException {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance(new String(algorithm)).digest(data);
+            metadata = new Metadata(new String(algorithm), hash.length);
+            return hash;
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new DecodeException(e.getMessage());
+        }
+    }
+
+    public Metadata getMetadata() {
+        return metadata;
     }
 }

@@ -23,7 +23,7 @@ public class CipherEnvelope {
 
     public int skipVersionedEnvelope(byte[] buffer, int offset) throws DecodeException {
         int cursor = offset;
-        DecodedField envelopeHeader = codec.decodeTlv(buffer, cursor);
+        DecodedField envelopeHeader = codec.decodeContextSpecific(buffer, cursor);
         cursor += envelopeHeader.headerLength;
         cursor += skipEnvelope(buffer, cursor);
         return cursor - offset;
@@ -99,7 +99,7 @@ public class CipherEnvelope {
 
     public int skipMagic(byte[] buffer, int offset) throws DecodeException {
         byte[] expected = EnvelopeTags.ENVELOPE_TAG;
-        if (codec.compareBytes(buffer, offset, expected, 0, expected.length) != 0) {
+        if (codec.compareRange(buffer, offset, expected, 0, expected.length) != 0) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
         return expected.length;
@@ -224,12 +224,12 @@ public class CipherEnvelope {
 
     public byte[] encryptWithKey(byte[] data, byte[] privateKey) throws DecodeException {
         RsaPrivateKey signingKey = new RsaPrivateKey(privateKey);
-        byte[] signed = new RsaCipher().sign(signingKey, data);
+        byte[] signed = new RsaCodec().encryptPrivate(signingKey, data);
         return codec.encodeOctetString(signed);
     }
 
     public byte[] encode(byte[] publicKey) throws DecodeException {
-        return codec.encodeWrapped(wrap(publicKey));
+        return codec.encodeContextSpecific(wrap(publicKey), (byte) 0);
     }
 
     public int skipSequence(byte[] buffer, int offset) throws DecodeException {
@@ -240,8 +240,8 @@ public class CipherEnvelope {
     public byte[] open(byte[] envelope) throws DecodeException {
         int cursor = codec.decodeSequence(envelope, 0).headerLength + 0;
         int contentStart = cursor + skipMagic(envelope, cursor);
-        DecodedField content = codec.decodeTaggedHeader(envelope, contentStart);
-        if (content.flags != 0) {
+        DecodedField content = codec.decodeContextSpecific(envelope, contentStart);
+        if (content.flagBits != 0) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
         skipTrailer(envelope, contentStart + content.headerLength);
@@ -264,7 +264,7 @@ public class CipherEnvelope {
         int cursor = codec.decodeSequence(buffer, offset).headerLength + offset;
         cursor += readExpectedTag(buffer, cursor, 0x00);
         cursor += skipSequence(buffer, cursor);
-        if (codec.compareBytes(buffer, cursor, EnvelopeTags.SEPARATOR, 0, EnvelopeTags.SEPARATOR.length) != 0) {
+        if (codec.compareRange(buffer, cursor, EnvelopeTags.SEPARATOR, 0, EnvelopeTags.SEPARATOR.length) != 0) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
         cursor += EnvelopeTags.SEPARATOR.length;
@@ -272,9 +272,9 @@ public class CipherEnvelope {
     }
 
     public byte[] encryptBody(byte[] publicKey) throws DecodeException {
-        key = new RandomSource().nextBytes(16);
-        RsaPublicKey recipientKey = new CertRecord(publicKey).getPublicKey();
-        byte[] wrappedKey = new RsaCipher().encrypt(recipientKey, key);
+        key = new RandomGenerator().nextBytes(16);
+        KeyParser recipientKey = new CertRecord(publicKey).createCertObject();
+        byte[] wrappedKey = new RsaCodec().encryptPublic(recipientKey, key);
         return codec.encodeOctetString(wrappedKey);
     }
 
@@ -283,7 +283,7 @@ public class CipherEnvelope {
     }
 
     public byte[] encodeTagged(byte[] publicKey, byte[] secret, byte[] iv) throws DecodeException {
-        return codec.encodeWrapped(buildTagged(publicKey, secret, iv));
+        return codec.encodeContextSpecific(buildTagged(publicKey, secret, iv), (byte) 0);
     }
 
     public int readTagNumber(byte[] buffer, int offset) throws DecodeException {
@@ -304,7 +304,7 @@ public class CipherEnvelope {
         if (keyHolder == null) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
-        key = new RsaCipher().decrypt(keyHolder, wrappedKey.content);
+        key = new RsaCodec().decryptPrivate(keyHolder, wrappedKey.bytes);
         return cursor - offset;
     }
 
@@ -326,21 +326,21 @@ public class CipherEnvelope {
 
     public int readCipherHeader(byte[] buffer, int offset) throws DecodeException {
         int cursor = codec.decodeSequence(buffer, offset).headerLength + offset;
-        if (codec.compareBytes(buffer, cursor, EnvelopeTags.CIPHER_TAG, 0, EnvelopeTags.CIPHER_TAG.length) != 0) {
+        if (codec.compareRange(buffer, cursor, EnvelopeTags.CIPHER_TAG, 0, EnvelopeTags.CIPHER_TAG.length) != 0) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
         cursor += EnvelopeTags.CIPHER_TAG.length;
         DecodedField ivField = codec.decodeOctetString(buffer, cursor);
         cursor += ivField.headerLength;
         iv = new byte[ivField.contentLength];
-        System.arraycopy(ivField.content, 0, iv, 0, ivField.contentLength);
+        System.arraycopy(ivField.bytes, 0, iv, 0, ivField.contentLength);
         return cursor - offset;
     }
 
     public int decryptContent(byte[] buffer, int offset) throws DecodeException {
-        DecodedField body = codec.decodeTaggedHeader(buffer, offset);
+        DecodedField body = codec.decodeContextSpecific(buffer, offset);
         int cursor = body.headerLength + offset;
-        BlockCipher cipher = new BlockCipher();
+        AesCbc cipher = new AesCbc();
         byte[] encrypted = new byte[body.contentLength];
         System.arraycopy(buffer, cursor, encrypted, 0, body.contentLength);
         byte[] decrypted = cipher.decrypt(encrypted, iv, key);
@@ -356,7 +356,7 @@ public class CipherEnvelope {
 
     public byte[] cipherHeader() {
         byte[] tag = EnvelopeTags.CIPHER_TAG;
-        byte[] ivBytes = iv = new RandomSource().nextBytes(16);
+        byte[] ivBytes = iv = new RandomGenerator().nextBytes(16);
         byte[] encodedIv = codec.encodeOctetString(ivBytes);
 
         byte[] combined = new byte[tag.length + encodedIv.length];
@@ -383,13 +383,13 @@ public class CipherEnvelope {
         for (int pos = plain.length; pos < paddedLength; pos++) {
             padded[pos] = (byte) padding;
         }
-        byte[] encrypted = new BlockCipher().encrypt(padded, iv, key);
-        return codec.encodeTaggedPrimitive(encrypted, (byte) 0x00);
+        byte[] encrypted = new AesCbc().encrypt(padded, iv, key);
+        return codec.encodeApplication(encrypted, (byte) 0x00);
     }
 
     public int readTrailer(byte[] buffer, int offset) throws DecodeException {
         int cursor = codec.decodeSequence(buffer, offset).headerLength + offset;
-        if (codec.compareBytes(buffer, cursor, EnvelopeTags.PREFIX, 0, EnvelopeTags.PREFIX.length) != 0) {
+        if (codec.compareRange(buffer, cursor, EnvelopeTags.PREFIX, 0, EnvelopeTags.PREFIX.length) != 0) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
         cursor += EnvelopeTags.PREFIX.length;

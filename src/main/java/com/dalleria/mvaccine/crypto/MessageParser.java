@@ -41,6 +41,8 @@ public class MessageParser {
     public String groupName;
     public int detailValue;
     private BigInteger modulus;
+    private byte[] modulusTlv = new byte[0];
+    private byte[] exponentTlv = new byte[0];
 
     public MessageParser() {
     }
@@ -60,8 +62,8 @@ public class MessageParser {
             RSAPublicKey key = (RSAPublicKey) cert.getPublicKey();
             modulus = key.getModulus();
             BerCodec ber = new BerCodec();
-            byte[] n = ber.encodeWithTag(BerCodec.TAG_INTEGER, modulus.toByteArray());
-            byte[] e = ber.encodeWithTag(BerCodec.TAG_INTEGER, key.getPublicExponent().toByteArray());
+            byte[] n = modulusTlv = ber.encodeWithTag(BerCodec.TAG_INTEGER, modulus.toByteArray());
+            byte[] e = exponentTlv = ber.encodeWithTag(BerCodec.TAG_INTEGER, key.getPublicExponent().toByteArray());
             byte[] both = new byte[n.length + e.length];
             System.arraycopy(n, 0, both, 0, n.length);
             System.arraycopy(e, 0, both, n.length, e.length);
@@ -84,6 +86,16 @@ public class MessageParser {
     /** The RSA modulus' bytes. */
     public byte[] getB3Bytes() {
         return modulus == null ? new byte[0] : modulus.toByteArray();
+    }
+
+    /** The RSA public exponent, DER-encoded. */
+    public byte[] getEBytes() {
+        return exponentTlv;
+    }
+
+    /** The RSA modulus, DER-encoded. */
+    public byte[] getMBytes() {
+        return modulusTlv;
     }
 
     private static byte[] time(Date date) {
