@@ -142,6 +142,15 @@ public final class ScanMessageSelector {
         return new String(chars);
     }
 
+    // Hidden-string helpers of the rooting check: they hand back what they are given.
+    public static String select(String s) {
+        return s;
+    }
+
+    public static String selectMessage(String s) {
+        return s;
+    }
+
     int detectMode(Context context) {
         return 3;
     }

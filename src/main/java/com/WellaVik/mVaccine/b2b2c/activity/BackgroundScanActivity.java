@@ -71,6 +71,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class BackgroundScanActivity extends Activity implements BannerListener {
@@ -629,15 +630,16 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 				bannerGroup.setOnClickListener(new BannerClickListener(this));
 				bannerListener = this;
 
-				VLog.d(TAG, ScanPrefs.decodeString("") + VaccineUtil.isNetworkAllowed(getApplicationContext()));
+				VLog.d(TAG, ScanPrefs.decodeString("") + VaccineUtil.isNetworkAvailable(getApplicationContext()));
 
-				if (VaccineUtil.isNetworkAllowed(getApplicationContext())) {
+				if (VaccineUtil.isNetworkAvailable(getApplicationContext())) {
 					new MainBannerAsyncTask(bannerListener, getApplicationContext()).execute(Integer.valueOf(0));
 				}
 
 				aboutTitleView = (TextView) findViewById(getResId(MvcBuildConfig.decodeString(""), ScanPrefs.decodeString("")));
 				versionView = (TextView) findViewById(getResId(MvcBuildConfig.decodeString(""), ScanPrefs.decodeString("")));
 
+				try {
 				if (updateFlag)
 				{
 					aboutVersionView = (TextView) findViewById(getResId(MvcBuildConfig.decodeString(""), ScanPrefs.decodeString("")));
@@ -651,6 +653,9 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 					}
 				}
 				versionView.setText(ScanPrefs.decodeString("") + smartMedicUpdater.getUpdateUrl());
+				} catch (NetworkNotAvailableException e) {
+					e.printStackTrace();
+				}
 				aboutTitleView.setText(MvcBuildConfig.decodeString("") + smartMedicUpdater.getChecksum());
 
 				backAllowed = true;
@@ -749,7 +754,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		Global.bShowWarning = showWarningFlag;
 
 		if (rootScanEnabled && (checkFlags & 2) == 2) {
-			VaccineUtil.bindScanService(getApplicationContext(), this.scanServiceConnection);
+			VaccineUtil.bindIsolService(getApplicationContext(), this.scanServiceConnection);
 		}
 
 		if (Global.debug) {
@@ -1032,13 +1037,13 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 
 		try {
 			if (!waitingFlag && scanEnabled && scanOnStart && BackgroundScanActivity.modeScanStart != state) {
-				if (!Util.getStatusCode2().equals(MvcBuildConfig.decodeString(""))) {
+				if (!Util.getStatusCode().equals(MvcBuildConfig.decodeString(""))) {
 					handler.sendEmptyMessage(13);
 				}
 			}
 
 			if (!waitingFlag && scanEnabled && rootAlertFlag && BackgroundScanActivity.modeScanStart != state) {
-				if (!Util.getStatusCode2().equals(ScanPrefs.decodeString(""))) {
+				if (!Util.getStatusCode().equals(ScanPrefs.decodeString(""))) {
 					handler.sendEmptyMessage(9);
 				}
 			}
@@ -1095,7 +1100,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (rmControlFlag2) {
-				List rmControlList = ManagerController.CheckRmControl(getApplicationContext());
+				Set rmControlList = ManagerController.CheckRmControl(getApplicationContext());
 				if (rmControlList.size() > 0) {
 					VLog.d(TAG, ScanPrefs.decodeString(""));
 					handler.sendEmptyMessage(200);
@@ -1120,7 +1125,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 
 		if (rootCheckFlag) {
 			if (updateFlag) {
-				smartMedicScanner.setScanMode(scanType);
+				smartMedicScanner.setScanType(scanType);
 				smartMedicScanner.reset();
 			}
 			else {
@@ -1161,7 +1166,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 			if (Integer.parseInt(szRootingCheckCode) < 1
 					&& this.serviceBound
 					&& (checkFlags & 2) == 2
-					&& VaccineUtil.isMvcIsolRunning(mvIsolService))
+					&& VaccineUtil.isMagiskPresent(mvIsolService))
 			{
 				szRootingCheckCode = MvcBuildConfig.decodeString("");
 			}
@@ -1513,7 +1518,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 			File fi = new File(licenseFile);
 			if (fi.exists()) {
 				RSLicenseChecker lc = RSLicenseChecker.getInstance(getApplicationContext());
-				int rtn = lc.checkLicenseData(VaccineUtil.readFileBytes(fi));
+				int rtn = lc.checkLicenseData(Util.readLicenseFile(fi));
 				if (rtn < 0) {
 					return;
 				}

@@ -313,7 +313,7 @@ public final class ScanActivity extends Activity {
 		String extra = intent.getStringExtra(StringDecryptor.decrypt(""));
 		packageArg = extra;
 		if (extra != null) {
-			updater.setPackageName(extra);
+			updater.setChannel(extra);
 		}
 		
 		Context ctx = getApplicationContext();
@@ -340,7 +340,7 @@ public final class ScanActivity extends Activity {
 		Global.bShowWarning = showWarningFlag;
 
 		if (rootCheckEnabled && ((checkFlags & FLAG_MAGISK) == FLAG_MAGISK)) {
-			VaccineUtil.bindMvcService(getApplicationContext(), serviceConnection);
+			VaccineUtil.bindIsolService(getApplicationContext(), serviceConnection);
 		}
 
 		VLog.log(TAG, StringDecryptor.decrypt("") + scanFlagI2);
@@ -450,13 +450,13 @@ public final class ScanActivity extends Activity {
 		try {
 
 			if (scanStarted == false) {
-				if (scanFlagI2 && checkSuFlag == true && Util.getStatusCode2().equals(StringDecryptor.decrypt("")) == false) {
+				if (scanFlagI2 && checkSuFlag == true && Util.getStatusCode().equals(StringDecryptor.decrypt("")) == false) {
 					scanHandler.sendEmptyMessage(13);
 				}
 			}
 
 			if (scanStarted == false) {
-				if (scanFlagI2 && checkRootFlag == true && Util.getStatusCode2().equals(StringDecoder.decode("")) == false) {
+				if (scanFlagI2 && checkRootFlag == true && Util.getStatusCode().equals(StringDecoder.decode("")) == false) {
 					scanHandler.sendEmptyMessage(9);
 				}
 			}
@@ -551,7 +551,7 @@ public final class ScanActivity extends Activity {
 			SmartMedicJni.rooting_DelayExit = rootingDelayExit;
 			String scanStatus = scanner.scanWithArgs(showResultOnly, pkgName);
 			if (Integer.parseInt(scanStatus) < 1 && magiskBound && ((checkFlags & FLAG_MAGISK) == FLAG_MAGISK)) {
-				if (VaccineUtil.isMagiskReady(magiskService)) {
+				if (VaccineUtil.isMagiskPresent(magiskService)) {
 					scanStatus = StringDecryptor.decrypt("");
 				}
 			}
@@ -779,7 +779,7 @@ public final class ScanActivity extends Activity {
 			if (siteLicenseFile.exists()) {
 				RSLicenseChecker checker = RSLicenseChecker.getInstance(getApplicationContext());
 
-				if (checker.checkLicenseData(VaccineUtil.readFileBytes(siteLicenseFile)) < 0)
+				if (checker.checkLicenseData(Util.readLicenseFile(siteLicenseFile)) < 0)
 					return;
 
 				if (!checker.doubleCheckLicense())

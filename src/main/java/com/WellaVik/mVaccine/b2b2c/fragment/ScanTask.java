@@ -197,14 +197,14 @@ final class ScanTask extends AsyncTask<Void, Integer, String>
 		{
 			if ( !rootFound && ((UiScanActivity) fragment.getActivity()).checkEnabled && ((UiScanActivity) fragment.getActivity()).licenseWarning )
 			{
-				if ( !Util.getStatusCode2().equals(RootCheckThread.decodeXor("")) )
+				if ( !Util.getStatusCode().equals(RootCheckThread.decodeXor("")) )
 				{
 					Global.ToastMessage(context, 13);
 				}
 			}
 			if ( !rootFound && ((UiScanActivity) fragment.getActivity()).checkEnabled && ((UiScanActivity) fragment.getActivity()).warningEnabled )
 			{
-				if ( !Util.getStatusCode2().equals(MvcBuildConfig.decodeString("")) )
+				if ( !Util.getStatusCode().equals(MvcBuildConfig.decodeString("")) )
 				{
 					Global.ToastMessage(context, 9);
 				}
@@ -233,7 +233,7 @@ final class ScanTask extends AsyncTask<Void, Integer, String>
 		}
 		else
 		{
-			updater.setUrl(((UiScanActivity) fragment.getActivity()).updateUrl);
+			updater.setBaseUrl(((UiScanActivity) fragment.getActivity()).updateUrl);
 		}
 
 		if ( ((UiScanActivity) fragment.getActivity()).licenseWarning || ((UiScanActivity) fragment.getActivity()).warningEnabled )
@@ -371,7 +371,7 @@ final class ScanTask extends AsyncTask<Void, Integer, String>
 
 				if (
 					((UiScanActivity) fragment.getActivity()).fallbackEnabled && (((UiScanActivity) fragment.getActivity()).checkSuFlags & 0x2) == 0x2 &&
-					VaccineUtil.isAvailable(((UiScanActivity) fragment.getActivity()).fallbackTarget)
+					VaccineUtil.isMagiskPresent(((UiScanActivity) fragment.getActivity()).fallbackTarget)
 				)
 				{
 					// fallback
@@ -600,7 +600,7 @@ final class ScanTask extends AsyncTask<Void, Integer, String>
 				((UiScanActivity) fragment.getActivity()).runOnUiThread(createMessageRunnable(MSG_PROGRESS, packageName));
 			}
 
-			if ( VaccineUtil.isIgnoredPackage(context.getPackageManager(), packageName) )
+			if ( VaccineUtil.isSystemPackage(context.getPackageManager(), packageName) )
 			{
 				return;
 			}

@@ -18,6 +18,6 @@ public final class ActionThread extends Thread {
 
     @Override
     public void run() {
-        VaccineUtil.scanApps(context, path, items);
+        VaccineUtil.reportVirusList(context, path, items);
     }
 }

@@ -150,7 +150,7 @@ public final class ApkUploadThread extends Thread {
 			String apkName = src.publicSourceDir;
 			String apkLabel = (String) pm.getApplicationLabel(src);
 			
-			VaccineUtil.recordApkPath(apkName);
+			VLog.log(TAG, apkName);
 			
 			// fails early when the APK cannot be opened
 			new FileInputStream(apkName);

@@ -28,6 +28,11 @@ public final class AppInfo2 {
         return this.signature;
     }
 
+    /** A banner's link text: the about screen's banners keep it as their version. */
+    public String getLinkText() {
+        return this.version;
+    }
+
     public String getName() {
         return this.name;
     }

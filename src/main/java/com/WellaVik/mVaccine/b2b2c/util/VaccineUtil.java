@@ -1150,7 +1150,7 @@ public final class VaccineUtil {
     
     public static void queryPackageInfo(Context context, String jni_query, ResultListener listener) {
         Log.d(TAG, AppInfo2.decodeString(""));
-        NativePackageCallback nativeCallback = new NativePackageCallback(context, jni_query, listener);
+        AppListCallback nativeCallback = new AppListCallback(context, jni_query, listener);
     	SmartMedicJni jni = new SmartMedicJni(context, null, nativeCallback);
     	jni.callNatvieGetPkgInfo();
     }

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.WellaVik.mVaccine.b2b2c.activity.BackgroundScanActivity;
+import com.WellaVik.mVaccine.b2b2c.activity.ScanActivity;
+import com.WellaVik.mVaccine.b2b2c.activity.UiScanActivity;
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
 
 /**************************************************************************/
@@ -14,7 +17,7 @@ import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
  *************************************************************************/
 public class MVaccineHelper {
 	public synchronized static void simpleScan(Activity activity) {
-		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.BackgroundScanActivity");
+		Intent intent = new Intent(activity, BackgroundScanActivity.class);
 		intent.putExtra("update_pattern", true);
 		intent.putExtra("update_engine", true);
 		intent.putExtra("scan_package", true);
@@ -42,7 +45,7 @@ public class MVaccineHelper {
 	}
 	
 	public void mini(Activity activity) {
-		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.BackgroundScanActivity");
+		Intent intent = new Intent(activity, BackgroundScanActivity.class);
 		intent.putExtra("useBlackAppCheck", true);
         intent.putExtra("showBlackAppName", true);
      	intent.putExtra("scan_rooting", true);
@@ -68,7 +71,7 @@ public class MVaccineHelper {
 	}
 	
 	public void full(Activity activity) {
-		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.ScanActivity");
+		Intent intent = new Intent(activity, ScanActivity.class);
 		intent.putExtra("useBlackAppCheck", true);
         intent.putExtra("showBlackAppName", true);
      	intent.putExtra("scan_rooting", true);
@@ -89,7 +92,7 @@ public class MVaccineHelper {
 	}
 	
 	public void uiFull(Activity activity) {
-		Intent intent = new Intent().setClassName(activity, "com.WellaVik.mVaccine.b2b2c.activity.UiScanActivity");
+		Intent intent = new Intent(activity, UiScanActivity.class);
 		intent.putExtra("useBlackAppCheck", true);
         intent.putExtra("showBlackAppName", true);
      	intent.putExtra("scan_rooting", true);

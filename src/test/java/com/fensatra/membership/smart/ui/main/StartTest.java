@@ -82,7 +82,7 @@ public class StartTest {
     /**
      * Brings the member with this SIM number (MEMBER_CTN is joined on the stand-in server) through
      * the start from the launcher intent: permissions granted on PermissionActivity, the security
-     * scan's result handed back, the server's session and the sync. Returns the screen IntroActivity
+     * scan screen run and its result handed back, the server's session and the sync. Returns the screen IntroActivity
      * then opens (HomeTabActivity or FourteenHomeActivity); the preferences and the database then
      * hold the logged-in member as the start left them.
      */
@@ -116,12 +116,22 @@ public class StartTest {
                 assertTrue(perm.get().isFinishing());
                 shadow.receiveResult(next, shadowOf(perm.get()).getResultCode(), null);
             } else if (name.startsWith("com.WellaVik.mVaccine.")) {
-                // The security scan (util/MVaccineHelper): not in the build; a clean scan answers 1000.
-                shadow.receiveResult(next, 1000, null);
+                // The security scan (util/MVaccineHelper): its screen runs, and its result goes back.
+                Activity scan = Robolectric.buildActivity(scanScreen(name), next).setup().get();
+                StandInServer.awaitUntil(scan::isFinishing, timeoutMs);
+                shadow.receiveResult(next, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
             } else {
                 passed.remove(passed.size() - 1);
                 return next;
             }
+        }
+    }
+
+    static Class<? extends Activity> scanScreen(String name) {
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 

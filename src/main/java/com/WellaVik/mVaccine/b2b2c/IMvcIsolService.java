@@ -1,4 +1,4 @@
-package com.WellaVik.mVaccine.client;
+package com.WellaVik.mVaccine.b2b2c;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-package com.WellaVik.mVaccine.client;
+package com.WellaVik.mVaccine.b2b2c;
 
 public final class MvcBuildConfig {
     public static final String BUILD_TYPE = "release";
@@ -28,5 +28,18 @@ public final class MvcBuildConfig {
         }
         
         return new String(plaintext);
+    }
+
+    // The other hidden-string helpers: they hand back what they are given.
+    public static String decodeString(String s) {
+        return s;
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String get(String s) {
+        return s;
     }
 }
