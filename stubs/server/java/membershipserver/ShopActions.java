@@ -53,6 +53,7 @@ final class ShopActions implements MembershipServer.PartActions {
             case "VCQ23": return freeCoupons(server, r);
             case "VGQ59": return receipt(server, r);
             case "VRA01": return receiptOff(server, r);
+            case "VGA20": return listOrder(server, r);
             default:
                 return null;
         }
@@ -73,15 +74,16 @@ final class ShopActions implements MembershipServer.PartActions {
     }
 
     /**
-     * One page of rows. ContKey is the number of the page asked for (empty: the first) and comes
-     * back as the number of the page after it, with ContYn "Y" while there is one.
+     * One page of rows. ContKey is the number of the last page the app holds (empty: none, so the
+     * first) and comes back as the number of the page sent (the screens take 1 as a first page),
+     * with ContYn "Y" while there is one after it.
      */
     static <T> List<T> page(List<T> all, MembershipServer.Req r, Map<String, Object> attribute) {
-        int page = r.body("ContKey").matches("\\d+") ? Math.max(1, Integer.parseInt(r.body("ContKey"))) : 1;
+        int page = (r.body("ContKey").matches("\\d+") ? Math.max(0, Integer.parseInt(r.body("ContKey"))) : 0) + 1;
         int from = (page - 1) * PAGE_SIZE;
         int to = Math.min(all.size(), from + PAGE_SIZE);
         attribute.put("ContYn", to < all.size() ? "Y" : "N");
-        attribute.put("ContKey", String.valueOf(page + 1));
+        attribute.put("ContKey", String.valueOf(page));
         attribute.put("TotalCount", String.valueOf(all.size()));
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, to));
     }
@@ -515,6 +517,22 @@ final class ShopActions implements MembershipServer.PartActions {
         if (all.isEmpty()) return MembershipServer.Answer.error("400", "No coupons.");
         Map<String, Object> attr = map();
         return list(page(all, r, attr), attr);
+    }
+
+    /**
+     * The member's list order dates (coupons, favourite and alarm places; an empty one stays as it
+     * was) kept; the answer carries the member's name, encrypted with the session's key.
+     */
+    MembershipServer.Answer listOrder(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        for (String date : new String[] {"CouponStoreOrderDate", "FavoritePlaceDate", "AlramPlaceDate"}) {
+            if (r.body(date).isEmpty()) continue;
+            r.member.put(date, r.body(date));
+            server.save("members");
+        }
+        String name = java.net.URLEncoder.encode(str(r.member, "Name"), java.nio.charset.StandardCharsets.UTF_8);
+        return new MembershipServer.Answer().detail(map("UserName", server.encrypt(r.key, name)));
     }
 
     /** The member's payment receipt box (once the receipt terms, "RP", are agreed): its number, made at the first ask. */

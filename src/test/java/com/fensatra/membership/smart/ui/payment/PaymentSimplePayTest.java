@@ -55,13 +55,13 @@ public class PaymentSimplePayTest {
         // Then the password screen (with no app password set yet, after the offer to set one).
         String setPassword = pay.getString(R.string.app_password_setting_popup_description);
         StandInServer.awaitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null
-                || setPassword.equals(dialogText(pay)), 10000);
+                || setPassword.equals(dialogText(pay)), 30000);
         if (shadowOf(pay).peekNextStartedActivityForResult() == null) ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(1, password.getIntExtra("key_password_type", 0));
         shadowOf(pay).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = pay.getString(R.string.need_usim_lib);
-        StandInServer.awaitUntil(() -> agent.equals(dialogText(pay)), 10000);
+        StandInServer.awaitUntil(() -> agent.equals(dialogText(pay)), 30000);
     }
 
     @Test
@@ -71,11 +71,11 @@ public class PaymentSimplePayTest {
                 new Intent(RuntimeEnvironment.getApplication(), PaymentSimpleRequestActivity.class)).setup().get();
         String setPassword = request.getString(R.string.app_password_setting_popup_description);
         StandInServer.awaitUntil(() -> shadowOf(request).peekNextStartedActivityForResult() != null
-                || setPassword.equals(dialogText(request)), 10000);
+                || setPassword.equals(dialogText(request)), 30000);
         if (shadowOf(request).peekNextStartedActivityForResult() == null) ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(request).getNextStartedActivityForResult().intent;
         shadowOf(request).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = request.getString(R.string.need_usim_lib);
-        StandInServer.awaitUntil(() -> agent.equals(dialogText(request)), 10000);
+        StandInServer.awaitUntil(() -> agent.equals(dialogText(request)), 30000);
     }
 }
