@@ -54,6 +54,8 @@ final class ShopActions implements MembershipServer.PartActions {
             case "VGQ59": return receipt(server, r);
             case "VRA01": return receiptOff(server, r);
             case "VGA20": return listOrder(server, r);
+            case "VGA36": return payType(server, r);
+            case "VPQ27": return payBanners(server, r);
             default:
                 return null;
         }
@@ -422,6 +424,29 @@ final class ShopActions implements MembershipServer.PartActions {
                     "DiscountPrice_1", str(p, "MemDiscAmt"), "DiscountPrice_2", str(p, "SelDiscAmt"), "PayDescType", "10"));
         }
         return MembershipServer.Answer.error("400", "No such payment.");
+    }
+
+    /**
+     * Whether the membership discount goes with the member's payments (PayType "10" with it, "20"
+     * without), for a member who has joined mobile payment; VPQ10 gives it back.
+     */
+    MembershipServer.Answer payType(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        if (!"Y".equals(str(r.member, "PayJoinYn"))) return MembershipServer.Answer.error("310", "Mobile payment is not joined.");
+        if (!r.body("PayType").matches("10|20")) return MembershipServer.Answer.error("400", "No such pay type.");
+        r.member.put("PayType", r.body("PayType"));
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /** The payment screen's banners: no campaigns of its own, and the events running today as the home shows them. */
+    MembershipServer.Answer payBanners(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer a = server.vgq63(r);
+        a.body.remove("Detail");
+        a.body.put("BannerList", a.body.remove("List"));
+        a.body.put("List", map("@Attribute", map("Count", "0"), "Contents", new ArrayList<>()));
+        return a;
     }
 
     /** The app reports a push it showed (SrcPos "30": a payment push): kept in the member's log. */
