@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 
-/** Payment receipts: the guide and terms (as the side menu opens them) lead to the receipt box; then unregistering (as the settings open it). */
+/** Payment receipts: the guide and terms (as the side menu opens them) lead to the receipt box, the server's list page of the member's receipts; then unregistering (as the settings open it). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentReceiptTest {
 
@@ -53,6 +55,12 @@ public class PaymentReceiptTest {
         Intent box = next(terms);
         assertEquals(MicroPaymentReceiptActivity.class.getName(), box.getComponent().getClassName());
         assertEquals("RC50000000018", box.getStringExtra("key_receipt_no"));
+        // The box is the receipt list page of the server, for this receipt number.
+        MicroPaymentReceiptActivity receipts = Robolectric.buildActivity(MicroPaymentReceiptActivity.class, box).setup().get();
+        Uri page = Uri.parse(shadowOf((WebView) receipts.findViewById(R.id.micro_payment_receipt_webview)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18090/mobileWeb/receipt/list.do", page.buildUpon().clearQuery().build().toString());
+        assertEquals("RC50000000018", page.getQueryParameter("UserKey"));
+        assertEquals("N", page.getQueryParameter("RECEIPDETAIL"));
 
         PaymentReceiptUnregisterActivity off = Robolectric.buildActivity(PaymentReceiptUnregisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaymentReceiptUnregisterActivity.class)).setup().get();

@@ -45,6 +45,15 @@ public class PaymentSimplePayTest {
         return message == null ? "" : message.getText().toString();
     }
 
+    /** Whether a dialog with this message is showing (another one, such as the progress dialog, may have come up after it). */
+    static boolean showing(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.isShowing() ? d.findViewById(R.id.tv_message) : null;
+            if (message != null && text.contentEquals(message.getText())) return true;
+        }
+        return false;
+    }
+
     @Test
     public void linkFindsThePaymentThenAsksForTheUsimAgent() throws Exception {
         Member.login();
@@ -61,7 +70,7 @@ public class PaymentSimplePayTest {
         assertEquals(1, password.getIntExtra("key_password_type", 0));
         shadowOf(pay).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = pay.getString(R.string.need_usim_lib);
-        StandInServer.awaitUntil(() -> agent.equals(dialogText(pay)), 30000);
+        StandInServer.awaitUntil(() -> showing(agent), 30000);
     }
 
     @Test
@@ -76,6 +85,6 @@ public class PaymentSimplePayTest {
         Intent password = shadowOf(request).getNextStartedActivityForResult().intent;
         shadowOf(request).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = request.getString(R.string.need_usim_lib);
-        StandInServer.awaitUntil(() -> agent.equals(dialogText(request)), 30000);
+        StandInServer.awaitUntil(() -> showing(agent), 30000);
     }
 }
