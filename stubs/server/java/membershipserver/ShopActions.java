@@ -56,6 +56,9 @@ final class ShopActions implements MembershipServer.PartActions {
             case "VGA20": return listOrder(server, r);
             case "VGA36": return payType(server, r);
             case "VPQ27": return payBanners(server, r);
+            case "VCS08": return boughtCoupon(server, r);
+            case "VCA09": return deleteCoupon(server, r, "Coupons", "CouponId", "CouponKey");
+            case "VCA10": return deleteCoupon(server, r, "MyCoupons", "RegCouponId", "RegCouponKey");
             default:
                 return null;
         }
@@ -239,6 +242,32 @@ final class ShopActions implements MembershipServer.PartActions {
         g.put("ContentStatus", "50");
         server.save("members");
         return new MembershipServer.Answer().detail(map("ResultMsg", ""));
+    }
+
+    /** A bought coupon as the coupon box shows it: the order with its barcode and the brand's details. */
+    MembershipServer.Answer boughtCoupon(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> g = findOrder(r);
+        if (g == null) return MembershipServer.Answer.error("400", "No such coupon.");
+        Map<String, Object> c = server.find("coupons", "CouponId", str(g, "GiftUCouponId"));
+        Map<String, Object> d = order(server, g);
+        d.putAll(pick(g, "BarcodeType", "Barcode", "MessageTitle", "MessageBody"));
+        d.putAll(pick(c, "UsePlaceDesc", "PeriodDesc", "RefundConditionDesc", "ManualConditionDesc"));
+        d.put("BrandId", str(c, "StoreId"));
+        d.put("Tel", str(server.find("brands", "BrandId", str(c, "StoreId")), "CallCenter"));
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    /** The member deletes a coupon taken (VCA09, from Coupons) or registered by hand (VCA10, from MyCoupons). */
+    MembershipServer.Answer deleteCoupon(MembershipServer server, MembershipServer.Req r, String table, String id, String key) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        if (!rows(r.member, table).removeIf(c -> r.body(id).equals(str(c, "CouponId")) && r.body(key).equals(str(c, "CouponKey")))) {
+            return MembershipServer.Answer.error("400", "No such coupon.");
+        }
+        server.save("members");
+        return new MembershipServer.Answer();
     }
 
     /** Removes a bought coupon from the member's list. */

@@ -42,6 +42,14 @@ public class PaymentAuthActivityTest {
         return message == null ? "" : message.getText().toString();
     }
 
+    /** The showing dialog with this message (the home may show others over it), or null. */
+    private static Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && text.equals(message(d))) return d;
+        }
+        return null;
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -56,8 +64,8 @@ public class PaymentAuthActivityTest {
     public void waitingPaymentIsApprovedOrRefusedThroughTheUsimAgent() throws Exception {
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup().get();
         String ask = home.getString(R.string.popup_usim_auth_body);
-        StandInServer.awaitUntil(() -> ask.equals(message(ShadowDialog.getLatestDialog())), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> shown(ask) != null, 10000);
+        shown(ask).findViewById(R.id.bt_right).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(PaymentAuthActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("OTP0001", open.getStringExtra("key_optid"));
@@ -67,17 +75,17 @@ public class PaymentAuthActivityTest {
         // Approving asks for the app password (after the offer to set one), then the agent.
         auth.findViewById(R.id.confirm).performClick();
         String setPassword = auth.getString(R.string.app_password_setting_popup_description);
-        if (setPassword.equals(message(ShadowDialog.getLatestDialog()))) ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        if (shown(setPassword) != null) shown(setPassword).findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(auth).getNextStartedActivityForResult().intent;
         shadowOf(auth).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = auth.getString(R.string.need_usim_lib);
-        StandInServer.awaitUntil(() -> agent.equals(message(ShadowDialog.getLatestDialog())), 30000);
-        ShadowDialog.getLatestDialog().dismiss();
+        StandInServer.awaitUntil(() -> shown(agent) != null, 30000);
+        shown(agent).dismiss();
 
         // Refusing goes to the agent first as well.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         auth.findViewById(R.id.cancel).performClick();
-        StandInServer.awaitUntil(() -> agent.equals(message(ShadowDialog.getLatestDialog())), 30000);
+        StandInServer.awaitUntil(() -> shown(agent) != null, 30000);
     }
 
     @Test
