@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
+import com.fensatra.membership.smart.ui.event.EventDetailActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
@@ -77,16 +79,26 @@ public class HomeTabActivityTest {
     }
 
     @Test
-    public void backClosesTheWalletThenAsksTheServerAndExits() throws Exception {
+    public void backClosesTheWalletThenShowsTheCloseBannerAndExits() throws Exception {
         HomeTabActivity activity = home();
         // The first back closes the wallet sheet the home screen opens with.
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(activity.isFinishing());
-        // The second asks the server (VAQ06) for a close banner; with none set the app exits without the close popup.
+        // The second asks the server (VAQ06) for the close banner, which the close popup shows; it opens its event.
         activity.onBackPressed();
-        StandInServer.awaitUntil(activity::isFinishing, 10000);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof AppCloseDialog);
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppCloseDialog, 10000);
+        AppCloseDialog close = (AppCloseDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, close.findViewById(R.id.ll_umembers_close_banner).getVisibility());
+        close.findViewById(R.id.iv_message).performClick();
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+        // The popup's exit button closes the app.
+        activity.onBackPressed();
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != close && ShadowDialog.getLatestDialog() instanceof AppCloseDialog, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     private static HomeTabActivity home() throws Exception {
