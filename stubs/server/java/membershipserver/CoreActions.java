@@ -2,7 +2,10 @@ package membershipserver;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 /** Stand-in membership server: the ActionIds that part core (and the start)'s screens call. */
 final class CoreActions implements MembershipServer.PartActions {
@@ -13,6 +16,7 @@ final class CoreActions implements MembershipServer.PartActions {
     public MembershipServer.Answer answer(MembershipServer server, MembershipServer.Req r) {
         switch (r.actionId) {
             case "VPQ24": return vpq24(server, r);
+            case "VAQ11": return vaq11(server);
             default:
                 return null;
         }
@@ -33,5 +37,29 @@ final class CoreActions implements MembershipServer.PartActions {
         r.member.put("PayBarcodeDate", now);
         server.save("members");
         return new MembershipServer.Answer().detail(MembershipServer.map("PayBarcode", barcode.toString(), "BarcodeStartDate", now));
+    }
+
+    /**
+     * The notification list: the notices (type 50) and the events running today (type 40), newest
+     * first, with the server's time, against which the app marks later ones new on its next look.
+     */
+    MembershipServer.Answer vaq11(MembershipServer server) {
+        String today = MembershipServer.today();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> n : server.table("notices")) {
+            out.add(MembershipServer.map("Type", "50", "Title", MembershipServer.str(n, "Title"), "Contents", MembershipServer.str(n, "Description"),
+                    "ContentsId", MembershipServer.str(n, "NoticeId"), "ImgUrl", "", "RegDate", MembershipServer.str(n, "Date") + " 000000"));
+        }
+        for (Map<String, Object> e : server.table("events")) {
+            String start = MembershipServer.str(e, "StartDate");
+            if (start.isEmpty() || start.compareTo(today) > 0 || MembershipServer.str(e, "EndDate").compareTo(today) < 0) continue;
+            out.add(MembershipServer.map("Type", "40", "Title", MembershipServer.str(e, "Title"), "Contents", "",
+                    "ContentsId", MembershipServer.str(e, "EventId"), "ImgUrl", MembershipServer.str(e, "ImageUrl"), "RegDate", start + " 000000"));
+        }
+        out.sort((a, b) -> MembershipServer.str(b, "RegDate").compareTo(MembershipServer.str(a, "RegDate")));
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("Detail", MembershipServer.map("SvrTime", new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date())));
+        a.body.put("List", MembershipServer.map("@Attribute", MembershipServer.map("Count", String.valueOf(out.size())), "Contents", out));
+        return a;
     }
 }
