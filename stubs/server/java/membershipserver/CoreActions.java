@@ -17,6 +17,7 @@ final class CoreActions implements MembershipServer.PartActions {
         switch (r.actionId) {
             case "VPQ24": return vpq24(server, r);
             case "VAQ11": return vaq11(server);
+            case "VEQ10": return veq10(server, r);
             default:
                 return null;
         }
@@ -60,6 +61,26 @@ final class CoreActions implements MembershipServer.PartActions {
         MembershipServer.Answer a = new MembershipServer.Answer();
         a.body.put("Detail", MembershipServer.map("SvrTime", new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date())));
         a.body.put("List", MembershipServer.map("@Attribute", MembershipServer.map("Count", String.valueOf(out.size())), "Contents", out));
+        return a;
+    }
+
+    /**
+     * Benefits picked for the member: the events running today, each landing on its event's detail
+     * (a memberslink with the event's id and its name in Base64).
+     */
+    MembershipServer.Answer veq10(MembershipServer server, MembershipServer.Req r) {
+        if (r.member == null) return MembershipServer.Answer.error("302", "Not a member.");
+        String today = MembershipServer.today();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> e : server.table("events")) {
+            String start = MembershipServer.str(e, "StartDate");
+            if (start.isEmpty() || start.compareTo(today) > 0 || MembershipServer.str(e, "EndDate").compareTo(today) < 0) continue;
+            String name = java.util.Base64.getEncoder().encodeToString(MembershipServer.str(e, "Title").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            out.add(MembershipServer.map("ImgUrl", MembershipServer.str(e, "ImageUrl"), "LandingUrl", "memberslink://benefit?targetType=1&targetId="
+                    + MembershipServer.str(e, "EventId") + "&targetName=" + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        MembershipServer.Answer a = new MembershipServer.Answer();
+        a.body.put("DcrmList", MembershipServer.map("@Attribute", MembershipServer.map("Count", String.valueOf(out.size())), "Contents", out));
         return a;
     }
 }
