@@ -63,13 +63,15 @@ public class SecurityStartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
         install(PLANTED, "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*");
         // what the scan stored of the planted app, as its listener does with the engine's finding
-        DBManager.getInstance(RuntimeEnvironment.getApplication(), "", null, 1).insertVList("", PLANTED, "", "EICAR-Test-File (not a virus)");
+        DBManager store = DBManager.getInstance(RuntimeEnvironment.getApplication(), "", null, 1);
+        store.insertVList("", PLANTED, "", "EICAR-Test-File (not a virus)");
+        store.insertVList("", "com.example.removed", "", "EICAR-Test-File (not a virus)"); // since uninstalled
         IntroActivity intro = StartTest.launch().get();
         StandInServer.awaitUntil(() -> shadowOf(intro).peekNextStartedActivity() != null, 20000);
         Intent scan = shadowOf(intro).getNextStartedActivity();
         assertEquals(BackgroundScanActivity.class.getName(), scan.getComponent().getClassName());
 
-        // the scan's result list, left as it is: threats remain (1010)
+        // the scan's result list (apps no longer installed dropped), left as it is: threats remain (1010)
         ResultLogActivity log = Robolectric.buildActivity(ResultLogActivity.class).setup().get();
         ViewGroup content = (ViewGroup) ((ViewGroup) log.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) content.getChildAt(0);
