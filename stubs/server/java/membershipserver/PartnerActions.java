@@ -411,6 +411,9 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VOA01": return roamingApply(server, r);
             case "VOA02": return roamingWithdraw(server, r);
             case "VOQ02": return roamingApplication(server, r);
+            case "VDQ01": return places(server, r, true);
+            case "VDQ08": return places(server, r, false);
+            case "VBQ01": return contentBrands(server, r);
             default:
                 return null;
         }
@@ -636,5 +639,43 @@ final class PartnerActions implements MembershipServer.PartActions {
         Map<String, Object> d = MembershipServer.pick(a, "NationStartDate", "NationEndDate", "StartDate", "EndDate");
         d.put("NationNm", str(server.find("nations", "NationCd", str(a, "NationCd")), "NationNm"));
         return new MembershipServer.Answer().detail(d);
+    }
+
+    /**
+     * Partner places (the brands with a place) within ShopActions.NEAR_KM of PlaceLat/PlaceLng (sent encrypted when
+     * PlaceEncYn is "Y"), Distance in metres; VDQ01 keeps those of BrandId when one is given. What the member holds
+     * there is marked: a card, a coupon, a favourite brand; an event of the brand.
+     */
+    MembershipServer.Answer places(MembershipServer server, MembershipServer.Req r, boolean ofBrand) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String la = "Y".equals(r.body("PlaceEncYn")) ? r.decrypted("PlaceLat") : r.body("PlaceLat");
+        String ln = "Y".equals(r.body("PlaceEncYn")) ? r.decrypted("PlaceLng") : r.body("PlaceLng");
+        if (!la.matches("-?[0-9.]+") || !ln.matches("-?[0-9.]+")) return MembershipServer.Answer.error("301", "No place given.");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> b : server.table("brands")) {
+            String id = str(b, "BrandId");
+            if (str(b, "Lat").isEmpty() || (ofBrand && !r.body("BrandId").isEmpty() && !r.body("BrandId").equals(id))) continue;
+            double km = ShopActions.km(Double.parseDouble(la), Double.parseDouble(ln), Double.parseDouble(str(b, "Lat")), Double.parseDouble(str(b, "Lng")));
+            if (km > ShopActions.NEAR_KM) continue;
+            String card = "N", coupon = "N", event = "N";
+            for (Map<String, Object> own : rows(r.member, "Cards")) if (id.equals(str(server.joined(own, "cards", "CardId"), "StoreId"))) card = "Y";
+            for (Map<String, Object> own : rows(r.member, "Coupons")) if (id.equals(str(server.joined(own, "coupons", "CouponId"), "StoreId"))) coupon = "Y";
+            for (Map<String, Object> e : server.table("events")) if (id.equals(str(e, "ContentId"))) event = "Y";
+            out.add(map("UsePlaceId", id, "UsePlaceName", str(b, "BrandName"), "Distance", String.valueOf(Math.round(km * 1000)), "StarPoint", "",
+                    "MembershipYn", card, "CouponYn", coupon, "EventYn", event, "StoreCouponYn", "N", "ThumbnailUrl", str(b, "BrandImgUrl"),
+                    "FavoriteYn", favBrandIds(r).contains(id) ? "Y" : "N", "UsePlaceLat", str(b, "Lat"), "UsePlaceLng", str(b, "Lng"),
+                    "UsePlaceAddr", str(b, "Address"), "BrandId", id));
+        }
+        return list(out, "ContYn", "N", "ContKey", "", "Radius", String.valueOf((long) (ShopActions.NEAR_KM * 1000)), "PeakControlYn", "N");
+    }
+
+    /** The brands where a card or coupon (ContentId) is used. */
+    MembershipServer.Answer contentBrands(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> c = server.find("cards", "CardId", r.body("ContentId"));
+        if (c == null) c = server.find("coupons", "CouponId", r.body("ContentId"));
+        Map<String, Object> b = server.find("brands", "BrandId", str(c, "StoreId"));
+        if (b == null) return MembershipServer.Answer.error("304", "No brand for this content.");
+        return list(List.of(map("BrandId", str(b, "BrandId"), "BrandName", str(b, "BrandName"), "ThumbnailUrl", str(b, "BrandImgUrl"))));
     }
 }
