@@ -1,10 +1,13 @@
 // Stand-in for TedPermission 2.x (com.gun0912.tedpermission, not served): checks the asked runtime
 // permissions with the platform and reports granted, or denied with the missing ones (it shows no
-// request screen of its own).
+// request screen of its own), on the main looper after check() returns, as the library reports once
+// its own screen is done.
 package com.gun0912.tedpermission;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
@@ -51,10 +54,13 @@ public class TedPermission {
         if (mListener == null) {
             return;
         }
-        if (denied.isEmpty()) {
-            mListener.onPermissionGranted();
-        } else {
-            mListener.onPermissionDenied(denied);
-        }
+        PermissionListener listener = mListener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (denied.isEmpty()) {
+                listener.onPermissionGranted();
+            } else {
+                listener.onPermissionDenied(denied);
+            }
+        });
     }
 }

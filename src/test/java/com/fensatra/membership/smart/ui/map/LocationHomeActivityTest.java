@@ -10,7 +10,9 @@ import com.fensatra.membership.smart.ui.partner.Member;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -26,6 +28,19 @@ public class LocationHomeActivityTest {
     public void partnersNearTheDevice() throws Exception {
         Member.signedIn();
         ShadowLocationServices.at(37.5560, 126.9230);
+        ActivityController<LocationHomeActivity> shown = Robolectric.buildActivity(LocationHomeActivity.class, intent()).setup();
+        LocationHomeActivity screen = shown.get();
+        LocationActivityTest.agreeToLocationTerms();
+        StandInServer.awaitUntil(() -> LocationActivityTest.markers(screen).contains("Cine Town"), 30000);
+        assertFalse(LocationActivityTest.markers(screen).contains("Cafe Bean"));
+
+        // closed and opened again, the terms agreed: the permission is checked and the fix taken at once
+        shown.pause().stop().destroy();
+        LocationHomeActivity again = Member.open(LocationHomeActivity.class, intent());
+        StandInServer.awaitUntil(() -> LocationActivityTest.markers(again).contains("Cine Town"), 30000);
+    }
+
+    private static Intent intent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationHomeActivity.class);
         intent.putExtra("contentType", "");
         intent.putExtra("contentId", "");
@@ -34,9 +49,6 @@ public class LocationHomeActivityTest {
         intent.putExtra("lon", "126.922491");
         intent.putExtra("move", false);
         intent.putExtra("title", "Cine Town");
-        LocationHomeActivity screen = Member.open(LocationHomeActivity.class, intent);
-        LocationActivityTest.agreeToLocationTerms();
-        StandInServer.awaitUntil(() -> LocationActivityTest.markers(screen).contains("Cine Town"), 30000);
-        assertFalse(LocationActivityTest.markers(screen).contains("Cafe Bean"));
+        return intent;
     }
 }
