@@ -98,4 +98,28 @@ public class VASRoamingGuideTest {
         StandInServer.awaitUntil(() -> dialog().contains("You have withdrawn."), 30000);
         assertTrue(Member.storedMembers(server).contains("\"Roaming\":[]"));
     }
+
+    /** The apply form is checked before anything is sent: every field, a reservation code of nine characters, a start still to come. */
+    @Test
+    public void applyFormChecks() throws Exception {
+        Member.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VASRoamingApply.class).putExtra("key_vas_optsvc_code", "S1");
+        VASRoamingApply apply = Member.open(VASRoamingApply.class, intent);
+        apply.findViewById(R.id.confirm).performClick();
+        assertTrue(dialog().contains("Fill in every field."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        choose(apply.findViewById(R.id.visit_country_code), 0);
+        ((EditText) apply.findViewById(R.id.agoda_reserve_code)).setText("HTL12");
+        apply.findViewById(R.id.confirm).performClick();
+        assertTrue(dialog().contains("Check the reservation code."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) apply.findViewById(R.id.agoda_reserve_code)).setText("HTL123456");
+        choose(apply.findViewById(R.id.roaming_service_start_hour), 0);
+        choose(apply.findViewById(R.id.roaming_service_start_minute), 0);
+        apply.findViewById(R.id.confirm).performClick();
+        assertTrue(dialog().contains("Check the dates."));
+        assertTrue(apply.findViewById(R.id.ll_vas_roaming_apply_content_list).isShown());
+    }
 }
