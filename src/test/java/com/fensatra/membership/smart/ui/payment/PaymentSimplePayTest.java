@@ -47,11 +47,15 @@ public class PaymentSimplePayTest {
 
     /** Whether a dialog with this message is showing (another one, such as the progress dialog, may have come up after it). */
     static boolean showing(String text) {
+        return dialogWith(text) != null;
+    }
+
+    private static android.app.Dialog dialogWith(String text) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             TextView message = d.isShowing() ? d.findViewById(R.id.tv_message) : null;
-            if (message != null && text.contentEquals(message.getText())) return true;
+            if (message != null && text.contentEquals(message.getText())) return d;
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -64,8 +68,8 @@ public class PaymentSimplePayTest {
         // Then the password screen (with no app password set yet, after the offer to set one).
         String setPassword = pay.getString(R.string.app_password_setting_popup_description);
         StandInServer.awaitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null
-                || setPassword.equals(dialogText(pay)), 30000);
-        if (shadowOf(pay).peekNextStartedActivityForResult() == null) ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+                || showing(setPassword), 30000);
+        if (shadowOf(pay).peekNextStartedActivityForResult() == null) dialogWith(setPassword).findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(1, password.getIntExtra("key_password_type", 0));
         shadowOf(pay).receiveResult(password, Activity.RESULT_OK, new Intent());
@@ -80,8 +84,8 @@ public class PaymentSimplePayTest {
                 new Intent(RuntimeEnvironment.getApplication(), PaymentSimpleRequestActivity.class)).setup().get();
         String setPassword = request.getString(R.string.app_password_setting_popup_description);
         StandInServer.awaitUntil(() -> shadowOf(request).peekNextStartedActivityForResult() != null
-                || setPassword.equals(dialogText(request)), 30000);
-        if (shadowOf(request).peekNextStartedActivityForResult() == null) ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+                || showing(setPassword), 30000);
+        if (shadowOf(request).peekNextStartedActivityForResult() == null) dialogWith(setPassword).findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(request).getNextStartedActivityForResult().intent;
         shadowOf(request).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = request.getString(R.string.need_usim_lib);
