@@ -58,7 +58,7 @@ public class CouponDirectTest {
         ((EditText) screen.findViewById(R.id.et_coupon_number)).setText("1234567890123");
         // The expiry date is required too.
         assertFalse(confirm.isEnabled());
-        ((EditText) screen.findViewById(R.id.et_coupon_expire)).setText("271231");
+        ((EditText) screen.findViewById(R.id.et_coupon_expire)).setText(java.time.LocalDate.now().plusYears(1).format(java.time.format.DateTimeFormatter.ofPattern("yyMMdd")));
         assertTrue(confirm.isEnabled());
 
         // Photo from the gallery, then the crop screen writes the cropped image to the output it was given.

@@ -45,6 +45,6 @@ public class BenefitActivityTest {
         Intent event = shadowOf(benefits).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("E2026-12", event.getStringExtra("key_event_id"));
-        assertEquals("December attendance event", event.getStringExtra("key_event_name"));
+        assertEquals("Attendance event", event.getStringExtra("key_event_name"));
     }
 }

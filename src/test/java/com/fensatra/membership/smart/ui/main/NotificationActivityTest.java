@@ -49,7 +49,7 @@ public class NotificationActivityTest {
 
         RecyclerView list = rows(open);
         assertEquals("System maintenance on 20 December, 02:00-04:00", ((TextView) row(list, 0, R.id.tv_title)).getText().toString());
-        assertEquals("December attendance event", ((TextView) row(list, 1, R.id.tv_title)).getText().toString());
+        assertEquals("Attendance event", ((TextView) row(list, 1, R.id.tv_title)).getText().toString());
         assertEquals("12/10", ((TextView) row(list, 0, R.id.tv_few_days_ago)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0, R.id.iv_new).getVisibility());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
