@@ -59,6 +59,7 @@ public class TransKeyCtrl {
         }
         mSecureKey = key;
         mRearrange = mOptions.getBooleanExtra("mTK_random_numpad", false);
+        mInput.setLength(0); // each init starts a new entry
     }
 
     public void setReArrangeKeapad(boolean rearrange) {

@@ -1,25 +1,40 @@
 // Stand-in for the PKI SDK's native library "wa_sdk_jni-3.0" (not available; a .so can't load under
 // Robolectric). Each nested class is a Robolectric shadow of one SDK class and implements the native
 // methods that the app's certificate jobs reach (ui/mydata, the hidden test certificate screens):
-// Base64, hashing, X.509 certificates, password-protected PKCS#8 private keys and PKCS#12 (PFX).
+// Base64, hashing, X.509 certificates, password-protected PKCS#8 private keys, PKCS#12 (PFX) and
+// CMS signing (consents and person-info requests).
 // The crypto is handed to BouncyCastle. src/test/resources/robolectric.properties names the shadows
 // and instruments com.lormerex.sdk, so the SDK's System.loadLibrary calls do nothing.
 // Native objects are handles (byte arrays) mapped to their state here.
 package com.lormerex.sdk;
 
 import com.lormerex.sdk.bs.IssacBASE64;
+import com.lormerex.sdk.bs.IssacBASE64URL;
 import com.lormerex.sdk.bs.IssacCERTIFICATE;
 import com.lormerex.sdk.bs.IssacCharset;
 import com.lormerex.sdk.bs.IssacInitialize;
 import com.lormerex.sdk.bs.IssacPFX;
 import com.lormerex.sdk.bs.IssacPRIVATEKEY;
 import com.lormerex.sdk.bs.IssacSDKException;
+import com.lormerex.sdk.cms.IssacCMS;
 import com.lormerex.sdk.hash.IssacHash;
+import com.lormerex.sdk.ucpid.IssacUCPIDREQUESTINFO;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERIA5String;
 import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.cms.AttributeTable;
+import org.bouncycastle.asn1.cms.CMSAttributes;
+import org.bouncycastle.asn1.cms.Time;
 import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.CertBag;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
@@ -44,8 +59,15 @@ import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.asn1.x509.PolicyInformation;
 import org.bouncycastle.asn1.x509.PolicyQualifierInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.DefaultSignedAttributeTableGenerator;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.bouncycastle.pkcs.PKCS12PfxPdu;
 import org.bouncycastle.pkcs.PKCS12PfxPduBuilder;
 import org.bouncycastle.pkcs.PKCS12SafeBag;
@@ -121,6 +143,24 @@ public final class WaSdkJni {
                 return java.util.Base64.getMimeDecoder().decode(encdata);
             } catch (IllegalArgumentException e) {
                 throw error("invalid base64", e);
+            }
+        }
+    }
+
+    @Implements(value = IssacBASE64URL.class, isInAndroidSdk = false)
+    public static class Base64Url {
+        @Implementation
+        protected static String _ISSAC_BASE64URL_Encode(byte[] data, boolean hasTail) {
+            java.util.Base64.Encoder e = java.util.Base64.getUrlEncoder();
+            return (hasTail ? e : e.withoutPadding()).encodeToString(data);
+        }
+
+        @Implementation
+        protected static byte[] _ISSAC_BASE64URL_Decode(String encdata) {
+            try {
+                return java.util.Base64.getUrlDecoder().decode(encdata);
+            } catch (IllegalArgumentException e) {
+                throw error("invalid base64url", e);
             }
         }
     }
@@ -384,6 +424,11 @@ public final class WaSdkJni {
         }
 
         @Implementation
+        protected static void _ISSAC_PRIVATEKEY_Read_Memory(byte[] privatekey, byte[] buf, byte[] pin) {
+            _ISSAC_PRIVATEKEY_Read_Memory(privatekey, buf, pin == null ? null : new String(pin, java.nio.charset.StandardCharsets.UTF_8));
+        }
+
+        @Implementation
         protected static void _ISSAC_PRIVATEKEY_Delete(byte[] privatekey) {
             OBJECTS.remove(privatekey);
         }
@@ -543,6 +588,114 @@ public final class WaSdkJni {
                 }
             }
             return null;
+        }
+    }
+
+    /**
+     * A CMS SignedData holding the message, signed by the key with the certificate (included), with
+     * the signing time (seconds) as a signed attribute; hashAlgId is the SDK's digest id (IssacCMS.SHA1 ..).
+     */
+    static byte[] signedData(byte[] message, byte[] privatekey, byte[] certificate, long signTime, int hashAlgId) {
+        X509CertificateHolder cert = Certificate.cert(certificate);
+        PrivateKeyInfo key = state(privatekey, PrivateKeyInfo.class, "privatekey");
+        String digest = hashAlgId == IssacCMS.SHA1 ? "SHA1" : hashAlgId == IssacCMS.SHA256 ? "SHA256"
+                : hashAlgId == IssacCMS.SHA384 ? "SHA384" : hashAlgId == IssacCMS.SHA512 ? "SHA512" : null;
+        if (digest == null) throw new IssacSDKException("unsupported hash algorithm " + hashAlgId);
+        try {
+            java.security.PrivateKey pk = new JcaPEMKeyConverter().setProvider(BC).getPrivateKey(key);
+            String alg = digest + "with" + (pk.getAlgorithm().equals("EC") ? "ECDSA" : pk.getAlgorithm());
+            AttributeTable signed = new AttributeTable(new org.bouncycastle.asn1.cms.Attribute(CMSAttributes.signingTime,
+                    new DERSet(new Time(new Date(signTime * 1000)))));
+            CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+            gen.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().setProvider(BC).build())
+                    .setSignedAttributeGenerator(new DefaultSignedAttributeTableGenerator(signed))
+                    .build(new JcaContentSignerBuilder(alg).setProvider(BC).build(pk), cert));
+            gen.addCertificate(cert);
+            return gen.generate(new CMSProcessableByteArray(message), true).getEncoded();
+        } catch (Exception e) {
+            throw error("signing failed", e);
+        }
+    }
+
+    @Implements(value = IssacCMS.class, isInAndroidSdk = false)
+    public static class Cms {
+        @Implementation
+        protected static byte[] _ISSAC_CMS_Create() {
+            return create(new Object());
+        }
+
+        @Implementation
+        protected static void _ISSAC_CMS_Delete(byte[] context) {
+            OBJECTS.remove(context);
+        }
+
+        @Implementation
+        protected static byte[] _ISSAC_CMS_MakeSignedData(byte[] message, byte[] issacPrivatekey, byte[] issacCertificate, long signTime, int hashAlgId) {
+            return signedData(message, issacPrivatekey, issacCertificate, signTime, hashAlgId);
+        }
+    }
+
+    /**
+     * A person-info request (nonce, agreement text, agreed items, service address), signed as a CMS
+     * SignedData over its DER form: SEQUENCE { version INTEGER (1), ucpidNonce OCTET STRING,
+     * userAgreement UTF8String, userAgreeInfo BIT STRING (bit n: item n, IssacUCPIDConstant.UserAgreeInfo_*),
+     * ispUrlInfo [0] IA5String OPTIONAL }.
+     */
+    @Implements(value = IssacUCPIDREQUESTINFO.class, isInAndroidSdk = false)
+    public static class UcpidRequestInfo {
+        static final class Request {
+            byte[] nonce;
+            String agreement;
+            int agreed;
+            String ispUrl;
+        }
+
+        @Implementation
+        protected static byte[] _ISSAC_UCPIDREQUESTINFO_Create() {
+            return create(new Request());
+        }
+
+        @Implementation
+        protected static void _ISSAC_UCPIDREQUESTINFO_Delete(byte[] ctx) {
+            OBJECTS.remove(ctx);
+        }
+
+        @Implementation
+        protected static void _ISSAC_UCPIDREQUESTINFO_Set_UCPIDNonce(byte[] ctx, byte[] data) {
+            state(ctx, Request.class, "ucpid request").nonce = data;
+        }
+
+        @Implementation
+        protected static void _ISSAC_UCPIDREQUESTINFO_Set_UserAgreement(byte[] ctx, String data) {
+            state(ctx, Request.class, "ucpid request").agreement = data;
+        }
+
+        @Implementation
+        protected static void _ISSAC_UCPIDREQUESTINFO_Add_UserAgreeInfo(byte[] ctx, int data) {
+            if (data < 0 || data > 4) throw new IssacSDKException("unknown user agree info " + data);
+            state(ctx, Request.class, "ucpid request").agreed |= 0x80 >>> data;
+        }
+
+        @Implementation
+        protected static void _ISSAC_UCPIDREQUESTINFO_Set_IspUrlInfo(byte[] ctx, String data) {
+            state(ctx, Request.class, "ucpid request").ispUrl = data;
+        }
+
+        @Implementation
+        protected static byte[] _ISSAC_UCPIDREQUESTINFO_GenSignedPersonInfoReq(byte[] ctx, byte[] privatekey, byte[] cert, long signingtimet, int macAlgNID) {
+            Request r = state(ctx, Request.class, "ucpid request");
+            if (r.nonce == null || r.agreement == null) throw new IssacSDKException("ucpid nonce or user agreement is not set!");
+            ASN1EncodableVector v = new ASN1EncodableVector();
+            v.add(new ASN1Integer(1));
+            v.add(new DEROctetString(r.nonce));
+            v.add(new DERUTF8String(r.agreement));
+            v.add(new DERBitString(r.agreed));
+            if (r.ispUrl != null) v.add(new DERTaggedObject(false, 0, new DERIA5String(r.ispUrl)));
+            try {
+                return signedData(new DERSequence(v).getEncoded(), privatekey, cert, signingtimet, macAlgNID);
+            } catch (java.io.IOException e) {
+                throw error("encoding failed", e);
+            }
         }
     }
 }

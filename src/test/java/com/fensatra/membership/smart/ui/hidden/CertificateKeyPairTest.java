@@ -31,13 +31,14 @@ import java.util.Base64;
 /**
  * The test certificate screens on the PKI SDK (its native library's stand-in): a stored key pair
  * (a test certificate and its password-protected private key) goes out through the relay as a
- * PKCS#12 and comes back in; the detail screen reads the certificate and checks the key's password.
+ * PKCS#12 and comes back in; the detail screen reads the certificate, checks the key's password and
+ * signs a sample person-info request with the key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateKeyPairTest {
 
     private static final String DN = "cn=Kim Minsu,ou=personal4IB,o=KICA,c=KR";
-    private static final String PASSWORD = "test1234!";
+    private static final String PASSWORD = "13579";
 
     @Rule
     public StandInServer server = new StandInServer();
@@ -102,7 +103,7 @@ public class CertificateKeyPairTest {
     }
 
     @Test
-    public void detailShowsTheCertificateAndChecksTheKeyPassword() throws Exception {
+    public void detailShowsTheCertificateChecksTheKeyPasswordAndSigns() throws Exception {
         storeKeyPair();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TestCertRecyclerActivity.class).putExtra("type", "list");
         TestCertRecyclerActivity list = Robolectric.buildActivity(TestCertRecyclerActivity.class, open).setup().get();
@@ -119,5 +120,9 @@ public class CertificateKeyPairTest {
         ((EditText) d.findViewById(R.id.text_pwd_check)).setText(PASSWORD);
         Member.row(d.findViewById(android.R.id.content), "Check password").performClick();
         assertEquals("[SUCCESS] KEYPAIR IS OK", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) d.findViewById(R.id.text_pwd_ucpidsign)).setText(PASSWORD);
+        Member.row(d.findViewById(android.R.id.content), "UCPID sign").performClick();
+        assertTrue(text(d, R.id.text_result_ucpidsign).startsWith("[SUCCESS] SIGNING IS SUCCESSFUL\r\n\nM"));
     }
 }
