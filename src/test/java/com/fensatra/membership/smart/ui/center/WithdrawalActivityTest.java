@@ -46,7 +46,7 @@ public class WithdrawalActivityTest {
         assertTrue(a.findViewById(R.id.btn_confirm).isEnabled());
         a.findViewById(R.id.btn_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
-        StandInServer.awaitUntil(() -> Files.exists(server.dataDir().resolve("withdrawals.json")), 5000);
+        StandInServer.awaitUntil(() -> Files.exists(server.dataDir().resolve("withdrawals.json")) && !members().contains("01012345678"), 5000);
         assertFalse(members().contains("01012345678"));
         assertTrue(Files.readString(server.dataDir().resolve("withdrawals.json")).contains("01012345678"));
     }
