@@ -24,6 +24,8 @@ public class SmartMedicUpdaterImplTest {
     @After
     public void tearDown() {
         SmartMedic.bootstrapped = false;
+        Constants.site_id = "";
+        Constants.license_key = "";
     }
 
     @Test
