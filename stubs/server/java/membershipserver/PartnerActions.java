@@ -15,6 +15,7 @@ final class PartnerActions implements MembershipServer.PartActions {
     static final int PAGE = 3;
 
     @Override
+    @SuppressWarnings("unchecked")
     public MembershipServer.Answer answer(MembershipServer server, MembershipServer.Req r) {
         switch (r.actionId) {
             case "VMQ18": return vmq18(server, r);
@@ -33,8 +34,15 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VMQ02": return cardInfo(server, r);
             case "VMQ35": return favorites(server, r, "VMQ35");
             case "VPQ23": return useHistory(server, r);
-            case "VMQ19": return list(new ArrayList<>(), "ContYn", "N", "ContKey", "");
+            case "VMQ19": return directCatalogue(server, r);
             case "VMA06": return registerDirect(server, r);
+            // part ui-partner, first half: direct catalogue, the membership screen, membership issue
+            case "VBQ10": return serviceBrands(server, r);
+            case "VGQ57": return new MembershipServer.Answer().detail(MembershipServer.pick(
+                    server.config().get("MenuSeq") instanceof Map ? (Map<String, Object>) server.config().get("MenuSeq") : map(),
+                    "KokMenu", "CoopMenu", "MovieMenu", "FamilyMenu"));
+            case "VGA19": return saveAddress(server, r);
+            case "VMA05": return r.body.containsKey("Ack") ? issueAck(server, r) : issue(server, r);
             default:
                 return secondHalf(server, r);
         }
@@ -54,6 +62,98 @@ final class PartnerActions implements MembershipServer.PartActions {
         if (r.member == null) return MembershipServer.Answer.error("302", "Not a member.");
         return null;
     }
+
+    // ---------------------------------------------------------------- part ui-partner, first half
+
+    static final int DIRECT_PAGE = 12;
+
+    /**
+     * The direct-registration catalogue (the cards of Owner "20"): a category's cards, or with SearchName
+     * those whose name holds it, a page at a time. ContKey comes back as the number of the page given
+     * ("1" for the first), and is sent back for the page after it; the categories come along.
+     */
+    @SuppressWarnings("unchecked")
+    MembershipServer.Answer directCatalogue(MembershipServer server, MembershipServer.Req r) {
+        List<Object> categories = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        List<Object> all = new ArrayList<>();
+        String word = r.body("SearchName").toLowerCase();
+        for (Map<String, Object> c : server.table("cards")) {
+            if (!"20".equals(str(c, "Owner"))) continue;
+            if (!seen.contains(str(c, "Category"))) {
+                seen.add(str(c, "Category"));
+                categories.add(map("CategoryCode", str(c, "Category"), "CategoryName", str(c, "CategoryName"), "DisplayOrder", String.valueOf(seen.size())));
+            }
+            if (word.isEmpty() ? !r.body("Category").equals(str(c, "Category")) : !str(c, "CardName").toLowerCase().contains(word)) continue;
+            all.add(MembershipServer.pick(c, "CardId", "CardName", "StoreId", "StoreName", "ThumbnailUrl", "Owner", "StartDate", "EndDate", "BarcodeType"));
+        }
+        int page = r.body("ContKey").matches("\\d+") ? Integer.parseInt(r.body("ContKey")) + 1 : 1;
+        List<Object> out = all.subList(Math.min((page - 1) * DIRECT_PAGE, all.size()), Math.min(page * DIRECT_PAGE, all.size()));
+        if (out.isEmpty() && (page > 1 || !word.isEmpty())) return MembershipServer.Answer.error("400", "No memberships found.");
+        MembershipServer.Answer a = list(new ArrayList<>(out), "ContYn", page * DIRECT_PAGE < all.size() ? "Y" : "N", "ContKey", String.valueOf(page));
+        ((Map<String, Object>) a.body.get("List")).put("CategoryList", categories);
+        return a;
+    }
+
+    /** Brands where the membership ("01") or the phone payment ("10") is taken: a brand's ServiceType is payment then membership, "1" where taken. */
+    MembershipServer.Answer serviceBrands(MembershipServer server, MembershipServer.Req r) {
+        int at = "10".equals(r.body("ServiceType")) ? 0 : 1;
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> b : server.table("brands")) {
+            if (str(b, "ServiceType").length() == 2 && str(b, "ServiceType").charAt(at) == '1') out.add(brand(b));
+        }
+        if (out.isEmpty()) return MembershipServer.Answer.error("400", "No brands.");
+        return list(out, "ContYn", "N", "ContKey", "");
+    }
+
+    /** The member's address and email that a membership asks for (sent encrypted and URL-encoded); address and email are required. */
+    MembershipServer.Answer saveAddress(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> got = map("AddrType", r.body("AddrType"), "ZipCode", r.body("ZipCode"));
+        for (String f : new String[] {"Address1", "Address2", "Email"}) {
+            String v = java.net.URLDecoder.decode(r.decrypted(f), java.nio.charset.StandardCharsets.UTF_8).trim();
+            if (v.isEmpty()) return MembershipServer.Answer.error("301", "Enter the address and email.");
+            got.put(f, v);
+        }
+        r.member.putAll(got);
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /** Issues a partner membership of the catalogue to the member, waiting ("20") until the app's ack; one the member holds is refused. */
+    MembershipServer.Answer issue(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String id = r.body("CardId");
+        if (server.find("cards", "CardId", id) == null) return MembershipServer.Answer.error("304", "No such card.");
+        List<Map<String, Object>> cards = rows(r.member, "Cards");
+        for (Map<String, Object> own : cards) {
+            if (id.equals(str(own, "CardId")) && "10".equals(str(own, "ContentStatus"))) return MembershipServer.Answer.error("306", "The membership is already registered.");
+        }
+        cards.removeIf(own -> id.equals(str(own, "CardId")));
+        Map<String, Object> own = map("CardId", id, "ContentNo", server.cardNumber(), "ContentStatus", "20", "YackId", r.body("YackId"), "YackYn", r.body("YackYn"));
+        cards.add(own);
+        server.save("members");
+        Map<String, Object> d = MembershipServer.pick(server.joined(own, "cards", "CardId"), MembershipServer.CARD_FIELDS);
+        d.put("Barcode", str(own, "ContentNo"));
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    /** The app's ack of an issued membership: "Y" makes it issued ("10"), anything else takes it back. */
+    MembershipServer.Answer issueAck(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Map<String, Object>> cards = rows(r.member, "Cards");
+        for (Map<String, Object> own : cards) {
+            if (r.body("CardId").equals(str(own, "CardId")) && "20".equals(str(own, "ContentStatus")) && "Y".equals(r.body("Ack"))) own.put("ContentStatus", "10");
+        }
+        cards.removeIf(own -> r.body("CardId").equals(str(own, "CardId")) && "20".equals(str(own, "ContentStatus")));
+        server.save("members");
+        return new MembershipServer.Answer().detail(map("CardId", r.body("CardId")));
+    }
+
+    // ---------------------------------------------------------------- end of part ui-partner, first half
 
     /** Partner memberships (the card catalogue less the carrier's own), a page at a time from ContKey. */
     MembershipServer.Answer vmq18(MembershipServer server, MembershipServer.Req r) {

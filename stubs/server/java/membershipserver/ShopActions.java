@@ -434,7 +434,8 @@ final class ShopActions implements MembershipServer.PartActions {
         rows(r.member, "MallAgreements").add(map("ExtCardCode", str(mall, "ExtCardCode"), "TermsVerId", str(mall, "TermsVerId"),
                 "YackId", r.body("YackId"), "YackYn", r.body("YackYn"), "Date", MembershipServer.today()));
         server.save("members");
-        return new MembershipServer.Answer().detail(map("UserInfo", mallUrl(mall, r), "NeedMembershipSync", "N", "StatusMessage", ""));
+        return new MembershipServer.Answer().detail(map("UserInfo", mallUrl(mall, r), "NeedMembershipSync", "N", "StatusMessage", "",
+                "BrandId", str(mall, "BrandId")));
     }
 
     /** A payment the member approved: what was bought, where, and the amount paid after the discounts. */

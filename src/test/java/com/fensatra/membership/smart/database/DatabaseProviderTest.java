@@ -28,7 +28,7 @@ public class DatabaseProviderTest {
         StartTest.toHome();
         List<String> names = new ArrayList<>();
         for (MembershipData d : DisplayUtil.getMembershipWidgetList(RuntimeEnvironment.getApplication())) names.add(d.getName() + "/" + d.getCardId());
-        assertTrue(names.contains("Carrier Membership/UPLUS01"));
+        assertTrue(names.contains("Carrier Membership/00030020"));
         assertTrue(names.contains("Cafe Bean Card/CAFE01"));
     }
 }

@@ -51,7 +51,7 @@ public class NetworkControllerTest {
         NetworkController.getInstance().requestVGQ02(answers, "00");
         VGQ02Data cards = (VGQ02Data) answers.await();
         assertEquals("200", cards.getCode());
-        assertEquals("UPLUS01", cards.getContents().get(0).getCardId());
+        assertEquals("00030020", cards.getContents().get(0).getCardId());
         assertEquals("9410123456789012", cards.getContents().get(0).getContentNo());
         assertEquals(2, cards.getContents().size());
     }

@@ -158,7 +158,7 @@ public class StartTest {
         assertEquals("member01", UPreference.getInstance().getUserId());
         // SyncDataController's join-and-sync stored the member's cards and coupons (issued and waiting)
         assertTrue(UPreference.getInstance().getDataSyncState());
-        assertEquals("[UPLUS01, CAFE01]", column(db(RequestTypeDb.readMembership), "CardId"));
+        assertEquals("[00030020, CAFE01]", column(db(RequestTypeDb.readMembership), "CardId"));
         assertEquals("[K1001A, K1002A]", column(db(RequestTypeDb.readCoupon), "CouponKey"));
     }
 

@@ -1,0 +1,60 @@
+package com.fensatra.membership.smart.ui.membership;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.partner.Member;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class MembershipAgreementActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    /**
+     * The terms page asks for the address and email: the form refuses to go on while a field is missing,
+     * then the membership is issued with them and the screen closes.
+     */
+    @Test
+    public void agreedWithAddressAndEmailIssuesMembership() throws Exception {
+        Member.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipAgreementActivity.class).putExtra("key_membership_id", "BOOK01");
+        MembershipAgreementActivity screen = Member.open(MembershipAgreementActivity.class, intent);
+        Object page = shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("android");
+        ReflectionHelpers.callInstanceMethod(page, "CreatMembership",
+                ClassParameter.from(String.class, "CardId=BOOK01&YackId=B1|B2&YackYn=Y|Y&NeedAddr=Y&NeedEtc="));
+        ShadowLooper.idleMainLooper();
+        Member.pressInDialog(screen.getString(R.string.yes));
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) screen.findViewById(R.id.et_address_search_main)).setText("5 Hangang-daero");
+        ((EditText) screen.findViewById(R.id.et_address_search_detail)).setText("Yongsan-gu, Seoul");
+        ((EditText) screen.findViewById(R.id.et_email_id)).setText("reader");
+        assertFalse(screen.findViewById(R.id.confirm).isEnabled());
+        ((EditText) screen.findViewById(R.id.ed_email_domain)).setText("example.com");
+        assertTrue(screen.findViewById(R.id.confirm).isEnabled());
+        screen.findViewById(R.id.confirm).performClick();
+
+        StandInServer.awaitUntil(screen::isFinishing, 30000);
+        String stored = Member.storedMembers(server);
+        assertTrue(stored, stored.contains("\"CardId\":\"BOOK01\",\"ContentNo\""));
+        assertTrue(stored, stored.matches(".*\"CardId\":\"BOOK01\",\"ContentNo\":\"\\d+\",\"ContentStatus\":\"10\".*"));
+        assertTrue(stored, stored.contains("\"Email\":\"reader@example.com\""));
+    }
+}
