@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopGuideActivityTest {
@@ -37,8 +38,9 @@ public class PopGuideActivityTest {
         ((CheckBox) agreement.findViewById(R.id.cb_all_agree)).setChecked(true);
         agreement.findViewById(R.id.btn_confirm).performClick();
         StandInServer.awaitUntil(() -> Member.storedMembers(server).contains("\"ExtCardCode\":\"GSPOP\""), 30000);
-        StandInServer.awaitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 30000);
+        String joined = agreement.getString(R.string.uplus_pop_join_success_message);
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Member.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(joined), 30000);
         Member.pressInDialog(agreement.getString(R.string.confirm));
         Intent brand = shadowOf(agreement).getNextStartedActivity();
         assertEquals(BrandDetailActivity.class.getName(), brand.getComponent().getClassName());
