@@ -58,6 +58,7 @@ public class CouponBoxTest {
         RecyclerView themes = box.findViewById(R.id.rcv_coupon_theme);
         StandInServer.awaitUntil(() -> themes.getAdapter() != null && themes.getAdapter().getItemCount() == 2, 10000);
         RecyclerView hot = box.findViewById(R.id.rcv_hot_product);
+        StandInServer.awaitUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 7, 10000);
         assertEquals(7, hot.getAdapter().getItemCount());
     }
 }
