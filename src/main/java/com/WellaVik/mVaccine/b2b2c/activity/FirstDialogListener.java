@@ -3,7 +3,7 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 import android.content.DialogInterface;
 
 /** The rooting notice (type 0): closes the notification and the screen. */
-final class FirstDialogListener implements DialogInterface.OnClickListener {
+class FirstDialogListener implements DialogInterface.OnClickListener {
     final BgRtCheck activity;
 
     FirstDialogListener(BgRtCheck activity) {
