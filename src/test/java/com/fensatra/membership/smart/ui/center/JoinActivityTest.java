@@ -35,8 +35,8 @@ public class JoinActivityTest {
     @Rule
     public StandInServer server = new StandInServer();
 
-    private JoinActivity fill(String birth) throws Exception {
-        Member.phone(NEW_PHONE);
+    static JoinActivity fill(String phone, String birth) throws Exception {
+        Member.phone(phone);
         SelectJoinActvity select = Robolectric.buildActivity(SelectJoinActvity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectJoinActvity.class)).setup().get();
         select.findViewById(R.id.join).performClick();
@@ -51,7 +51,7 @@ public class JoinActivityTest {
 
     @Test
     public void invalidBirthDateIsRefused() throws Exception {
-        JoinActivity a = fill("19901340");
+        JoinActivity a = fill(NEW_PHONE, "19901340");
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals(a.getString(R.string.error_input_birthday_invalid), message.getText().toString());
         assertNull(server.get().sentCertNumber(NEW_PHONE));
@@ -59,23 +59,25 @@ public class JoinActivityTest {
 
     @Test
     public void certifiedPhoneAgreesToTermsAndJoins() throws Exception {
-        JoinActivity a = fill("19900101");
+        JoinActivity a = fill(NEW_PHONE, "19900101");
         StandInServer.awaitUntil(() -> server.get().sentCertNumber(NEW_PHONE) != null, 5000);
         ((EditText) a.findViewById(R.id.et_auth_number)).setText(server.get().sentCertNumber(NEW_PHONE));
         a.findViewById(R.id.btn_confirm).performClick();
         StandInServer.awaitUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000);
-        Intent terms = shadowOf(a).getNextStartedActivity();
-        assertEquals(AgreementActivity.class.getName(), terms.getComponent().getClassName());
+        agreeAndJoin(shadowOf(a).getNextStartedActivity());
+        String members = Files.readString(server.dataDir().resolve("members.json"));
+        assertTrue(members.contains("\"Ctn\":\"" + NEW_PHONE + "\"") && members.contains("\"Birth\":\"19900101\""));
+    }
 
+    /** The terms screen the certification opened: all agreed, the join sent, the member status kept. */
+    static void agreeAndJoin(Intent terms) {
+        assertEquals(AgreementActivity.class.getName(), terms.getComponent().getClassName());
         AgreementActivity agree = Robolectric.buildActivity(AgreementActivity.class, terms).setup().get();
         StandInServer.awaitUntil(() -> agree.findViewById(R.id.panel_main_body).isShown(), 5000);
         assertFalse(agree.findViewById(R.id.btn_confirm).isEnabled());
         ((CheckBox) agree.findViewById(R.id.cb_all_agree)).setChecked(true);
         assertTrue(agree.findViewById(R.id.btn_confirm).isEnabled());
         agree.findViewById(R.id.btn_confirm).performClick();
-        Member.dialog().findViewById(R.id.bt_center).performClick();
         StandInServer.awaitUntil(() -> "41".equals(UPreference.getInstance().getMemberStatus()), 10000);
-        String members = Files.readString(server.dataDir().resolve("members.json"));
-        assertTrue(members.contains("\"Ctn\":\"" + NEW_PHONE + "\"") && members.contains("\"Birth\":\"19900101\""));
     }
 }
