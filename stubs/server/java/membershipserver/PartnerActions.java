@@ -355,11 +355,12 @@ final class PartnerActions implements MembershipServer.PartActions {
                 "Count", String.valueOf(page.size()), "TotalCount", String.valueOf(matches.size())), "Contents", page);
     }
 
-    /** Total search over partner memberships, coupons, brands and notices; an empty keyword is refused. */
+    /** Total search over partner memberships, coupons, the coupon shop, brands, notices and the FAQ; an empty keyword is refused. */
     MembershipServer.Answer search(MembershipServer server, MembershipServer.Req r) {
         String word = r.body("SearchKeyword").trim().toLowerCase();
         if (word.isEmpty()) return MembershipServer.Answer.error("301", "Enter a keyword.");
         List<Map<String, Object>> cards = new ArrayList<>(), coupons = new ArrayList<>(), brands = new ArrayList<>(), notices = new ArrayList<>();
+        List<Map<String, Object>> shop = new ArrayList<>(), faqs = new ArrayList<>();
         for (Map<String, Object> c : server.table("cards")) {
             if ("10".equals(str(c, "Owner")) && str(c, "CardName").toLowerCase().contains(word)) {
                 cards.add(map("ContentType", "point", "ContentId", str(c, "CardId"), "ContentName", str(c, "CardName"),
@@ -371,6 +372,18 @@ final class PartnerActions implements MembershipServer.PartActions {
                 coupons.add(map("ContentId", str(c, "CouponId"), "ContentName", str(c, "CouponName"), "UsePlaceName", str(c, "StoreName"),
                         "StartDate", str(c, "StartDate"), "EndDate", str(c, "EndDate"), "ImageUrl", ""));
             }
+            if ("Y".equals(str(c, "ShopYn")) && (str(c, "CouponName") + " " + str(c, "StoreName")).toLowerCase().contains(word)) {
+                Map<String, Object> item = ShopActions.item(c, false);
+                shop.add(map("ContentId", str(c, "CouponId"), "ContentName", str(c, "CouponName"), "UsePlaceName", str(c, "StoreName"),
+                        "Price", str(c, "Price"), "DiscountPrice", str(c, "DiscountPrice"), "Rate", str(c, "Rate"), "StartDate", str(c, "StartDate"),
+                        "EndDate", str(c, "EndDate"), "ImageUrl", str(c, "ThumbnailUrl"), "Um_yn", item.get("Um_yn")));
+            }
+        }
+        for (Map<String, Object> f : server.table("faqs")) {
+            if ((str(f, "Title") + " " + str(f, "Description")).toLowerCase().contains(word)) {
+                faqs.add(map("QnaId", str(f, "NoticeId"), "QnaType", str(f, "QnaType"), "QnaTitle", str(f, "Title"), "RegDate", str(f, "Date"),
+                        "QnaDescription", str(f, "Description")));
+            }
         }
         for (Map<String, Object> b : server.table("brands")) {
             if (str(b, "BrandName").toLowerCase().contains(word)) brands.add(brand(b));
@@ -380,15 +393,15 @@ final class PartnerActions implements MembershipServer.PartActions {
                 notices.add(map("NoticeId", str(n, "NoticeId"), "NoticeTitle", str(n, "Title"), "RegDate", str(n, "Date")));
             }
         }
-        if (cards.isEmpty() && coupons.isEmpty() && brands.isEmpty() && notices.isEmpty()) return MembershipServer.Answer.error("400", "No results.");
+        if (cards.isEmpty() && coupons.isEmpty() && brands.isEmpty() && notices.isEmpty() && shop.isEmpty() && faqs.isEmpty()) return MembershipServer.Answer.error("400", "No results.");
         MembershipServer.Answer a = new MembershipServer.Answer();
         a.body.put("SearchType", r.body("SearchType"));
         a.body.put("SearchMemberList", section(cards, r, "01"));
         a.body.put("SearchCouponList", section(coupons, r, "02"));
-        a.body.put("SearchStoreCouponList", section(new ArrayList<>(), r, "03"));
+        a.body.put("SearchStoreCouponList", section(shop, r, "03"));
         a.body.put("SearchBrandList", section(brands, r, "04"));
         a.body.put("SearchNoticeList", section(notices, r, "05"));
-        a.body.put("SearchQnaList", section(new ArrayList<>(), r, "06"));
+        a.body.put("SearchQnaList", section(faqs, r, "06"));
         return a;
     }
 
@@ -758,12 +771,13 @@ final class PartnerActions implements MembershipServer.PartActions {
             if (str(b, "Lat").isEmpty() || (ofBrand && !r.body("BrandId").isEmpty() && !r.body("BrandId").equals(id))) continue;
             double km = ShopActions.km(Double.parseDouble(la), Double.parseDouble(ln), Double.parseDouble(str(b, "Lat")), Double.parseDouble(str(b, "Lng")));
             if (km > ShopActions.NEAR_KM) continue;
-            String card = "N", coupon = "N", event = "N";
+            String card = "N", coupon = "N", event = "N", shop = "N";
             for (Map<String, Object> own : rows(r.member, "Cards")) if (id.equals(str(server.joined(own, "cards", "CardId"), "StoreId"))) card = "Y";
             for (Map<String, Object> own : rows(r.member, "Coupons")) if (id.equals(str(server.joined(own, "coupons", "CouponId"), "StoreId"))) coupon = "Y";
             for (Map<String, Object> e : server.table("events")) if (id.equals(str(e, "ContentId"))) event = "Y";
+            for (Map<String, Object> c : ShopActions.onSale(server)) if (id.equals(str(c, "StoreId"))) shop = "Y";
             out.add(map("UsePlaceId", id, "UsePlaceName", str(b, "BrandName"), "Distance", String.valueOf(Math.round(km * 1000)), "StarPoint", "",
-                    "MembershipYn", card, "CouponYn", coupon, "EventYn", event, "StoreCouponYn", "N", "ThumbnailUrl", str(b, "BrandImgUrl"),
+                    "MembershipYn", card, "CouponYn", coupon, "EventYn", event, "StoreCouponYn", shop, "ThumbnailUrl", str(b, "BrandImgUrl"),
                     "FavoriteYn", favBrandIds(r).contains(id) ? "Y" : "N", "UsePlaceLat", str(b, "Lat"), "UsePlaceLng", str(b, "Lng"),
                     "UsePlaceAddr", str(b, "Address"), "BrandId", id));
         }

@@ -137,6 +137,7 @@ final class SettingActions implements MembershipServer.PartActions {
         for (Map<String, Object> item : rows(currentTerms(server), "Items")) {
             if ("30".equals(str(item, "ServiceTermsType"))) sub(r.member, "OptTerms").put(str(item, "TermsId"), r.body("AdAgree"));
         }
+        r.member.remove("ExtOptYn");
         server.save("members");
         return detail(map("AdAgree", r.body("AdAgree")));
     }
@@ -153,6 +154,14 @@ final class SettingActions implements MembershipServer.PartActions {
         return yn.isEmpty() ? "N" : yn;
     }
 
+    /** The member's four advertising sub-terms, "|"-joined as VIA14/VIA16 sent them; else each as the advertising term stands. */
+    static String extOptYn(MembershipServer server, Map<String, Object> m) {
+        if (!str(m, "ExtOptYn").isEmpty()) return str(m, "ExtOptYn");
+        String ad = "N";
+        for (Map<String, Object> item : rows(currentTerms(server), "Items")) if ("30".equals(str(item, "ServiceTermsType"))) ad = userTermsYn(m, item);
+        return String.join("|", ad, ad, ad, ad);
+    }
+
     /** The member's terms: the current version's items grouped by type, with the member's use of each. */
     private static MembershipServer.Answer viq22(MembershipServer server, MembershipServer.Req r) {
         Map<String, Object> t = currentTerms(server);
@@ -165,7 +174,7 @@ final class SettingActions implements MembershipServer.PartActions {
         List<Object> groups = new ArrayList<>();
         for (Map.Entry<String, List<Object>> g : byType.entrySet()) groups.add(list(g.getValue(), "TermsType", g.getKey()));
         MembershipServer.Answer a = detail(map("TermsVerId", str(t, "TermsVerId"), "TermsVerName", str(t, "TermsVerName"),
-                "TermsVerDescription", str(t, "TermsVerName"), "ExtOptYn", "N"));
+                "TermsVerDescription", str(t, "TermsVerName"), "ExtOptYn", extOptYn(server, r.member)));
         a.body.put("List", groups);
         return a;
     }
@@ -188,6 +197,7 @@ final class SettingActions implements MembershipServer.PartActions {
             sub(r.member, "OptTerms").put(ids[i], yn);
         }
         if ("VIA20".equals(r.actionId)) r.member.put("TermsVerId", str(t, "TermsVerId"));
+        if (!r.body("ExtOptYn").isEmpty()) r.member.put("ExtOptYn", r.body("ExtOptYn"));
         server.save("members");
         return new MembershipServer.Answer();
     }
@@ -202,7 +212,7 @@ final class SettingActions implements MembershipServer.PartActions {
             out.add(MembershipServer.pick(item, "TermsId", "TermsName", "TermsType", "ServiceTermsType"));
         }
         MembershipServer.Answer a = detail(map("ChangeReason", str(t, "ChangeReason"), "TermsVerId", str(t, "TermsVerId"),
-                "TermsOptGroupYn", "N", "ExtOptYn", "N"));
+                "TermsOptGroupYn", "N", "ExtOptYn", extOptYn(server, r.member)));
         if (optional) {
             List<Object> groups = new ArrayList<>();
             groups.add(list(out, "TermsType", "20"));

@@ -55,6 +55,7 @@ final class ShopActions implements MembershipServer.PartActions {
             case "VRA01": return receiptOff(server, r);
             case "VGA20": return listOrder(server, r);
             case "VGA36": return payType(server, r);
+            case "VPQ07": return payBlocks(server, r);
             case "VPQ27": return payBanners(server, r);
             case "VCS08": return boughtCoupon(server, r);
             case "VCA09": return deleteCoupon(server, r, "Coupons", "CouponId", "CouponKey");
@@ -196,7 +197,7 @@ final class ShopActions implements MembershipServer.PartActions {
         o.put("BrandName", str(g, "StoreName"));
         o.put("Rate", str(c, "Rate"));
         o.put("ThumbnailUrl", str(c, "ThumbnailUrl"));
-        o.put("Um_yn", "Y");
+        o.put("Um_yn", str(g, "DiscountPrice").isEmpty() ? "N" : "Y");
         return o;
     }
 
@@ -226,7 +227,7 @@ final class ShopActions implements MembershipServer.PartActions {
         Map<String, Object> d = order(server, g);
         d.putAll(pick(g, "BarcodeType", "Barcode", "MessageTitle", "MessageBody", "ReceiveCTN", "OrderDate", "UseDate", "UsePlace"));
         d.put("Calcelable_yn", "10".equals(str(g, "ContentStatus")) ? str(g, "CancelableYn") : "N");
-        d.put("BundleYn", "N");
+        d.put("BundleYn", rows(r.member, "GiftUCoupons").stream().filter(o -> str(o, "OrderNo").equals(str(g, "OrderNo"))).count() > 1 ? "Y" : "N");
         return new MembershipServer.Answer().detail(d);
     }
 
@@ -466,6 +467,17 @@ final class ShopActions implements MembershipServer.PartActions {
         if (!"Y".equals(str(r.member, "PayJoinYn"))) return MembershipServer.Answer.error("310", "Mobile payment is not joined.");
         if (!r.body("PayType").matches("10|20")) return MembershipServer.Answer.error("400", "No such pay type.");
         r.member.put("PayType", r.body("PayType"));
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /** The member blocks or allows payments ("Y" blocks) and automatic payments: kept, and VPQ10 gives them back. */
+    MembershipServer.Answer payBlocks(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        if (!r.body("MpayDenyYn").matches("Y|N") || !r.body("AutoDenyYn").matches("Y|N")) return MembershipServer.Answer.error("400", "Y or N.");
+        r.member.put("MpayDenyYn", r.body("MpayDenyYn"));
+        r.member.put("AutoDenyYn", r.body("AutoDenyYn"));
         server.save("members");
         return new MembershipServer.Answer();
     }

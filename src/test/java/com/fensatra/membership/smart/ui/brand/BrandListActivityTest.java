@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
@@ -32,5 +35,18 @@ public class BrandListActivityTest {
         Intent next = shadowOf(screen.getApplication()).getNextStartedActivity();
         assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B300", next.getStringExtra("key_id"));
+    }
+
+    /** The top section lists the member's favourite brands under their title, and its "more" opens the favourites. */
+    @Test
+    public void topSectionShowsTheFavouritesAndItsMoreOpensThem() throws Exception {
+        Member.signedIn();
+        BrandListActivity screen = Member.open(BrandListActivity.class);
+        TextView title = screen.findViewById(R.id.tv_brand_title);
+        StandInServer.awaitUntil(() -> screen.getString(R.string.favorite_brand).contentEquals(title.getText()), 30000);
+        // The member's three favourites, of the four brands.
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_favorite_brand)).getAdapter().getItemCount());
+        screen.findViewById(R.id.rl_brand_more).performClick();
+        assertEquals(BrandFavoriteActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

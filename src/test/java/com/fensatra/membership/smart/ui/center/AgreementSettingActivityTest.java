@@ -1,12 +1,15 @@
 package com.fensatra.membership.smart.ui.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fensatra.membership.smart.R;
@@ -49,5 +52,35 @@ public class AgreementSettingActivityTest {
         StandInServer.awaitUntil(() -> !all.isChecked(), 5000);
         assertEquals("N", UPreference.getInstance().getAdsAgreeYackYN());
         assertTrue(Files.readString(server.dataDir().resolve("members.json")).contains("\"OptTerms\":{\"30\":\"N\"}"));
+    }
+
+    private static AgreementSettingActivity open() {
+        return Robolectric.buildActivity(AgreementSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AgreementSettingActivity.class)).setup().get();
+    }
+
+    private static boolean ticked(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.btn_check_box_ic_sel;
+    }
+
+    @Test
+    public void advertisingSubTermsShowAsTheMemberKeptThem() throws Exception {
+        Member.logIn();
+        AgreementSettingActivity a = open();
+        View list = a.findViewById(R.id.list);
+        StandInServer.awaitUntil(() -> Member.row(list, "Marketing messages") != null, 5000);
+        // Agreed to advertising, each way of receiving it is agreed; the member withdraws the second.
+        View row = Member.row(list, "Marketing messages");
+        assertTrue(ticked(row, R.id.cb_sub_term_agree1) && ticked(row, R.id.cb_sub_term_agree2));
+        row.findViewById(R.id.cb_sub_term_agree2).performClick();
+        StandInServer.awaitUntil(() -> { try { return Files.readString(server.dataDir().resolve("members.json")).contains("\"ExtOptYn\":\"Y|N|Y|Y\""); }
+                catch (java.io.IOException e) { throw new AssertionError(e); } }, 5000);
+
+        AgreementSettingActivity again = open();
+        View list2 = again.findViewById(R.id.list);
+        StandInServer.awaitUntil(() -> Member.row(list2, "Marketing messages") != null, 5000);
+        View row2 = Member.row(list2, "Marketing messages");
+        assertTrue(ticked(row2, R.id.cb_sub_term_agree1));
+        assertFalse(ticked(row2, R.id.cb_sub_term_agree2));
     }
 }

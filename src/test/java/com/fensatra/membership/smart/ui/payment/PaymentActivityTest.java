@@ -3,7 +3,9 @@ package com.fensatra.membership.smart.ui.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.Member;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.usim.TSMClientManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,5 +88,37 @@ public class PaymentActivityTest {
         toast(pay.getString(R.string.membership_discount_off_toast));
         assertFalse(pay.findViewById(R.id.checkbox).isSelected());
         assertTrue(members().contains("\"PayType\":\"20\""));
+    }
+
+    private static long available(PaymentActivity pay) {
+        return Long.parseLong(((TextView) pay.findViewById(R.id.tv_available)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    @Test
+    public void anApprovedPaymentLowersWhatIsLeftOfTheMonthsLimit() throws Exception {
+        Path members = server.dataDir().resolve("members.json");
+        Files.writeString(members, members().replaceFirst("\"PayJoinYn\": \"N\"", "\"PayJoinYn\": \"N\", \"PayAgreeYn\": \"Y\""));
+        server.restart();
+        Member.login();
+        PaymentActivity pay = open();
+        StandInServer.awaitUntil(() -> pay.findViewById(R.id.panel_available).isShown(), 10000);
+        long before = available(pay);
+
+        // The shop's request (4,500 won less a 450 won membership discount) approved with the password; the USIM
+        // agent (which this device lacks) answers that the USIM is fine.
+        PaymentRequestActivity request = Robolectric.buildActivity(PaymentRequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentRequestActivity.class)).setup().get();
+        StandInServer.awaitUntil(() -> request.findViewById(R.id.confirm).isShown() && !"".contentEquals(((TextView) request.findViewById(R.id.tv_header_desc)).getText()), 10000);
+        request.findViewById(R.id.confirm).performClick();
+        Intent password = shadowOf(request).getNextStartedActivityForResult().intent;
+        shadowOf(request).receiveResult(password, Activity.RESULT_OK, new Intent().putExtra("key_password_auth_type", 1));
+        java.lang.reflect.Field agent = TSMClientManager.class.getDeclaredField("mListener");
+        agent.setAccessible(true);
+        ((TSMClientManager.ITSMClientListener) agent.get(TSMClientManager.getInstance())).onTSMClientResult(1);
+        TextView result = request.findViewById(R.id.tv_header_result);
+        StandInServer.awaitUntil(() -> request.getString(R.string.payment_request_success).contentEquals(result.getText()), 10000);
+
+        PaymentActivity again = open();
+        StandInServer.awaitUntil(() -> available(again) == before - 4050, 10000);
     }
 }

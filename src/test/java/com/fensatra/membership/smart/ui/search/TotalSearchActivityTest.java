@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.center.FaqDetailActivity;
 import com.fensatra.membership.smart.ui.partner.Member;
 
 import org.junit.Rule;
@@ -74,5 +75,22 @@ public class TotalSearchActivityTest {
         screen.findViewById(R.id.btn_search).performClick();
         assertEquals(screen.getString(R.string.input_keyword), ShadowToast.getTextOfLatestToast());
         assertTrue(UPreference.getInstance().getRecentKeywordList().isEmpty());
+    }
+
+    /** A question of the FAQ is found, and opens its answer. */
+    @Test
+    public void faqIsFoundAndOpensItsAnswer() throws Exception {
+        Member.signedIn();
+        TotalSearchActivity screen = Member.open(TotalSearchActivity.class);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("password");
+        screen.findViewById(R.id.btn_search).performClick();
+        View results = screen.findViewById(R.id.layout_search_result);
+        StandInServer.awaitUntil(() -> results.isShown() && Member.texts(results).contains("How do I set a payment password?"), 30000);
+        Member.click(results, "How do I set a payment password?");
+        Intent intent = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertEquals(FaqDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        FaqDetailActivity faq = Member.open(FaqDetailActivity.class, intent);
+        StandInServer.awaitUntil(() -> Member.texts(faq.getWindow().getDecorView()).contains("Open Settings, then Password"), 30000);
     }
 }
