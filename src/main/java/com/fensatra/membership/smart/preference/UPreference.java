@@ -157,7 +157,7 @@ public class UPreference extends BasePreference {
         String encValue = defValue;
         try {
             encValue = mPreference.getString(key, defValue);
-            if (TextUtils.isEmpty(encValue)) {
+            if (TextUtils.isEmpty(encValue) || !mPreference.contains(key)) {
                 return encValue;
             } else {
                 // The decrypted text is URL-decoded as UTF-8. A "+" in it reads back as a space,
@@ -454,7 +454,6 @@ public class UPreference extends BasePreference {
     }
 
     public String getAppPassword() {
-        // The default "0" is non-empty and passes through decryption when no password is stored.
         return getDecodedValue("mAppLockPassword", "0");
     }
 
@@ -923,9 +922,6 @@ public class UPreference extends BasePreference {
     }
 
     public String getGender() {
-        // The default is a single space, which is not empty. When no gender is stored, that space
-        // goes through the decrypt step instead of being returned directly, and it comes back
-        // unchanged only if that step throws.
         return getDecodedValueTemp("mGender", " ");
     }
 

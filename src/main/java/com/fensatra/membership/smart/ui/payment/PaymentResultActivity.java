@@ -85,9 +85,9 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 	/** 일자 시간 포맷:멤버십쿠폰 */
 	private final String DATE_FORMAT_MEMBERSHIP = "yyyyMMddHHmm";
 	/** 일자 시간 포맷:통신사결제 */
-	private final String DATE_FORMAT_PAYMENT = "yyyy-MM-dd hh:mm:ss";
+	private final String DATE_FORMAT_PAYMENT = "yyyy-MM-dd HH:mm:ss";
 	/** 일자 시간 포맷:출력 */
-	private final String DATE_FORMAT_RESULT = "yyyy.MM.dd hh:mm";
+	private final String DATE_FORMAT_RESULT = "yyyy.MM.dd HH:mm";
 		
 	/** 통신사결제 거래 성공 */
 	private int PAYTYPE_RESULT_SUCCESS = 1;
@@ -513,8 +513,6 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 	private void setDataMembership(VCQ27Data data){
 		//사용일자
 		String issueDate = data.getIssueDate();
-		// Membership dates arrive as yyyyMMddHHmm and are shown as yyyy.MM.dd hh:mm, which is a
-		// 12-hour clock with no AM/PM.
 		mTvInfoTime.setText(TimeUtility.convertToString(
 				TimeUtility.convertToDate(issueDate, DATE_FORMAT_MEMBERSHIP), DATE_FORMAT_RESULT));
 		//가맹점명

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import com.fensatra.membership.smart.network.data.PushData;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.UiConstants;
+import com.fensatra.membership.smart.ui.main.MicroPaymentReceiptActivity;
+import com.fensatra.membership.smart.ui.payment.PaymentRequestActivity;
 import com.fensatra.membership.smart.ui.payment.PaymentResultActivity;
 import com.fensatra.membership.smart.util.DisplayUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -18,7 +20,8 @@ import java.util.Map;
 
 /**
  * 푸시 메시지 수신 처리
- * A payment result push (payType 20, 21, 22, 40) opens PaymentResultActivity; a push whose key_action
+ * A payment request push (payType 10) opens PaymentRequestActivity, a payment result push (payType 20,
+ * 21, 22, 40) PaymentResultActivity, a receipt push (payType 50) MicroPaymentReceiptActivity; a push whose key_action
  * is action_push_popup opens PushPopupActivity; any other push is shown as a notification that opens
  * PushDummyActivity with the message's fields.
  */
@@ -40,9 +43,11 @@ public class PushMessagingService extends FirebaseMessagingService {
         PushData push = new Gson().fromJson(new Gson().toJsonTree(data), PushData.class);
 
         String payType = data.get(UiConstants.KEY_PUSH_PAYMENT_PAYTYPE);
-        if (UiConstants.VALUE_PUSH_PAYTYPE_RESULT_CONFIRM.equals(payType) || UiConstants.VALUE_PUSH_PAYTYPE_RESULT_FAIL.equals(payType)
+        Class<?> payScreen = UiConstants.VALUE_PUSH_PAYTYPE_REQUEST.equals(payType) ? PaymentRequestActivity.class
+                : UiConstants.VALUE_PUSH_PAYTYPE_RECEIPT.equals(payType) ? MicroPaymentReceiptActivity.class : PaymentResultActivity.class;
+        if (payScreen != PaymentResultActivity.class || UiConstants.VALUE_PUSH_PAYTYPE_RESULT_CONFIRM.equals(payType) || UiConstants.VALUE_PUSH_PAYTYPE_RESULT_FAIL.equals(payType)
                 || UiConstants.VALUE_PUSH_PAYTYPE_RESULT_CANCEL.equals(payType) || UiConstants.VALUE_PUSH_PAYTYPE_MEMBERSHIP_DISCOUNT.equals(payType)) {
-            Intent intent = new Intent(this, PaymentResultActivity.class);
+            Intent intent = new Intent(this, payScreen);
             intent.putExtras(extras);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);

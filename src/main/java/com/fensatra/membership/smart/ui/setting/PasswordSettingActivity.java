@@ -571,7 +571,8 @@ ITransKeyActionListenerEx{
 						mInCorrectPasswordLayout.setTextColor(ContextCompat.getColor(this, R.color.color_f24c52));
 						mGuidePasswordLayout.setText(getString(R.string.app_lock_password_chage_message_confirm));
 						mInCorrectPasswordLayout.setText(getString(R.string.app_lock_not_currect_password));
-						showKeyPad(--keyPadIndex);
+						m_tkMngr[--keyPadIndex].ClearAllData();
+						showKeyPad(keyPadIndex);
 					}
 					
 				}

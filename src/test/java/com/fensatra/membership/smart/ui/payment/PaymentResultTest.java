@@ -47,6 +47,6 @@ public class PaymentResultTest {
         PaymentResultActivity approved = push("payType", "20", "msgId", "M101", "otpId", "OTP0000");
         TextView shop = approved.findViewById(R.id.tv_payment_info_name);
         StandInServer.awaitUntil(() -> "Morning Bakery".contentEquals(shop.getText()), 10000);
-        assertEquals("2026.12.10 12:31", ((TextView) approved.findViewById(R.id.tv_payment_info_time)).getText().toString());
+        assertEquals("2026.12.10 18:31", ((TextView) approved.findViewById(R.id.tv_payment_info_time)).getText().toString());
     }
 }

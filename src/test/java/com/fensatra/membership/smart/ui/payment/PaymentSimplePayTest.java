@@ -67,9 +67,8 @@ public class PaymentSimplePayTest {
         PaymentSimplePayActivity pay = open("fsmembership://simplepay?payTradeNo=T20261217001&payToken=PTK-7f3a9c");
         // Then the password screen (with no app password set yet, after the offer to set one).
         String setPassword = pay.getString(R.string.app_password_setting_popup_description);
-        StandInServer.awaitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null
-                || showing(setPassword), 30000);
-        if (shadowOf(pay).peekNextStartedActivityForResult() == null) dialogWith(setPassword).findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> showing(setPassword), 30000);
+        dialogWith(setPassword).findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(1, password.getIntExtra("key_password_type", 0));
         shadowOf(pay).receiveResult(password, Activity.RESULT_OK, new Intent());
@@ -83,9 +82,8 @@ public class PaymentSimplePayTest {
         PaymentSimpleRequestActivity request = Robolectric.buildActivity(PaymentSimpleRequestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaymentSimpleRequestActivity.class)).setup().get();
         String setPassword = request.getString(R.string.app_password_setting_popup_description);
-        StandInServer.awaitUntil(() -> shadowOf(request).peekNextStartedActivityForResult() != null
-                || showing(setPassword), 30000);
-        if (shadowOf(request).peekNextStartedActivityForResult() == null) dialogWith(setPassword).findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> showing(setPassword), 30000);
+        dialogWith(setPassword).findViewById(R.id.bt_right).performClick();
         Intent password = shadowOf(request).getNextStartedActivityForResult().intent;
         shadowOf(request).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = request.getString(R.string.need_usim_lib);

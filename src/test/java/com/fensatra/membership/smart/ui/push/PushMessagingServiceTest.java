@@ -7,10 +7,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.main.IntroActivity;
+import com.fensatra.membership.smart.ui.main.MicroPaymentReceiptActivity;
 import com.fensatra.membership.smart.ui.partner.Member;
+import com.fensatra.membership.smart.ui.payment.PaymentRequestActivity;
 import com.fensatra.membership.smart.ui.payment.PaymentResultActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -36,7 +40,7 @@ public class PushMessagingServiceTest {
 
     /**
      * A plain push is a notification whose tap goes through PushDummyActivity to the start; a popup
-     * push opens PushPopupActivity and a payment result opens PaymentResultActivity.
+     * push opens PushPopupActivity, a payment result PaymentResultActivity and a receipt MicroPaymentReceiptActivity.
      */
     @Test
     public void receivedPushIsShown() throws Exception {
@@ -54,5 +58,16 @@ public class PushMessagingServiceTest {
 
         assertEquals(PushPopupActivity.class.getName(), receive("key_action", "action_push_popup").getComponent().getClassName());
         assertEquals(PaymentResultActivity.class.getName(), receive("payType", "20", "otpId", "OTP0001").getComponent().getClassName());
+        assertEquals(MicroPaymentReceiptActivity.class.getName(), receive("payType", "50", "msgId", "M2").getComponent().getClassName());
+    }
+
+    /** A payment request push opens PaymentRequestActivity, which shows the waiting payment from the server. */
+    @Test
+    public void paymentRequestPushOpensTheRequest() throws Exception {
+        Member.signedIn();
+        Intent request = receive("payType", "10", "otpId", "OTP0001");
+        assertEquals(PaymentRequestActivity.class.getName(), request.getComponent().getClassName());
+        TextView shop = Member.open(PaymentRequestActivity.class, request).findViewById(R.id.tv_payment_info_name);
+        StandInServer.awaitUntil(() -> "Cafe Bean".contentEquals(shop.getText()), 10000);
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 
-/** Changing the app password on the secure keypad (settings, "change password", payment member). */
+/** Changing the app password on the secure keypad (settings, "change password", payment member), after a wrong current password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingActivityTest {
 
@@ -31,6 +31,7 @@ public class PasswordSettingActivityTest {
         UPreference.getInstance().setAppPassword("1234");
         Intent change = new Intent(RuntimeEnvironment.getApplication(), PasswordSettingActivity.class).putExtra("key_password_type", 1);
         PasswordSettingActivity a = Robolectric.buildActivity(PasswordSettingActivity.class, change).setup().get();
+        PasswordCheckActivityTest.type(a, "9999");
         PasswordCheckActivityTest.type(a, "1234");
         PasswordCheckActivityTest.type(a, "5678");
         PasswordCheckActivityTest.type(a, "5678");

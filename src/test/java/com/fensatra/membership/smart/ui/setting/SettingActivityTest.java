@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.main.StartTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +82,24 @@ public class SettingActivityTest {
         members = members.substring(0, members.indexOf("{\"Ctn\"") < 0 ? members.length() : members.indexOf("{\"Ctn\""));
         assertTrue(members.contains("\"OptTerms\":{\"30\":\"Y\"}") && members.contains("\"AdAgree\":\"Y\""));
         assertTrue(members.contains("\"Alarms\":{\"AdAlram\":\"10\",\"SmsAlram\":\"10\",\"EmailAlram\":\"10\",\"TelAlram\":\"10\"}"));
+    }
+
+    /** A member who came in through the start has no app password: settings offer to set one, and it is kept. */
+    @Test
+    public void firstAppPasswordAfterTheStartIsSet() throws Exception {
+        StartTest.toHome();
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SettingActivity.class).putExtra("key_page_move", true)).setup().get();
+        a.findViewById(R.id.li_password_change).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.app_password_setting_popup_description), ((TextView) offer.findViewById(R.id.tv_message)).getText().toString());
+        offer.findViewById(R.id.bt_right).performClick();
+        PasswordSettingActivity setting = Robolectric.buildActivity(PasswordSettingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent selfAuth = shadowOf(setting).getNextStartedActivityForResult().intent;
+        shadowOf(setting).receiveResult(selfAuth, android.app.Activity.RESULT_OK, new Intent());
+        PasswordCheckActivityTest.type(setting, "1357");
+        PasswordCheckActivityTest.type(setting, "1357");
+        StandInServer.awaitUntil(() -> "1357".equals(UPreference.getInstance().getAppPassword()), 5000);
     }
 
     /** Settings as the slide menu opens it, for a logged-in member. */
