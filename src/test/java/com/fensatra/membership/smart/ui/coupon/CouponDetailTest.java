@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ImageView;
 
@@ -22,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** A coupon of the member's coupon box opened as the box opens it, with its barcode; a free coupon taken and used at the counter. */
+/** A coupon of the member's coupon box opened as the box opens it, with its barcode; free coupons taken and used at the counter (one with the shop's PIN). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailTest {
 
@@ -64,5 +67,30 @@ public class CouponDetailTest {
         StandInServer.awaitUntil(() -> used.contentEquals(label.getText()), 10000);
         assertTrue(Files.readString(server.dataDir().resolve("members.json"))
                 .matches("(?s).*\"CouponId\":\"CP1008\"[^}]*\"UseYn\":\"Y\".*"));
+    }
+
+    /** A coupon used with the shop's PIN: an empty PIN is asked for again (with a toast), the right one uses it. */
+    @Test
+    public void pinCouponAsksAgainForAnEmptyPin() throws Exception {
+        Member.login();
+        CouponDetailActivity use = Robolectric.buildActivity(CouponDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("key_coupon_id", "CP1009")).setup().get();
+        View button = use.findViewById(R.id.iconbtn_issue_or_use_copy);
+        StandInServer.awaitUntil(() -> button.getVisibility() == View.VISIBLE && button.getTag() != null && button.isEnabled(), 10000);
+        button.performClick();
+        String useLabel = use.getString(R.string.use_2);
+        StandInServer.awaitUntil(() -> useLabel.contentEquals(((TextView) ((ViewGroup) button).getChildAt(1)).getText()), 10000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        pin.findViewById(R.id.bt_right).performClick();
+        assertEquals(use.getString(R.string.crew_confirm_popup_empty_noti), ShadowToast.getTextOfLatestToast());
+        assertTrue(pin.isShowing());
+        ((EditText) pin.findViewById(R.id.et_pin_number)).setText("2468");
+        pin.findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> !pin.isShowing(), 10000);
+        assertTrue(Files.readString(server.dataDir().resolve("members.json"))
+                .matches("(?s).*\"CouponId\":\"CP1009\"[^}]*\"UseYn\":\"Y\".*"));
     }
 }
