@@ -515,8 +515,163 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VDQ08": return places(server, r, false);
             case "VBQ01": return contentBrands(server, r);
             default:
+                return cardTabs(server, r);
+        }
+    }
+
+    // ---------------------------------------------------------------- a partner card's tabs (guide, notices, history), store list, favourites' order
+
+    @SuppressWarnings("unchecked")
+    MembershipServer.Answer cardTabs(MembershipServer server, MembershipServer.Req r) {
+        switch (r.actionId) {
+            case "VMQ24": return cardGuide(server, r);
+            case "VGQ18": return new MembershipServer.Answer().detail(MembershipServer.pick(
+                    server.config().get("PayGuide") instanceof Map ? (Map<String, Object>) server.config().get("PayGuide") : map(), "Description", "OverviewDesc"));
+            case "VMQ20": return cardNotices(server, r);
+            case "VMQ25": return mileage(server, r);
+            case "VMQ37": return mileageByYear(server, r);
+            case "VIA13": return pointPage(server, r);
+            case "VMQ26": return orgStores(server, r);
+            case "VMA18": return favoriteOrder(server, r);
+            default:
                 return null;
         }
+    }
+
+    /** A card's usage guide (cards.json Manual, Caution). */
+    MembershipServer.Answer cardGuide(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> c = server.find("cards", "CardId", r.body("CardId"));
+        if (c == null) return MembershipServer.Answer.error("304", "No such card.");
+        Map<String, Object> d = MembershipServer.pick(c, "Manual", "Caution", "ImageUrl", "SimpleDesc");
+        d.put("Type", "Y");
+        return new MembershipServer.Answer().detail(d);
+    }
+
+    /** A card's notices (its Notices in cards.json), newest first, a page at a time from ContKey; "400" when it has none. */
+    MembershipServer.Answer cardNotices(MembershipServer server, MembershipServer.Req r) {
+        Map<String, Object> c = server.find("cards", "CardId", r.body("CardId"));
+        if (c == null) return MembershipServer.Answer.error("304", "No such card.");
+        List<Map<String, Object>> all = new ArrayList<>(rows(c, "Notices"));
+        all.sort((a, b) -> str(b, "Date").compareTo(str(a, "Date")));
+        if (all.isEmpty()) return MembershipServer.Answer.error("400", "No notices for this card.");
+        int from = r.body("ContKey").matches("\\d+") ? Integer.parseInt(r.body("ContKey")) : 0;
+        int to = Math.min(from + PAGE, all.size());
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> n : all.subList(Math.min(from, to), to)) out.add(MembershipServer.pick(n, "NoticeId", "Type", "Title", "Date"));
+        return list(out, "ContYn", to < all.size() ? "Y" : "N", "ContKey", String.valueOf(to));
+    }
+
+    /** One card notice (VMQ21, as the card's notice tab opens it), or null when no card holds that notice. */
+    static MembershipServer.Answer cardNotice(MembershipServer server, MembershipServer.Req r) {
+        for (Map<String, Object> c : server.table("cards")) {
+            for (Map<String, Object> n : rows(c, "Notices")) {
+                if (r.body("NoticeId").equals(str(n, "NoticeId"))) {
+                    return new MembershipServer.Answer().detail(MembershipServer.pick(n, "NoticeId", "Type", "Title", "Description", "Date"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The member's issued card of CardId, or null. */
+    static Map<String, Object> ownCard(MembershipServer.Req r) {
+        for (Map<String, Object> own : rows(r.member, "Cards")) {
+            if (r.body("CardId").equals(str(own, "CardId")) && "10".equals(str(own, "ContentStatus"))) return own;
+        }
+        return null;
+    }
+
+    static final String LIFETIME = "2999";
+
+    /**
+     * The mileage of the member's airline card, summed from its Mileage ledger (Kind 10 earned, 20 used, 30 expired;
+     * ValidYear 2999 never expires): each row's non-expiring part, expiring part and total, and the family's mileage.
+     */
+    MembershipServer.Answer mileage(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> own = ownCard(r);
+        if (own == null) return MembershipServer.Answer.error("304", "No such card.");
+        long[][] sum = new long[3][2];
+        for (Map<String, Object> m : rows(own, "Mileage")) {
+            int kind = (int) MembershipServer.num(m, "Kind") / 10 - 1;
+            if (kind >= 0 && kind < 3) sum[kind][LIFETIME.equals(str(m, "ValidYear")) ? 0 : 1] += MembershipServer.num(m, "Mileage");
+        }
+        long[] left = {sum[0][0] - sum[1][0] - sum[2][0], sum[0][1] - sum[1][1] - sum[2][1]};
+        long family = 0;
+        for (Map<String, Object> f : rows(own, "Family")) family += MembershipServer.num(f, "FamilyRemainMileage");
+        MembershipServer.Answer a = list(new ArrayList<>(rows(own, "Family")), "CardLevel", str(own, "CardLevel"), "Mileage", String.valueOf(left[0] + left[1]),
+                "CardDate", str(own, "RegDate"), "FamilyTotal", String.valueOf(family), "FamilyNo", String.valueOf(rows(own, "Family").size()));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> attr = (Map<String, Object>) ((Map<String, Object>) a.body.get("List")).get("@Attribute");
+        String[][] names = {{"NotAccumulateDate", "AccumulateDate", "AccumulateTotal"}, {"NotUseDate", "UseDate", "UseTotal"},
+                {"NotExtinctDate", "ExtinctDate", "ExtinctTotal"}, {"NotRemainDate", "RemainDate", "RemainTotal"}};
+        for (int i = 0; i < 4; i++) {
+            long[] v = i < 3 ? sum[i] : left;
+            attr.put(names[i][0], String.valueOf(v[0]));
+            attr.put(names[i][1], String.valueOf(v[1]));
+            attr.put(names[i][2], String.valueOf(v[0] + v[1]));
+        }
+        return a;
+    }
+
+    /** The card's mileage by the year it expires (lifetime mileage, ValidYear 2999, last): earned, used, expired and left. */
+    MembershipServer.Answer mileageByYear(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> own = ownCard(r);
+        if (own == null) return MembershipServer.Answer.error("304", "No such card.");
+        Map<String, long[]> years = new java.util.TreeMap<>();
+        for (Map<String, Object> m : rows(own, "Mileage")) {
+            int kind = (int) MembershipServer.num(m, "Kind") / 10 - 1;
+            if (kind >= 0 && kind < 3) years.computeIfAbsent(str(m, "ValidYear"), y -> new long[3])[kind] += MembershipServer.num(m, "Mileage");
+        }
+        if (years.isEmpty()) return MembershipServer.Answer.error("400", "No mileage.");
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, long[]> y : years.entrySet()) {
+            long[] v = y.getValue();
+            out.add(map("ValidYear", y.getKey(), "EarnMileage", String.valueOf(v[0]), "UsedMileage", String.valueOf(v[1]),
+                    "DestoryMileage", String.valueOf(v[2]), "RemainingMileage", String.valueOf(v[0] - v[1] - v[2])));
+        }
+        return list(out, "ContYn", "N", "ContKey", "");
+    }
+
+    /** The partner's point page for the member's card (the card's PointSearchUrl), with the card number and a one-time key. */
+    MembershipServer.Answer pointPage(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> own = ownCard(r);
+        Map<String, Object> c = server.find("cards", "CardId", r.body("CardId"));
+        if (own == null || str(c, "PointSearchUrl").isEmpty()) return MembershipServer.Answer.error("304", "No point page for this card.");
+        String otp = server.newToken().substring(0, 12);
+        return new MembershipServer.Answer().detail(map("PointSearchURL", str(c, "PointSearchUrl") + "?cardNo=" + str(own, "ContentNo") + "&otp=" + otp, "OTP", otp));
+    }
+
+    /** The stores of a partner (stores.json rows of OrgCode = ViewType) a membership is issued at. */
+    MembershipServer.Answer orgStores(MembershipServer server, MembershipServer.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> s : server.table("stores")) if (r.body("ViewType").equals(str(s, "OrgCode"))) out.add(MembershipServer.pick(s, "StoreCd", "StoreName"));
+        if (out.isEmpty()) return MembershipServer.Answer.error("304", "No stores.");
+        return list(out);
+    }
+
+    /** The member's favourite memberships of ContentType in a new order ("|"-separated ContentId); it must name the same ones. */
+    MembershipServer.Answer favoriteOrder(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        List<Map<String, Object>> favs = rows(r.member, "Favorites");
+        List<String> order = List.of(r.body("ContentId").split("\\|"));
+        List<Map<String, Object>> sorted = new ArrayList<>();
+        for (String id : order) {
+            for (Map<String, Object> f : favs) if (id.equals(str(f, "ContentId")) && r.body("ContentType").equals(str(f, "ContentType"))) sorted.add(f);
+        }
+        if (sorted.size() != order.size() || favs.stream().filter(f -> r.body("ContentType").equals(str(f, "ContentType"))).count() != order.size()) {
+            return MembershipServer.Answer.error("304", "The order does not name the favourite memberships.");
+        }
+        favs.removeAll(sorted);
+        favs.addAll(0, sorted);
+        server.save("members");
+        return new MembershipServer.Answer();
     }
 
     /** The roulette event asked for (EventId), or the one running (EventType ROULETTE). */

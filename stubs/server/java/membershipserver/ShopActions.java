@@ -59,6 +59,10 @@ final class ShopActions implements MembershipServer.PartActions {
             case "VCS08": return boughtCoupon(server, r);
             case "VCA09": return deleteCoupon(server, r, "Coupons", "CouponId", "CouponKey");
             case "VCA10": return deleteCoupon(server, r, "MyCoupons", "RegCouponId", "RegCouponKey");
+            case "VMA13": return deleteCard(server, r, "Cards");
+            case "VMA14": return deleteCard(server, r, "MyCards", "DirectCards");
+            case "SMQ01": return checkMallId(server, r);
+            case "VCQ27": return membershipUse(server, r);
             default:
                 return null;
         }
@@ -432,7 +436,8 @@ final class ShopActions implements MembershipServer.PartActions {
         }
         rows(r.member, "MallAgreements").removeIf(a -> str(mall, "ExtCardCode").equals(str(a, "ExtCardCode")));
         rows(r.member, "MallAgreements").add(map("ExtCardCode", str(mall, "ExtCardCode"), "TermsVerId", str(mall, "TermsVerId"),
-                "YackId", r.body("YackId"), "YackYn", r.body("YackYn"), "Date", MembershipServer.today()));
+                "YackId", r.body("YackId"), "YackYn", r.body("YackYn"), "Date", MembershipServer.today(),
+                "UserId", r.body("NeedEtc502").split("\\|")[0]));
         server.save("members");
         return new MembershipServer.Answer().detail(map("UserInfo", mallUrl(mall, r), "NeedMembershipSync", "N", "StatusMessage", "",
                 "BrandId", str(mall, "BrandId")));
@@ -611,5 +616,61 @@ final class ShopActions implements MembershipServer.PartActions {
         r.member.remove("ReceiptNo");
         server.save("members");
         return new MembershipServer.Answer();
+    }
+
+    /** The member deletes a card from the wallet: a partner card (VMA13, from Cards) or one registered by hand (VMA14). */
+    MembershipServer.Answer deleteCard(MembershipServer server, MembershipServer.Req r, String... tables) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        boolean gone = false;
+        for (String table : tables) gone |= rows(r.member, table).removeIf(c -> r.body("CardId").equals(str(c, "CardId")));
+        if (!gone) return MembershipServer.Answer.error("304", "No such card.");
+        server.save("members");
+        return new MembershipServer.Answer();
+    }
+
+    /**
+     * Whether a mall user ID (ChkCode "01", ChkValue) may be taken at the mall or card of ExtCardCode:
+     * StatusCode "001" when free, "002" when a member already uses it there, "003" when not 4 to 20 letters and digits.
+     */
+    MembershipServer.Answer checkMallId(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        String id = r.body("ChkValue").trim();
+        String code = "001", msg = "You can use this ID.";
+        if (!id.matches("[A-Za-z0-9]{4,20}")) {
+            code = "003";
+            msg = "An ID is 4 to 20 letters and digits.";
+        } else {
+            for (Map<String, Object> m : server.table("members")) {
+                for (Map<String, Object> a : rows(m, "MallAgreements")) {
+                    if (r.body("ExtCardCode").equals(str(a, "ExtCardCode")) && id.equalsIgnoreCase(str(a, "UserId")) && m != r.member) {
+                        code = "002";
+                        msg = "This ID is already in use.";
+                    }
+                }
+            }
+        }
+        return new MembershipServer.Answer().detail(map("StatusCode", code, "StatusMessage", msg));
+    }
+
+    /**
+     * A membership discount the member used at a shop (payments.json row of TrId): when, where, the discount, the points
+     * left to discount with, and the first event running today as its banner.
+     */
+    MembershipServer.Answer membershipUse(MembershipServer server, MembershipServer.Req r) {
+        MembershipServer.Answer no = needMember(r);
+        if (no != null) return no;
+        Map<String, Object> p = server.find("payments", "TrId", r.body("TrId"));
+        if (r.body("TrId").isEmpty() || p == null || !r.ctn.equals(str(p, "Ctn"))) return MembershipServer.Answer.error("304", "No such use.");
+        Map<String, Object> d = map("IssueDate", str(p, "PayDttm").length() < 12 ? "" : str(p, "PayDttm").substring(0, 12),
+                "ShopNm", str(p, "PShopName"), "DiscountPrice", str(p, "MemDiscAmt"), "DiscountLimit", String.valueOf(num(r.member, "Points")));
+        String today = MembershipServer.today();
+        for (Map<String, Object> e : server.table("events")) {
+            if (str(e, "StartDate").isEmpty() || str(e, "StartDate").compareTo(today) > 0 || str(e, "EndDate").compareTo(today) < 0) continue;
+            d.put("EventBannerInfo", map("TargetType", "10", "TargetContentId", str(e, "EventId"), "BannerImgUrl", str(e, "ImageUrl"), "BannerName", str(e, "Title")));
+            break;
+        }
+        return new MembershipServer.Answer().detail(d);
     }
 }

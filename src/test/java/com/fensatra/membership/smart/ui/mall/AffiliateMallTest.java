@@ -80,4 +80,39 @@ public class AffiliateMallTest {
         assertEquals(AffiliateMallBridgeActivity.class.getName(), bridge.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18090/mall/A2?member=member01", bridge.getStringExtra("key_affiliate_mall_userinfo"));
     }
+
+    /** A mall that asks for a user ID (NeedEtc 50): the ID is checked at the server (SMQ01), one taken there refused, a free one kept with the agreement. */
+    @Test
+    public void mallUserIdChecked() throws Exception {
+        Member.login();
+        BrandShoppingActivity shopping = Robolectric.buildActivity(BrandShoppingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandShoppingActivity.class)).setup().get();
+        shopping.findViewById(R.id.btn_wallet_mall_education).performClick();
+        AffiliateMallGuideActivity guide = Robolectric.buildActivity(AffiliateMallGuideActivity.class, next(shopping)).setup().get();
+        guide.findViewById(R.id.btn_confirm).performClick();
+        AffiliateMallAgreementActivity terms = Robolectric.buildActivity(AffiliateMallAgreementActivity.class, next(guide)).setup().get();
+        RecyclerView list = terms.findViewById(R.id.list);
+        StandInServer.awaitUntil(() -> ticks(list).size() == 1, 10000);
+        ticks(list).get(0).performClick();
+        terms.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        android.widget.EditText id = terms.findViewById(R.id.ed_id);
+        View confirm = terms.findViewById(R.id.confirm);
+        for (String[] tried : new String[][] {{"talker01", "This ID is already in use."}, {"minsu2026", "You can use this ID."}}) {
+            id.setText(tried[0]);
+            terms.findViewById(R.id.bt_id_check).performClick();
+            StandInServer.awaitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && com.fensatra.membership.smart.ui.partner.Member.texts(
+                    org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(tried[1]), 10000);
+            assertEquals(tried[0].equals("minsu2026"), confirm.isEnabled());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
+        confirm.performClick();
+        StandInServer.awaitUntil(() -> com.fensatra.membership.smart.ui.partner.Member.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains(terms.getString(R.string.affiliate_mall_join_success_with_id)), 10000);
+        com.fensatra.membership.smart.ui.partner.Member.pressInDialog(terms.getString(R.string.confirm));
+        assertEquals(AffiliateMallBridgeActivity.class.getName(), next(terms).getComponent().getClassName());
+        String stored = com.fensatra.membership.smart.ui.partner.Member.storedMembers(server);
+        assertTrue(stored, stored.matches(".*\"ExtCardCode\":\"A6\",[^}]*\"UserId\":\"minsu2026\".*"));
+    }
 }

@@ -57,4 +57,25 @@ public class MembershipAgreementActivityTest {
         assertTrue(stored, stored.matches(".*\"CardId\":\"BOOK01\",\"ContentNo\":\"\\d+\",\"ContentStatus\":\"10\".*"));
         assertTrue(stored, stored.contains("\"Email\":\"reader@example.com\""));
     }
+
+    /** A membership that asks for the member's store (NeedEtc 20): the partner's stores (VMQ26) to pick from, then the form may go on. */
+    @Test
+    public void storeMembershipListsThePartnersStores() throws Exception {
+        Member.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipAgreementActivity.class).putExtra("key_membership_id", "BOOK01");
+        MembershipAgreementActivity screen = Member.open(MembershipAgreementActivity.class, intent);
+        Object page = shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("android");
+        ReflectionHelpers.callInstanceMethod(page, "CreatMembership",
+                ClassParameter.from(String.class, "CardId=BOOK01&YackId=B1|B2&YackYn=Y|Y&NeedAddr=N&NeedEtc=20"));
+        StandInServer.awaitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null, 30000);
+        android.widget.ListView stores = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        assertTrue(stores.getAdapter().getCount() == 3);
+        assertFalse(screen.findViewById(R.id.confirm).isEnabled());
+        stores.performItemClick(null, 1, 1);
+        Member.pressInDialog(screen.getString(R.string.confirm));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Member.texts(screen.getWindow().getDecorView()).contains("Hyundai Avenue Riverside"));
+        assertTrue(screen.findViewById(R.id.confirm).isEnabled());
+    }
 }

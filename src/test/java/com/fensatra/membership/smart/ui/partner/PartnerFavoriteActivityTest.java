@@ -46,4 +46,23 @@ public class PartnerFavoriteActivityTest {
         StandInServer.awaitUntil(() -> Member.storedMembers(server).contains("\"ContentId\":\"CAFE01\""), 30000);
         assertFalse(add.findViewById(R.id.ll_empty).isShown());
     }
+
+    /** The favourites dragged into another order and saved (VMA18) come back in that order. */
+    @Test
+    public void reorderedFavouritesKeepTheirOrder() throws Exception {
+        com.fensatra.membership.smart.ui.main.StartTest.toHome("01044440044");
+        PartnerFavoriteActivity screen = Member.open(PartnerFavoriteActivity.class);
+        StandInServer.awaitUntil(() -> Member.texts(screen.getWindow().getDecorView()).contains("Cine Town Club"), 30000);
+        com.woxthebox.draglistview.DragListView list = screen.findViewById(R.id.drag_list_view);
+        // a drag of the first row below the second, as the list moves it and reports its drop
+        ((PartnerFavoriteAdapter) list.getAdapter()).changeItemPosition(0, 1);
+        org.robolectric.util.ReflectionHelpers.<com.woxthebox.draglistview.DragListView.DragListListener>getField(list, "mDragListListener").onItemDragEnded(0, 1);
+        screen.findViewById(R.id.btn_actionbar_right_txt).performClick();
+        StandInServer.awaitUntil(() -> Member.storedMembers(server).contains(
+                "\"Favorites\":[{\"ContentType\":\"10\",\"ContentId\":\"MOVIE01\"},{\"ContentType\":\"10\",\"ContentId\":\"BAKE01\"}]"), 30000);
+
+        View again = Member.open(PartnerFavoriteActivity.class).getWindow().getDecorView();
+        StandInServer.awaitUntil(() -> Member.texts(again).contains("Morning Bakery Stamp"), 30000);
+        assertTrue(Member.texts(again).indexOf("Cine Town Club") < Member.texts(again).indexOf("Morning Bakery Stamp"));
+    }
 }

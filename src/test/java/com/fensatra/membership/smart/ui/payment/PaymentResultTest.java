@@ -49,4 +49,15 @@ public class PaymentResultTest {
         StandInServer.awaitUntil(() -> "Morning Bakery".contentEquals(shop.getText()), 10000);
         assertEquals("2026.12.10 12:31", ((TextView) approved.findViewById(R.id.tv_payment_info_time)).getText().toString());
     }
+
+    /** The push of a membership discount used at a shop (payType 40): where, when and how much, from the server (VCQ27). */
+    @Test
+    public void membershipDiscountUsed() throws Exception {
+        Member.login();
+        PaymentResultActivity used = push("payType", "40", "msgId", "M102", "trId", "TR20261212001");
+        TextView shop = used.findViewById(R.id.tv_payment_info_name);
+        StandInServer.awaitUntil(() -> "Cafe Bean".contentEquals(shop.getText()), 10000);
+        assertEquals("2026.12.12 08:30", ((TextView) used.findViewById(R.id.tv_payment_info_time)).getText().toString());
+        assertEquals("12,000", ((TextView) used.findViewById(R.id.tv_payment_original_cost)).getText().toString());
+    }
 }
