@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -17,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
 import com.fensatra.membership.smart.ui.event.EventDetailActivity;
+import com.fensatra.membership.smart.ui.event.attendance.AttendanceEventActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
@@ -70,9 +73,8 @@ public class HomeTabActivityTest {
     public void homeWalletCardsOpenTheMembershipScreen() throws Exception {
         HomeTabActivity activity = home();
         RecyclerView cards = activity.getHomeFragment().getView().findViewById(R.id.rv_info);
-        shadowOf(Looper.getMainLooper()).idle();
-        // A member of status 41: the membership and payment rows.
-        assertEquals(2, cards.getAdapter().getItemCount());
+        // A member of status 41: the membership and payment rows, and the kok's benefit row (VMQ44).
+        StandInServer.awaitUntil(() -> cards.getAdapter().getItemCount() == 3, 10000);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UMembershipActivity.class.getName(), started.getComponent().getClassName());
@@ -99,6 +101,54 @@ public class HomeTabActivityTest {
         StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != close && ShadowDialog.getLatestDialog() instanceof AppCloseDialog, 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeCouponBlockListsTheMembersCoupons() throws Exception {
+        HomeTabActivity activity = home();
+        RecyclerView coupons = activity.getHomeFragment().getView().findViewById(R.id.rv_coupon);
+        // Both of member01's coupons: the issued one and the one waiting, which the start took.
+        StandInServer.awaitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 2, 10000);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 480, 400);
+        coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void bellShowsNewNotifications() throws Exception {
+        HomeTabActivity activity = home();
+        // Nothing was looked at yet: the notices and the running events are new.
+        StandInServer.awaitUntil(() -> activity.findViewById(R.id.iv_btn_noti_new).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
+    public void appTechTabShowsEachBlockOnce() throws Exception {
+        HomeTabActivity activity = home();
+        activity.findViewById(R.id.navigation_apptech).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = activity.getAppTechFragment().getView();
+        StandInServer.awaitUntil(() -> tab.findViewById(R.id.rv_install) != null
+                && ((RecyclerView) tab.findViewById(R.id.rv_install)).getAdapter() != null, 10000);
+        RecyclerView installs = tab.findViewById(R.id.rv_install);
+        for (int id : new int[] {R.id.tv_welcome_message, R.id.cl_fee_discount, R.id.btn_attendance, R.id.rv_install,
+                R.id.iv_lock_screen, R.id.rv_mission, R.id.iv_offerwall}) {
+            assertEquals(1, count(tab, id));
+        }
+        // The two install ads of ads.json; the attendance block opens the attendance event.
+        assertEquals(2, installs.getAdapter().getItemCount());
+        View attend = tab.findViewById(R.id.btn_attendance);
+        StandInServer.awaitUntil(attend::hasOnClickListeners, 10000);
+        attend.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AttendanceEventActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
+        return n;
     }
 
     private static HomeTabActivity home() throws Exception {
