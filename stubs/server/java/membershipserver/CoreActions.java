@@ -167,7 +167,10 @@ final class CoreActions implements MembershipServer.PartActions {
                 storeCoupons.add(item);
             }
             if (!str(c, "FreeType").isEmpty() && !coupons.contains(id)) {
-                Map<String, Object> item = pick(c, "CouponId", "CouponName", "ThumbnailUrl", "StartDate", "EndDate");
+                // The coupon box reads these dates to the minute (yyyyMMddHHmm).
+                Map<String, Object> item = pick(c, "CouponId", "CouponName", "ThumbnailUrl");
+                item.put("StartDate", str(c, "StartDate") + "0000");
+                item.put("EndDate", str(c, "EndDate") + "2359");
                 item.put("BrandName", str(c, "StoreName"));
                 freeCoupons.add(item);
             }

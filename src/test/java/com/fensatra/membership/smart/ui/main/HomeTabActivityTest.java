@@ -17,7 +17,10 @@ import java.time.Duration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.coupon.CouponActivity;
+import com.fensatra.membership.smart.ui.custom.AdPopup;
 import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
 import com.fensatra.membership.smart.ui.event.EventDetailActivity;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab screen a member reaches from the start. */
@@ -117,6 +121,18 @@ public class HomeTabActivityTest {
     }
 
     @Test
+    public void couponBoxRecommendsWhatTheMemberLacks() throws Exception {
+        // A member with no coupons: the home keeps the server's recommendations (VGQ52) for the coupon box.
+        Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome("01033330202")).setup();
+        StandInServer.awaitUntil(() -> !StartTest.db(551).isEmpty(), 10000);
+        CouponActivity box = Robolectric.buildActivity(CouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("key_page_move", true)).setup().get();
+        RecyclerView mine = box.findViewById(R.id.rcv_my_coupon);
+        // The free coupons' section with the four free coupons, the shop's with five of its seven coupons.
+        StandInServer.awaitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 11, 10000);
+    }
+
+    @Test
     public void bellShowsNewNotifications() throws Exception {
         HomeTabActivity activity = home();
         // Nothing was looked at yet: the notices and the running events are new.
@@ -126,11 +142,7 @@ public class HomeTabActivityTest {
     @Test
     public void appTechTabShowsEachBlockOnce() throws Exception {
         HomeTabActivity activity = home();
-        activity.findViewById(R.id.navigation_apptech).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = activity.getAppTechFragment().getView();
-        StandInServer.awaitUntil(() -> tab.findViewById(R.id.rv_install) != null
-                && ((RecyclerView) tab.findViewById(R.id.rv_install)).getAdapter() != null, 10000);
+        View tab = appTech(activity);
         RecyclerView installs = tab.findViewById(R.id.rv_install);
         for (int id : new int[] {R.id.tv_welcome_message, R.id.cl_fee_discount, R.id.btn_attendance, R.id.rv_install,
                 R.id.iv_lock_screen, R.id.rv_mission, R.id.iv_offerwall}) {
@@ -143,6 +155,31 @@ public class HomeTabActivityTest {
         attend.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttendanceEventActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void appTechAdPopupOpensTheAdsPage() throws Exception {
+        HomeTabActivity activity = home();
+        UPreference.getInstance().setAdId("ifa-0001"); // the device's advertising id, as Play services gives it
+        RecyclerView installs = appTech(activity).findViewById(R.id.rv_install);
+        installs.measure(0, 0);
+        installs.layout(0, 0, 480, 800);
+        installs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_progress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdPopup popup = (AdPopup) activity.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_INSTALL");
+        popup.getView().findViewById(R.id.btn_download).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+        assertEquals("https://play.google.com/store/apps/details?id=example.pagebooks", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The app-tech tab, once its blocks are in. */
+    private static View appTech(HomeTabActivity activity) {
+        activity.findViewById(R.id.navigation_apptech).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = activity.getAppTechFragment().getView();
+        StandInServer.awaitUntil(() -> tab.findViewById(R.id.rv_install) != null
+                && ((RecyclerView) tab.findViewById(R.id.rv_install)).getAdapter() != null, 10000);
+        return tab;
     }
 
     private static int count(View v, int id) {
