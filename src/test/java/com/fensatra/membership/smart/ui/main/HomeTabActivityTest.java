@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -148,7 +149,9 @@ public class HomeTabActivityTest {
                 R.id.iv_lock_screen, R.id.rv_mission, R.id.iv_offerwall}) {
             assertEquals(1, count(tab, id));
         }
-        // The two install ads of ads.json; the attendance block opens the attendance event.
+        // The welcome text of config.json, the two install ads of ads.json; the attendance block opens the attendance event.
+        TextView welcome = tab.findViewById(R.id.tv_welcome_message);
+        StandInServer.awaitUntil(() -> welcome.getText().toString().endsWith(", good to see you again."), 10000);
         assertEquals(2, installs.getAdapter().getItemCount());
         View attend = tab.findViewById(R.id.btn_attendance);
         StandInServer.awaitUntil(attend::hasOnClickListeners, 10000);
