@@ -30,14 +30,14 @@ final class CoreActions implements MembershipServer.PartActions {
             case "VAQ12": return vaq12(server, r);
             case "VGQ70": return vgq70(server, r);
             case "VGQ71": return vgq71(server);
-            case "VGQ72": return list("List", configRows(server, "AppTechBanners"));
+            case "VGQ72": return PartnerActions.list(configRows(server, "AppTechBanners"));
             case "VAQ09": return new MembershipServer.Answer().detail(map("WelcomeMsg", str(server.config(), "WelcomeMsg")));
             case "VEQ09": return veq09(server, r);
             case "VEQ20": return veq20(server, r);
             case "VEQ21": return veq21(server, r);
             case "VMQ44": return vmq44(server, r);
             case "VAQ07": return vaq07(server, r);
-            case "VGQ26": return list("List", configRows(server, "Guides"));
+            case "VGQ26": return PartnerActions.list(configRows(server, "Guides"));
             case "VBQ03": return vbq03(server);
             case "VGQ05": return vgq05(server);
             case "VGQ54": return vgq54(r);
@@ -110,15 +110,6 @@ final class CoreActions implements MembershipServer.PartActions {
     }
 
     // ---------------------------------------------------------------- the home, its tabs and the start's side calls
-
-    /** A body holding one list under key, as the app's list classes read it ("@Attribute" with Count, and "Contents"). */
-    static MembershipServer.Answer list(String key, List<?> contents, Object... attrs) {
-        Map<String, Object> attr = map("Count", String.valueOf(contents.size()));
-        attr.putAll(map(attrs));
-        MembershipServer.Answer a = new MembershipServer.Answer();
-        a.body.put(key, map("@Attribute", attr, "Contents", contents));
-        return a;
-    }
 
     @SuppressWarnings("unchecked")
     static List<Object> configRows(MembershipServer server, String name) {
@@ -198,7 +189,7 @@ final class CoreActions implements MembershipServer.PartActions {
                     "TargetContentType", "42", "TargetContentId", str(c, "CouponId"), "TargetContentName", str(c, "CouponName"),
                     "DisplayOrder", String.valueOf(out.size() + 1)));
         }
-        MembershipServer.Answer a = list("List", out);
+        MembershipServer.Answer a = PartnerActions.list(out);
         a.body.put("Detail", map("MoreButtonName", str(server.config(), "CouponMoreButton")));
         return a;
     }
@@ -221,7 +212,7 @@ final class CoreActions implements MembershipServer.PartActions {
         if (!(blocks instanceof List)) return MembershipServer.Answer.error("304", "No such block type.");
         List<Object> out = new ArrayList<>();
         for (Object code : (List<Object>) blocks) out.add(map("ReqCode", String.valueOf(code)));
-        return list("List", out, "BlockType", r.body("BlockType"));
+        return PartnerActions.list(out, "BlockType", r.body("BlockType"));
     }
 
     /** The home's phone-bill discount block: the monthly point events, each with what it pays. */
@@ -235,7 +226,7 @@ final class CoreActions implements MembershipServer.PartActions {
                     "TargetContentType", "41", "TargetContentId", str(e, "EventId"), "TargetContentName", str(e, "Title"),
                     "DisplayOrder", String.valueOf(out.size() + 1), "BannerDiscountContents", (e.containsKey("Slots") ? "Up to " : "") + most + "P"));
         }
-        return list("List", out);
+        return PartnerActions.list(out);
     }
 
     /** The app-tech tab's attendance block: this month's attendance event and the member's check-ins so far. */
@@ -286,9 +277,7 @@ final class CoreActions implements MembershipServer.PartActions {
         for (Map<String, Object> b : server.table("brands")) {
             if (chosen == null || chosen == b) out.add(map("CoopCode", str(b, "BrandId"), "CoopName", str(b, "BrandName"), "ImgUrl", str(b, "BrandImgUrl")));
         }
-        MembershipServer.Answer a = new MembershipServer.Answer();
-        a.body.put("List", map("@Attribute", map("KokCode", str(r.member, "MePlusCode"), "MonthAvil", chosen == null ? "1" : "0"), "Contents", out));
-        return a;
+        return PartnerActions.list(out, "KokCode", str(r.member, "MePlusCode"), "MonthAvil", chosen == null ? "1" : "0");
     }
 
     /** A fresh session token for a running app (BaseActivity refreshes it now and then), as VAQ01 hands one out. */
@@ -336,6 +325,6 @@ final class CoreActions implements MembershipServer.PartActions {
                     "TargetType", "10", "TargetContentType", "41", "TargetContentId", str(e, "EventId"), "TargetContentName", str(e, "Title"),
                     "DisplayOrder", String.valueOf(out.size() + 1)));
         }
-        return list("List", out);
+        return PartnerActions.list(out);
     }
 }
