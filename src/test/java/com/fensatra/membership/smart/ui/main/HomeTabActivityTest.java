@@ -10,15 +10,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.coupon.CouponActivity;
+import com.fensatra.membership.smart.ui.custom.AdPopup;
+import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
 import com.fensatra.membership.smart.ui.event.EventDetailActivity;
+import com.fensatra.membership.smart.ui.event.attendance.AttendanceEventActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab screen a member reaches from the start. */
@@ -70,9 +78,8 @@ public class HomeTabActivityTest {
     public void homeWalletCardsOpenTheMembershipScreen() throws Exception {
         HomeTabActivity activity = home();
         RecyclerView cards = activity.getHomeFragment().getView().findViewById(R.id.rv_info);
-        shadowOf(Looper.getMainLooper()).idle();
-        // A member of status 41: the membership and payment rows.
-        assertEquals(2, cards.getAdapter().getItemCount());
+        // A member of status 41: the membership and payment rows, and the kok's benefit row (VMQ44).
+        StandInServer.awaitUntil(() -> cards.getAdapter().getItemCount() == 3, 10000);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UMembershipActivity.class.getName(), started.getComponent().getClassName());
@@ -99,6 +106,89 @@ public class HomeTabActivityTest {
         StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != close && ShadowDialog.getLatestDialog() instanceof AppCloseDialog, 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeCouponBlockListsTheMembersCoupons() throws Exception {
+        HomeTabActivity activity = home();
+        RecyclerView coupons = activity.getHomeFragment().getView().findViewById(R.id.rv_coupon);
+        // Both of member01's coupons: the issued one and the one waiting, which the start took.
+        StandInServer.awaitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 2, 10000);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 480, 400);
+        coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void couponBoxRecommendsWhatTheMemberLacks() throws Exception {
+        // A member with no coupons: the home keeps the server's recommendations (VGQ52) for the coupon box.
+        Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome("01033330202")).setup();
+        StandInServer.awaitUntil(() -> !StartTest.db(551).isEmpty(), 10000);
+        CouponActivity box = Robolectric.buildActivity(CouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("key_page_move", true)).setup().get();
+        RecyclerView mine = box.findViewById(R.id.rcv_my_coupon);
+        // The free coupons' section with the four free coupons, the shop's with five of its seven coupons.
+        StandInServer.awaitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 11, 10000);
+    }
+
+    @Test
+    public void bellShowsNewNotifications() throws Exception {
+        HomeTabActivity activity = home();
+        // Nothing was looked at yet: the notices and the running events are new.
+        StandInServer.awaitUntil(() -> activity.findViewById(R.id.iv_btn_noti_new).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
+    public void appTechTabShowsEachBlockOnce() throws Exception {
+        HomeTabActivity activity = home();
+        View tab = appTech(activity);
+        RecyclerView installs = tab.findViewById(R.id.rv_install);
+        for (int id : new int[] {R.id.tv_welcome_message, R.id.cl_fee_discount, R.id.btn_attendance, R.id.rv_install,
+                R.id.iv_lock_screen, R.id.rv_mission, R.id.iv_offerwall}) {
+            assertEquals(1, count(tab, id));
+        }
+        // The welcome text of config.json, the two install ads of ads.json; the attendance block opens the attendance event.
+        TextView welcome = tab.findViewById(R.id.tv_welcome_message);
+        StandInServer.awaitUntil(() -> welcome.getText().toString().endsWith(", good to see you again."), 10000);
+        assertEquals(2, installs.getAdapter().getItemCount());
+        View attend = tab.findViewById(R.id.btn_attendance);
+        StandInServer.awaitUntil(attend::hasOnClickListeners, 10000);
+        attend.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AttendanceEventActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void appTechAdPopupOpensTheAdsPage() throws Exception {
+        HomeTabActivity activity = home();
+        UPreference.getInstance().setAdId("ifa-0001"); // the device's advertising id, as Play services gives it
+        RecyclerView installs = appTech(activity).findViewById(R.id.rv_install);
+        installs.measure(0, 0);
+        installs.layout(0, 0, 480, 800);
+        installs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_progress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdPopup popup = (AdPopup) activity.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_INSTALL");
+        popup.getView().findViewById(R.id.btn_download).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+        assertEquals("https://play.google.com/store/apps/details?id=example.pagebooks", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The app-tech tab, once its blocks are in. */
+    private static View appTech(HomeTabActivity activity) {
+        activity.findViewById(R.id.navigation_apptech).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = activity.getAppTechFragment().getView();
+        StandInServer.awaitUntil(() -> tab.findViewById(R.id.rv_install) != null
+                && ((RecyclerView) tab.findViewById(R.id.rv_install)).getAdapter() != null, 10000);
+        return tab;
+    }
+
+    private static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
+        return n;
     }
 
     private static HomeTabActivity home() throws Exception {
