@@ -101,6 +101,19 @@ public class HomeTabActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void walletBarcodeTapOpensTheBarcodePopup() throws Exception {
+        HomeTabActivity activity = home();
+        View wallet = activity.findViewById(R.id.frame_wallet);
+        StandInServer.awaitUntil(() -> wallet.findViewById(R.id.iv_barcode) != null, 10000);
+        wallet.findViewById(R.id.iv_barcode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = activity.findViewById(R.id.frame_barcode);
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.panel_membership).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.panel_barcode_exception).getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.panel_barcode).getVisibility());
+    }
+
     private static HomeTabActivity home() throws Exception {
         HomeTabActivity activity = Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup().get();
         StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);

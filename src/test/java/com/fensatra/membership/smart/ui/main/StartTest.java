@@ -246,4 +246,20 @@ public class StartTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(intro.getString(R.string.popup_body_critical)));
         assertTrue(shadowOf(intro).peekNextStartedActivity() == null);
     }
+
+    @Test
+    public void minorUpdateMayBeLeftForLaterAndNotAskedAgain() throws Exception {
+        serverData("config.json", "\"AppVer\": \"09.20.02\"", "\"AppVer\": \"99.00.00\"");
+        serverData("config.json", "\"UpdateStatus\": \"0\"", "\"UpdateStatus\": \"3\"");
+        device();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
+        IntroActivity intro = launch().get();
+        StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains(intro.getString(R.string.popup_body_minor)));
+        d.findViewById(R.id.btn_not_show_again).performClick();
+        d.findViewById(R.id.bt_left).performClick();
+        assertEquals(HomeTabActivity.class.getName(), through(intro, 20000).getComponent().getClassName());
+        assertEquals("99.00.00", UPreference.getInstance().getNotShowUpdateMinorVersion());
+    }
 }
