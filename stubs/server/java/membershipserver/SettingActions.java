@@ -61,6 +61,21 @@ final class SettingActions implements MembershipServer.PartActions {
      * /downloadsuccess deletes it. Status "7000" is success, "7001" an unknown code, "7002" no
      * certificate under the code. Null for any other path.
      */
+    /** The address search page (string mobileWeb_address_search_page): a form handing the address to the app's bridge. */
+    static final String ADDRESS_PAGE = "/mobileWeb/address/search.do";
+
+    static void addressPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Address search</title></head><body>"
+                + "<form onsubmit=\"android.setAddress(type.value, zip.value, addr.value, detail.value); return false;\">"
+                + "<select name=\"type\"><option value=\"R\">Road name</option><option value=\"J\">Lot number</option></select>"
+                + "<input name=\"zip\" placeholder=\"Postal code\"><input name=\"addr\" placeholder=\"Address\">"
+                + "<input name=\"detail\" placeholder=\"Detail\"><button>Select</button></form></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
     static Map<String, Object> relay(MembershipServer server, MembershipServer.Req r) {
         String path = r.path;
         if (!path.equals("/authcode") && !path.equals("/upload") && !path.equals("/download") && !path.equals("/downloadsuccess")) return null;

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.coupon.CouponFourteenActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,5 +36,8 @@ public class FourteenHomeActivityTest {
         home.findViewById(R.id.btn_menu_coupon).performClick();
         Intent coupons = shadowOf(home).getNextStartedActivity();
         assertEquals(CouponFourteenActivity.class.getName(), coupons.getComponent().getClassName());
+        // The coupon box opens on its two tabs (received and my coupons).
+        CouponFourteenActivity box = Robolectric.buildActivity(CouponFourteenActivity.class, coupons).setup().get();
+        assertEquals(2, ((TabLayout) box.findViewById(R.id.tl_coupon)).getTabCount());
     }
 }
