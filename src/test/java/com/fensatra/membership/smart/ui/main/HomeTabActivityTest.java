@@ -114,6 +114,18 @@ public class HomeTabActivityTest {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.panel_barcode).getVisibility());
     }
 
+    @Test
+    public void waitingPaymentRequestNamesItsStore() throws Exception {
+        java.nio.file.Path payments = server.dataDir().resolve("payments.json");
+        String text = java.nio.file.Files.readString(payments);
+        assertTrue(text.contains("\"CertType\": \"10\", \"Status\": \"WAIT\""));
+        java.nio.file.Files.writeString(payments, text.replace("\"CertType\": \"10\", \"Status\": \"WAIT\"", "\"CertType\": \"03\", \"Status\": \"WAIT\""));
+        server.restart();
+        Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup();
+        StandInServer.awaitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && StartTest.texts(d.getWindow().getDecorView()).contains("Cafe Bean requests a payment")), 10000);
+    }
+
     private static HomeTabActivity home() throws Exception {
         HomeTabActivity activity = Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup().get();
         StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);

@@ -13,9 +13,12 @@ import android.provider.Settings;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +83,21 @@ public class SettingActivityTest {
         members = members.substring(0, members.indexOf("{\"Ctn\"") < 0 ? members.length() : members.indexOf("{\"Ctn\""));
         assertTrue(members.contains("\"OptTerms\":{\"30\":\"Y\"}") && members.contains("\"AdAgree\":\"Y\""));
         assertTrue(members.contains("\"Alarms\":{\"AdAlram\":\"10\",\"SmsAlram\":\"10\",\"EmailAlram\":\"10\",\"TelAlram\":\"10\"}"));
+    }
+
+    @Test
+    public void couponValidityAlarmDayIsPickedFromThirtyDays() throws Exception {
+        SettingActivity a = open();
+        ButtonDropDown date = a.findViewById(R.id.drop_expire_date);
+        assertEquals("3 days before expiry", date.getText());
+        date.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView days = d.findViewById(R.id.list_view);
+        assertEquals(30, days.getAdapter().getCount());
+        assertEquals("30 days before expiry", ((ListRadioDialog.Item) days.getAdapter().getItem(29)).getContents());
+        days.performItemClick(null, 6, 6);
+        d.findViewById(R.id.bt_right).performClick();
+        assertEquals("7 days before expiry", date.getText());
     }
 
     /** Settings as the slide menu opens it, for a logged-in member. */
