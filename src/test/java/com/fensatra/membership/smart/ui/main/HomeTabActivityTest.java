@@ -109,6 +109,31 @@ public class HomeTabActivityTest {
     }
 
     @Test
+    public void walletBarcodeTapOpensTheBarcodePopup() throws Exception {
+        HomeTabActivity activity = home();
+        View wallet = activity.findViewById(R.id.frame_wallet);
+        StandInServer.awaitUntil(() -> wallet.findViewById(R.id.iv_barcode) != null, 10000);
+        wallet.findViewById(R.id.iv_barcode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = activity.findViewById(R.id.frame_barcode);
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.panel_membership).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.panel_barcode_exception).getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.panel_barcode).getVisibility());
+    }
+
+    @Test
+    public void waitingPaymentRequestNamesItsStore() throws Exception {
+        java.nio.file.Path payments = server.dataDir().resolve("payments.json");
+        String text = java.nio.file.Files.readString(payments);
+        assertTrue(text.contains("\"CertType\": \"10\", \"Status\": \"WAIT\""));
+        java.nio.file.Files.writeString(payments, text.replace("\"CertType\": \"10\", \"Status\": \"WAIT\"", "\"CertType\": \"03\", \"Status\": \"WAIT\""));
+        server.restart();
+        Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup();
+        StandInServer.awaitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && StartTest.texts(d.getWindow().getDecorView()).contains("Cafe Bean requests a payment")), 10000);
+    }
+
+    @Test
     public void homeCouponBlockListsTheMembersCoupons() throws Exception {
         HomeTabActivity activity = home();
         RecyclerView coupons = activity.getHomeFragment().getView().findViewById(R.id.rv_coupon);

@@ -13,11 +13,14 @@ import android.provider.Settings;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.main.StartTest;
+import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,6 +103,21 @@ public class SettingActivityTest {
         PasswordCheckActivityTest.type(setting, "1357");
         PasswordCheckActivityTest.type(setting, "1357");
         StandInServer.awaitUntil(() -> "1357".equals(UPreference.getInstance().getAppPassword()), 5000);
+    }
+
+    @Test
+    public void couponValidityAlarmDayIsPickedFromThirtyDays() throws Exception {
+        SettingActivity a = open();
+        ButtonDropDown date = a.findViewById(R.id.drop_expire_date);
+        assertEquals("3 days before expiry", date.getText());
+        date.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView days = d.findViewById(R.id.list_view);
+        assertEquals(30, days.getAdapter().getCount());
+        assertEquals("30 days before expiry", ((ListRadioDialog.Item) days.getAdapter().getItem(29)).getContents());
+        days.performItemClick(null, 6, 6);
+        d.findViewById(R.id.bt_right).performClick();
+        assertEquals("7 days before expiry", date.getText());
     }
 
     /** Settings as the slide menu opens it, for a logged-in member. */
