@@ -165,7 +165,8 @@ final class PartnerActions implements MembershipServer.PartActions {
         }
         if ("10".equals(r.body("Sort"))) all.sort((a, b) -> Long.compare(MembershipServer.num(b, "Popular"), MembershipServer.num(a, "Popular")));
         else all.sort((a, b) -> str(a, "CardName").compareTo(str(b, "CardName")));
-        int from = r.body("ContKey").isEmpty() ? 0 : Integer.parseInt(r.body("ContKey"));
+        int page = r.body("ContKey").matches("\\d+") ? Integer.parseInt(r.body("ContKey")) + 1 : 1;
+        int from = (page - 1) * PAGE;
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size()))) {
             Map<String, Object> item = MembershipServer.pick(c, "ViewType", "StoreId", "StoreName", "NfcType", "ThumbnailUrl", "Owner",
@@ -176,8 +177,8 @@ final class PartnerActions implements MembershipServer.PartActions {
             out.add(item);
         }
         boolean more = from + PAGE < all.size();
-        // ContKey is the cursor after this page, also on the last one (the screens take an empty key for a first page)
-        return list(out, "ContYn", more ? "Y" : "N", "ContKey", String.valueOf(Math.min(from + PAGE, all.size())),
+        // ContKey is the number of the page given ("1" the first, which the screens take as a fresh list)
+        return list(out, "ContYn", more ? "Y" : "N", "ContKey", String.valueOf(page),
                 "TotalCount", String.valueOf(all.size()));
     }
 
@@ -314,8 +315,8 @@ final class PartnerActions implements MembershipServer.PartActions {
             for (Map<String, Object> own : rows(r.member, kind[0])) {
                 Map<String, Object> row = server.joined(own, kind[1], kind[2]);
                 if (!brandId.equals(str(row, "StoreId"))) continue;
-                Map<String, Object> item = MembershipServer.pick(row, "StoreId", "ImageUrl", "BarcodeType", "ContentNo", "StartDate",
-                        "EndDate", "ViewType", "Price", "DiscountPrice", "Rate", "ContentStatus", "NfcType", "UseYn", "BGColor");
+                Map<String, Object> item = MembershipServer.minutes(MembershipServer.pick(row, "StoreId", "ImageUrl", "BarcodeType", "ContentNo", "StartDate",
+                        "EndDate", "ViewType", "Price", "DiscountPrice", "Rate", "ContentStatus", "NfcType", "UseYn", "BGColor"));
                 item.put("ContentId", str(row, kind[2]));
                 item.put("ContentKey", str(row, "CouponKey"));
                 item.put("ContentName", str(row, kind[3]));
@@ -343,15 +344,16 @@ final class PartnerActions implements MembershipServer.PartActions {
         return list(out);
     }
 
-    /** One section of a search result: a page of the matches from ContKey ("00" gives each section's first two). */
+    /** One section of a search result: the page after the one ContKey names, which it names back ("00" gives each section's first two). */
     static Map<String, Object> section(List<Map<String, Object>> matches, MembershipServer.Req r, String type) {
         boolean all = "00".equals(r.body("SearchType"));
         int size = all ? 2 : PAGE;
-        int from = all || r.body("ContKey").isEmpty() ? 0 : Integer.parseInt(r.body("ContKey"));
+        int pageNo = !all && r.body("ContKey").matches("\\d+") ? Integer.parseInt(r.body("ContKey")) + 1 : 1;
+        int from = (pageNo - 1) * size;
         List<Map<String, Object>> page = new ArrayList<>();
         if (all || type.equals(r.body("SearchType"))) page = matches.subList(Math.min(from, matches.size()), Math.min(from + size, matches.size()));
         boolean more = !all && from + size < matches.size();
-        return map("@Attribute", map("ContYn", more ? "Y" : "N", "ContKey", more ? String.valueOf(from + size) : "",
+        return map("@Attribute", map("ContYn", more ? "Y" : "N", "ContKey", String.valueOf(pageNo),
                 "Count", String.valueOf(page.size()), "TotalCount", String.valueOf(matches.size())), "Contents", page);
     }
 
@@ -368,8 +370,8 @@ final class PartnerActions implements MembershipServer.PartActions {
         }
         for (Map<String, Object> c : server.table("coupons")) {
             if ((str(c, "CouponName") + " " + str(c, "StoreName")).toLowerCase().contains(word)) {
-                coupons.add(map("ContentId", str(c, "CouponId"), "ContentName", str(c, "CouponName"), "UsePlaceName", str(c, "StoreName"),
-                        "StartDate", str(c, "StartDate"), "EndDate", str(c, "EndDate"), "ImageUrl", ""));
+                coupons.add(MembershipServer.minutes(map("ContentId", str(c, "CouponId"), "ContentName", str(c, "CouponName"), "UsePlaceName", str(c, "StoreName"),
+                        "StartDate", str(c, "StartDate"), "EndDate", str(c, "EndDate"), "ImageUrl", "")));
             }
         }
         for (Map<String, Object> b : server.table("brands")) {
@@ -377,7 +379,7 @@ final class PartnerActions implements MembershipServer.PartActions {
         }
         for (Map<String, Object> n : server.table("notices")) {
             if (str(n, "Title").toLowerCase().contains(word)) {
-                notices.add(map("NoticeId", str(n, "NoticeId"), "NoticeTitle", str(n, "Title"), "RegDate", str(n, "Date")));
+                notices.add(map("NoticeId", str(n, "NoticeId"), "NoticeTitle", str(n, "Title"), "RegDate", str(n, "Date").replaceFirst("^(\\d{4})(\\d{2})(\\d{2})", "$1-$2-$3")));
             }
         }
         if (cards.isEmpty() && coupons.isEmpty() && brands.isEmpty() && notices.isEmpty()) return MembershipServer.Answer.error("400", "No results.");
@@ -469,9 +471,9 @@ final class PartnerActions implements MembershipServer.PartActions {
         rows.sort((a, b) -> str(b, "StartDate").compareTo(str(a, "StartDate")));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> e : rows) {
-            out.add(map("EventId", str(e, "EventId"), "LoungeId", str(e, "EventId"), "LoungeType", "10", "LoungeTitle", str(e, "Title"),
+            out.add(MembershipServer.minutes(map("EventId", str(e, "EventId"), "LoungeId", str(e, "EventId"), "LoungeType", "10", "LoungeTitle", str(e, "Title"),
                     "EventType", str(e, "EventType"), "ImageUrl", str(e, "ImageUrl"), "StartDate", str(e, "StartDate"), "EndDate", str(e, "EndDate"),
-                    "EventRun", str(e, "EndDate").compareTo(today) < 0 ? "20" : "10", "ServiceType", str(e, "ServiceType")));
+                    "EventRun", str(e, "EndDate").compareTo(today) < 0 ? "20" : "10", "ServiceType", str(e, "ServiceType"))));
         }
         if (out.isEmpty()) return MembershipServer.Answer.error("400", "No events.");
         return list(out, "ContYn", "N", "ContKey", "");

@@ -217,7 +217,7 @@ final class SettingActions implements MembershipServer.PartActions {
     private static MembershipServer.Answer vgq16(MembershipServer server, MembershipServer.Req r) {
         Map<String, Object> m = r.member;
         Map<String, Object> d = map("Name", enc(server, r, str(m, "Name")), "Birth", server.encrypt(r.key, str(m, "Birth")),
-                "Gender", str(m, "Sex"), "Nation", str(m, "Nation").isEmpty() ? "LO" : str(m, "Nation"), "AdYn", str(m, "AdAgree"),
+                "Gender", str(m, "Sex"), "Nation", str(m, "Nation").isEmpty() ? "0" : str(m, "Nation"), "AdYn", str(m, "AdAgree"),
                 "AddrType", str(m, "AddrType"), "Address1", enc(server, r, str(m, "Address1")),
                 "Address2", enc(server, r, str(m, "Address2")), "ZipCode", str(m, "ZipCode"), "Email", enc(server, r, str(m, "Email")));
         return detail(d);
@@ -338,7 +338,7 @@ final class SettingActions implements MembershipServer.PartActions {
         if (subject.trim().isEmpty() || content.trim().isEmpty()) return MembershipServer.Answer.error("301", "Subject and text are needed.");
         List<Map<String, Object>> all = rows(r.member, "Inquiries");
         all.add(map("GuestInquiryId", "Q" + (all.size() + 1), "GuestInquiryType", r.body("GuestInquiryType"),
-                "GuestInquirySubject", subject, "GuestInquiryContent", content, "RegDate", MembershipServer.today()));
+                "GuestInquirySubject", subject, "GuestInquiryContent", content, "RegDate", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())));
         server.save("members");
         return new MembershipServer.Answer();
     }
@@ -367,13 +367,25 @@ final class SettingActions implements MembershipServer.PartActions {
         return new MembershipServer.Answer();
     }
 
-    /** The caller's identity for joining with an ID login: the phone's member row if any. */
+    /**
+     * The caller's identity for joining with an ID login: the phone's member row if any. Its fields go out
+     * encrypted with the answer's token, as VAQ01's, in the join form's values: the name URL-encoded, the
+     * carrier as the join sends it (the carrier's own "LGT" where the row has none), gender "0" male and
+     * "1" female, nation "0" local.
+     */
     private static MembershipServer.Answer viq28(MembershipServer server, MembershipServer.Req r) {
         if (r.ctn == null) return MembershipServer.Answer.error("301", "The request could not be read.");
         if (r.body("LgId").isEmpty()) return MembershipServer.Answer.error("301", "LgId is needed.");
         Map<String, Object> m = r.member;
-        return detail(map("LGID_NAME", str(m, "Name"), "LGID_CTN", r.ctn, "LGID_TELECOM", "05", "LGID_BIRTHDAY", str(m, "Birth"),
-                "LGID_GENDER", str(m, "Sex"), "LGID_NATION", "LO", "DasKey", r.body("LgId"), "DasSsoKey", r.body("SsoKey")));
+        String token = r.headers.getOrDefault("TOKEN", "").length() >= 16 ? r.headers.get("TOKEN") : server.newToken();
+        String key = token.substring(token.length() - 16);
+        MembershipServer.Answer a = detail(map("LGID_NAME", server.encrypt(key, URLEncoder.encode(str(m, "Name"), StandardCharsets.UTF_8)),
+                "LGID_CTN", server.encrypt(key, r.ctn), "LGID_TELECOM", server.encrypt(key, str(m, "PhoneCorp").isEmpty() ? "LGT" : str(m, "PhoneCorp")),
+                "LGID_BIRTHDAY", server.encrypt(key, str(m, "Birth")),
+                "LGID_GENDER", server.encrypt(key, "F".equals(str(m, "Sex")) ? "1" : "0"),
+                "LGID_NATION", server.encrypt(key, str(m, "Nation").isEmpty() ? "0" : str(m, "Nation")), "DasKey", r.body("LgId"), "DasSsoKey", r.body("SsoKey")));
+        a.token = token;
+        return a;
     }
 
     /** The member's points on a card (or on all cards). */

@@ -190,7 +190,7 @@ final class ShopActions implements MembershipServer.PartActions {
 
     static Map<String, Object> order(MembershipServer server, Map<String, Object> g) {
         Map<String, Object> c = server.find("coupons", "CouponId", str(g, "GiftUCouponId"));
-        Map<String, Object> o = pick(g, "OrderNo", "CouponName", "Price", "DiscountPrice", "ContentStatus", "StartDate", "EndDate", "OrderType");
+        Map<String, Object> o = MembershipServer.minutes(pick(g, "OrderNo", "CouponName", "Price", "DiscountPrice", "ContentStatus", "StartDate", "EndDate", "OrderType"));
         o.put("CouponId", str(g, "GiftUCouponId"));
         o.put("CouponKey", str(g, "GiftUCouponKey"));
         o.put("BrandName", str(g, "StoreName"));
@@ -237,7 +237,7 @@ final class ShopActions implements MembershipServer.PartActions {
         Map<String, Object> g = findOrder(r);
         if (g == null) return MembershipServer.Answer.error("400", "No such order.");
         if (!"10".equals(str(g, "ContentStatus")) || !"Y".equals(str(g, "CancelableYn"))) {
-            return new MembershipServer.Answer().detail(map("ResultMsg", "This order can no longer be cancelled."));
+            return MembershipServer.Answer.error("999", "This order can no longer be cancelled.").detail(map("ResultMsg", "This order can no longer be cancelled."));
         }
         g.put("ContentStatus", "50");
         server.save("members");
@@ -314,9 +314,9 @@ final class ShopActions implements MembershipServer.PartActions {
         Map<String, Object> own = owned(r);
         if (own == null) return MembershipServer.Answer.error("400", "No such coupon.");
         Map<String, Object> row = server.joined(own, "coupons", "CouponId");
-        Map<String, Object> d = pick(row, "CouponKey", "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "NfcType",
+        Map<String, Object> d = MembershipServer.minutes(pick(row, "CouponKey", "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "NfcType",
                 "ImageUrl", "CouponNo", "UsePlace", "BarcodeType", "ContentNo", "StartDate", "EndDate", "Rate", "ThumbnailUrl",
-                "CouponType", "UseYn");
+                "CouponType", "UseYn"));
         d.put("Barcode", str(row, "Barcode").isEmpty() ? str(row, "ContentNo") : str(row, "Barcode"));
         d.put("Tel", str(server.find("brands", "BrandId", str(row, "StoreId")), "CallCenter"));
         d.put("IsPin", str(row, "Pin").isEmpty() ? "N" : "Y");
@@ -336,8 +336,8 @@ final class ShopActions implements MembershipServer.PartActions {
     MembershipServer.Answer freeCoupon(MembershipServer server, MembershipServer.Req r) {
         Map<String, Object> c = server.find("coupons", "CouponId", r.body("CouponId"));
         if (c == null) return MembershipServer.Answer.error("400", "No such coupon.");
-        Map<String, Object> d = pick(c, "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "NfcType", "ImageUrl",
-                "UsePlace", "StartDate", "EndDate", "Rate", "ThumbnailUrl", "CouponType");
+        Map<String, Object> d = MembershipServer.minutes(pick(c, "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "NfcType", "ImageUrl",
+                "UsePlace", "StartDate", "EndDate", "Rate", "ThumbnailUrl", "CouponType"));
         d.put("ImageUrlList", str(c, "ImageUrl").isEmpty() ? new ArrayList<>() : List.of(str(c, "ImageUrl")));
         d.put("ThumbnailUrlList", str(c, "ThumbnailUrl").isEmpty() ? new ArrayList<>() : List.of(str(c, "ThumbnailUrl")));
         d.put("Owner", "20");
@@ -563,8 +563,8 @@ final class ShopActions implements MembershipServer.PartActions {
             boolean owned = false;
             for (Map<String, Object> own : rows(r.member, "Coupons")) owned |= str(c, "CouponId").equals(str(own, "CouponId"));
             if (owned && !"Y".equals(r.body("OwnerYn"))) continue;
-            Map<String, Object> item = pick(c, "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "Rate", "NfcType",
-                    "ThumbnailUrl", "StartDate", "EndDate", "UseYn");
+            Map<String, Object> item = MembershipServer.minutes(pick(c, "CouponId", "CouponName", "ViewType", "StoreId", "StoreName", "Rate", "NfcType",
+                    "ThumbnailUrl", "StartDate", "EndDate", "UseYn"));
             item.put("Owner", owned ? "10" : "20");
             item.put("DisplayType", "10");
             all.add(item);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** A 1:1 inquiry from the customer centre's inquiry menu: its type is required, then it is sent and kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,13 @@ public class InquiryRequestActivityTest {
         String category = a.getResources().getStringArray(R.array.array_common_inquiry_category)[0];
         assertTrue(Files.readString(server.dataDir().resolve("members.json"))
                 .contains("\"GuestInquirySubject\":\"[" + category + "] Card not shown\",\"GuestInquiryContent\":\"My card does not show a barcode.\""));
+
+        // My inquiries list it with the day it was sent.
+        InquiryActivity mine = Robolectric.buildActivity(InquiryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                InquiryActivity.class).putExtra("key_tab_type", 1)).setup().get();
+        View root = mine.findViewById(android.R.id.content);
+        Member.row(root, mine.getResources().getStringArray(R.array.array_tab_button_menu_inquire)[1]).performClick();
+        String today = new SimpleDateFormat("yyyy.MM.dd ").format(new Date());
+        StandInServer.awaitUntil(() -> com.fensatra.membership.smart.ui.partner.Member.texts(root).contains(today), 5000);
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.setting.Member;
+import com.wellevel.mylgid.activity.ActivityMyLgId;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +50,26 @@ public class JoinActivityTest {
         ((CheckBox) a.findViewById(R.id.cb_use_all)).setChecked(true);
         a.findViewById(R.id.btn_auth_number).performClick();
         return a;
+    }
+
+    /** Joining with an ID login on a member's phone: the ID page's sign-in, the phone's identity (VIQ28) checked, then the terms. */
+    @Test
+    public void idLoginReachesTheTerms() throws Exception {
+        Member.phone(Member.CTN);
+        SelectJoinActvity select = Robolectric.buildActivity(SelectJoinActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectJoinActvity.class)).setup().get();
+        select.findViewById(R.id.lg_id_join).performClick();
+        Intent login = shadowOf(select).getNextStartedActivity();
+        ActivityMyLgId page = Robolectric.buildActivity(ActivityMyLgId.class, login).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        // The sign-in page sends the browser to the return URL with the signed-in ID.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "das://callback?rt=00000&oneidEmailAddr=yuna@example.com&ssoKey=SSO1");
+        shadowOf(select).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        StandInServer.awaitUntil(() -> shadowOf(select).peekNextStartedActivity() != null, 5000);
+        Intent terms = shadowOf(select).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), terms.getComponent().getClassName());
+        AgreementActivity agree = Robolectric.buildActivity(AgreementActivity.class, terms).setup().get();
+        StandInServer.awaitUntil(() -> agree.findViewById(R.id.panel_main_body).isShown(), 5000);
     }
 
     @Test

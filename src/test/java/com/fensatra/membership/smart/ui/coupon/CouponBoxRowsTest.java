@@ -63,6 +63,13 @@ public class CouponBoxRowsTest {
     }
 
     @Test
+    public void aCouponRowShowsItsOwnDates() throws Exception {
+        Member.login();
+        TextView dates = row(myCoupons(), "Americano 1+1", false).findViewById(R.id.tv_coupon_row_date);
+        assertEquals("2026.01.01 ~ 2099.12.31", dates.getText().toString());
+    }
+
+    @Test
     public void aBoughtCouponOpensItsDetail() throws Exception {
         Member.login();
         RecyclerView list = myCoupons();

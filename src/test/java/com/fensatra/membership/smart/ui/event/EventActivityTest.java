@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ public class EventActivityTest {
         EventActivity list = Member.open(EventActivity.class);
         View root = list.getWindow().getDecorView();
         StandInServer.awaitUntil(() -> Member.texts(root).contains("Monthly attendance check"), 30000);
+        assertTrue(Member.texts(root).contains("2026.12.01")); // an event shows its own start
         Member.click(root, "Monthly attendance check");
         Intent detail = shadowOf(list.getApplication()).getNextStartedActivity();
         assertEquals("ATTEND", detail.getStringExtra("key_event_id"));

@@ -22,6 +22,8 @@ import com.fensatra.membership.smart.ui.event.EventDetailActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
+import uplus.membership.ui.MembershipMainActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,24 @@ public class HomeTabActivityTest {
         StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog() != close && ShadowDialog.getLatestDialog() instanceof AppCloseDialog, 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A push for a membership web page (type 52, the benefits) opens it with the membership's token and key (VMQ07). */
+    @Test
+    public void pushOpensTheMembershipWebScreenWithItsToken() throws Exception {
+        Intent push = StartTest.toHome().putExtra("locationType", "10").putExtra("pushType", "52");
+        push.removeExtra("key_payment_request_cert_type"); // the member's waiting payment would be answered first
+        HomeTabActivity activity = Robolectric.buildActivity(HomeTabActivity.class, push).setup().get();
+        Intent[] web = {null};
+        StandInServer.awaitUntil(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (MembershipMainActivity.class.getName().equals(i.getComponent().getClassName())) web[0] = i;
+            }
+            return web[0] != null;
+        }, 20000);
+        assertEquals(1, web[0].getIntExtra("linktype", -1));
+        assertEquals(32, web[0].getStringExtra("token").length());
+        assertEquals(32, web[0].getStringExtra("key").length());
     }
 
     private static HomeTabActivity home() throws Exception {

@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public class NoticeActivityTest {
         Member.signedIn();
         NoticeActivity list = Member.open(NoticeActivity.class);
         StandInServer.awaitUntil(() -> Member.texts(list.getWindow().getDecorView()).contains("Service hours over the holidays"), 30000);
+        assertTrue(Member.texts(list.getWindow().getDecorView()).contains("2026.11.20")); // a notice shows its own date
 
         Intent intent = new Intent(list, NoticeDetailActivity.class);
         intent.putExtra("key_notice_id", "N0001");
