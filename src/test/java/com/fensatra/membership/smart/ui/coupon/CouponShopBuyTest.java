@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
@@ -78,5 +79,27 @@ public class CouponShopBuyTest {
         String done = order.getString(R.string.coupon_purchase_cancel_success);
         StandInServer.awaitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
                 && done.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText()), 10000);
+    }
+
+    private static CouponShopBuyingDetailActivity order(String key) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponShopBuyingDetailActivity.class)
+                .putExtra("key_coupon_id", "CP1001").putExtra("key_coupon_key", key);
+        CouponShopBuyingDetailActivity order = Robolectric.buildActivity(CouponShopBuyingDetailActivity.class, open).setup().get();
+        StandInServer.awaitUntil(() -> order.findViewById(R.id.bt_purchase_cancel).isShown(), 10000);
+        return order;
+    }
+
+    /** An order still shown as cancellable on a second screen, cancelled on the first meanwhile: its cancel is refused with the reason. */
+    @Test
+    public void aCancelNoLongerPossibleIsRefused() throws Exception {
+        Member.login();
+        CouponShopBuyingDetailActivity first = order("G1001A"), second = order("G1001A");
+        first.findViewById(R.id.bt_purchase_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> refunded("G1001A"), 10000);
+
+        second.findViewById(R.id.bt_purchase_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> "This order can no longer be cancelled.".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

@@ -31,4 +31,17 @@ public class PartnerListActivityTest {
         StandInServer.awaitUntil(() -> adapter.getSize() == 4, 30000);
         assertTrue(Member.texts(list).indexOf("Cine Town Club") < Member.texts(list).indexOf("Morning Bakery Stamp"));
     }
+
+    /** Sorting by recommendation (by name) replaces the list with the sorted pages. */
+    @Test
+    public void recommendedSortReplacesTheList() throws Exception {
+        Member.signedIn();
+        PartnerListActivity screen = Member.open(PartnerListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        PartnerAdapter adapter = (PartnerAdapter) list.getAdapter();
+        StandInServer.awaitUntil(() -> adapter.getSize() == 4, 30000);
+        // the sort buttons' row follows the favourites' row
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_recommend).performClick();
+        StandInServer.awaitUntil(() -> adapter.getSize() == 4 && Member.texts(list).indexOf("Cafe Bean Card") < Member.texts(list).indexOf("Cine Town Club"), 30000);
+    }
 }

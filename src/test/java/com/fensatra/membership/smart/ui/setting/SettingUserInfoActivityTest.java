@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** "Edit my info" (opened by settings after the password check): the stored info, a new email saved, a bad one refused. */
+/** "Edit my info" (opened by settings after the password check): the stored info (a local member shown as local), a new email saved, a bad one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingUserInfoActivityTest {
 
@@ -38,6 +38,7 @@ public class SettingUserInfoActivityTest {
         EditText id = a.findViewById(R.id.et_email_id);
         StandInServer.awaitUntil(() -> "minsu".equals(id.getText().toString()), 5000);
         assertEquals("Kim Minsu", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(a.getString(R.string.gender_man) + " / " + a.getString(R.string.nation_local), ((TextView) a.findViewById(R.id.tv_gender)).getText().toString());
         assertEquals("12 Sejong-daero", ((EditText) a.findViewById(R.id.et_address_search_main)).getText().toString());
 
         id.setText("minsu kim");
