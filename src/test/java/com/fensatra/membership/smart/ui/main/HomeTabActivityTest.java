@@ -29,6 +29,8 @@ import com.fensatra.membership.smart.ui.event.attendance.AttendanceEventActivity
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
+import uplus.membership.ui.MembershipMainActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +216,24 @@ public class HomeTabActivityTest {
         int n = v.getId() == id ? 1 : 0;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
         return n;
+    }
+
+    /** A push for a membership web page (type 52, the benefits) opens it with the membership's token and key (VMQ07). */
+    @Test
+    public void pushOpensTheMembershipWebScreenWithItsToken() throws Exception {
+        Intent push = StartTest.toHome().putExtra("locationType", "10").putExtra("pushType", "52");
+        push.removeExtra("key_payment_request_cert_type"); // the member's waiting payment would be answered first
+        HomeTabActivity activity = Robolectric.buildActivity(HomeTabActivity.class, push).setup().get();
+        Intent[] web = {null};
+        StandInServer.awaitUntil(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (MembershipMainActivity.class.getName().equals(i.getComponent().getClassName())) web[0] = i;
+            }
+            return web[0] != null;
+        }, 20000);
+        assertEquals(1, web[0].getIntExtra("linktype", -1));
+        assertEquals(32, web[0].getStringExtra("token").length());
+        assertEquals(32, web[0].getStringExtra("key").length());
     }
 
     private static HomeTabActivity home() throws Exception {
