@@ -64,11 +64,11 @@ public class TotalSearchActivityTest {
         View list = all.getWindow().getDecorView();
         StandInServer.awaitUntil(() -> Member.texts(list).contains("Bakery 10% off"), 30000);
         assertTrue(Member.texts(list).contains("Americano 1+1"));
-        // scrolled page after page to the last: all eight coupons with an "e"
+        // scrolled page after page to the last: all nine coupons with an "e"
         RecyclerView rows = all.findViewById(R.id.rv_total_listview);
         StandInServer.awaitUntil(() -> {
             rows.scrollBy(0, rows.getHeight());
-            return rows.getAdapter().getItemCount() == 8;
+            return rows.getAdapter().getItemCount() == 9;
         }, 30000);
     }
 
