@@ -101,7 +101,8 @@ public class PaymentActivityTest {
         server.restart();
         Member.login();
         PaymentActivity pay = open();
-        StandInServer.awaitUntil(() -> pay.findViewById(R.id.panel_available).isShown(), 10000);
+        // the panel shows from the start; its amount comes from the stored payment info or VPQ10's answer
+        StandInServer.awaitUntil(() -> pay.findViewById(R.id.panel_available).isShown() && ((TextView) pay.findViewById(R.id.tv_available)).length() > 0, 10000);
         long before = available(pay);
 
         // The shop's request (4,500 won less a 450 won membership discount) approved with the password; the USIM
