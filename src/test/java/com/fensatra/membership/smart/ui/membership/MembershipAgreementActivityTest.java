@@ -27,18 +27,23 @@ public class MembershipAgreementActivityTest {
     @Rule
     public StandInServer server = new StandInServer();
 
+    /** The terms page of BOOK01 for a signed-in member, its agreement handed to the page bridge with these fields. */
+    private static MembershipAgreementActivity agreed(String fields) throws Exception {
+        Member.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipAgreementActivity.class).putExtra("key_membership_id", "BOOK01");
+        MembershipAgreementActivity screen = Member.open(MembershipAgreementActivity.class, intent);
+        Object page = shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("android");
+        ReflectionHelpers.callInstanceMethod(page, "CreatMembership", ClassParameter.from(String.class, fields));
+        return screen;
+    }
+
     /**
      * The terms page asks for the address and email: the form refuses to go on while a field is missing,
      * then the membership is issued with them and the screen closes.
      */
     @Test
     public void agreedWithAddressAndEmailIssuesMembership() throws Exception {
-        Member.signedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipAgreementActivity.class).putExtra("key_membership_id", "BOOK01");
-        MembershipAgreementActivity screen = Member.open(MembershipAgreementActivity.class, intent);
-        Object page = shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("android");
-        ReflectionHelpers.callInstanceMethod(page, "CreatMembership",
-                ClassParameter.from(String.class, "CardId=BOOK01&YackId=B1|B2&YackYn=Y|Y&NeedAddr=Y&NeedEtc="));
+        MembershipAgreementActivity screen = agreed("CardId=BOOK01&YackId=B1|B2&YackYn=Y|Y&NeedAddr=Y&NeedEtc=");
         ShadowLooper.idleMainLooper();
         Member.pressInDialog(screen.getString(R.string.yes));
         ShadowLooper.idleMainLooper();
@@ -61,12 +66,7 @@ public class MembershipAgreementActivityTest {
     /** A membership that asks for the member's store (NeedEtc 20): the partner's stores (VMQ26) to pick from, then the form may go on. */
     @Test
     public void storeMembershipListsThePartnersStores() throws Exception {
-        Member.signedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipAgreementActivity.class).putExtra("key_membership_id", "BOOK01");
-        MembershipAgreementActivity screen = Member.open(MembershipAgreementActivity.class, intent);
-        Object page = shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("android");
-        ReflectionHelpers.callInstanceMethod(page, "CreatMembership",
-                ClassParameter.from(String.class, "CardId=BOOK01&YackId=B1|B2&YackYn=Y|Y&NeedAddr=N&NeedEtc=20"));
+        MembershipAgreementActivity screen = agreed("CardId=BOOK01&YackId=B1|B2&YackYn=Y|Y&NeedAddr=N&NeedEtc=20");
         StandInServer.awaitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null, 30000);
         android.widget.ListView stores = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
