@@ -158,10 +158,7 @@ final class CoreActions implements MembershipServer.PartActions {
                 storeCoupons.add(item);
             }
             if (!str(c, "FreeType").isEmpty() && !coupons.contains(id)) {
-                // The coupon box reads these dates to the minute (yyyyMMddHHmm).
-                Map<String, Object> item = pick(c, "CouponId", "CouponName", "ThumbnailUrl");
-                item.put("StartDate", str(c, "StartDate") + "0000");
-                item.put("EndDate", str(c, "EndDate") + "2359");
+                Map<String, Object> item = MembershipServer.minutes(pick(c, "CouponId", "CouponName", "ThumbnailUrl", "StartDate", "EndDate"));
                 item.put("BrandName", str(c, "StoreName"));
                 freeCoupons.add(item);
             }
