@@ -252,8 +252,7 @@ public class UPreference extends BasePreference {
     }
 
     public String getUiccId() {
-        // The default ID is non-empty, so for a missing key it passes through decryption, as in
-        // getGender.
+        // With no ID stored, the default comes back as it is.
         return getDecodedValue("mUICCId", DEFAULT_UICC_ID);
     }
 
@@ -262,7 +261,7 @@ public class UPreference extends BasePreference {
     }
 
     public String getImei() {
-        // The default is non-empty and so passes through decryption when no IMEI is stored.
+        // With no IMEI stored, the default comes back as it is.
         return getDecodedValue("mImei", DEFAULT_IMEI);
     }
 
