@@ -732,8 +732,7 @@ public class UGoogleAnalytics {
          * @param pGoToBuyVO ScreenInfo 설정 필수
          */
         public void setGoToBuy(GoToBuyVO pGoToBuyVO) {
-            // No setCommonParamsTimeValue() here, so the time keys are whatever the last refresh
-            // left.
+            setCommonParamsTimeValue();
             pGoToBuyVO.setCommonParams();
             mFirebaseAnalytics.logEvent(pGoToBuyVO.getName(), pGoToBuyVO.getBundle());
         }
@@ -746,9 +745,10 @@ public class UGoogleAnalytics {
          */
         public void setGoToBuy(String pEvent_label, String pClick_url, String pClickDirection, String pClick_text) {
 
-            // No time refresh and no setDefault() in this overload. module_name is always "상품 정보
+            // No setDefault() in this overload. module_name is always "상품 정보
             // 제공 영역", and label "A" becomes "제품명 : A".
             GoToBuyVO goToBuyVO = new GoToBuyVO();
+            setCommonParamsTimeValue();
 
             goToBuyVO.setCommonParams();
 
@@ -1149,12 +1149,11 @@ public class UGoogleAnalytics {
             ViewItemVO viewItemVO = new ViewItemVO();
 
             setCommonParamsTimeValue();
-            viewItemVO.setCommonParams();
-
-            // content_type is written to the shared common params after viewItemVO has taken its
-            // common params. It stays set for later events, because setDefault() never clears
-            // content_type; only setCommonParams() resets it to "".
+            // content_type is written to the shared common params just before viewItemVO takes
+            // its common params, and is blanked right after so later events do not carry it.
             CommonParamsVO.getInstance().setCommonparam("content_type", "제품 상세");
+            viewItemVO.setCommonParams();
+            CommonParamsVO.getInstance().setCommonparam("content_type", "");
 
             viewItemVO.setEvent_label(pEvent_label);
             viewItemVO.setItemList(pList);
@@ -1223,11 +1222,10 @@ public class UGoogleAnalytics {
             setDefault();
             ProductCouponGiftClickVO productCouponGiftClickVO = new ProductCouponGiftClickVO();
             setCommonParamsTimeValue();
-            productCouponGiftClickVO.setCommonParams();
-
-            // As in setViewItem, this content_type write happens after the VO has taken its common
-            // params. It persists for later events, since setDefault() leaves content_type alone.
+            // As in setViewItem, content_type is set only while the VO takes its common params.
             CommonParamsVO.getInstance().setCommonparam("content_type", "제품 상세");
+            productCouponGiftClickVO.setCommonParams();
+            CommonParamsVO.getInstance().setCommonparam("content_type", "");
 
             // The label is prefixed, so "A" becomes "쿠폰명 : A". The raw label is also sent as the
             // product name, the brand is also sent as the affiliate name, and contents name is
@@ -1248,11 +1246,10 @@ public class UGoogleAnalytics {
             setDefault();
             ProductCouponBuyClickVO productCouponBuyClickVO = new ProductCouponBuyClickVO();
             setCommonParamsTimeValue();
-            productCouponBuyClickVO.setCommonParams();
-
-            // Same persistence as above: content_type stays "제품 상세" for later events until
-            // setCommonParams() resets it.
+            // Same as above: content_type is set only while the VO takes its common params.
             CommonParamsVO.getInstance().setCommonparam("content_type", "제품 상세");
+            productCouponBuyClickVO.setCommonParams();
+            CommonParamsVO.getInstance().setCommonparam("content_type", "");
 
             // Same field mapping as the gift click. Label "A" becomes "쿠폰명 : A", the label doubles
             // as product name, and the brand doubles as affiliate name.
