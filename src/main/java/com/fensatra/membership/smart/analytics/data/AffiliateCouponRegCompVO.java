@@ -121,6 +121,7 @@ public class AffiliateCouponRegCompVO {
 
     public void setMkt_event_period(String mkt_event_period) {
         this.mkt_event_period = mkt_event_period;
+        paramMap.put("mkt_event_period", mkt_event_period);
     }
 
     public String getMkt_event_id() {
