@@ -493,6 +493,7 @@ public class CommonParamsVO {
                     ", content_group_level_2='" + content_group_level_2 + '\'' +
                     ", content_group_level_3='" + content_group_level_3 + '\'' +
                     ", content_group_level_4='" + content_group_level_4 + '\'' +
+                    ", content_group_level_5='" + content_group_level_5 + '\'' +
                     ", content_type='" + content_type + '\'' +
                     ", screen_info='" + screen_info + '\'' +
                     ", entry_type='" + entry_type + '\'' +
