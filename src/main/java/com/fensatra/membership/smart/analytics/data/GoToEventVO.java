@@ -106,6 +106,7 @@ public class GoToEventVO {
 
     public void setMkt_event_period(String mkt_event_period) {
         this.mkt_event_period = mkt_event_period;
+        this.paramMap.put("mkt_event_period", mkt_event_period);
     }
 
     public String getMkt_event_id() {
