@@ -181,7 +181,7 @@ public class ProductCouponGiftClickVO {
 
     @Override
     public String toString() {
-        return "ProductCouponBuyClickVO{" +
+        return "ProductCouponGiftClickVO{" +
                 "name='" + name + '\'' +
                 ", event_category='" + event_category + '\'' +
                 ", event_action='" + event_action + '\'' +
