@@ -335,12 +335,14 @@ public class PurchaseVO {
     public Bundle getBundle() {
         Bundle params = new Bundle();
 
-        // A null value fails both instanceof checks, so its key is left out of the Bundle.
+        // A null value fails every instanceof check, so its key is left out of the Bundle.
         for(String key : paramMap.keySet()) {
             Object obj = paramMap.get(key);
 
             if (obj instanceof String) {
                 params.putString(key, (String) obj);
+            } else if (obj instanceof Long) {
+                params.putLong(key, (Long) obj);
             } else if (obj instanceof List) {
                 // 객체화할 때 item list가 List<Bundle>이기 때문에 형변환 변경 필요
                 params.putParcelableArrayList(key, (ArrayList<? extends Parcelable>) obj);
