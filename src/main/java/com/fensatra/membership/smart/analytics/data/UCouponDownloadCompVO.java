@@ -13,7 +13,7 @@ public class UCouponDownloadCompVO {
     /**
      * name is not part of paramMap, so the Bundle omits it.
      */
-    private final String name = "u_coupon_download comp";
+    private final String name = "u_coupon_download_comp";
     private String event_category = "쿠폰";
     private String event_action = "쿠폰 - u+멤버십 크폰 다운로드 완료";
     private String event_label = "쿠폰 : ";
