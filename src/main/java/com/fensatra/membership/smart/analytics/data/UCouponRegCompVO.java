@@ -12,7 +12,7 @@ public class UCouponRegCompVO {
     /**
      * name is not part of paramMap and reaches callers only through getName.
      */
-    private final String name = "u_coupon_reg_comp ";
+    private final String name = "u_coupon_reg_comp";
     private String event_category = "쿠폰";
     private String event_action = "쿠폰 - 멤버십 주문 직접록 완료";
     private String event_label = "쿠폰 : ";
