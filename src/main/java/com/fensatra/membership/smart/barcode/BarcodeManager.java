@@ -78,7 +78,7 @@ public class BarcodeManager {
                             String key = BarcodeCache.getInstance().getKey(barcodeText, width, height, bgColor);
                             Bitmap barcode = BarcodeCache.getInstance().getBitmapFromMemCache(key);
                             if (barcode == null) {
-                                new BarcodeTask().execute(getBarcodeFormat(barcodeFormat), barcodeText, imageView.getWidth(), imageView.getHeight(), tag);
+                                new BarcodeTask(imageView).execute(getBarcodeFormat(barcodeFormat), barcodeText, imageView.getWidth(), imageView.getHeight(), tag);
                             }else {
                                 imageView.setImageBitmap(barcode);
                             }
@@ -89,7 +89,7 @@ public class BarcodeManager {
             String key = BarcodeCache.getInstance().getKey(barcodeText, imageView.getWidth(), imageView.getHeight(), bgColor);
             Bitmap barcode = BarcodeCache.getInstance().getBitmapFromMemCache(key);
             if (barcode == null) {
-                new BarcodeTask().execute(getBarcodeFormat(barcodeFormat), barcodeText, imageView.getWidth(), imageView.getHeight(), tag);
+                new BarcodeTask(imageView).execute(getBarcodeFormat(barcodeFormat), barcodeText, imageView.getWidth(), imageView.getHeight(), tag);
             } else {
                 imageView.setImageBitmap(barcode);
             }
@@ -116,7 +116,7 @@ public class BarcodeManager {
      * encoding throws. This path paints black on white with ZXing's default margin.
      */
     public Bitmap generateBarcodeBitmap(String barcodeFormat, String barcodeText, int width, int height) {
-        String key = BarcodeCache.getInstance().getKey(barcodeText, width, height, bgColor);
+        String key = BarcodeCache.getInstance().getKey("plain:" + getBarcodeFormat(barcodeFormat) + ":" + barcodeText, width, height, bgColor);
         Bitmap barcode = BarcodeCache.getInstance().getBitmapFromMemCache(key);
         if (barcode == null) {
             if(width > 0 && height > 0) {
@@ -182,6 +182,14 @@ public class BarcodeManager {
 
     private class BarcodeTask extends AsyncTask<Object, Void, Bitmap> {
         private Object tag;
+        private ImageView target = imageView;
+
+        BarcodeTask() {
+        }
+
+        BarcodeTask(ImageView target) {
+            this.target = target;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -235,9 +243,10 @@ public class BarcodeManager {
             // is.
             if(listener != null)
                 listener.onGenerateBarcode(tag, barcode);
-            else if(imageView != null) {
-                imageView.setImageBitmap(barcode);
-                imageView = null;
+            else if(target != null) {
+                target.setImageBitmap(barcode);
+                if (imageView == target)
+                    imageView = null;
             }
         }
     }

@@ -3,6 +3,8 @@ package com.fensatra.membership.smart.barcode;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.RequestTypeDb;
@@ -40,5 +42,27 @@ public class BarcodeManagerTest {
         bitmap.getPixels(pixels, 0, 600, 0, 0, 600, 200);
         String read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(600, 200, pixels)))).getText();
         assertEquals("9410123456789012", read);
+    }
+
+    /** Two image views handed to one manager before the first barcode is drawn: each shows its own. */
+    @Test
+    public void eachViewGetsItsOwnBarcode() throws Exception {
+        BarcodeManager manager = new BarcodeManager();
+        ImageView first = new ImageView(RuntimeEnvironment.getApplication());
+        ImageView second = new ImageView(RuntimeEnvironment.getApplication());
+        first.layout(0, 0, 600, 200);
+        second.layout(0, 0, 600, 200);
+        manager.generateBarcode("20", "9410000000000001", first);
+        manager.generateBarcode("20", "9410000000000002", second);
+        StandInServer.awaitUntil(() -> first.getDrawable() != null && second.getDrawable() != null, 10000);
+        assertEquals("9410000000000001", read(first));
+        assertEquals("9410000000000002", read(second));
+    }
+
+    private static String read(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[600 * 200];
+        bitmap.getPixels(pixels, 0, 600, 0, 0, 600, 200);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(600, 200, pixels)))).getText();
     }
 }
