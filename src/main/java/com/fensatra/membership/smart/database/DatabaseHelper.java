@@ -137,6 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// column names of the cursor are read.
 		Cursor cursor = db.rawQuery("select * from "+tableName, null);	
 		String[] columnNames = cursor.getColumnNames();
+		cursor.close();
 		for(int i=0; i<columnNames.length; i++){
 			if(columnNames[i].equals(columnName)){
 				return true;
