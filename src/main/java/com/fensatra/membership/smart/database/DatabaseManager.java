@@ -267,14 +267,13 @@ public class DatabaseManager {
 		// recent call.
 		mListener = listener;				
 		DbRequest newRequest = new DbRequest(requestType, requestData);		
-		// A new worker starts only when none is alive; otherwise the request joins the running
-		// worker's queue.
-		if(dbThread == null || !dbThread.isAlive()) {
+		// A new worker starts only when the current one no longer takes requests; otherwise the
+		// request joins the running worker's queue.
+		if(dbThread == null || !dbThread.offerRequest(newRequest)) {
 			dbThread = new DatabaseThread(newRequest, handler);
+			dbThread.addRequest(newRequest);
 			dbThread.start();
 		}
-		
-		dbThread.addRequest(newRequest);			
 	}
 
 	/**
@@ -298,16 +297,34 @@ public class DatabaseManager {
 			return entry;
 		}
 		
-		public void addRequest(DbRequest req) {
+		public synchronized void addRequest(DbRequest req) {
 			requestQueue.add(req);
+		}
+
+		private synchronized boolean offerRequest(DbRequest req) {
+			if(!threadState) {
+				return false;
+			}
+			requestQueue.add(req);
+			return true;
+		}
+
+		private synchronized boolean hasRequest() {
+			if(requestQueue.size() > 0) {
+				return true;
+			}
+			threadState = false;
+			return false;
 		}
 		
 		@Override
 		public void run() {
 			while(threadState) {
-				if(requestQueue.size() > 0) {
-					mDbRequest = requestQueue.get(0);
-					requestQueue.remove(0);
+				if(hasRequest()) {
+					synchronized(this) {
+						mDbRequest = requestQueue.get(0);
+						requestQueue.remove(0);
+					}
 					
 					if(mDbRequest != null) {
 						ArrayList<HashMap<String, String>> respnoseData;					
@@ -326,7 +343,7 @@ public class DatabaseManager {
 						}
 					}
 					// Sent for every dequeued item, including a null request.
-					mHandler.sendEmptyMessage(MESSAGE_TYPE_SYNC_DATA_INSERT_RESULT);
+					mHandler.obtainMessage(MESSAGE_TYPE_SYNC_DATA_INSERT_RESULT, entry).sendToTarget();
 				} else {
 					// Ending the loop ends the thread; the next request starts a new one.
 					threadState = false;
@@ -345,7 +362,7 @@ public class DatabaseManager {
 
 			switch (msg.what) {
 			case (MESSAGE_TYPE_SYNC_DATA_INSERT_RESULT):
-				mListener.dbAccessResult(dbThread.getDataEntry());
+				mListener.dbAccessResult((ResponseDataEntry) msg.obj);
 				break;
 			case (MESSAGE_TYPE_THUMBNAIL_IMAGE_UPDATE_RESULT):
 				// Delivers a null entry to the listener.
@@ -373,7 +390,7 @@ public class DatabaseManager {
 		insertOrderData = new ArrayList<HashMap<String, String>>();
 		
 		// -1 means up to the end of the list.
-		if(lastIndex == -1) {
+		if(lastIndex == -1 && orderIndexData != null) {
 			lastIndex = orderIndexData.size();
 		}
 		
