@@ -75,7 +75,7 @@ public class DatabaseProvider extends ContentProvider {
 	 */
 	@Override
 	public Bundle call(String method, String request, Bundle args) {
-		synchronized (method) {
+		synchronized (this) {
 			if (OPEN.equals(method)) {
 				open();
 			} else if (CLOSE.equals(method)) {
@@ -128,6 +128,7 @@ public class DatabaseProvider extends ContentProvider {
 					mDb.beginTransaction();
 					for(idx=0; idx < requestQuery.size(); idx++){//이슈용 로그데이터수집 로그
 						Cursor mCursor = mDb.rawQuery(requestQuery.get(idx), null);
+						try {
 						// Statements that yield no rows add nothing to the list.
 						if (mCursor != null && mCursor.getCount() != 0) {
 							mCursor.moveToFirst();
@@ -148,7 +149,9 @@ public class DatabaseProvider extends ContentProvider {
 								usersList.add(map);
 							} while (mCursor.moveToNext());
 						}
-						mCursor.close();
+						} finally {
+							mCursor.close();
+						}
 					}
 					// Set only after every statement ran. Otherwise endTransaction rolls all of
 					// them back.
