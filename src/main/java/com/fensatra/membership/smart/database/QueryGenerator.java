@@ -1441,6 +1441,7 @@ public class QueryGenerator
         // trimmed.
         query = query.substring(0, query.length() - 1);
         query += ")";
+        requestQuery.add(query);
 
         return query;
     }
