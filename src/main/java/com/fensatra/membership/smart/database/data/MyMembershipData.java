@@ -110,10 +110,10 @@ public class MyMembershipData {
         this.ContentNo = item.getContentNo();
         this.StartDate = item.getStartDate();
         this.EndDate = item.getEndDate();
-        // When apdu is longer than six characters, this keeps the two characters after the first
-        // four: "ABCD12EF" gives "12". An apdu of six or fewer characters is kept whole, so
-        // "ABCD12" stays "ABCD12". A null apdu throws here.
-        this.RecordNum = item.getApdu().length() > 6 ? item.getApdu().substring(4,6) : item.getApdu(); // 첫 4byte(app_id) + 2byte(record 번호)
+        // When apdu has six or more characters, this keeps the two characters after the first
+        // four: "ABCD12EF" and "ABCD12" both give "12". An apdu of fewer than six characters is
+        // kept whole. A null apdu throws here.
+        this.RecordNum = item.getApdu().length() >= 6 ? item.getApdu().substring(4,6) : item.getApdu(); // 첫 4byte(app_id) + 2byte(record 번호)
         this.Memo = "";
         this.CardLevel = "";
         this.RegisterSyncStatus = "";
@@ -197,7 +197,7 @@ public class MyMembershipData {
         this.ContentNo = item.getContentNo();
         this.StartDate = item.getStartDate();
         this.EndDate = item.getEndDate();
-        this.RecordNum = item.getApdu().length() > 6 ? item.getApdu().substring(4,6) : item.getApdu(); // 첫 4byte(app_id) + 2byte(record 번호)
+        this.RecordNum = item.getApdu().length() >= 6 ? item.getApdu().substring(4,6) : item.getApdu(); // 첫 4byte(app_id) + 2byte(record 번호)
         this.Memo = "";
         this.CardLevel = "";
         this.RegisterSyncStatus = "";
@@ -244,9 +244,9 @@ public class MyMembershipData {
         this.ContentNo = item.getContentNo();
         this.StartDate = item.getStartDate();
         this.EndDate = item.getEndDate();
-        // Same rule as above: more than six characters keeps the two after the first four,
+        // Same rule as above: six or more characters keeps the two after the first four,
         // otherwise the whole apdu.
-        this.RecordNum = item.getApdu().length() > 6 ? item.getApdu().substring(4,6) : item.getApdu(); // 첫 4byte(app_id) + 2byte(record 번호)
+        this.RecordNum = item.getApdu().length() >= 6 ? item.getApdu().substring(4,6) : item.getApdu(); // 첫 4byte(app_id) + 2byte(record 번호)
         this.Memo = "";
         this.CardLevel = "";
         this.RegisterSyncStatus = "";
