@@ -67,7 +67,7 @@ public class MyRecommContentsData {
         this.Period = item.getPeriod();
         this.PeriodType = item.getPeriodType();
         this.BGColor = "";
-        this.Price = item.getPeriod();
+        this.Price = "";
         this.DiscountPrice = "";
         this.Rate = "";
         // Description, LogImgPath and UmYn are not set and stay empty for coupons.
