@@ -70,6 +70,7 @@ public class InputStreamRequest extends Request<byte[]> {
 
         // 파일명은 content-disposition 헤더의 '=' 뒤 값
         String disposition = responseHeaders.get("content-disposition") ;
+        if(disposition == null) disposition = "" ;
         // Example: attachment; filename="a.pdf" becomes attachment; filename=a.pdf, and split[1]
         // is a.pdf. With two '=' signs, only the text between them is used.
         disposition = disposition.replaceAll("\"", "") ;
