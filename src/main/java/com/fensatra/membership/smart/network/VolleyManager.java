@@ -171,8 +171,8 @@ public abstract class VolleyManager {
 		ULog.info("[HTTP Request] \n" +
 				"URL : " + url + "\n" +
 				"Method : " + method + "\n" +
-				"HeaderParam : " + param.getHeader() + "\n" +
-				"BodyParam : " + param.getBody() + "\n" +
+				"HeaderParam : " + (param != null ? param.getHeader() : null) + "\n" +
+				"BodyParam : " + (param != null ? param.getBody() : null) + "\n" +
 				"========================================");
 		
 		GsonRequest request = new GsonRequest(
