@@ -22,6 +22,22 @@ public class VSQ11Data extends ResultData {
      */
     private java.util.List<Item> List = new ArrayList<>();
 
+    public Detail getDetail() {
+        return Detail;
+    }
+
+    public void setDetail(Detail Detail) {
+        this.Detail = Detail;
+    }
+
+    public java.util.List<Item> getList() {
+        return List;
+    }
+
+    public void setList(java.util.List<Item> List) {
+        this.List = List;
+    }
+
     /**
      * Static, so Gson can build it without an enclosing VSQ11Data.
      */
