@@ -1329,11 +1329,11 @@ public class UPreference extends BasePreference {
     }
 
     public void setSlotSimCTN(String ctn) {
-        getDecodedValueWithCBC("mSlotSimCTN", ctn);
+        setEncryptValueWithCBC("mSlotSimCTN", ctn);
     }
 
     public String getSlotSimCTN() {
-        return mPreference.getString("mSlotSimCTN", "");
+        return getDecodedValueWithCBC("mSlotSimCTN", "");
     }
 
     public void setSIMCount(int count) {

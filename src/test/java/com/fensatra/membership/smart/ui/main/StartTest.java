@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -189,6 +191,18 @@ public class StartTest {
         assertTrue(DisplayUtil.isMemberNone());
         assertFalse(UPreference.getInstance().getDataSyncState());
         assertTrue(db(RequestTypeDb.readMembership).isEmpty());
+    }
+
+    @Test
+    public void memberIsKnownByTheActiveSimSlotsNumber() throws Exception {
+        // a second SIM: the line number is another one, the active slot holds the member's
+        device("01077778888");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
+                        .setNumber(MEMBER_CTN).setMcc("450").setMnc("06").buildSubscriptionInfo());
+        through(launch().get(), 20000);
+        assertTrue(DisplayUtil.isMember());
+        assertEquals(MEMBER_CTN, UPreference.getInstance().getSlotSimCTN());
     }
 
     @Test
