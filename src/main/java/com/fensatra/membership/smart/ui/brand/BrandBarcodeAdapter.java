@@ -72,8 +72,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 	public int getItemViewType(int position) {
 		VBQ12Data.List.Item item = list.get(position);
 		// Only content types 10, 1000, 20, 40 and 2000 get a view type. Any other type returns the
-		// default 0, which onCreateViewHolder does not handle, so the holder is built with a null
-		// view and RecyclerView rejects it.
+		// default 0, for which onCreateViewHolder builds an empty view that is not bound.
 		if("10".equals(item.getContentType()) || "1000".equals(item.getContentType())){
 			return TYPE_MEMBERSHIP;
 		}else if("20".equals(item.getContentType()) || "40".equals(item.getContentType())){ 	// 20 쿠폰, 40 선물
@@ -125,6 +124,9 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 			case TYPE_COUPON:
 				itemView = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.row_brand_coupon_barcode, parent, false);
+				break;
+			default:
+				itemView = new View(parent.getContext());
 				break;
 		}
 
@@ -212,12 +214,11 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 
 				holder.tvName.setText(item2.getContentName());
 				holder.ivIcon.setBackgroundResource(getMembershipIconResId(item2.getMemType()));
-				// hashMap is shared by every row. The click handlers send it when clicked, so the
-				// affiliate fields hold the values of the last membership row bound, not always
-				// the row clicked.
-				hashMap.put("screen_info", "제휴사 상세");
-				hashMap.put("affiliate_id", item2.getStoreId());
-				hashMap.put("affiliate_name", item2.getShopName());
+				// Each row sends its own copy of hashMap, so the affiliate fields match the row clicked.
+				final HashMap rowHashMap = new HashMap<>(hashMap);
+				rowHashMap.put("screen_info", "제휴사 상세");
+				rowHashMap.put("affiliate_id", item2.getStoreId());
+				rowHashMap.put("affiliate_name", item2.getShopName());
 
 				// 멤버십 콘텐츠이거나 결제 콘텐츠인 경우
 				if(("10".equals(item2.getOwner()) || "1000".equals(item2.getContentType()))){
@@ -250,6 +251,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 
 					if("1000".equals(item2.getContentType())){
 						holder.vBarcode.setVisibility(View.GONE);
+						holder.vBarcodeOnline.setVisibility(View.GONE);
 						if("Y".equals(item2.getUseYn())) {
 							holder.vPayDenySetting.setVisibility(View.VISIBLE);
 							holder.btnReqBarcode.setVisibility(View.GONE);
@@ -258,7 +260,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 								public void onClick(View v) {
 									if(listener != null) {
 										listener.onItemClick(2, item2);
-										UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"", "컨텐츠 : " + item2.getContentName() + " 바코드", "");
+										UGoogleAnalytics.with(mContext).setAppAllClick(rowHashMap,"", "컨텐츠 : " + item2.getContentName() + " 바코드", "");
 									}
 								}
 							});
@@ -270,7 +272,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 								public void onClick(View v) {
 									if(listener != null) {
 										listener.onItemClick(2, item2);
-										UGoogleAnalytics.with(v.getContext()).setAppAllClick(hashMap,"", "컨텐츠 : 결제하기", "");
+										UGoogleAnalytics.with(v.getContext()).setAppAllClick(rowHashMap,"", "컨텐츠 : 결제하기", "");
 									}
 								}
 							});
@@ -290,6 +292,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 					}
 				}else if("30".equals(item2.getOwner())){
 					holder.vBarcode.setVisibility(View.GONE);
+					holder.vBarcodeOnline.setVisibility(View.GONE);
 					holder.nivPoint.setVisibility(View.GONE);
 					holder.btnReqBarcode.setVisibility(View.GONE);
 					holder.vPayDenySetting.setVisibility(View.GONE);
@@ -306,6 +309,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 
 				if(!TextUtils.isEmpty(item2.getDescription())){
 					holder.tvBenefits.setText(item2.getDescription());
+					holder.btnBenefit.setVisibility(View.VISIBLE);
 					// 토글 버튼
 					toggleBtn(holder, item2);
 					holder.btnBenefit.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +319,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 							// shows the right fold state when bound again.
 							item2.setOpen(!item2.isOpen()); // toggle
 							toggleBtn(holder, item2);
-							UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"혜택보기", "컨텐츠 : 혜택보기", "");
+							UGoogleAnalytics.with(mContext).setAppAllClick(rowHashMap,"혜택보기", "컨텐츠 : 혜택보기", "");
 						}
 					});
 				}else{
@@ -336,7 +340,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 
 		// The header holder has no vRow, so it gets no margins. A list with a single row takes the
 		// first branch, so the smaller bottom margin for the last row is not applied.
-		if(holder.getItemViewType() != TYPE_COUPON_HEADER){
+		if(holder.vRow != null){
 			if(position == 0){ // 첫번째 상단 여백
 				setLayoutMargin(holder.vRow, R.dimen.dimen_10dp, R.dimen.dimen_5dp, R.dimen.dimen_10dp);
 			}else if(position == getItemCount()-1){// 마지막 하단 여백
@@ -371,6 +375,8 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 						mBarcodeManager.generateBarcode(item.getBarcodeType(), item.getBarcode(), width, height, position);
 					}
 				} else {
+					// Found in the cache: the position may ask again once the bitmap is evicted.
+					barcodeQueue.remove(Integer.valueOf(position));
 					holder.ivBarcode.setImageBitmap(bmp);
 				}
 
@@ -498,6 +504,8 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 
 	@Override
 	public void onGenerateBarcode(Object userInfo, Bitmap bmp) {
+		// A failed generation frees the position, so the next bind asks again.
+		if(bmp == null) barcodeQueue.remove(userInfo);
 		// 끝났으면 UI업데이트
 		if(mContext != null && !((Activity) mContext).isFinishing() && list != null){
 			if(bmp != null) {

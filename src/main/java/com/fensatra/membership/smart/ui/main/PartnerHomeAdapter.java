@@ -271,6 +271,8 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
      */
     @Override
     public void onGenerateBarcode(Object tag, Bitmap bitmap) {
+        // A failed generation frees the position, so the next bind asks again.
+        if (bitmap == null) barcodeQueue.remove(tag);
         if (context != null && !((Activity) context).isFinishing() && list != null && bitmap != null) {
             int index = (int) tag;
             notifyItemChanged(index);
@@ -325,9 +327,8 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
     private List<Integer> barcodeQueue = new ArrayList<>();
 
     /**
-     * A missing bitmap is requested once per position. The queue is only cleared by setList, so a
-     * position is not requested twice for the same list. The image stays empty until the callback
-     * rebinds the row.
+     * A missing bitmap is requested once per position until it is found in the cache or its
+     * generation fails. The image stays empty until the callback rebinds the row.
      */
     private void setBarcodeView(MyViewHolder holder, int position, MembershipData data, int width, int height){
         if (!TextUtils.isEmpty(data.getBarcode())) {
@@ -341,6 +342,7 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
                     mBarcodeManager.generateBarcode(data.getBarcodeType(), data.getBarcode(), width, height, position);
                 }
             } else {
+                barcodeQueue.remove(Integer.valueOf(position));
                 holder.ivBarcode.setImageBitmap(bitmap);
             }
 

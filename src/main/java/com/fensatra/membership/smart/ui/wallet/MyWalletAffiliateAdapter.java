@@ -122,9 +122,8 @@ public class MyWalletAffiliateAdapter
                     // while generation is pending.
                     holder.ivBarcode.setImageBitmap(null);
 
-                    // barcodeQueue stops a row from requesting the same barcode on every rebind.
-                    // Entries are never removed, so each adapter position asks for generation at
-                    // most once while this adapter lives.
+                    // barcodeQueue stops a row from requesting the same barcode on every rebind
+                    // until its bitmap is found in the cache or its generation fails.
                     if (!barcodeQueue.contains(aniPosition)) {
                         barcodeQueue.add(aniPosition);
                         // The position is the tag that comes back as data in onGenerateBarcode,
@@ -132,6 +131,7 @@ public class MyWalletAffiliateAdapter
                         mBarcodeManager.generateBarcode(data.getBarcodeType(), data.getBarcode(), width, height, Integer.valueOf(position));
                     }
                 } else {
+                    barcodeQueue.remove(Integer.valueOf(aniPosition));
                     holder.ivBarcode.setImageBitmap(cache);
                 }
 
@@ -181,6 +181,8 @@ public class MyWalletAffiliateAdapter
 
     @Override
     public void onGenerateBarcode(Object data, Bitmap img) {
+        // A failed generation frees the position, so the next bind asks again.
+        if (img == null) barcodeQueue.remove(data);
         // The cast requires mContext to be an Activity; any other Context throws
         // ClassCastException here.
         if (mContext != null && !((Activity) mContext).isFinishing()) {
