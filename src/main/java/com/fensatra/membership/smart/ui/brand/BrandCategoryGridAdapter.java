@@ -268,6 +268,7 @@ public class BrandCategoryGridAdapter extends RecyclerView.Adapter<BrandCategory
             case 3:
                 holder.btnDropdown.setText(R.string.uplus_membership);
                 holder.icCard.setVisibility(View.VISIBLE);
+                holder.vSpace.setVisibility(View.GONE);
                 holder.icWon.setVisibility(View.GONE);
                 serviceType = "01";
                 break;
