@@ -1078,7 +1078,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
                         // 로컬 DB에 저장된 멤버십 정보
                         MembershipData data = getMyMembershipInfo(barcode.getContentId());
 
-                        showMembershipBarcodePopup(barcode.getBarcode(), barcode.getBarcodeType(), data.getThumbnailUrl(), barcode.getCardLevel(), kok, strPrice);
+                        showMembershipBarcodePopup(barcode.getBarcode(), barcode.getBarcodeType(), data != null ? data.getThumbnailUrl() : null, barcode.getCardLevel(), kok, strPrice);
                     }
                     // 제휴사 멤버십
                     else if ("20".equals(barcode.getMemType()))
