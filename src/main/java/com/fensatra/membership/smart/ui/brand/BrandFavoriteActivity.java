@@ -258,8 +258,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
             }
             case 7: {
                 SBrandItem brandItem = (SBrandItem) args[0];
-                // Event 7 is a delete tap; args[1] is the row position captured when the row was
-                // bound.
+                // Event 7 is a delete tap; args[1] is the row's current position.
                 int position = (int) args[1];
 
                 showDeletePopup(brandItem.getBrandId(), position);

@@ -83,8 +83,8 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
         hashMap.put("content_group_level_5","추천 제휴처|즐겨찾는 매장");
 
         UGoogleAnalytics.with(mContext).setCommonParams("screen_info", moduleName);
-        UGoogleAnalytics.with(mContext).setCommonParams("content_group","추천 제휴처");
-        UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_1","추천 제휴처|즐겨찾는 매장");
+        UGoogleAnalytics.with(mContext).setCommonParams("content_group","추천 제휴처|즐겨찾는 매장");
+        UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_1","추천 제휴처");
         UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_2","추천 제휴처|즐겨찾는 매장");
         UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_3","추천 제휴처|즐겨찾는 매장");
         UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_4","추천 제휴처|즐겨찾는 매장");
@@ -116,8 +116,9 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
         // only when the pay text is non-empty: "A" and "B" give "A B", while "" and "B" give "B".
         // Any other type leaves the text empty, which hides the line.
         if("11".equals(item.getServiceType())) { // 멤버십 혜택 + 선결제 혜택
-            text = item.getPayBenefitDetail();
-            text += (TextUtils.isEmpty(text) ? "" : " ") + item.getMemBenefitDetail();
+            text = item.getPayBenefitDetail() == null ? "" : item.getPayBenefitDetail();
+            if (!TextUtils.isEmpty(item.getMemBenefitDetail()))
+                text += (TextUtils.isEmpty(text) ? "" : " ") + item.getMemBenefitDetail();
         } else if("01".equals(item.getServiceType())) { // 멤버십 혜택
             text = item.getMemBenefitDetail();
         } else if("10".equals(item.getServiceType())) { // 선결제 혜택
@@ -141,8 +142,8 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // position is the row index at bind time.
-                    listener.onItemClick(7, item, position);
+                    // The row's current index, which follows drag moves.
+                    listener.onItemClick(7, item, holder.getAdapterPosition());
                 }
             }
         });
