@@ -261,7 +261,7 @@ public class BrandFavoriteSearchActivity extends BasePagingActivity implements O
                 UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_4", "설정|즐겨찾기 설정|즐겨찾는 매장 설정|추가하기");
                 UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_5", "설정|즐겨찾기 설정|즐겨찾는 매장 설정|추가하기");
 
-                UGoogleAnalytics.with(mContext).setViewSearchResults(searchKeyword, searchKeyword, "일반검색", "" + brandList.getContents().size());
+                UGoogleAnalytics.with(mContext).setViewSearchResults(searchKeyword, searchKeyword, "일반검색", "" + (brands == null ? 0 : brands.size()));
 
                 // The server's continuation key and a case-insensitive "Y" on contYn decide
                 // whether another page may be requested.
@@ -397,7 +397,7 @@ public class BrandFavoriteSearchActivity extends BasePagingActivity implements O
                     cuaction =  cuaction + " 등록";
                 }
 
-                UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + product.getBrandName() + " " + cuaction, moduleName);
+                UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + cuaction, moduleName);
 
                 break;
             case 5:

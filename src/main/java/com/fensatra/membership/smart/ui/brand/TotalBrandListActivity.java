@@ -244,7 +244,7 @@ public class TotalBrandListActivity extends BaseActivity implements View.OnClick
                 mPagingManager.setContKey(brandList.getAttribute().getContKey());
                 mPagingManager.setHasNextPaging("Y".equalsIgnoreCase(brandList.getAttribute().getContYn()));
 
-                if (brandList.getContents().size() == 0) {
+                if (brandList.getContents() == null || brandList.getContents().size() == 0) {
                     showNoItemUI(true);
                 }
                 else {
