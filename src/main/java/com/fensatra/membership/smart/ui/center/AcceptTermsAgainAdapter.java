@@ -130,6 +130,7 @@ public class AcceptTermsAgainAdapter extends RecyclerView.Adapter<AcceptTermsAga
 
         // Disabled rows show the dimmed icons and their checkbox is set disabled.
         if(item.isEnabled()) {
+            holder.agreeCheckBox.setEnabled(true);
             holder.agreeCheckBox.setImageResource(
                     item.isUserTermsYn() ? R.drawable.btn_check_box_ic_sel : R.drawable.btn_check_box_ic_nor);
         } else {
