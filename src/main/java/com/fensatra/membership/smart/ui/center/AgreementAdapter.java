@@ -632,6 +632,10 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         }
 
 
+        if(termIds.length() == 0) {
+            return ret;
+        }
+
         ret[0] = termIds.toString();
         ret[1] = termYns.toString();
         ret[2] = subTermYns.toString();
