@@ -127,6 +127,8 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 	}
 
 	private void requetAllAgreement() {
+		if(mTermData == null)
+			return;
 		showProgressDialog(false) ;
 		// The value sent is the opposite of the current all-agree state. If everything is agreed,
 		// the request withdraws it, otherwise it agrees to all.
@@ -164,9 +166,9 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 
 		String termsDetailAgreeYn ;
 		if(termsUseYn.equals("Y")) {
-			termsDetailAgreeYn = "N|N|N|N" ;
-		} else {
 			termsDetailAgreeYn = "Y|Y|Y|Y" ;
+		} else {
+			termsDetailAgreeYn = "N|N|N|N" ;
 		}
 		NetworkController.getInstance().requestVIA16(this, planTermsVerId,
 				termsIds.toString(), termsUseYns.toString(), termsDetailAgreeYn, bundle);

@@ -54,6 +54,20 @@ public class AgreementSettingActivityTest {
         assertTrue(Files.readString(server.dataDir().resolve("members.json")).contains("\"OptTerms\":{\"30\":\"N\"}"));
     }
 
+    @Test
+    public void withdrawingAllWithdrawsTheAdvertisingWays() throws Exception {
+        Member.logIn();
+        AgreementSettingActivity a = open();
+        CheckBox all = a.findViewById(R.id.cb_all_agree);
+        StandInServer.awaitUntil(() -> Member.row(a.findViewById(R.id.list), "Marketing messages") != null, 5000);
+        assertTrue(all.isChecked());
+
+        all.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        StandInServer.awaitUntil(() -> !all.isChecked(), 5000);
+        assertTrue(Files.readString(server.dataDir().resolve("members.json")).contains("\"ExtOptYn\":\"N|N|N|N\""));
+    }
+
     private static AgreementSettingActivity open() {
         return Robolectric.buildActivity(AgreementSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AgreementSettingActivity.class)).setup().get();
