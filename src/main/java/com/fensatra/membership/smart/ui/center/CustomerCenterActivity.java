@@ -27,6 +27,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
+import com.fensatra.membership.smart.ui.main.SyncDataController;
 import com.fensatra.membership.smart.util.DisplayUtil;
 import com.fensatra.membership.smart.util.Utility;
 
@@ -330,7 +331,7 @@ public class CustomerCenterActivity extends BaseActivity {
         // Deletion only runs when the path exists; the delete result is not checked.
         File thumbnailPath = new File(Utility.setIneffaceableThumbNailDirPath(this));
         if (thumbnailPath.exists()) {
-            thumbnailPath.delete();
+            SyncDataController.deleteThumbnialCache(thumbnailPath);
         }
     }
 }

@@ -232,7 +232,7 @@ public class SyncDataController implements ResponseListener {
      * Children are deleted before their directory because File.delete fails on a non-empty
      * directory. Exceptions are printed and swallowed, so the method never throws.
      */
-    private void deleteThumbnialCache(File pFile) {
+    public static void deleteThumbnialCache(File pFile) {
         if (null == pFile) { return; }
         
         try {
