@@ -258,10 +258,12 @@ public class FaqFragment extends BasePagingFragment implements ResponseListener 
                     || "400".equals(responseData.getCode())
             ) {
                 List<VGQ09Data.Item> data = responseData.getContents();
-                // An empty page clears every section, including those from earlier pages.
+                // An empty page clears the sections only when the list is being reset.
                 if (data == null || data.isEmpty()) {
-                    mAdapter.clearAll();
-                    showNoItemUI(true);
+                    if (isReset()) {
+                        mAdapter.clearAll();
+                        showNoItemUI(true);
+                    }
                 } else {
                     showNoItemUI(false);
 
