@@ -142,7 +142,7 @@ public class InquiryMenuFragment extends BaseChildFragment implements
 	@Override
 	public void onClick(View v) {
 		String str = "";
-		HashMap hashMap = new HashMap();
+		HashMap hashMap = new HashMap(this.hashMap);
 		
 		switch (v.getId()) {
 		case R.id.btn_umembers_consultation:
