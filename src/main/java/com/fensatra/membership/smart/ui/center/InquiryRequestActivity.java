@@ -283,11 +283,14 @@ public class InquiryRequestActivity extends BaseActivity implements
 		showProgressDialog(false);
 		// Reads the same string array that showDropInquiryDialog() listed, so mCategoryIndex must
 		// come from that dialog.
-		String category = getResources().getStringArray(
-				R.array.array_common_inquiry_category)[mCategoryIndex];
-		// The subject is the category in brackets plus the title, e.g. category "A" and title "B"
-		// give "[A] B".
-		String inqSj = "[" + category + "] " + mEtTitle.getText().toString();
+		String inqSj = mEtTitle.getText().toString();
+		if (mCategoryIndex != -1) {
+			String category = getResources().getStringArray(
+					R.array.array_common_inquiry_category)[mCategoryIndex];
+			// With a category chosen, the subject is the category in brackets plus the title,
+			// e.g. category "A" and title "B" give "[A] B".
+			inqSj = "[" + category + "] " + inqSj;
+		}
 		String inqCone = mEtBody.getText().toString();
 		requestPesonalInquiry("10", inqCone, inqSj);
 	}
