@@ -314,6 +314,11 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
+        if (typeAgreementStr == -1) {
+            showToast(String.format(getString(R.string.msg_invalid_user_info), getString(R.string.operator_name)));
+            return;
+        }
+
         String url = getString(typeAgreementStr);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
@@ -405,6 +410,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
         mDropNation.setText(R.string.nation_local);
 
         mCarrierIndex = -1;
+        mUserInfoCheckList[CHECK_CARRIER] = false;
         mDropCarrier.setText(R.string.operator_name);
         // -1 from the operator lookup leaves the carrier unset, so the user must pick one from the
         // dropdown.

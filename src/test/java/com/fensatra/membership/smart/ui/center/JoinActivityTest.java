@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
@@ -90,6 +92,19 @@ public class JoinActivityTest {
         agreeAndJoin(shadowOf(a).getNextStartedActivity());
         String members = Files.readString(server.dataDir().resolve("members.json"));
         assertTrue(members.contains("\"Ctn\":\"" + NEW_PHONE + "\"") && members.contains("\"Birth\":\"19900101\""));
+    }
+
+    /** A phone of another operator, no carrier picked yet: a carrier's term link asks for the carrier. */
+    @Test
+    public void carrierTermLinkAsksForTheCarrier() throws Exception {
+        Member.phone(NEW_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("45099");
+        JoinActivity a = Robolectric.buildActivity(JoinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JoinActivity.class)).setup().get();
+        ViewGroup terms = a.findViewById(R.id.panel_user_agreement);
+        terms.getChildAt(1).findViewById(R.id.btn_link).performClick();
+        assertEquals(String.format(a.getString(R.string.msg_invalid_user_info), a.getString(R.string.operator_name)), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** The terms screen the certification opened: all agreed, the join sent, the member status kept. */
