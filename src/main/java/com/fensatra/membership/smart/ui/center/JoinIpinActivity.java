@@ -196,7 +196,6 @@ public class JoinIpinActivity extends BaseActivity {
 			final String MSP = UPreference.getInstance().getMsp();
 			final String PHONE_NO = LogicCrypto.encrypt( LogicCrypto.makeKeyFromToken( MSP ) , Utility.getCtnNormal(JoinIpinActivity.this) );
 			final String PHONE_CORP = Utility.getOperatorServerValue(-1, JoinIpinActivity.this);
-			showProgressDialog(false);
 			params = new RequestParams(JoinIpinActivity.this, MSP);
 			
 			// 요청 인자 세팅
