@@ -70,10 +70,10 @@ public class PrivacyStatementActivity extends BaseActivity implements View.OnCli
         hashMap.put( "screen_info", "개인정보처리방침");
         hashMap.put( "content_group", "고객센터|개인정보처리방침");
         hashMap.put( "content_group_level_1", "고객센터");
-        hashMap.put( "content_group_level_2", "고객센|개인정보처리방침");
-        hashMap.put( "content_group_level_3", "고객센|개인정보처리방침");
-        hashMap.put( "content_group_level_4", "고객센|개인정보처리방침");
-        hashMap.put( "content_group_level_5", "고객센|개인정보처리방침");
+        hashMap.put( "content_group_level_2", "고객센터|개인정보처리방침");
+        hashMap.put( "content_group_level_3", "고객센터|개인정보처리방침");
+        hashMap.put( "content_group_level_4", "고객센터|개인정보처리방침");
+        hashMap.put( "content_group_level_5", "고객센터|개인정보처리방침");
 
         UGoogleAnalytics.with( mContext ).setCommonParams( "screen_info", "개인정보처리방침");
         UGoogleAnalytics.with( mContext ).setCommonParams( "content_group", "고객센터|개인정보처리방침");
@@ -217,7 +217,8 @@ public class PrivacyStatementActivity extends BaseActivity implements View.OnCli
                     , new OnDialogEventListener() {
                         @Override
                         public void onDialogButtonClick( int i , int j , Object obj ) {
-                            if ( j == 3 ) handler.proceed();
+                            handler.cancel();
+                            dismissProgressDialog();
                         }
                     }
             ).show();
