@@ -33,6 +33,7 @@ import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
+import com.fensatra.membership.smart.ui.main.SyncDataController;
 import com.fensatra.membership.smart.util.DisplayUtil;
 import com.fensatra.membership.smart.util.Utility;
 
@@ -133,9 +134,9 @@ public class WithdrawalActivity extends BaseActivity implements
 
     @Override
     public void onClick(final View v) {
-        // This local map hides the field, so click events sent from this method carry an empty map
-        // instead of the screen parameters.
-        final HashMap hashMap = new HashMap();
+        // This local map refers to the field, so click events sent from this method carry the
+        // screen parameters.
+        final HashMap hashMap = WithdrawalActivity.this.hashMap;
         UGoogleAnalytics.with(mContext).setCommonParams();
 
         switch (v.getId()) {
@@ -387,7 +388,7 @@ public class WithdrawalActivity extends BaseActivity implements
 
         File thumbnailDirectory = new File(Utility.setIneffaceableThumbNailDirPath(this));
         if (thumbnailDirectory.exists()) {
-            thumbnailDirectory.delete();
+            SyncDataController.deleteThumbnialCache(thumbnailDirectory);
         }
         // On the success path the progress dialog is closed here, before the success dialog
         // appears.
