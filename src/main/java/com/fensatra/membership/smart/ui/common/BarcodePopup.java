@@ -224,9 +224,11 @@ public class BarcodePopup extends DialogFragment implements ResponseListener {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // onKey fires for both key down and key up, so closeAnimation runs twice per
                 // press; its isAnimation guard lets only the first start the exit animation.
-                // Returning false leaves the event unconsumed.
+                // The back key is consumed so the dialog waits for the exit animation; other keys
+                // are left unconsumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     closeAnimation();
+                    return true;
                 }
                 return false;
             }
