@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
                     //권한 화면에서 돌아온 후 잠금 화면이 뜨지 않도록 함.
                     mIsSkipPassword = true;
 
-                    if( !(this instanceof PasswordCheckActivity) || !(this instanceof PaymentSimplePayActivity) ) {
+                    if( !(this instanceof PasswordCheckActivity) && !(this instanceof PaymentSimplePayActivity) ) {
                         if (!mIsLockScreen && UPreference.getInstance().getSettingAppLockUse()) {
                             goLockScreen();
                         }
@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
                             NfcSgwData sgwData = (NfcSgwData)resData;
                             VGQ26Data vgq25Data = (VGQ26Data) sgwData.getData("VGQ26");
 
-                            if ("200".equals(vgq25Data.getCode()) && vgq25Data != null && vgq25Data.getContents() != null && !vgq25Data.getContents().isEmpty())
+                            if (vgq25Data != null && "200".equals(vgq25Data.getCode()) && vgq25Data.getContents() != null && !vgq25Data.getContents().isEmpty())
                             {
                                 List<VGQ26Data.Item> items = new ArrayList<VGQ26Data.Item>();
                                 for (VGQ26Data.Item item : vgq25Data.getContents())
