@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener,
 	protected void showToast(String msg, int duration) {
 		if(getActivity() != null && getActivity() instanceof  BaseActivity){
 			((BaseActivity)getActivity()).showToast(msg, duration);
-		}else {
+		}else if (getActivity() != null) {
 			if (mToast == null) {
 				mToast = Toast.makeText(getActivity(), msg, duration);
 			} else {
