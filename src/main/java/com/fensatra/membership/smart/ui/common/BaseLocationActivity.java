@@ -280,10 +280,12 @@ public abstract class BaseLocationActivity extends BaseActivity {
 								Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 								startActivity(intent);
 								mEventId = eventId;
+								if (mCallback != null) mCallback.onSuccess();
 								break;
 
 							default:
 								onLocation(eventId, Result.NOT_AGREE, getDefaultLocation());
+								if (mCallback != null) mCallback.onCancel();
 								break;
 						}
 					}
@@ -460,6 +462,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
 				if (isDoNotShowAgainDialog) {
 					doNotShowAgainDialog();
 				}
+				onLocation(tmpEventId, Result.NO_PERMISSION, getDefaultLocation());
 			} else {
 				if (LocationUtility.isLocationTerms()) {
 					// Resumes the event saved when the permission request was made.
