@@ -12,6 +12,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.util.ULog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,7 +52,9 @@ public abstract class BasePermissionActivity extends BaseActivity {
                 }
             }
             permissions = permissionList.toArray(new String[0]);
-            if (ALL_PERMS.equals(permissions)) {
+            List<String> allPermList = new ArrayList<String>(Arrays.asList(ALL_PERMS));
+            allPermList.remove(Manifest.permission.READ_PHONE_NUMBERS);
+            if (allPermList.equals(permissionList)) {
                 return UPreference.getInstance().getLowVersionPermissionCheck();
             }
         }
