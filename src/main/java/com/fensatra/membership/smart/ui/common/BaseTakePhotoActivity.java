@@ -60,6 +60,19 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mImageCaptureUri = savedInstanceState.getParcelable("imageCaptureUri");
+            cropState = savedInstanceState.getInt("cropState", -1);
+            tempImageFile = savedInstanceState.getString("tempImageFile", "");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageCaptureUri", mImageCaptureUri);
+        outState.putInt("cropState", cropState);
+        outState.putString("tempImageFile", tempImageFile);
     }
 
     /**
@@ -69,7 +82,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
 
         // The Uri is built first because the intent passes it as EXTRA_OUTPUT, and the crop later
         // writes its result to it.
-        imageCaptureUri();
+        if (imageCaptureUri() == null) return;
         // Called before leaving for another app, and again when the result is not RESULT_OK.
         skipCheckPassword();
 
@@ -84,7 +97,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
      */
     protected void takePhotoAlbum() {
 
-        imageCaptureUri();
+        if (imageCaptureUri() == null) return;
         skipCheckPassword();
 
         Intent intent = new Intent(Intent.ACTION_PICK);
@@ -108,9 +121,10 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
             mImageCaptureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), url));
 
         } else {
+            mImageCaptureUri = null;
             try {
                 // The authority must match the provider declared in the manifest. On an exception
-                // mImageCaptureUri keeps its previous value, which may be null.
+                // mImageCaptureUri stays null.
                 mImageCaptureUri = FileProvider.getUriForFile(this, "uplus.membership.provider",
                         createImageFile());
             } catch (IOException e) {
@@ -226,6 +240,11 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
                     ULog.info(e.getMessage());
                 } catch (Exception e) {
                     ULog.info(e.getMessage());
+                }
+                if (rotateBitmap == null) {
+                    cropState = -1;
+                    deleteTempImageFile();
+                    break;
                 }
                 Bitmap scaleBitmap = Bitmap.createScaledBitmap(rotateBitmap, width, height, true);
                 mTakeBitmap = Bitmap.createBitmap(scaleBitmap, 0, 0, scaleBitmap.getWidth(), scaleBitmap.getHeight(), matrix, true);
