@@ -198,8 +198,8 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         setupBrand();
         mContentApplySupport = new ContentApplySupport(this);
         mContentApplySupport.setApplyListener(this);
-        requestData();
         mContext = this;
+        requestData();
 
     }
     /**
@@ -1393,7 +1393,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
     }
 
     private void copyCouponUse() {
-        String url = currentData.getApprovalLinkUrl();
+        String url = currentData != null ? currentData.getApprovalLinkUrl() : null;
         // When the coupon has no approval link, confirming the copy dialog does nothing more.
         if ( ! TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);

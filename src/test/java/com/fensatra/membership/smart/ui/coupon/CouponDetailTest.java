@@ -2,9 +2,13 @@ package com.fensatra.membership.smart.ui.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 /** A coupon of the member's coupon box opened as the box opens it, with its barcode; free coupons taken and used at the counter (one with the shop's PIN). */
@@ -92,5 +97,27 @@ public class CouponDetailTest {
         StandInServer.awaitUntil(() -> !pin.isShowing(), 10000);
         assertTrue(Files.readString(server.dataDir().resolve("members.json"))
                 .matches("(?s).*\"CouponId\":\"CP1009\"[^}]*\"UseYn\":\"Y\".*"));
+    }
+
+    /** A bought coupon given as a number (barcode type 50): its number is copied, and confirming does not crash the screen. */
+    @Test
+    public void aBoughtCouponNumberIsCopied() throws Exception {
+        Path members = server.dataDir().resolve("members.json");
+        Files.writeString(members, Files.readString(members).replaceFirst("\"Barcode\": \"912345678901\", \"BarcodeType\": \"10\"",
+                "\"Barcode\": \"912345678901\", \"BarcodeType\": \"50\""));
+        server.restart();
+        Member.login();
+        CouponDetailActivity copy = Robolectric.buildActivity(CouponDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("key_coupon_id", "CP1001")
+                        .putExtra("key_coupon_key", "G1001A").putExtra("key_coupon_type_value", 1).putExtra("key_owner", "10")).setup().get();
+        View button = copy.findViewById(R.id.iconbtn_issue_or_use_copy);
+        String copyLabel = copy.getString(R.string.coupon_number_copy);
+        StandInServer.awaitUntil(() -> button.getVisibility() == View.VISIBLE
+                && copyLabel.contentEquals(((TextView) ((ViewGroup) button).getChildAt(1)).getText()), 10000);
+        button.performClick();
+        ClipboardManager clipboard = (ClipboardManager) copy.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("912345678901", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
