@@ -80,7 +80,7 @@ public class CouponDetailInfoFragment extends BaseFragment {
             this.instTextWebView.getSettings().setDefaultTextEncodingName("UTF-8");
             // The message is loaded as HTML, so any markup in it is rendered rather than shown as
             // text.
-            this.instTextWebView.loadData(html, mimeType, null);
+            this.instTextWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         }else {
             this.instTextView.setText(text);
