@@ -351,7 +351,7 @@ public class CouponDirectActivity extends BaseTakePhotoActivity implements
 
 
 				// The progress dialog shown here is dismissed in insertDbData or updateDbData, on
-				// both success and failure.
+				// both success and failure, or in onApplyFail when the request fails.
 				showProgressDialog(true);
 
 				if (mContentApplySupport == null) {
@@ -555,6 +555,7 @@ public class CouponDirectActivity extends BaseTakePhotoActivity implements
 			String errorMsg, Object errorObj) {
 		// The failure message depends on the mode. The form keeps its input so it can be sent
 		// again.
+		dismissProgressDialog();
 		if (1 == mDirectType) { // 등록
 			showToast(getString(R.string.coupon_register_fail));
 		} else { // 편집일 경우
