@@ -146,9 +146,9 @@ public class CouponFourteenActivity extends BaseActivity implements ContentApply
 
     private void moveTab() {
         if (VIEW_MYCOUPON == move)
-            mViewpager.setCurrentItem(VIEW_MYCOUPON, true);
-        else if (1 == move)
-            mViewpager.setCurrentItem(VIEW_RECEIVED, true);
+            mViewpager.setCurrentItem(0, true);
+        else if (VIEW_RECEIVED == move)
+            mViewpager.setCurrentItem(1, true);
     }
 
     /**
@@ -216,7 +216,6 @@ public class CouponFourteenActivity extends BaseActivity implements ContentApply
                 }
 
                 UGoogleAnalytics.with(mContext).setCommonParams(hashMap);
-                UGoogleAnalytics.with(mContext).setAffiliateCouponDownloadComp(name, name, "", "", tag);
                 UGoogleAnalytics.with(mContext).setAffiliateCouponDownloadComp(name, name, "", "", tag);
             }
         }
