@@ -67,8 +67,8 @@ public class CouponHorizontalAdapter extends RecyclerView.Adapter<CouponHorizont
             tvOriginalPrice = view.findViewById(R.id.tv_original_price);
             Paint paint = new Paint();
             paint.setColor(ContextCompat.getColor(context, R.color.color_faf8f8));
-            tvOriginalPrice.setPaintFlags(paint.getColor());
-            tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            int paintFlags = tvOriginalPrice.getPaintFlags();
+            tvOriginalPrice.setPaintFlags(paintFlags | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = view.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn = (TextView)view.findViewById(R.id.tv_umembership_discount_yn);
         }
@@ -84,9 +84,9 @@ public class CouponHorizontalAdapter extends RecyclerView.Adapter<CouponHorizont
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Both the item and getItemCount read mVCS03Data's contents, so the two always agree. The
+        // Both the item and getItemCount read mVCS03DataItemList, so the two always agree. The
         // rank shown is position+1, so position 0 displays 1 in the ranking_num format.
-        final VCS03Data.Item item = mVCS03Data.getContents().get(position);
+        final VCS03Data.Item item = mVCS03DataItemList.get(position);
 
         holder.tvRanking.setText(String.format(context.getString(R.string.ranking_num), String.valueOf(position+1)));
         // Every row shows the same brand title, taken from the response attribute.
@@ -129,7 +129,7 @@ public class CouponHorizontalAdapter extends RecyclerView.Adapter<CouponHorizont
 
     @Override
     public int getItemCount() {
-        return mVCS03Data.getContents().size();
+        return mVCS03DataItemList.size();
     }
 
     /**
@@ -148,11 +148,11 @@ public class CouponHorizontalAdapter extends RecyclerView.Adapter<CouponHorizont
     public void addList(VCS03Data response) {
 
         if(response != null){
-            List<VCS03Data.Item> items =new ArrayList<>();
+            List<VCS03Data.Item> items = response.getContents();
             if(response.getContents().size() > 10)
                 items = response.getContents().subList(0, 10);
 
-            // Rows and count are read from this object's contents.
+            // Rows and count are read from the capped item list.
             mVCS03Data = response;
             mVCS03DataItemList = items;
             notifyDataSetChanged();
