@@ -123,10 +123,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                     holder.tvDiscountPrice.setText(String.format(context.getString(R.string.won_num), priceStr));
                     Paint paint = new Paint();
                     paint.setColor(ContextCompat.getColor(context, R.color.color_faf8f8));
-                    holder.tvDiscountPrice.setPaintFlags(paint.getColor());
-                    // This replaces all paint flags with strike-through alone. The other branch
-                    // leaves the flag set and hides the view instead.
-                    holder.tvDiscountPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // The other branch leaves the strike-through flag set and hides the view instead.
+                    holder.tvDiscountPrice.setPaintFlags(holder.tvDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tvUmembershipDiscountYn.setVisibility(View.VISIBLE);
                     holder.tvPrice.setText(String.format(context.getString(R.string.won_num), discountPriceStr));
                 }

@@ -78,8 +78,7 @@ public class CouponHotGridAdapter extends RecyclerView.Adapter<CouponHotGridAdap
             tvOriginalPrice = (TextView) view.findViewById(R.id.tv_original_price);
             Paint paint = new Paint();
             paint.setColor(ContextCompat.getColor(mContext, R.color.color_faf8f8));
-            tvOriginalPrice.setPaintFlags(paint.getColor());
-            tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn = (TextView)view.findViewById(R.id.tv_umembership_discount_yn);
         }
