@@ -155,11 +155,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             liPrice = (LinearLayout) itemView.findViewById(R.id.li_price);
             tvOriginalPrice = itemView.findViewById(R.id.tv_original_price);
             Paint paint = new Paint();
-            // The last setPaintFlags call replaces all flags, so the original price ends up with
-            // exactly STRIKE_THRU_TEXT_FLAG and is drawn crossed out.
+            // STRIKE_THRU_TEXT_FLAG is added to the existing flags, so the original price is
+            // drawn crossed out.
             paint.setColor(ContextCompat.getColor(context, R.color.color_faf8f8));
-            tvOriginalPrice.setPaintFlags(paint.getColor());
-            tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn = (TextView) itemView.findViewById(R.id.tv_umembership_discount_yn);
         }
@@ -168,9 +167,11 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
         private ButtonDropDown selectCouponList;
         private LinearLayout main;
+        private int mainBottomMargin;
         public HeaderViewHolder(View rowView) {
             super(rowView);
             main = rowView.findViewById(R.id.top_header);
+            mainBottomMargin = ((LinearLayout.LayoutParams) main.getLayoutParams()).bottomMargin;
             selectCouponList = rowView.findViewById(R.id.drop_coupon);
         }
     }
@@ -337,6 +338,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // overlay as it was.
                         if(myCouponGiftUAndTicketData.getContentStatus().equals("10")){
                             holder_im.mStateNot.setVisibility(View.GONE);
+                            holder_im.mSubject.setTextColor(ContextCompat.getColor(context, R.color.color_010101));
                         }
                         else if(myCouponGiftUAndTicketData.getContentStatus().equals("40")){
                             holder_im.mStateNotTv.setText(context.getString(R.string.use_complete));
@@ -440,7 +442,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // is shown.
                             if (TextUtils.equals(myEventCouponData.getOrigin(), "M")) {
                                 if (TextUtils.isEmpty(myEventCouponData.getStartDate()) || TextUtils.isEmpty(myEventCouponData.getEndDate())) {
-                                    holder_im.mDate.setText(" ~ " + TimeUtility.convertToDateYYYYMMDDDirect(myEventCouponData.getEndDate().substring(0, 8)));
+                                    holder_im.mDate.setText(" ~ " + (TextUtils.isEmpty(myEventCouponData.getEndDate()) ? "" : TimeUtility.convertToDateYYYYMMDDDirect(myEventCouponData.getEndDate().substring(0, 8))));
                                 } else {
                                     holder_im.mDate.setText(TimeUtility.convertToDateYYYYMMDDDirect(myEventCouponData.getStartDate().substring(0, 8))
                                             + " ~ " + TimeUtility.convertToDateYYYYMMDDDirect(myEventCouponData.getEndDate().substring(0, 8)));
@@ -499,6 +501,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (getItemCount() == 1) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holderHeader.main.getLayoutParams();
                     params.bottomMargin = context.getResources().getDimensionPixelOffset(R.dimen.dimen_0dp);
+                    holderHeader.main.setLayoutParams(params);
+                } else {
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holderHeader.main.getLayoutParams();
+                    params.bottomMargin = holderHeader.mainBottomMargin;
                     holderHeader.main.setLayoutParams(params);
                 }
 
