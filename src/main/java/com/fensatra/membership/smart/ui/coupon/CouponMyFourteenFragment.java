@@ -120,7 +120,7 @@ public class CouponMyFourteenFragment  extends CouponFourteenBaseFragment implem
 		String useYn = couponData.get("UseYn");
 		
 		if(TextUtils.equals(OrderItemType,"C") && TextUtils.equals(useYn, "N") && endDate != null && endDate.length() >= 8
-				&& Integer.parseInt(endDate.substring(0, 8)) > Integer.parseInt(TimeUtility.getCurrentDate())){
+				&& Integer.parseInt(endDate.substring(0, 8)) >= Integer.parseInt(TimeUtility.getCurrentDate())){
 			return true;
 		}
 		
