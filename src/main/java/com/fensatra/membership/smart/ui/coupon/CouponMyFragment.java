@@ -276,9 +276,9 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
             if (TextUtils.equals(orderItemType, "C") || TextUtils.equals(origin, "M")) {
                 if (TextUtils.equals(useYn, "N") && deadLine != null && deadLine.length() >= 8) {
                     String deadLineSub = deadLine.substring(0,8);
-                    // Strictly after today counts as unused, so an unused coupon ending today is
-                    // not reported here either.
-                    if (Integer.parseInt(deadLineSub) > Integer.parseInt(TimeUtility.getCurrentDate())) {
+                    // Today or later counts as unused, so an unused coupon ending today is
+                    // reported here.
+                    if (Integer.parseInt(deadLineSub) >= Integer.parseInt(TimeUtility.getCurrentDate())) {
                         checkDate = true;
                     }
                 }
@@ -641,7 +641,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     HashMap<String, String> his = listviewDataMyCoupon.get(idx);
                     for(int k = 0; k < listViewGetFreeRecommend.size(); k++) {
                         HashMap<String, String> rs = listViewGetFreeRecommend.get(k);
-                        if(TextUtils.equals(his.get("CouponId"), rs.get("RecommId"))) {
+                        if(TextUtils.equals(his.get("RecommId"), rs.get("RecommId"))) {
                             listviewDataMyCoupon.remove(idx);
                             break;
                         }
