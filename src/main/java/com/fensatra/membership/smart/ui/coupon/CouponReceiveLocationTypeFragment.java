@@ -149,9 +149,11 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 	}
 
 	public void setLocation(int what, BaseLocationActivity.Result result, Location location) {
-		mLocation = location;
-		currentLat = String.valueOf(mLocation.getLatitude());
-		currentLon = String.valueOf(mLocation.getLongitude());
+		if (what != EVENT_COUPON_LOCATION_MOVE) {
+			mLocation = location;
+			currentLat = String.valueOf(mLocation.getLatitude());
+			currentLon = String.valueOf(mLocation.getLongitude());
+		}
 
 		switch (what) {
 			case EVENT_COUPON_LOCATION:
@@ -159,6 +161,7 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 					showJoinPopup();
 				} else if (BaseLocationActivity.Result.SUCCESS == result) {
 					setLocationName(currentLat, currentLon);
+					resetPaging();
 					requestData("", currentLat, currentLon);
 				}
 
@@ -172,7 +175,7 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 					if(moveMap) {
 						goLocation("07", "", "", resultLat, resultLon);
 					} else {
-						goLocation("07", "", "", currentLat, currentLon);
+						goLocation("07", "", "", String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
 					}
 				}
 
