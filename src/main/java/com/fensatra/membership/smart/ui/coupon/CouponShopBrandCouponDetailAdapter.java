@@ -92,7 +92,7 @@ public class CouponShopBrandCouponDetailAdapter extends RecyclerView.Adapter<Rec
 			holder.mUmembershipDiscountYn.setVisibility(View.VISIBLE);
 			holder.mGoodsPrice.setText(Utility.stringToComma(item.getDiscountPrice()) + context.getString(R.string.won_text));
 		} else {
-			holder.mOriginalPrice.setVisibility(View.VISIBLE);
+			holder.mOriginalPrice.setVisibility(View.GONE);
 			holder.mUmembershipDiscountYn.setVisibility(View.GONE);
 			holder.mGoodsPrice.setText(Utility.stringToComma(item.getPrice()) + context.getString(R.string.won_text));
 		}
