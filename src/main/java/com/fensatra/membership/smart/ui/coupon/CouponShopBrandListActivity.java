@@ -166,6 +166,7 @@ public class CouponShopBrandListActivity extends BasePagingActivity implements O
 				// and setList replaces the brands instead of appending.
 				resetPaging();
 				String cateId = (String) args[0];
+				mCategoryId = cateId;
 				mCategoryName = getCategoryName(cateId);
 				hashMap.put("content_group", "쿠폰|쿠폰상점|항목별보기|" + mCategoryName + "|리스트");
 				hashMap.put("content_group_level_4", "쿠폰|쿠폰상점|항목별보기|" + mCategoryName + "|리스트");
@@ -177,7 +178,7 @@ public class CouponShopBrandListActivity extends BasePagingActivity implements O
 			} break;
 		}
 		// This runs after every accepted click, whichever action. It recomputes mCategoryName from
-		// mCategoryId, which case 12 does not change.
+		// mCategoryId, which case 12 sets to the selected category.
 		setDefaultCommonParam();
 	}
 
@@ -192,8 +193,8 @@ public class CouponShopBrandListActivity extends BasePagingActivity implements O
 				setHasNextPaging(false);
 
 				if (isReset()) {
-					// An empty first page keeps the current rows and shows no empty-state view.
-					if (null != data && !data.getContents().isEmpty()) {
+					// A first page replaces the current rows, even when it is empty.
+					if (null != data) {
 						mCouponShopBrandListAdapter.setList(data.getContents());
 					}
 				} else {
