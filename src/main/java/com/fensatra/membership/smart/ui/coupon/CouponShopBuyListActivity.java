@@ -311,6 +311,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
         if (needRefreshType.contains(11)) {
             // Type 11 reloads from the first page with order type "00", whatever mOrderType
             // currently holds.
+            resetPaging();
             requestData("00", "");
         }
     }
