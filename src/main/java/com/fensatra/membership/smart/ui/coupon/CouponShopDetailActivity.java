@@ -112,8 +112,7 @@ public class CouponShopDetailActivity extends BaseActivity implements OnActionIt
         Paint paintStrikeThru = new Paint();
 
         paintStrikeThru.setColor(ContextCompat.getColor(this, R.color.color_faf8f8));
-        tv_origin.setPaintFlags(paintStrikeThru.getColor());
-        tv_origin.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_origin.setPaintFlags(tv_origin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         niv_real = (NumberImageView)findViewById(R.id.niv_real);
 
         mGift = (IconButtonView) findViewById(R.id.icbtn_gift);
@@ -228,6 +227,7 @@ public class CouponShopDetailActivity extends BaseActivity implements OnActionIt
             UGoogleAnalytics.with(mContext).setSelectItem(selectItem.getCouponName(),"",selectProductItemVO);
             UGoogleAnalytics.with(mContext).setContentsClick(selectItem.getCouponName(),selectItem.getCouponName(),selectItem.getCouponName(),"");
 
+            mCouponId = selectItem.getCouponId();
             requestCouponData(selectItem.getCouponId());
             scrollTop();
         }
@@ -237,6 +237,9 @@ public class CouponShopDetailActivity extends BaseActivity implements OnActionIt
     public void onClick(View v) {
         // The common analytics params are set before the click events and set again afterwards.
         // hashMap is shared and keeps content_name from this click.
+        if (item == null) {
+            return;
+        }
         setDefaultCommonParam();
         hashMap.put("affiliate_id",mBrandId);
         hashMap.put("affiliate_name",mBrandName);
@@ -431,7 +434,7 @@ public class CouponShopDetailActivity extends BaseActivity implements OnActionIt
 
             // Fragment 1 is the detail-image tab. setupCouponViewPager adds it only when the first
             // response had a detail image URL.
-            if (!TextUtils.isEmpty(data.getDetailImgUrl())) {
+            if (!TextUtils.isEmpty(data.getDetailImgUrl()) && couponDetailAdapter.getCount() > 1) {
                 ((CouponDetailInfoFragment) couponDetailAdapter.getFragment(1)).setImage(data.getDetailImgUrl());
             }
         } else {

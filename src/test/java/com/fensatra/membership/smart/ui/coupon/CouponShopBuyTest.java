@@ -81,6 +81,18 @@ public class CouponShopBuyTest {
                 && done.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText()), 10000);
     }
 
+    /** A coupon no longer on sale shows no detail; tapping buy then opens nothing. */
+    @Test
+    public void buyOnACouponNoLongerOnSaleOpensNothing() throws Exception {
+        Member.login();
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CouponShopDetailActivity.class).putExtra("key_coupon_id", "CP1008");
+        CouponShopDetailActivity shop = Robolectric.buildActivity(CouponShopDetailActivity.class, detail).setup().get();
+        long end = System.currentTimeMillis() + 1000;
+        StandInServer.awaitUntil(() -> System.currentTimeMillis() > end, 3000);
+        shop.findViewById(R.id.icbtn_buying).performClick();
+        assertEquals(null, shadowOf(shop).peekNextStartedActivity());
+    }
+
     private static CouponShopBuyingDetailActivity order(String key) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponShopBuyingDetailActivity.class)
                 .putExtra("key_coupon_id", "CP1001").putExtra("key_coupon_key", key);
