@@ -214,6 +214,7 @@ public class CouponShopFragment extends CouponBaseFragment implements View.OnCli
         String[] categoryIds = getActivity().getResources().getStringArray(R.array.array_shop_category_id);
         String[] categoryNames = getActivity().getResources().getStringArray(R.array.array_shop_category_name);
 
+        categoryList.clear();
         for (int i = 0; i < categoryIds.length; i++) {
             CouponCategoryData categoryData = new CouponCategoryData();
             categoryData.setCategoryId(categoryIds[i]);
@@ -271,9 +272,10 @@ public class CouponShopFragment extends CouponBaseFragment implements View.OnCli
         for (int i = 0; i < cnt; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(mVCS11Data.getContents().get(i).getBrandName()));
         }
-        // The first brand is shown at once, so getContents() must not be empty here or get(0)
-        // throws.
-        notifyChangedWeeklyList(0);
+        // The first brand is shown at once when getContents() is not empty.
+        if (cnt > 0) {
+            notifyChangedWeeklyList(0);
+        }
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -314,7 +316,7 @@ public class CouponShopFragment extends CouponBaseFragment implements View.OnCli
             startActivity(intent2);
         } else if (id == R.id.li_weekly_hot_brand) {
             //주간 인기 브랜드 더보기
-            if(mVCS11Data == null || mVCS11Data.getContents() == null) return;
+            if(mVCS11Data == null || mVCS11Data.getContents() == null || mVCS11Data.getContents().isEmpty()) return;
             String brandId = mVCS11Data.getContents().get(tabLayout.getSelectedTabPosition()).getBrandId();
             String brandName = mVCS11Data.getContents().get(tabLayout.getSelectedTabPosition()).getBrandName();
             // These brand keys stay in the shared map, so later events sent with hashMap also
