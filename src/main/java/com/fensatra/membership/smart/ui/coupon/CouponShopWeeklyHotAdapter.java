@@ -177,8 +177,7 @@ public class CouponShopWeeklyHotAdapter extends RecyclerView.Adapter<CouponShopW
             tvOriginalPrice = itemView.findViewById(R.id.tv_original_price);
             Paint paint = new Paint();
             paint.setColor(ContextCompat.getColor(mContext, R.color.color_faf8f8));
-            tvOriginalPrice.setPaintFlags(paint.getColor());
-            tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = itemView.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn= itemView.findViewById(R.id.tv_umembership_discount_yn);
         }
