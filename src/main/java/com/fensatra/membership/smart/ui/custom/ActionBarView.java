@@ -373,7 +373,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
                 vBottomLine.setVisibility(VISIBLE);
                 btnLeft.setBackgroundResource(R.drawable.sel_action_bar_btn_back_ic);
                 btnRightFavorite.setBackgroundResource(R.drawable.sel_btn_toggle_favorite);
-                btnRightRefresh.setBackgroundResource(R.drawable.sel_btn_toggle_favorite);
+                btnRightRefresh.setBackgroundResource(R.drawable.sel_btn_title_bar_refresh);
                 setTitleViewMargin(R.dimen.dimen_80dp);
                 break;
 
