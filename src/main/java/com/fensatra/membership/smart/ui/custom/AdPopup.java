@@ -103,12 +103,14 @@ public class AdPopup extends DialogFragment {
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				// This runs for every key event the dialog receives, whatever the key or action.
-				UGoogleAnalytics.with(getContext())
-						.setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
 				// Back arrives as both a down and an up event. The isAnimation guard in
 				// closeAnimation() keeps the second one from starting another slide-out.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					// The close is logged once per back press, on the down event.
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						UGoogleAnalytics.with(getContext())
+								.setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
+					}
 					closeAnimation();
 				}
 				// The event is never consumed. Dismissal happens only when the slide-out animation
