@@ -53,9 +53,9 @@ public class ButtonDropDown extends RelativeLayout {
 		final int[] attrsArray = new int[]{ android.R.attr.text };
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, attrsArray);
 		if (ta.hasValue(0)) {
-			// The value is read as a resource id, so android:text is expected to reference a
+			// The value is read as text, so android:text may be a literal or reference a
 			// string resource here.
-			tvName.setText(ta.getResourceId(0, -1));
+			tvName.setText(ta.getText(0));
 		}
 		// The TypedArray has to be recycled after reading and must not be used afterwards.
 		ta.recycle();
