@@ -68,7 +68,7 @@ public class DecorationTotalSearchGrid extends RecyclerView.ItemDecoration {
             // With exactly three columns the one middle item is split evenly; with more, middle
             // columns alternate by odd and even index.
             if (spanCountCalculated == 3) {
-                outRect.left = outRect.right = (maxItemTotalMargin / 2);
+                outRect.left = outRect.right = (totalMarginWidth / 2);
             } else {
                 if (spanIndexCalculated % 2 == 1) {
                     outRect.left = totalMarginWidth - (maxItemTotalMargin / 2);
