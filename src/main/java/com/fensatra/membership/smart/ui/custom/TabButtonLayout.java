@@ -92,6 +92,7 @@ public class TabButtonLayout extends LinearLayout implements View.OnClickListene
         mTabSelectorTextColorRes = a.getResourceId(3, R.color.sel_tab_text);
         mEnableRadius = a.getBoolean(1, false);
         mButtonMode = a.getBoolean(0, false);
+        a.recycle();
 
         if (mEnableRadius) {
             paint.setStyle(Paint.Style.STROKE);
