@@ -27,6 +27,7 @@ public class BannerCouponViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
+        setEnableSwipe(false);
 
         if (adapter != null) {
             if (adapter instanceof BannerPagerAdapter) {

@@ -33,6 +33,7 @@ public class BannerViewPager extends HeightWrappingViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		super.setAdapter(adapter);
+		setEnableSwipe(false);
         if(adapter != null && adapter instanceof BannerPagerAdapter) {
         	int realCount = ((BannerPagerAdapter)adapter).getRealCount();
         	if(realCount > 1) {
