@@ -162,6 +162,7 @@ public class BannerViewPager extends HeightWrappingViewPager {
             if(isAutoSliding) {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startAutoSliding();
                         break;
                     case MotionEvent.ACTION_MOVE:
