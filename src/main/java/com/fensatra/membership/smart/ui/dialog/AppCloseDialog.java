@@ -149,6 +149,22 @@ public class AppCloseDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if ("Y".equals(isGoogleAd) && mGoogleCloseBanner != null) {
+            mGoogleCloseBanner.resume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if ("Y".equals(isGoogleAd) && mGoogleCloseBanner != null) {
+            mGoogleCloseBanner.pause();
+        }
+        super.onStop();
+    }
+
 
 
 
