@@ -2,7 +2,10 @@ package com.fensatra.membership.smart.ui.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.method.ScrollingMovementMethod;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
@@ -38,12 +41,17 @@ public class ButtonHtmlDialog extends ButtonDialog {
         // This runs after super.onCreate has set the plain message, so the HTML rendering
         // overwrites it.
         TextView message = (TextView) findViewById(R.id.tv_message);
-        message.setText(HtmlCompat.fromHtml(this.message, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        Spanned html = HtmlCompat.fromHtml(this.message, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        message.setText(html);
         message.setVerticalScrollBarEnabled(true);
-        message.setMovementMethod(ScrollingMovementMethod.getInstance());
-        // Linkify removes URL spans already in the text, so HTML anchors lose their targets and
-        // only bare web addresses stay clickable.
+        message.setMovementMethod(LinkMovementMethod.getInstance());
+        // Linkify removes URL spans already in the text, so the HTML anchors are set again
+        // afterwards to keep them clickable alongside bare web addresses.
         Linkify.addLinks(message, Linkify.WEB_URLS);
+        Spannable linked = (Spannable) message.getText();
+        for (URLSpan span : html.getSpans(0, html.length(), URLSpan.class)) {
+            linked.setSpan(span, html.getSpanStart(span), html.getSpanEnd(span), html.getSpanFlags(span));
+        }
     }
 
     @Override
