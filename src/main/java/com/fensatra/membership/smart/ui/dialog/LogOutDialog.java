@@ -38,7 +38,7 @@ public class LogOutDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void setDefaultCommonParam() {
-        HashMap allParam = new HashMap();
+        HashMap allParam = hashMap;
         allParam.put("screen_info", "고객센터");
         allParam.put("content_group", "고객센터");
         allParam.put("content_group_level_1", "고객센터");
