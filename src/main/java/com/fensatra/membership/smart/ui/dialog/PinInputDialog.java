@@ -122,7 +122,7 @@ public class PinInputDialog extends BaseDialog implements View.OnClickListener {
         }
 
         LinearLayout linearLayout = (LinearLayout) mToast.getView(); //토스트의 부모 뷰인 레이아웃
-        if (linearLayout.getChildCount() > 0) {
+        if (linearLayout != null && linearLayout.getChildCount() > 0) {
             TextView messageTextView = (TextView) linearLayout.getChildAt(0); //레이아웃안에 있는 텍스트 뷰
             messageTextView.setGravity(Gravity.CENTER); //텍스트 중앙정렬
         }
