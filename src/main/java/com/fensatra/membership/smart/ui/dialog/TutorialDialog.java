@@ -153,7 +153,7 @@ public class TutorialDialog extends BaseDialog implements View.OnClickListener {
             mIndicatorView.setMaxCount(displayLists.size());
 
             // 쿠폰 항목(displayOrder 5)이면 '확인', 아니면 '사용하기'
-            if ("5".equals(displayLists.get(0).getDisplayOrder())) {
+            if (!displayLists.isEmpty() && "5".equals(displayLists.get(0).getDisplayOrder())) {
                 mBtnUse.setText(getContext().getString(R.string.check));
             } else {
                 mBtnUse.setText(getContext().getString(R.string.use_2));
