@@ -904,7 +904,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 		// the network error text.
 		if (!"VGA33".equals(txCode)) {
 			dismissProgressDialog();
-			DialogFactory.newOneButtonDialog(UPayApplication.getContext(),
+			DialogFactory.newOneButtonDialog(EventDetailActivity.this,
 					NetworkUtil.getErrorMessage(UPayApplication.getContext(),
 							txCode, o), null).show();
 		}
