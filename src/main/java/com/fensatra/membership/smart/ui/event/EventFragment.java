@@ -198,7 +198,7 @@ public class EventFragment extends BasePagingFragment implements ResponseListene
     public void onResponseSuccess(String tag, Object request, Object response) {
         ULog.debug("onResponseSuccess()");
 
-        if (getActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
