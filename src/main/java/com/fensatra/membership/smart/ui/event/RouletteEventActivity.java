@@ -166,6 +166,10 @@ public class RouletteEventActivity extends BaseActivity implements SyncDataContr
     }
 
     private void requestRoulette(){
+        if (mData == null) {
+            requestInfoData();
+            return;
+        }
         showProgressDialog(false);
         // Disabled so a second tap cannot send another request; every response and error path
         // enables it again.
@@ -280,7 +284,7 @@ public class RouletteEventActivity extends BaseActivity implements SyncDataContr
             }
         } else if ("VEA02".equals(trId)) {
             final VEA02Data data = (VEA02Data) ((NfcSgwData) response).getData("VEA02");
-            if("200".equals(mData.getCode())) {
+            if("200".equals(data.getCode())) {
 
                 UGoogleAnalytics.with (mContext).setEventSubmit (moduleName, moduleName, "", "", mEventId);
 

@@ -17,8 +17,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -60,5 +62,20 @@ public class RouletteEventActivityTest {
         button.performClick();
         StandInServer.awaitUntil(() -> button.isEnabled() && dialog().contains("You have already spun the roulette today."), 30000);
         assertEquals(stored, Member.storedMembers(server));
+    }
+
+    /** The event's info could not be had (the server was down): a tap on spin once it is up loads it, and the screen stays. */
+    @Test
+    public void spinAfterFailedInfoLoadsIt() throws Exception {
+        Member.signedIn();
+        server.stop();
+        RouletteEventActivity roulette = Member.open(RouletteEventActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouletteEventActivity.class).putExtra("key_event_id", "ROULETTE"));
+        String down = roulette.getString(R.string.msg_error_disconnect);
+        StandInServer.awaitUntil(() -> down.equals(ShadowToast.getTextOfLatestToast()), 30000);
+        server.restart();
+
+        roulette.findViewById(R.id.roulette_btn).performClick();
+        StandInServer.awaitUntil(() -> ReflectionHelpers.getField(roulette, "mData") != null, 30000);
     }
 }
