@@ -106,6 +106,8 @@ public class AttendanceGridAdapter extends BaseAdapter{
 		TextView date = (TextView) convertView.findViewById(R.id.calendar_text);
 		if(item.getDate() > 0) {
 			date.setText(String.valueOf(mList.get(position).getDate()));
+		} else {
+			date.setText("");
 		}
 		if(item.isSpecialDay()) {
 			dot.setVisibility(View.VISIBLE);
