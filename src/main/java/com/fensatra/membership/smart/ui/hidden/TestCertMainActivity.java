@@ -69,7 +69,7 @@ public class TestCertMainActivity extends AppCompatActivity {
             relayServer.getAuthCode().enqueue(new Callback<DataAuthResult>() {
                 @Override
                 public void onResponse(Call<DataAuthResult> call, Response<DataAuthResult> response) {
-                    String resultCode = response.body().getStatusCode();
+                    String resultCode = response.body() != null ? response.body().getStatusCode() : String.valueOf(response.code());
                     // Only status "7000" counts as success. Any other status is shown in the
                     // toast, and the four fields are reset to "0000".
                     if(resultCode.equals("7000")){
@@ -145,7 +145,7 @@ public class TestCertMainActivity extends AppCompatActivity {
             relayServer.downloadAuthData(new DataDownloadRequest(importCode)).enqueue(new Callback<DataDownloadResult>() {
                 @Override
                 public void onResponse(Call<DataDownloadResult> call, Response<DataDownloadResult> response) {
-                    String responseCode = response.body().getStatusCode();
+                    String responseCode = response.body() != null ? response.body().getStatusCode() : String.valueOf(response.code());
                     if(responseCode.equals("7000")){
                         // The auth code returned by the server, not the typed import code, is used
                         // for both storing and the delete request.
@@ -163,7 +163,7 @@ public class TestCertMainActivity extends AppCompatActivity {
                             relayServer.deleteAuthData(new DataDownloadRequest(authCode)).enqueue(new Callback<DataUploadResult>() {
                                 @Override
                                 public void onResponse(Call<DataUploadResult> call, Response<DataUploadResult> response) {
-                                    if(response.body().getStatusCode().equals("7000")) Toast.makeText(getApplicationContext(), "[NOTICE] :: KEY PAIR IS IMPORTED! AND SERVER DELETE KEY PAIR!", Toast.LENGTH_SHORT).show();
+                                    if(response.body() != null && response.body().getStatusCode().equals("7000")) Toast.makeText(getApplicationContext(), "[NOTICE] :: KEY PAIR IS IMPORTED! AND SERVER DELETE KEY PAIR!", Toast.LENGTH_SHORT).show();
                                     else Toast.makeText(getApplicationContext(), "[NOTICE] :: KEY PAIR IS IMPORTED! BUT SERVER CANNOT DELETE KEY PAIR!", Toast.LENGTH_SHORT).show();
                                 }
                                 @Override
@@ -200,7 +200,7 @@ public class TestCertMainActivity extends AppCompatActivity {
             relayServer.getAuthCode().enqueue(new Callback<DataAuthResult>() {
                 @Override
                 public void onResponse(Call<DataAuthResult> call, Response<DataAuthResult> response) {
-                    String resultCode = response.body().getStatusCode();
+                    String resultCode = response.body() != null ? response.body().getStatusCode() : String.valueOf(response.code());
                     if(resultCode.equals("7000")){
                         String authCode = response.body().getAuthCode();
                         ((EditText)findViewById(R.id.export_code_1)).setText(authCode.substring(0,4));
@@ -285,7 +285,7 @@ public class TestCertMainActivity extends AppCompatActivity {
                     relayServer.uploadAuthData(new DataUploadRequest(password, resultData)).enqueue(new Callback<DataUploadResult>() {
                         @Override
                         public void onResponse(Call<DataUploadResult> call, Response<DataUploadResult> response) {
-                            String resultCode = response.body().getStatusCode();
+                            String resultCode = response.body() != null ? response.body().getStatusCode() : String.valueOf(response.code());
                             if(resultCode.equals("7000")){
                                 Toast.makeText(getApplicationContext(), "[SUCCESS] :: KEY PAIR IS EXPORTED!", Toast.LENGTH_SHORT).show();
                             }
@@ -302,7 +302,7 @@ public class TestCertMainActivity extends AppCompatActivity {
             }
         }
         catch (Exception e){
-
+            Toast.makeText(getApplicationContext(), "[ERROR] :: KEY PAIR CANNOT EXPORT! (" + e.getMessage() + ")", Toast.LENGTH_SHORT).show();
         }
     }
 
