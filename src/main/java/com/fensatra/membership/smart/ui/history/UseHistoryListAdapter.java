@@ -138,7 +138,7 @@ public class UseHistoryListAdapter extends SectionListAdapter<UseHistoryListAdap
 
             Date date = TimeUtility.convertToDate(data.getDate(), "yyyyMMddHHmm");
             holder.dateTextView.setText(TimeUtility.convertToString(date, "yy.MM.dd"));
-            // Statuses other than "0", "1", "3" and "4" set no label here.
+            // Statuses other than "0", "1", "3" and "4" clear the label here.
             try {
                 // status 값으로 사용취소, 사용, 취소를 구분
                 if("0".equals(data.getStatus())){
@@ -147,6 +147,8 @@ public class UseHistoryListAdapter extends SectionListAdapter<UseHistoryListAdap
                     holder.distinctionTextView.setText(mContext.getString(R.string.use));
                 }else if("3".equals(data.getStatus()) || "4".equals(data.getStatus())) {
                     holder.distinctionTextView.setText(mContext.getString(R.string.cancel));
+                }else {
+                    holder.distinctionTextView.setText("");
                 }
 
             }catch (Exception e) {
