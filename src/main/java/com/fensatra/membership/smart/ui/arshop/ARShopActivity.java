@@ -166,7 +166,7 @@ public class ARShopActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // mixed content handling - HTTPS 페이지에서 HTTP 컨텐츠 로딩 허용
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             WebView.enableSlowWholeDocumentDraw();
 

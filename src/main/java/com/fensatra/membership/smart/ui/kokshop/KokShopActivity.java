@@ -112,7 +112,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
         if (mActionBarKok != null) {
             mActionBarKok.setActionBarListener(this);
         }
-        mContext = this;
+        mContext = getApplicationContext();
 
         mMainWebView = findViewById(R.id.kokshop_webview);
         mMainViewFrame = findViewById(R.id.main_frame);
@@ -191,7 +191,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 }).show();
             }
         }
-        mContext = this;
+        mContext = getApplicationContext();
     }
 
     public static WebView getMainWebView() {
@@ -199,13 +199,23 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMainWebView == findViewById(R.id.kokshop_webview)) {
+            mMainWebView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (isStreamViewOpened()) {
             draggablePanelView.closePanel();
+            return;
         } else if (newWebViewFlag && newWebView != null) {
             mMainViewFrame.removeView(newWebView);
             newWebViewFlag = false;
             newWebView = null;
+            return;
         }
 
         if (mMainWebView != null && (mMainWebView.canGoBack() || mBackHome)) {
@@ -328,7 +338,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             WebView.enableSlowWholeDocumentDraw();
 
@@ -365,7 +375,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 newWebViewFlag = true;
                 resultMsg.getTarget();
 
-                newWebView = new WebView(mContext);
+                newWebView = new WebView(KokShopActivity.this);
 
                 //webview setting 후 addView하도록함
                 setWebViewCommon(newWebView);
@@ -505,7 +515,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                bContinueProcess = false;
+                bContinueProcess = true;
             }
         } else if ("tel".equals(scheme)) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
@@ -526,7 +536,8 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 startActivity(intent);
             } catch (Exception e) {
-                bContinueProcess = false;
+                e.printStackTrace();
+                bContinueProcess = true;
             }
         }
         return bContinueProcess;
@@ -549,7 +560,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 view.loadUrl("about:blank");
             }
 
-            DialogFactory.newOneButtonDialog(mContext, getString(R.string.kokshop_network_webserver_error_title), getString(R.string.kokshop_network_webserver_error_msg), new OnDialogEventListener() {
+            DialogFactory.newOneButtonDialog(KokShopActivity.this, getString(R.string.kokshop_network_webserver_error_title), getString(R.string.kokshop_network_webserver_error_msg), new OnDialogEventListener() {
                 @Override
                 public void onDialogButtonClick(int requestCode, int buttonResource, Object data) {
                     finish();
@@ -594,7 +605,9 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
 
             int errorCode = error.getErrorCode();
             dismissProgressDialog();
-            webViewPageError(view, errorCode, request.getUrl().toString());
+            if (request.isForMainFrame()) {
+                webViewPageError(view, errorCode, request.getUrl().toString());
+            }
         }
 
         //호출해야하는 URL에 따라 타이틀 설정

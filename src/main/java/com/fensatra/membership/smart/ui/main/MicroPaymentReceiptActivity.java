@@ -147,7 +147,7 @@ public class MicroPaymentReceiptActivity extends BaseActivity {
         this.mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.mWebView.getSettings().setMixedContentMode(0);
+            this.mWebView.getSettings().setMixedContentMode(2);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(false);

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.Member;
@@ -18,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
 
 /** The kok shop from brand shopping: its web page for this member, and the page's JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,33 @@ public class KokShopTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/m/product/?liveYn=Y&mbrId=member01&grade=VIP&productId=P100"));
         js(bridge, "KokMembersPageClose");
         assertTrue(kok.isFinishing());
+    }
+
+    /** An image host of the shop page that can't be found leaves the page open: no error dialog that closes the shop. */
+    @Test
+    public void missingImageHostKeepsTheShop() throws Exception {
+        Member.login();
+        BrandShoppingActivity shopping = Robolectric.buildActivity(BrandShoppingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandShoppingActivity.class)).setup().get();
+        shopping.findViewById(R.id.btn_kok_menu).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(shopping).peekNextStartedActivity() != null, 10000);
+        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, shadowOf(shopping).getNextStartedActivity()).setup().get();
+        WebView web = kok.findViewById(R.id.kokshop_webview);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://img.shop.invalid/p100.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
