@@ -134,6 +134,9 @@ public class KokShopLauncher {
                         KokShopLauncher.dismissProgressDialog();
                         if ("VMQ42".equals(serviceType)) {
                             ResultData retDTO = ((NfcSgwData) response).getData("VMQ42");
+                            if (retDTO == null) {
+                                return;
+                            }
                             if ("200".equals(retDTO.getCode())) {
                                 // Caching the URL lets later calls take the branch that skips
                                 // VMQ42.
