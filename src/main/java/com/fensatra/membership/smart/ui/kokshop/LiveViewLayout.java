@@ -72,15 +72,15 @@ public class LiveViewLayout extends LinearLayout {
         Point realSize = new Point();
         int displayWidth = realSize.x;
         int displayHeight = realSize.y;
-        // API 18 and above uses the real screen height minus the navigation bar dimen. Older
-        // versions use the metrics height.
+        // API 18 and above uses the real screen height, less the navigation bar dimen when the
+        // device has on-screen keys. Older versions use the metrics height.
         if (Build.VERSION.SDK_INT > 17) {
             // 실제 사용 가능한 전체 사이즈
             display.getRealSize(realSize);
             displayWidth = realSize.x;
             displayHeight = realSize.y;
             // 현재 사용중인 사이즈 체크
-            mDisplayHeight = displayHeight - getSoftMenuHeight();
+            mDisplayHeight = displayHeight - (hasSoftMenu() ? getSoftMenuHeight() : 0);
         } else {
             mDisplayHeight = getResources().getDisplayMetrics().heightPixels;
         }
@@ -216,7 +216,7 @@ public class LiveViewLayout extends LinearLayout {
             Log.d(TAG, "--------------------------");
             ret = false;
         }else {
-            Log.d(TAG, "shouldInterceptTouchEvent(ev) is " + mDragHelper.shouldInterceptTouchEvent(ev) + ", interceptTap is " + interceptTap);
+            Log.d(TAG, "shouldInterceptTouchEvent(ev) is " + interceptForDrag + ", interceptTap is " + interceptTap);
             if(ret) {
                 Log.d(TAG, " - a true : return true");
             }else {
@@ -571,7 +571,7 @@ public class LiveViewLayout extends LinearLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
                 mDragView.getLayoutParams().height = SMALL_VIEW_HEIGHT_PIXEL;
                 mDragView.getLayoutParams().width = SMALL_VIEW_WIDTH_PIXEL;
-                viewSmallState = false;
+                viewSmallState = true;
                 return true;
             }
         }
