@@ -442,7 +442,9 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
     @Override
     public void onResponseError(String code, Object requestData, VolleyError error) {
         super.onResponseError(code, requestData, error);
-        showToast(NetworkUtil.getErrorMessage(getContext(), code, error));
+        if (!"VEQ21".equals(code)) {
+            showToast(NetworkUtil.getErrorMessage(getContext(), code, error));
+        }
         dismissProgressDialog();
 
         //순서 정보 실패시 앱 내부기준으로 순서대로 노출
