@@ -301,7 +301,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                     NfcSgwData data = (NfcSgwData) response;
                     VMQ07Data vmq07Data = (VMQ07Data) data.getData( "VMQ07" );
 
-                    if ("200".equals(vmq07Data.getCode())) {
+                    if (vmq07Data != null && "200".equals(vmq07Data.getCode())) {
                         if (vmq07Data != null && "00030020".equals(vmq07Data.getCardId())) {
                             // clv is stored as soon as the card matches, even when the token or
                             // key check below stops the launch.
@@ -543,8 +543,6 @@ public abstract class BaseHomeActivity extends BaseActivity {
                                     DisplayUtil.goInternalTargetLink( BaseHomeActivity.this,
                                             target.getTargetType(), target.getTargetContentType(), target.getTargetContentId(), "", bundle);
                                 }
-                            }else{
-                                showNextServicePopup();
                             }
 
                             if ( DisplayUtil.isMember() ) {
@@ -621,7 +619,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
 
                             // The GA event name falls back to the description when there is no
                             // content name. A null or empty name is sent as a single space.
-                            if (!TextUtils.isEmpty(target.getTargetContentName())) {
+                            if (target != null && !TextUtils.isEmpty(target.getTargetContentName())) {
                                 eventName = target.getTargetContentName();
                             } else {
                                 eventName = info.getMarketingDesc();
@@ -640,7 +638,8 @@ public abstract class BaseHomeActivity extends BaseActivity {
                                 eventName = " ";
 
                             UGoogleAnalytics.with( UPayApplication.getContext() ).setAppAllClick( screenDimension, "", "컨텐츠 : " + eventName, "마케팅 팝업" );
-                            UGoogleAnalytics.with( UPayApplication.getContext() ).setGoToEvent(eventName, eventName , target.getTargetType(), "", target.getTargetContentId(), "마케팅 팝업", "마케팅 팝업" );
+                            if ( target != null )
+                                UGoogleAnalytics.with( UPayApplication.getContext() ).setGoToEvent(eventName, eventName , target.getTargetType(), "", target.getTargetContentId(), "마케팅 팝업", "마케팅 팝업" );
 
                             //Click 이벤트처리 끝
 
