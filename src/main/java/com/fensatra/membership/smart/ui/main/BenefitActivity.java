@@ -89,7 +89,7 @@ public class BenefitActivity extends BaseActivity implements OnActionItemListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             message = Html.fromHtml(String.format(getString(R.string.benefit_welcome_message), strEtc, count), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            message = Html.fromHtml(String.format(getString(R.string.apptech_welcome_message), strEtc, count));
+            message = Html.fromHtml(String.format(getString(R.string.benefit_welcome_message), strEtc, count));
         }
         ((TextView) findViewById(R.id.tv_welcome_message)).setText(message);
     }
