@@ -441,6 +441,11 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
                 || "VMA05".equals(tranNo) || "VCA04".equals(tranNo)
                 || "VMA06".equals(tranNo)) {
             applyFail(APPLY_FAIL_SERVER_NETWORK, NetworkUtil.getErrorMessage(mContext, tranNo, volleyError), null);
+        } else if ("VMA05_ACK".equals(tranNo)) {
+            // Rolls back the locally stored card.
+            String cardId = ((MembershipIssueRequest) mApplyRequest).CardId;
+            DatabaseManager.getSingleton(mContext).requestDataBase(603, cardId);
+            applyFail(APPLY_FAIL_SERVER_NETWORK, NetworkUtil.getErrorMessage(mContext, tranNo, volleyError), null);
         } else if ("VMQ32".equals(tranNo)) {
             nextVMA05AckSuccessProcess();
         }
