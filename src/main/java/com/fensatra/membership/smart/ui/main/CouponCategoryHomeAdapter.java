@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.main;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,8 +73,8 @@ public class CouponCategoryHomeAdapter extends RecyclerView.Adapter<CouponCatego
         holder.description.setText(desc);
 
         String bgColor = item.getEventBgColor();
-        // Only these six background colors set a text color. Any other value leaves the holder's
-        // current color, which may come from a recycled row.
+        // Only these six background colors set a text color. Any other value restores the layout's
+        // original text color.
         if ("#4967ff".equals(bgColor)) {
             holder.description.setTextColor(ContextCompat.getColor(context, R.color.bublle_blue));
         } else if ("#00c599".equals(bgColor)) {
@@ -86,6 +87,8 @@ public class CouponCategoryHomeAdapter extends RecyclerView.Adapter<CouponCatego
             holder.description.setTextColor(ContextCompat.getColor(context, R.color.bublle_purple));
         } else if ("#ff4c81".equals(bgColor)) {
             holder.description.setTextColor(ContextCompat.getColor(context, R.color.bublle_pink));
+        } else {
+            holder.description.setTextColor(holder.defaultDescriptionColors);
         }
 
         // The more button needs type "Y" and a non-empty title. Exactly one of the more button and
@@ -120,6 +123,7 @@ public class CouponCategoryHomeAdapter extends RecyclerView.Adapter<CouponCatego
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView description;
+        ColorStateList defaultDescriptionColors;
         RecyclerView rvChildList;
         View dividerLine;
         View dividerSpace;
@@ -133,6 +137,7 @@ public class CouponCategoryHomeAdapter extends RecyclerView.Adapter<CouponCatego
             dividerLine = view.findViewById(R.id.coupon_category_divider_line);
             dividerSpace = view.findViewById(R.id.coupon_category_divider_space);
             description = (TextView) view.findViewById(R.id.coupon_category_desc);
+            defaultDescriptionColors = description.getTextColors();
             rvChildList = (RecyclerView) view.findViewById(R.id.coupon_sublist_view);
             moreBtn = view.findViewById(R.id.home_coupon_category_more);
             moreBtnText = (TextView) view.findViewById(R.id.home_coupon_category_more_text);
