@@ -258,9 +258,9 @@ public class FourteenSlideFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onResponseSuccess(String requestId, Object request, Object response) {
-        // Responses that arrive while the host activity is finishing are dropped, and so is the
-        // dismissal of the progress dialog.
-        if (getActivity().isFinishing())
+        // Responses that arrive while the host activity is finishing, or after the fragment has
+        // been detached, are dropped, and so is the dismissal of the progress dialog.
+        if (getActivity() == null || getActivity().isFinishing())
             return;
 
         if ("VGA35".equals(requestId)) {
@@ -287,9 +287,14 @@ public class FourteenSlideFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onResponseError(String requestId, Object request, VolleyError error) {
-        if (getActivity().isFinishing())
+        if (getActivity() == null || getActivity().isFinishing())
             return;
 
+        if ("VGA35".equals(requestId)) {
+            // The switch was toggled before the request, so inverting it restores the state
+            // from before the click.
+            mAlarmSwitchDiscountApproval.setChecked(!mAlarmSwitchDiscountApproval.isChecked());
+        }
         ((BaseActivity) getActivity()).showToast(NetworkUtil.getErrorMessage(getActivity(), requestId, error));
         ((BaseActivity)getActivity()).dismissProgressDialog();
     }
