@@ -2959,6 +2959,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
             vpSubRollingBanner.setOffscreenPageLimit(3);
 
             // Purpose : auto-slide
+            stopSubRollingSlide();
             subRollingSlideHandler = new SubRollingSlideHandler(Looper.getMainLooper());
 
             // Purpose : view-transformer
