@@ -83,6 +83,8 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<HomeDiscountAdapte
         // True only for the last row, e.g. size 3 and position 2 gives 3 <= 3.
         if (mList.size() <= position+1) {
             holder.rowDivider.setVisibility(View.GONE);
+        } else {
+            holder.rowDivider.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(v -> {
