@@ -1411,6 +1411,26 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
             SlideFragment slideFragment = getSlideFragment();
             slideFragment.setUMembershipInfo(mVMQ07Data.getCardLevel(), "", accumulateDiscount, "", "", "");
+        } else if ("VMQ29".equals(requestName)) {
+            dismissProgressDialog();
+            VMQ29Data content = (VMQ29Data) ((NfcSgwData) response).getData("VMQ29");
+            if ("200".equals(content.getCode())) {
+                Intent intent;
+                if (TextUtils.equals(content.getExtCardAble(), "00")) {
+                    intent = new Intent(getContext(), MembersShopGuideActivity.class);
+                    intent.putExtra("key_members_shop_guide_url", content.getExtNotiImg());
+                    if ("Y".equals(content.getChkSubInfo())) {
+                        intent.putExtra("key_members_shop_need_signup_info", true);
+                    }
+                    intent.putExtra("key_members_shop_linkchannel_type", "00");
+                } else {
+                    intent = new Intent(getContext(), MembersShopBridgeActivity.class);
+                    intent.putExtra("key_members_shop_userinfo", content.getUserInfo());
+                }
+                startActivity(intent);
+            } else {
+                showToast(content.getMessage());
+            }
         } else if ("VEQ10".equals(requestName)) {
             dismissProgressDialog();
             VEQ10Data content = (VEQ10Data) ((NfcSgwData) response).getData("VEQ10");
