@@ -1395,7 +1395,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
 
             // Tutorial data is only requested on first run. Whatever the result, checkIntentData
             // still runs, either with the tutorial items or without them.
-            if ("200".equals(data.getCode())) {
+            if (data != null && "200".equals(data.getCode())) {
 
                 // 튜토리얼 데이터
 

@@ -209,7 +209,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
             } else {
                 // The saved tab is reselected because onNewIntent or other callers may have
                 // changed navPosition while paused. Subscribe is refreshed here explicitly because
-                // moveTabPage returns early when navPosition already holds the subscribe tab.
+                // moveTabPage returns early when the subscribe tab is already shown.
                 navigation.setSelectedTab(navPosition, true);
 
                 if ("NAVIGATION_SUBSCRIBE".equals(navPosition)) {
@@ -1027,7 +1027,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
 
                     // Reselecting the subscribe tab does nothing here. The break leaves only the
                     // switch, so mMovePage is still cleared and the log request is still sent.
-                    if ("NAVIGATION_SUBSCRIBE".equals(navPosition)) {
+                    if ("NAVIGATION_SUBSCRIBE".equals(navPosition) && mFragment_subscribe != null && !mFragment_subscribe.isHidden()) {
                         break;
                     }
 
@@ -1594,7 +1594,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
             dismissProgressDialog();
         } else if ("VGQ26".equals(apiId)) {
             VGQ26Data data = (VGQ26Data) ((NfcSgwData) object).getData("VGQ26");
-            if("200".equals(data.getCode())) {
+            if(data != null && "200".equals(data.getCode())) {
                 // The intro items are passed on so checkServicePopup can use them.
                 if (data != null && data.getContents() != null && !data.getContents().isEmpty()) {
                     List<VGQ26Data.Item> introList = new ArrayList<>();

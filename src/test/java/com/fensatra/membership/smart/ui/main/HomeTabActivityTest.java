@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab screen a member reaches from the start. */
@@ -74,6 +75,18 @@ public class HomeTabActivityTest {
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
         assertTrue(notice.getBooleanExtra("key_page_move", false));
+    }
+
+    @Test
+    public void newIntentForTheSubscribeTabShowsIt() throws Exception {
+        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup();
+        HomeTabActivity activity = controller.get();
+        StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);
+        // A link asks for the subscribe tab while home is shown.
+        controller.pause().newIntent(new Intent(activity, HomeTabActivity.class).putExtra("key_app_top", true).putExtra("tab_type", "NAVIGATION_SUBSCRIBE")).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSubscribeFragment() != null && activity.getSubscribeFragment().isVisible());
+        assertTrue(activity.getHomeFragment().isHidden());
     }
 
     @Test
