@@ -1225,16 +1225,11 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Frame bitmaps are recycled and callbacks cleared only for the animated splash, which
-		// exists only from API 26.
+		// Frame callbacks are cleared only for the animated splash, which exists only from API 26.
 		if (mDefaulSplashAni != null) {
 			mDefaulSplashAni.stop();
 			for(int i = 0; i < mDefaulSplashAni.getNumberOfFrames(); ++i){
 				Drawable dra = mDefaulSplashAni.getFrame(i);
-				if(dra instanceof BitmapDrawable){
-					BitmapDrawable bmd = (BitmapDrawable)dra;
-					bmd.getBitmap().recycle();
-				}
 				dra.setCallback(null);
 			}
 			mDefaulSplashAni.setCallback(null);
@@ -1450,7 +1445,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 				mServicePopData = (VAQ06Data)data;
 				// A notice id that differs from the stored one replaces it and resets its Yn flag
 				// to "N". The chain moves on to CHECK_SERVICE_YACK whatever the response code was.
-				if (!preferenceInfo.getServiceNoticeId().equals(mServicePopData.getDetail().getServiceNoticeId())) {
+				if (mServicePopData.getDetail() != null && !preferenceInfo.getServiceNoticeId().equals(mServicePopData.getDetail().getServiceNoticeId())) {
 					preferenceInfo.setServiceNoticeId(mServicePopData.getDetail().getServiceNoticeId());
 					preferenceInfo.setServiceNoticeYn("N");
 				}
