@@ -60,6 +60,11 @@ public class MyDataTabFragment extends KeypadFragment {
 
         mAppBar = mRootView.findViewById(R.id.app_bar);
 
+        if (getArguments() != null) {
+            readBundleData(getArguments());
+        }
+        isFirst = true;
+
         setupTitleBar();
         setupWebView();
         setDefaultCommonParam();
@@ -91,6 +96,10 @@ public class MyDataTabFragment extends KeypadFragment {
      */
     public void setBundleData(Bundle args) {
         setArguments(args);
+        readBundleData(args);
+    }
+
+    private void readBundleData(Bundle args) {
         url = args.getString("URL");
         extraLinkUrl = args.getString("extraLinkUrl");
         mMyDataCode = args.getString("key_mydata_code");
