@@ -66,6 +66,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
     private EndlessHorizontalAdapter mAdapter;
     private int mRollingHandlerDelay = 200;
     private RecyclerView mRvIconScroll;
+    private final RollingHandler mRollingHandler = new RollingHandler(Looper.getMainLooper());
 
     static class MyWalletData {
         private int viewType;
@@ -232,6 +233,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
 
             case TYPE_BENEFIT:
                 BenefitViewHolder benefitHolder = (BenefitViewHolder) holder;
+                holder.itemView.setOnClickListener(null);
                 // Only RESERVATION, BEFORE_AFFILIATE and AFFILIATE have their own branches. Any
                 // other value, including 0 and -1, shows the BEFORE_KOK panel.
                 if (item.benefitStatus == BENEFIT_STATUS_RESERVATION) {
@@ -246,20 +248,21 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                         // reservation or before-affiliate row redirects the scrolling to that
                         // row's strip.
                         mRvIconScroll = benefitHolder.rvReservationAffiliation;
+                        boolean firstSetup = mRvIconScroll.getAdapter() != mAdapter;
                         mRvIconScroll.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
                         mRvIconScroll.setAdapter(mAdapter);
-                        mRvIconScroll.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                        if (firstSetup) mRvIconScroll.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                             // swallow all touches so the auto-scrolling list can't be dragged
                             @Override
                             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                                 return true;
                             }
                         });
-                        // A new handler is created on every bind of this state. Each one keeps
-                        // ticking against the shared mRvIconScroll field, so the strip bound most
+                        // One shared handler is restarted on every bind of this state. It ticks
+                        // against the shared mRvIconScroll field, so the strip bound most
                         // recently is the one that moves.
-                        RollingHandler handler = new RollingHandler(Looper.getMainLooper());
-                        handler.sendEmptyMessageDelayed(0, mRollingHandlerDelay);
+                        mRollingHandler.removeMessages(0);
+                        mRollingHandler.sendEmptyMessageDelayed(0, mRollingHandlerDelay);
                     }
 
                     benefitHolder.btnConfirm.setOnClickListener(view -> {
@@ -277,17 +280,18 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                         // Same shared mRvIconScroll and shared mAdapter as the reservation branch.
                         // Both strips show the list from setAffiliateIconList.
                         mRvIconScroll = benefitHolder.rvBeforeAffiliate;
+                        boolean firstSetup = mRvIconScroll.getAdapter() != mAdapter;
                         mRvIconScroll.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
                         mRvIconScroll.setAdapter(mAdapter);
-                        mRvIconScroll.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                        if (firstSetup) mRvIconScroll.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                             // swallow all touches so the auto-scrolling list can't be dragged
                             @Override
                             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                                 return true;
                             }
                         });
-                        RollingHandler handler = new RollingHandler(Looper.getMainLooper());
-                        handler.sendEmptyMessageDelayed(0, mRollingHandlerDelay);
+                        mRollingHandler.removeMessages(0);
+                        mRollingHandler.sendEmptyMessageDelayed(0, mRollingHandlerDelay);
                     }
 
                     benefitHolder.btnSelectAffiliate.setOnClickListener(view -> {
@@ -405,6 +409,13 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
         return (mDataList == null) ? 0 : mDataList.size();
     }
 
+    // A replaced adapter stops its rolling; a rebind starts it again.
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        mRollingHandler.removeMessages(0);
+    }
+
     /**
      * Appends a row and rebuilds the layout manager with one column per row. For example, with
      * three rows every row gets its own column and all three sit side by side. Every call replaces
@@ -515,6 +526,9 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
             errorStrRes = R.string.not_available_corporation;
         } else if ("47".equals(resultCode)) {
             errorStrRes = R.string.not_available_prepaid_phone;
+        }
+        if (errorStrRes == -1) {
+            return;
         }
         DialogFactory.newOneButtonDialog(mContext, null,
                 mContext.getString(errorStrRes), null).show();
