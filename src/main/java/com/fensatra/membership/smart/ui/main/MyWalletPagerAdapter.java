@@ -51,6 +51,7 @@ public class MyWalletPagerAdapter extends CustomFragmentStatePagerAdapter {
 			case 17 :
 			case 18 :
 			case 19 :
+			default :
 				result = MyWalletNoneFragment.newInstance(data);
 				break;
 		}
