@@ -248,13 +248,10 @@ public class MyWalletUPlusFragment extends BaseMyWalletFragment implements View.
                     || "refresh_move_thank".equals(message)) {
                 dismissDialog(message);
                 showToast(NetworkUtil.getErrorMessage(getActivity(), cmd, error));
-            }
-
-            if (!"refresh_init".equals(message)) {
+            } else if (!"refresh_init".equals(message)) {
                 showToast(NetworkUtil.getErrorMessage(getActivity(), cmd, error));
             }
 
-            showToast(NetworkUtil.getErrorMessage(getActivity(), cmd, error));
             showRetryInfo(true);
         }
     }
