@@ -203,7 +203,7 @@ public class NotificationActivity extends BaseActivity implements OnActionItemLi
                 // Type 10 rows are wrapped as banner data and follow their own target type through
                 // targetMove.
                 BannerData bannerData = new BannerData(item);
-                targetMove(UPayApplication.getContext(), bannerData);
+                targetMove(mContext, bannerData);
             }
             // 20 : 멤버십 이동
             else if (TextUtils.equals(item.getType(), "20")) {
