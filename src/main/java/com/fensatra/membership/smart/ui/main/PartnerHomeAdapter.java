@@ -139,6 +139,7 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
         } else {
             holder.ivOnlineTag.setVisibility(View.GONE);
             holder.vOnlineCardCenterPanel.setVisibility(View.GONE);
+            holder.pointPanel.setVisibility(View.VISIBLE);
             holder.vCardPanel.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             setBarcodeView(holder, position, data, width, height);
 
@@ -357,8 +358,8 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
 
         } else {
             holder.tvBarcode.setBarcode(null);
-            if (holder.vPartnerCardDetail != null) {
-                holder.vPartnerCardDetail.setOnClickListener(null);
+            if (holder.vBarcodePanel != null) {
+                holder.vBarcodePanel.setOnClickListener(null);
             }
         }
     }
