@@ -102,6 +102,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
                              Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_slide, container, false);
         mScrollView = (ScrollView) mRootView.findViewById(R.id.scroll_view);
+        mContext = getContext();
 
         //ga3.0
         String tabName = UGoogleAnalytics.with(mContext).getTabName();
@@ -111,7 +112,6 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
 
         checkMemberStatus();
 
-        mContext = getContext();
         return mRootView;
     }
 
@@ -212,6 +212,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
                 mRootView.findViewById(R.id.ll_cumulative_discount).setVisibility(View.GONE);
                 mRootView.findViewById(R.id.ll_amount_available).setVisibility(View.GONE);
                 mRootView.findViewById(R.id.ll_saving_money).setVisibility(View.GONE);
+                mRootView.findViewById(R.id.btn_refresh).setVisibility(View.VISIBLE);
                 break;
 
             case MEMBER_LG:
@@ -230,6 +231,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
                 // visibility.
                 mRootView.findViewById(R.id.ll_cumulative_discount).setVisibility(View.VISIBLE);
                 mRootView.findViewById(R.id.ll_saving_money).setVisibility(View.VISIBLE);
+                mRootView.findViewById(R.id.btn_refresh).setVisibility(View.VISIBLE);
                 break;
 
             case MEMBER_OTHER:
