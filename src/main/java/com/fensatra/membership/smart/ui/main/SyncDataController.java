@@ -53,8 +53,8 @@ public class SyncDataController implements ResponseListener {
     private final String DATA_SYNC_WAIT_TYPE = "20";
     
     /**
-     * These keep the last response whose code was "200", and nothing in this class clears them. A
-     * later task therefore also works on lists kept from earlier requests.
+     * These keep the last response whose code was "200" until SyncDataTask has finished with them,
+     * so a later task works only on lists from its own requests.
      */
     private VGQ02Data membershipData;
     private VGQ40Data userMembershipData;
@@ -322,7 +322,7 @@ public class SyncDataController implements ResponseListener {
                 startSyncProcess();
             } else if(mSyncType == SYNC_TYPE_MY_WALLET) {
                 NetworkController.getInstance().requestVGQ40(SyncDataController.this);
-            } else {
+            } else if(mSyncType != SYNC_TYPE_SINGLE) {
                 startSyncProcess();
             }
             
@@ -520,6 +520,11 @@ public class SyncDataController implements ResponseListener {
         @Override
         protected void onPostExecute(Integer error) {
             super.onPostExecute(error);
+            membershipData = null;
+            userMembershipData = null;
+            couponData = null;
+            giftData = null;
+            userCouponData = null;
             
             if(isCancelled() == false) {
                 if(error == 0) {
@@ -789,6 +794,9 @@ public class SyncDataController implements ResponseListener {
                 if(mResult == null) return -1;
             }
             
+            for(int i = 0 ; i < ACK_CHECK.length ; i ++) {
+                ACK_CHECK[i] = false;
+            }
             if(ackList.isEmpty() == false) {
                 for(Object result : ackList) {
                     if(result instanceof VGQ02Data.Item) {
@@ -852,7 +860,7 @@ public class SyncDataController implements ResponseListener {
                     } 
                     // The flags are recomputed from the cumulative groups after every item, so
                     // once the loop ends each flag is true exactly when its group holds at least
-                    // one id. They are left untouched when ackList is empty.
+                    // one id. They are cleared before the loop, so they stay false when ackList is empty.
                     for(int i = 0 ; i < ACK_CHECK.length ; i ++) {
                         ACK_CHECK[i] = false;
                     }
