@@ -175,7 +175,11 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
                     requestVDQ01(mCurrentLocationLat, mCurrentLocationLon, mContentId, mContentType, mBrandId);
                 }
                 else if (TextUtils.equals(mContentType, "07")) {
-                    requestVCQ23("", String.valueOf(mCurrentLocationLat), String.valueOf(mCurrentLocationLon));
+                    if (mLocationCouponHorizontalAdapter == null) {
+                        setupLocationCouponList();
+                    } else {
+                        requestVCQ23("", String.valueOf(mCurrentLocationLat), String.valueOf(mCurrentLocationLon));
+                    }
                 }
                 else {
                     requestVDQ01(mCurrentLocationLat, mCurrentLocationLon, "", "", "");
@@ -1099,6 +1103,7 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
                     if (vcq23Data == null || vcq23Data.getContents().isEmpty()) { // 데이터 없음
                         findViewById(R.id.li_empty).setVisibility(View.VISIBLE);
                     } else {
+                        findViewById(R.id.li_empty).setVisibility(View.GONE);
                         mLocationCouponHorizontalAdapter.setList(vcq23Data.getContents());
                         setPlaceMarkerVCQ23(vcq23Data);
                         mListView.scrollToPosition(0);
