@@ -329,6 +329,7 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        locationManager.requestRemoveUpdate(locationListener);
         locationManager.endGoogleService();
         super.onDestroy();
     }
@@ -977,7 +978,7 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 현위치", "");
                 break;
             case R.id.li_now_region_search:
-                if (mTabLocationLat != 1 && mTabLocationLon != -1) {
+                if (mTabLocationLat != -1 && mTabLocationLon != -1) {
                     // The tapped point becomes the current location, which the queries below and
                     // later paging use.
                     mCurrentLocationLat = mTabLocationLat;

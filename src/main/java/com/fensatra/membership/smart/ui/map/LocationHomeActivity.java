@@ -273,6 +273,7 @@ public class LocationHomeActivity extends BaseLocationActivity implements View.O
 
         //위치 요청 타임아웃 해제
         mHandler.removeMessages(LOCATION_TIME_OUT);
+        locationManager.requestRemoveUpdate(locationListener);
     }
 
     @Override
@@ -332,8 +333,10 @@ public class LocationHomeActivity extends BaseLocationActivity implements View.O
             if(lat != null && lon != null && lat.length() > 0 && lon.length() > 0 && !defaultLocation) {
                 requestCurrentLocation();
             }else {
-                mCurrentLocationLat = Double.parseDouble(mLat);
-                mCurrentLocationLon = Double.parseDouble(mLon);
+                if (!TextUtils.isEmpty(mLat) && !TextUtils.isEmpty(mLon)) {
+                    mCurrentLocationLat = Double.parseDouble(mLat);
+                    mCurrentLocationLon = Double.parseDouble(mLon);
+                }
 
                 refreshMapView(mCurrentLocationLat, mCurrentLocationLon);
             }
@@ -420,7 +423,11 @@ public class LocationHomeActivity extends BaseLocationActivity implements View.O
             CurrentLocation.setCustomImageAnchor(0.5f, 0.5f);
             CurrentLocation.setUserObject(POINT_MY);
             if(mapView != null){
-                mapView.removePOIItem(CurrentLocation);
+                for (MapPOIItem item : mapView.getPOIItems()) {
+                    if (Integer.valueOf(POINT_MY).equals(item.getUserObject())) {
+                        mapView.removePOIItem(item);
+                    }
+                }
                 mapView.addPOIItem(CurrentLocation);
             }
 
@@ -588,7 +595,7 @@ public class LocationHomeActivity extends BaseLocationActivity implements View.O
                 mTabLocationLat = geoCoordinate.latitude;
                 mTabLocationLon = geoCoordinate.longitude;
 
-                if (mTabLocationLat == 1 || mTabLocationLon == -1)
+                if (mTabLocationLat == -1 || mTabLocationLon == -1)
                     return;
 
                 clearData();
