@@ -743,6 +743,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
 
                         if (isValid) {
                             ((TextView) mRootView.findViewById(R.id.tv_membership)).setText(name);
+                            imageUrl = RestApi.getUMembershipPartnerImageURL(getContext()) + imageUrl;
                             Glide.with(getContext())
                                     .load(imageUrl)
                                     .into((ImageView) mRootView.findViewById(R.id.iv_membership));
