@@ -249,7 +249,7 @@ public class MembersShopAgreementActivity extends BaseActivity implements View.O
         // Captured before the switch, so cases 23 and 24 log the all-agreed state at the time of
         // the callback.
         boolean isOn = mAdapter.isAllTermYn();
-        AgreementItem mAgreementItem = (AgreementItem) params[0];
+        AgreementItem mAgreementItem = params[0] instanceof AgreementItem ? (AgreementItem) params[0] : null;
 
         switch (viewId){
             case 1:
@@ -358,7 +358,7 @@ public class MembersShopAgreementActivity extends BaseActivity implements View.O
                     gotoUShopBridge(result.getUserInfo());
                 }
             } else {
-                DialogFactory.newOneButtonDialog(this, getString(R.string.membersshop_join_fail), result.getMessage()
+                DialogFactory.newOneButtonDialog(this, getString(R.string.membersshop_join_fail), result != null ? result.getMessage() : null
                         , new OnDialogEventListener() {
                             @Override
                             public void onDialogButtonClick(int dialogID, int buttonID, Object data) {
