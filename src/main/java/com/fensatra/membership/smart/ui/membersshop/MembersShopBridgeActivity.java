@@ -22,6 +22,8 @@ public class MembersShopBridgeActivity extends BaseActivity
 
     private Context mContext;
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,7 +35,7 @@ public class MembersShopBridgeActivity extends BaseActivity
 
 
         // 1초 뒤 서버 유형에 맞는 멤버스 쇼핑 URL을 열고 종료
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String url = null;
@@ -53,5 +55,11 @@ public class MembersShopBridgeActivity extends BaseActivity
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
