@@ -18,6 +18,7 @@ import com.softsecurity.transkey.TransKeyCtrl;
 import com.softsecurity.transkey.TransKeyDialog;
 import com.fensatra.membership.smart.util.ULog;
 
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +35,7 @@ public class KeypadFragment extends Fragment implements ITransKeyActionListener,
 	private TransKeyCtrl transKeyCtrl;
 	private TransKeyDialog[] mtkManager = null;
 	private byte[] pbPlainData = null;
+	private final byte[] mSecureKey = newSecureKey();
 	public WebView mWebView;
 	private int touchY;
 	private int viewHeight;
@@ -87,7 +89,7 @@ public class KeypadFragment extends Fragment implements ITransKeyActionListener,
 
 			CALLBACK_ACTION_KEY = callback;
 			int type = 5; // 기본 키패드
-			byte[] secureKey = new byte[16];
+			byte[] secureKey = mSecureKey.clone();
 
 			switch (keypadType) {
 				case "normal": // 기본 키패드
@@ -172,7 +174,7 @@ public class KeypadFragment extends Fragment implements ITransKeyActionListener,
 	public byte[] decryption(String encryptedData) {
 		try {
 			TransKeyCipher transKeyCipher = new TransKeyCipher("SEED");
-			byte[] secureKey = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}; // secure key (16bytes)
+			byte[] secureKey = mSecureKey.clone(); // secure key (16bytes)
 
 			transKeyCipher.setSecureKey(secureKey);
 			pbPlainData = new byte[transKeyCtrl.getInputLength()];
@@ -264,6 +266,12 @@ public class KeypadFragment extends Fragment implements ITransKeyActionListener,
 		in.putExtra("mTK_keypad_vibration_milliseconds", 50); // 진동시간 설정
 
 		return in;
+	}
+
+	private static byte[] newSecureKey() {
+		byte[] key = new byte[16];
+		new SecureRandom().nextBytes(key);
+		return key;
 	}
 
 	private String getCallbackParam(String callback, String errorCode, String userInput) {
