@@ -50,7 +50,7 @@ public class MyDataActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode == MyDataWebBridge.REQ_CODE){
+        if(requestCode == MyDataWebBridge.REQ_CODE && data != null){
             String callback = data.getStringExtra("callback");
             String errorCode = data.getStringExtra("errorCode");
             String param = data.getStringExtra("data");

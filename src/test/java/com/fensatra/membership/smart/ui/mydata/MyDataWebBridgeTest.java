@@ -83,6 +83,19 @@ public class MyDataWebBridgeTest {
         assertTrue(js, js.startsWith("javascript:onOpened(") && js.contains("\"errorCode\":\"00\""));
     }
 
+    /** A sub screen closed without an answer (no result data) leaves the page open. */
+    @Test
+    public void subScreenClosedWithoutAnswerKeepsThePage() throws Exception {
+        MyDataActivity main = openMyData();
+        WebView page = MyDataWebViewManager.getInstance().getCurrentWebView();
+        MyDataWebBridge bridge = (MyDataWebBridge) shadowOf(page).getJavascriptInterface(MyDataConstant.SCRIPT_INTERFACE_NAME);
+        bridge.pluginOpenMultiWebview("{\"callback\":\"onOpened\",\"url\":\"http://127.0.0.1:18090/mydata/sub?step=1\","
+                + "\"appendCnfmCode\":\"true\",\"useCloseBtn\":\"true\"}");
+        StandInServer.awaitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(!main.isFinishing());
+    }
+
     @Test
     public void halfKeypadHandsTheEntryToThePageEncrypted() throws Exception {
         MyDataActivity main = openMyData();
