@@ -39,10 +39,10 @@ public class MyDataSchemeActivity extends BaseActivity {
             String errorCode = ErrorCode.CODE_ERROR;
             String message = "cancel";
 
-            if( rsp_code.equals("01") ) { // rsp_code : 01 은 일치, 성공일 때의 조건
+            if( "01".equals(rsp_code) ) { // rsp_code : 01 은 일치, 성공일 때의 조건
                 errorCode = ErrorCode.CODE_SUCCESS;
                 message = "success";
-            }else if( rsp_code.equals("02") ){ // rsp_code : 02 은 일치하지 않는
+            }else if( "02".equals(rsp_code) ){ // rsp_code : 02 은 일치하지 않는
                 message = "fail";
             }
             sendCallback(errorCode,message,rsp_code);
@@ -52,18 +52,18 @@ public class MyDataSchemeActivity extends BaseActivity {
 
         if( privateOrgCode.equals("ZYAAQH0000") ) {
             String nSignResult = uri.getQueryParameter("nSignResult");
-            if( nSignResult.toLowerCase().equals("success") ) {
+            if( "success".equalsIgnoreCase(nSignResult) ) {
                 sendCallback(ErrorCode.CODE_SUCCESS, nSignResult, "01");
-            }else if (nSignResult.toLowerCase().equals("fail")) {
+            }else if ("fail".equalsIgnoreCase(nSignResult)) {
                 sendCallback(ErrorCode.CODE_ERROR_098, nSignResult, "02");
             }else{
                 sendCallback(ErrorCode.CODE_ERROR, nSignResult,"03");
             }
         }else if( privateOrgCode.equals("ZYAAAU0000") ) {
             String code = uri.getQueryParameter("code");
-            if (code.equals("E0000")) {
+            if ("E0000".equals(code)) {
                 sendCallback(ErrorCode.CODE_SUCCESS, "success", "01");
-            } else if( code.equals("E3003") ) {
+            } else if( "E3003".equals(code) ) {
                 sendCallback(ErrorCode.CODE_ERROR, "error","03");
             } else {
                 sendCallback(ErrorCode.CODE_ERROR_098, "fail","02");
@@ -84,7 +84,7 @@ public class MyDataSchemeActivity extends BaseActivity {
             object.put("nSignResult", code);
             object.put("rsp_code", rsp_code);
             json.put("data",object);
-            String url = "javascript:pluginAppReturnCallback(" + json.toString() + ")";
+            String url = "javascript:pluginAppReturnCallback(" + json.toString().replace("%", "%25") + ")";
             ULog.debug("CALLBACK:" + url);
             MyDataWebViewManager.getInstance().getCurrentWebView().loadUrl(url);
         } catch (JSONException e) {

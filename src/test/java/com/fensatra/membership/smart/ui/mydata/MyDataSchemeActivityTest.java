@@ -54,4 +54,21 @@ public class MyDataSchemeActivityTest {
         assertTrue(js, js.startsWith("javascript:pluginAppReturnCallback(") && js.contains("\"rsp_code\":\"01\""));
         assertTrue(MyDataWebViewManager.isSchemeResult);
     }
+
+    /** An answer with no rsp_code (a cancelled check) still reaches the page, as a cancel. */
+    @Test
+    public void answerWithoutCodeReachesThePageAsCancel() throws Exception {
+        Member.logIn();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DisplayUtil.goInternalTargetLink(home, "10", "48", "", "http://127.0.0.1:18090/mydata");
+        StandInServer.awaitUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+        Robolectric.buildActivity(MyDataActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        WebView page = MyDataWebViewManager.getInstance().getCurrentWebView();
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("membershipmydata://mydata"));
+        link.setClass(RuntimeEnvironment.getApplication(), MyDataSchemeActivity.class);
+        Robolectric.buildActivity(MyDataSchemeActivity.class, link).setup();
+        String js = shadowOf(page).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:pluginAppReturnCallback(") && js.contains("\"nSignResult\":\"cancel\""));
+    }
 }
