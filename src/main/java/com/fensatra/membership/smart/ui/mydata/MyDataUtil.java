@@ -73,6 +73,7 @@ public class MyDataUtil {
     private static List<Uri> selectedUriList;
     private static Handler mHandler;
     private static FileDownloadCallback mFileDownloadCallback;
+    private static RequestQueue mRequestQueue;
 
     public static void showProgressDialog(Context context, boolean cancelable) {
         if(mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -85,6 +86,7 @@ public class MyDataUtil {
     }
 
     public static void dismissProgressDialog() {
+        mExitHandler.removeMessages(0);
         if(mLoadingDialog != null) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
@@ -129,7 +131,7 @@ public class MyDataUtil {
             @Override
             public void onResponse(Call<DataUploadResult> call, Response<DataUploadResult> response) {
                 DataUploadResult result = response.body();
-                if(result.getStatusCode().equals("7000")) {
+                if(result != null && "7000".equals(result.getStatusCode())) {
                     callback.onSuccess("KEY PAIR IS IMPORTED! AND SERVER DELETE KEY PAIR!");
                 } else {
                     callback.onSuccess("KEY PAIR IS IMPORTED! BUT SERVER CANNOT DELETE KEY PAIR!");
@@ -303,8 +305,11 @@ public class MyDataUtil {
                         throw new IOException("Invalid file name: " + fileName);
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(result);
-                    fos.close();
+                    try {
+                        fos.write(result);
+                    } finally {
+                        fos.close();
+                    }
 
                     JSONObject fileVO = new JSONObject();
                     try {
@@ -326,9 +331,11 @@ public class MyDataUtil {
             }
         });
 
-        RequestQueue mQueue = Volley.newRequestQueue(context, new HurlStack());
+        if(mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
+        }
+        RequestQueue mQueue = mRequestQueue;
         mQueue.add(request);
-        mQueue.start();
     }
 
     public static Intent getFileOpenIntent(Context context, File file) {
