@@ -123,9 +123,10 @@ public class MyDataWebBridge {
         JSONArray dataInfoArr = new JSONArray();
         if (IssacSdk.getCertListIsOk(MyDataWebViewManager.getInstance().getCurrentContext())) {
             liCert = IssacSdk.getCertList(MyDataWebViewManager.getInstance().getCurrentContext());
-            if (liCert == null)
+            if (liCert == null) {
                 sendCallback( callback, ErrorCode.CODE_ERROR, null );
-            else {
+                return;
+            } else {
                 dataInfoArr = MyDataUtil.getCertificateInfo(liCert);
                 if (dataInfoArr != null)
                     errorCode = ErrorCode.CODE_SUCCESS;
@@ -181,8 +182,7 @@ public class MyDataWebBridge {
 
         if (IssacSdk.saveKeyPairBySdk(MyDataWebViewManager.getInstance().getCurrentContext() , authCode, certBase64) != null) {
             sendCallback(finalCallback, ErrorCode.CODE_ERROR, null);
-        }else {
-            sendCallback(finalCallback, ErrorCode.CODE_SUCCESS, null);
+            return;
         }
 
          MyDataUtil.copyCertificate(MyDataWebViewManager.getInstance().getCurrentContext(),
@@ -619,8 +619,11 @@ public class MyDataWebBridge {
 
         Intent intent = MyDataUtil.getFileOpenIntent(MyDataWebViewManager
                 .getInstance().getCurrentContext(), new File(fileUri));
-        if( intent != null ) MyDataWebViewManager
+        if( intent != null ) {
+            MyDataWebViewManager
                 .getInstance().getCurrentContext().startActivity(intent);
+            errorCode = ErrorCode.CODE_SUCCESS;
+        }
 
         sendCallback(callback, errorCode, null);
 
