@@ -1,5 +1,6 @@
 package com.fensatra.membership.smart.ui.mydata;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,7 +46,9 @@ public class MyDataWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         ULog.debug(TAG, "onReceivedError() errorCode-2 " + error.getErrorCode());
         webViewPageError(view, error.getErrorCode(), request.getUrl().toString());
     }
@@ -90,6 +93,9 @@ public class MyDataWebViewClient extends WebViewClient {
         if("intent".equals(scheme)) {
             try{
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 Intent existingIntent = mContext.getPackageManager().getLaunchIntentForPackage(intent.getPackage());
                 if(existingIntent != null) {
                     mContext.startActivity(intent);
@@ -105,11 +111,19 @@ public class MyDataWebViewClient extends WebViewClient {
             }
         } else if("tel".equals(scheme)) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch(ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         } else if("mailto".equals(scheme)) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch(ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         } else if("market".equals(scheme)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
