@@ -176,13 +176,19 @@ public class IssacSdk {
                 }
                 File fileByte = new File(context.getFilesDir(), sDirPath + "/" + certName);
                 FileOutputStream outputStream = new FileOutputStream(fileByte, false);
-                outputStream.write(iKeyPair.getCert());
-                outputStream.close();
+                try {
+                    outputStream.write(iKeyPair.getCert());
+                } finally {
+                    outputStream.close();
+                }
 
                 fileByte = new File(context.getFilesDir(), sDirPath + "/" + keyName);
                 outputStream = new FileOutputStream(fileByte, false);
-                outputStream.write(iKeyPair.getPriKey());
-                outputStream.close();
+                try {
+                    outputStream.write(iKeyPair.getPriKey());
+                } finally {
+                    outputStream.close();
+                }
             }
             return null;
         }
@@ -242,8 +248,10 @@ public class IssacSdk {
                             lIssacFiles.add(new IssacFiles(strFileName, strFilePath, ba));
                         }
                     } catch (Exception e) {
-                        inputStream.close();
-                        Log.d("sdk", e.getMessage());
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        Log.d("sdk", String.valueOf(e.getMessage()));
                     }
                 }
                 else {
@@ -424,6 +432,7 @@ public class IssacSdk {
             return IssacBASE64.Encode(retBytes);
         }
         catch (Exception e) {
+            Log.d("sdk", String.valueOf(e.getMessage()));
         }
 
         return null;
