@@ -168,8 +168,8 @@ public class NoticeFragment extends BasePagingFragment implements ResponseListen
                 }
             });
 
-            mListView.setAdapter(mAdapter);
         }
+        mListView.setAdapter(mAdapter);
     }
 
     private ArrayList<Section> getSectionList(List<SNoticeItem> itemList) {
@@ -210,7 +210,7 @@ public class NoticeFragment extends BasePagingFragment implements ResponseListen
 
                 // Waiting is cleared before the code is checked, so paging is released on every
                 // VGQ06 response. "400" is handled like "200": the continuation key and next-page
-                // flag are stored, and empty contents show the empty view.
+                // flag are stored, and an empty first page shows the empty view.
                 if ("200".equals(sData.getCode()) || "400".equals(sData.getCode())) {
                     String contKey = sData.getAttribute().getContKey();
                     String contYn = sData.getAttribute().getContYn();
@@ -232,7 +232,7 @@ public class NoticeFragment extends BasePagingFragment implements ResponseListen
                             // UI Update
                             mAdapter.addSectionList(getSectionList(itemList));
                         }
-                    } else {
+                    } else if (isReset()) {
                         showNoItemUI(true);
                     }
                 } else {
