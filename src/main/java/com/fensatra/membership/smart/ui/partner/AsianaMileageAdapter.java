@@ -59,7 +59,7 @@ public class AsianaMileageAdapter extends RecyclerView.Adapter<AsianaMileageAdap
                 Date dt = TimeUtility.convertToDate(item.getDate(), DATE_FORMAT_MEMBERSHIP); //날짜
                 holder.tv_date.setText(TimeUtility.convertToString(dt, "yy.MM.dd")); //리스트에 보여질 형식 변환
 
-                // -1 means no label matched, and the distinction text is then left as it was.
+                // -1 means no label matched, and the distinction text is then cleared.
                 int strId = -1;
                 String description = item.getDescription(); // 구분
                 if(TextUtils.equals(description, "0")) {
@@ -76,6 +76,8 @@ public class AsianaMileageAdapter extends RecyclerView.Adapter<AsianaMileageAdap
                 }
                 if (strId != -1) {
                     holder.tv_distinction.setText(strId);
+                } else {
+                    holder.tv_distinction.setText("");
                 }
 
                 holder.tv_storeName.setText(item.getStoreName()); // 매장명
