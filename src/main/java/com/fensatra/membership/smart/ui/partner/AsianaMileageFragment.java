@@ -34,6 +34,8 @@ public class AsianaMileageFragment extends BaseFragment {
     private ArrayList<AsianaMileageSearchData> mSearchList = new ArrayList<>();
     private ArrayList<VMQ25Data.Item> mFamilyList = new ArrayList<>();
     private String mFamilyTotal;
+    // Inquiry response received before a context was available; its rows are built in onResume.
+    private VMQ25Data mPendingInquiry;
 
     // 데이터 영역
     private RecyclerView mRecyclerView;
@@ -92,6 +94,11 @@ public class AsianaMileageFragment extends BaseFragment {
 
         // Applies whatever setDataSet stored, including data that arrived before the fragment was
         // attached.
+        if (mPendingInquiry != null) {
+            VMQ25Data pending = mPendingInquiry;
+            mPendingInquiry = null;
+            setDataSet(TYPE_INQUIRY, pending);
+        }
         refreshData(mHistoryType);
     }
 
@@ -110,7 +117,10 @@ public class AsianaMileageFragment extends BaseFragment {
                     mSearchList.clear();
                 }
                 // API 응답값 처리
-                if (responseData != null && responseData.getAttribute() != null) {
+                if (getContext() == null) {
+                    // Row labels need a context, so the rows are built once the fragment resumes.
+                    mPendingInquiry = responseData;
+                } else if (responseData != null && responseData.getAttribute() != null) {
                     // Always four rows in this order: accumulation, use, expiration, and remaining
                     // last as the footer row. A missing attribute leaves the list empty, so the
                     // empty view shows.
@@ -161,7 +171,7 @@ public class AsianaMileageFragment extends BaseFragment {
 
                     // attribute
                     VMQ25Data.Attribute attribute = responseData.getAttribute();
-                    mFamilyTotal = attribute.getFamilyTotal();
+                    mFamilyTotal = attribute != null ? attribute.getFamilyTotal() : null;
                 }
             } break;
         }
