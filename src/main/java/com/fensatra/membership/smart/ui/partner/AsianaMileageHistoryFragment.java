@@ -68,8 +68,10 @@ public class AsianaMileageHistoryFragment extends BasePagingFragment {
     public void onResume() {
         super.onResume();
 
-        // Every resume asks again from the current continuation key.
+        // Every resume reloads from the first page.
         showProgressDialog(false);
+        resetPaging();
+        mMileageList = null;
         //최초 데이터 요청으로 페이지를 시작한다.
         requestUsageHistory(getContKey());
     }
@@ -88,9 +90,11 @@ public class AsianaMileageHistoryFragment extends BasePagingFragment {
         if(dataList == null || dataList.size()==0) {
             showNoItemUI(true, R.string.mileage_use_empty, -1);
         } else {
-            // The adapter shows exactly the items of the latest response.
-            ArrayList<VMQ08Data.Item> arrayList = (ArrayList<VMQ08Data.Item>)data.getContents();
-            mMileageList = arrayList;
+            // The adapter shows all items received since the first page.
+            if (mMileageList == null) {
+                mMileageList = new ArrayList<>();
+            }
+            mMileageList.addAll(dataList);
             mAdapter.setDataSet(mMileageList);
             mAdapter.notifyDataSetChanged();
         }
