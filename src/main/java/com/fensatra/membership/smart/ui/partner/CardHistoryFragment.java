@@ -291,7 +291,7 @@ public class CardHistoryFragment extends BasePagingFragment {
             }
             else if ("400".equals(data.getCode())) {
                 // 데이터가 없는 경우
-                if (mHistoryType == TYPE_UPLUS_MEMBERSHIP) {
+                if (mHistoryType == TYPE_PAYMENT) {
                     showNoItemUI(true, R.string.use_empty, -1);
                 }
             }
