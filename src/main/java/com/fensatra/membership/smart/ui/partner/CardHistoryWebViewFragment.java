@@ -83,12 +83,22 @@ public class CardHistoryWebViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // webview 제거
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // webview 제거
         if (mWebView != null) {
-            // The WebView is destroyed with the fragment, not with its view, and the field is not
-            // cleared afterwards.
+            // The WebView is normally destroyed with its view in onDestroyView and the field
+            // cleared there.
             mWebView.destroy();
         }
     }
