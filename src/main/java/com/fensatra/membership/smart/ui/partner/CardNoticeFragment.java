@@ -188,7 +188,7 @@ public class CardNoticeFragment extends BasePagingFragment implements ResponseLi
 
 	private void refreshData(List<SNoticeItem> contents) {
 		if (contents == null || contents.isEmpty()) {
-			showNoItemUI(true);
+			if (isReset()) showNoItemUI(true);
 			return;
 		}
 
