@@ -79,11 +79,13 @@ public class DirectDetailActivity extends BaseActivity implements View.OnClickLi
 				NetworkController.getInstance().requestVGA33(this, "11", "10", membershipData.getCardId(), null, null, null);
 			}
 		}else{
-			// A widget launch skips the isMember check and the progress dialog. It sends only this
-			// tagged VGA33, and the normal requests are chained from its response in
-			// onResponseSuccess.
+			// A widget launch skips the isMember check and the progress dialog. An "L" card sends
+			// only this tagged VGA33, and the normal requests are chained from its response in
+			// onResponseSuccess; any other card asks VMQ36 at once.
 			if ("L".equals(membershipData.getDirectMembershipType())) {
 				NetworkController.getInstance().requestVGA33(this, "11", "10", membershipData.getCardId(), null, null,"extra_call_session_stat");
+			}else{
+				NetworkController.getInstance().requestVMQ36(this, membershipData.getCardId());
 			}
 		}
 
@@ -131,7 +133,9 @@ public class DirectDetailActivity extends BaseActivity implements View.OnClickLi
 		setupUI();
 
 		TabLayout tabLayout = ((TabLayout) findViewById(R.id.tl_detail));
-		tabLayout.addTab(tabLayout.newTab().setText(R.string.memo));
+		if(tabLayout.getTabCount() == 0) {
+			tabLayout.addTab(tabLayout.newTab().setText(R.string.memo));
+		}
 
 		findViewById(R.id.v_barcode).setOnClickListener(this);
 		findViewById(R.id.btn_edit).setOnClickListener(this);
@@ -149,8 +153,13 @@ public class DirectDetailActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			if ("L".equals(membershipData.getDirectMembershipType())) {
 				NetworkController.getInstance().requestVGA33(this, "11", "10", membershipData.getCardId(), null, null,"extra_call_session_stat");
+			}else{
+				NetworkController.getInstance().requestVMQ36(this, membershipData.getCardId());
 			}
 		}
+
+		setDefaultCommonParam();
+		UGoogleAnalytics.with(mContext).setAppScreenView(membershipData.getName());
 	}
 
 	private void setupUI(){
