@@ -76,7 +76,7 @@ public class KoreanAirMileageHistoryAdapter extends RecyclerView.Adapter<KoreanA
                 Date date = TimeUtility.convertToDate(item.getDate(), DATE_FORMAT_MEMBERSHIP);
                 holder.tv_date.setText(TimeUtility.convertToString(date, "yy.MM.dd"));
 
-                // Stays -1 for code "2" and for any unknown code, and then no label is set.
+                // Stays -1 for code "2" and for any unknown code, and then the label is cleared.
                 int distinctionResId = -1;
                 String s = item.getDescription();
                 if (TextUtils.equals(s, "0")) {
@@ -94,6 +94,8 @@ public class KoreanAirMileageHistoryAdapter extends RecyclerView.Adapter<KoreanA
                 }
                 if (distinctionResId != -1) {
                     holder.tv_distinction.setText(distinctionResId);
+                } else {
+                    holder.tv_distinction.setText("");
                 }
 
                 holder.tv_title.setText(item.getStoreName());
