@@ -80,14 +80,15 @@ public class KoreanAirMileageHistoryFragment extends BasePagingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_simple_list, container, false);
         super.onCreateViewInit(v);
+        // A new view pages again from the first page, so onResume loads the list anew.
+        mMileageList = null;
+        mExpirationDateList = null;
 
         // Only the adapter for mType is built and the other stays null. The refresh method for the
         // other type must never run.
         switch (mType) {
             case TYPE_MILEAGE_DETAIL:
                 mMileageAdapter = new KoreanAirMileageHistoryAdapter();
-                // On first creation the list is still null. After the view is recreated, it holds
-                // the last response's items.
                 mMileageAdapter.setDataSet(mMileageList);
                 mListView.setAdapter(mMileageAdapter);
                 break;
@@ -105,14 +106,14 @@ public class KoreanAirMileageHistoryFragment extends BasePagingFragment {
     public void onResume() {
         super.onResume();
 
-        // This runs on every resume, not just the first. It re-requests from the stored
-        // continuation key, so returning to the screen continues from there.
+        // This runs on every resume, but only requests while no items have been loaded yet.
+        // Later pages are requested by paging.
         switch (mType) {
             case TYPE_EXPIRATION_DATE:    // 유효기간
-                this.requestExpirationDate(getContKey());
+                if (mExpirationDateList == null) this.requestExpirationDate(getContKey());
                 break;
             case TYPE_MILEAGE_DETAIL:    // 적립/사용 상세내역
-                this.requestUsageHistory(getContKey());
+                if (mMileageList == null) this.requestUsageHistory(getContKey());
                 break;
         }
     }
@@ -148,9 +149,9 @@ public class KoreanAirMileageHistoryFragment extends BasePagingFragment {
             //없음 상태 변경
             showNoItemUI(true, R.string.transaction_use_empty, -1);
         } else {
-            // The cast assumes the response holds an ArrayList. Each response replaces the shown
-            // items instead of appending to them.
-            mExpirationDateList = (ArrayList<VMQ37Data.Item>) data.getContents();
+            // Each response is appended to the shown items.
+            if (mExpirationDateList == null) mExpirationDateList = new ArrayList<>();
+            mExpirationDateList.addAll(list);
             mExpirationDateAdapter.setDataSet(mExpirationDateList);
             mExpirationDateAdapter.notifyDataSetChanged();
         }
@@ -162,7 +163,8 @@ public class KoreanAirMileageHistoryFragment extends BasePagingFragment {
             //없음 상태 변경
             showNoItemUI(true, R.string.transaction_use_empty, -1);
         } else {
-            mMileageList = (ArrayList<VMQ08Data.Item>) data.getContents();
+            if (mMileageList == null) mMileageList = new ArrayList<>();
+            mMileageList.addAll(list);
             mMileageAdapter.setDataSet(mMileageList);
             mMileageAdapter.notifyDataSetChanged();
         }
