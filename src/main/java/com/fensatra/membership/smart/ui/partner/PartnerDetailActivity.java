@@ -564,6 +564,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
     private void setupTabViewPager() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_partner_detail);
         mTabViewPager = (ViewPager) findViewById(R.id.vp_partner_detail_pager);
+        mTabViewPager.clearOnPageChangeListeners();
         mPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mTabViewPager.getId());
         mPagerAdapter.addFragment(CardGuideFragment.newInstance(1, mMembershipData.getCardId()), getString(R.string.usage_guide));
         mPagerAdapter.addFragment(CardNoticeFragment.newInstance(mMembershipData.getCardId()), getString(R.string.notice));
@@ -771,6 +772,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
         // banner also needs carrier "L", a user who is not on another telecom, code "A2" and opt
         // services "Y".
         mExtCardCode = mMembershipData.getExtCardCode();
+        mMall.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mExtCardCode)) {
             if(!TextUtils.equals(mExtCardCode, "GSPOP") && !TextUtils.equals(mExtCardCode, "RP") ) {
                 mMall.setVisibility(View.VISIBLE);
