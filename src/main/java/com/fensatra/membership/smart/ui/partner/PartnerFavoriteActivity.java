@@ -251,7 +251,7 @@ public class PartnerFavoriteActivity extends BaseActivity implements OnActionIte
                 break;
             case 7: // delete button clicked
                 MembershipData delItem = (MembershipData) item[0];
-                // The adapter passes the row's bind-time position as a boxed Integer.
+                // The adapter passes the row's current position as a boxed Integer.
                 int position = (int) item[1];
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 즐겨찾기 " +delItem.getBrandName()+ " 삭제", "");
                 showDeletePopup(delItem.getCardId(), position);

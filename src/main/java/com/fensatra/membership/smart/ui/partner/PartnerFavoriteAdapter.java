@@ -94,7 +94,7 @@ class PartnerFavoriteAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
             public void onClick(View view) {
                 if (listener != null) {
                     // 7: delete button clicked
-                    listener.onItemClick(7, item, position);
+                    listener.onItemClick(7, item, holder.getAdapterPosition());
                 }
             }
         });
@@ -118,8 +118,7 @@ class PartnerFavoriteAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
     @Override
     public Object removeItem(int position) {
         Object item = super.removeItem(position);
-        // Full refresh so every row rebinds and the positions captured by the click listeners
-        // match the shortened list.
+        // Full refresh so every row rebinds against the shortened list.
         notifyDataSetChanged();
         return item;
     }

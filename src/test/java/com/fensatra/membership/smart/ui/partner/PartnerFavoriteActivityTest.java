@@ -65,4 +65,21 @@ public class PartnerFavoriteActivityTest {
         StandInServer.awaitUntil(() -> Member.texts(again).contains("Morning Bakery Stamp"), 30000);
         assertTrue(Member.texts(again).indexOf("Cine Town Club") < Member.texts(again).indexOf("Morning Bakery Stamp"));
     }
+
+    /** A favourite dragged to the top and then removed: that card leaves the list, the other stays. */
+    @Test
+    public void removingADraggedFavouriteRemovesThatCard() throws Exception {
+        com.fensatra.membership.smart.ui.main.StartTest.toHome("01044440044");
+        PartnerFavoriteActivity screen = Member.open(PartnerFavoriteActivity.class);
+        View root = screen.getWindow().getDecorView();
+        StandInServer.awaitUntil(() -> Member.texts(root).contains("Cine Town Club"), 30000);
+        com.woxthebox.draglistview.DragListView list = screen.findViewById(R.id.drag_list_view);
+        ((PartnerFavoriteAdapter) list.getAdapter()).changeItemPosition(0, 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(Member.clickInRow(root, "Cine Town Club", R.id.rl_btn));
+        Member.pressInDialog(screen.getString(R.string.confirm));
+        StandInServer.awaitUntil(() -> !Member.storedMembers(server).contains("\"ContentId\":\"MOVIE01\""), 30000);
+        StandInServer.awaitUntil(() -> !Member.texts(root).contains("Cine Town Club"), 30000);
+        assertTrue(Member.texts(root).contains("Morning Bakery Stamp"));
+    }
 }
