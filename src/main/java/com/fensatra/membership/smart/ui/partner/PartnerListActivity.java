@@ -223,8 +223,11 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
 
                 partnerAdapter.setAllMembershipCnt(attribute.getTotalCount());
 
-                // When the count is not above zero the adapter is left as it was, even on a reset.
-                if (Utility.convertStrToInt(attribute.getCount()) > 0) {
+                // When the count is not above zero a reset clears the list, and a paging load
+                // leaves it as it was.
+                if (isReset() && Utility.convertStrToInt(attribute.getCount()) <= 0) {
+                    partnerAdapter.setList(new ArrayList<MembershipData>());
+                } else if (Utility.convertStrToInt(attribute.getCount()) > 0) {
                     List<VMQ18Data.Item> items = data.getContents();
                     if (isReset()) {
                         partnerAdapter.setList(convertMembershipList(items));
