@@ -139,10 +139,12 @@ public class PopGuideActivity extends BaseActivity implements View.OnClickListen
 			new ActivityResultCallback<ActivityResult>() {
 				@Override
 				public void onActivityResult(ActivityResult result) {
-					// Any result other than RESULT_OK is reported as RESULT_CANCELED; the guide
-					// closes in every case.
+					// RESULT_OK is passed on; any other result is reported as RESULT_CANCELED.
+					// The guide closes in every case.
 					if (result.getResultCode() != RESULT_OK) {
 						setResult(RESULT_CANCELED);
+					} else {
+						setResult(RESULT_OK);
 					}
 					finish();
 				}

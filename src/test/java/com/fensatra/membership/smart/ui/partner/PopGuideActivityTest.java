@@ -47,4 +47,16 @@ public class PopGuideActivityTest {
         assertEquals("B100", brand.getStringExtra("key_id"));
         assertTrue(agreement.isFinishing());
     }
+
+    /** A join the agreement screen reports as done reaches the guide's caller as done. */
+    @Test
+    public void joinedResultReachesTheCaller() throws Exception {
+        Member.signedIn();
+        PopGuideActivity guide = Member.open(PopGuideActivity.class);
+        StandInServer.awaitUntil(() -> guide.findViewById(R.id.btn_confirm).isEnabled(), 30000);
+        guide.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(guide).receiveResult(shadowOf(guide).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(guide).getResultCode());
+        assertTrue(guide.isFinishing());
+    }
 }
