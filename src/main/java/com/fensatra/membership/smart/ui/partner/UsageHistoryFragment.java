@@ -205,12 +205,12 @@ public class UsageHistoryFragment extends BasePagingFragment
     
     public void searchDate1Month()
     {
-        // Clearing results and setting mNeedClear makes the next render replace the adapter list
-        // instead of appending to it.
+        // Clearing results and setting mNeedClear makes the next render start the list and its
+        // day markers afresh.
         mResultItems.clear();
         mNeedClear = true;
         mSearchDateList = getSearchDateFor1Month();
-        mHeaderPresentation = mSearchDateList.get(0).substring(0, 4) + "년 " + mSearchDateList.get(0).substring(5) + "월";
+        mHeaderPresentation = mSearchDateList.get(0).substring(0, 4) + "년 " + Integer.parseInt(mSearchDateList.get(0).substring(4)) + "월";
 
         resetPaging();
     	requestUsageHistory(getContKey());
@@ -269,7 +269,7 @@ public class UsageHistoryFragment extends BasePagingFragment
         if(mDateList == null || mDateList.size() == 0){
             return;
         }
-        String searchDate = mDateList.get(0);
+        String searchDate = mSearchDate;
         switch(mHistoryType)
         {
             case TYPE_UPLUS_MEMBERSHIP:
@@ -303,11 +303,8 @@ public class UsageHistoryFragment extends BasePagingFragment
             HistoryData data = new HistoryData(item);
             dataList.add(data);
         }
-        if(mNeedClear) {
-            mHistoryAdapter.setList(dataList);
-        }else{
-            mHistoryAdapter.addList(dataList);
-        }
+        // mResultItems is cumulative, so the whole list replaces the adapter contents.
+        mHistoryAdapter.setList(dataList);
         mHistoryAdapter.notifyDataSetChanged();
 
         if (mListener != null){
@@ -381,11 +378,11 @@ public class UsageHistoryFragment extends BasePagingFragment
                         responseResults = itemData.getContents();
                         if(responseResults != null && responseResults.size() != 0){
                             // A month gets a header row only when it returned items, so empty
-                            // months leave no trace in the list.
+                            // months leave no trace in the list. A further page adds none.
                             VPQ23Data.Item headerData = new VPQ23Data.Item();
                             headerData.setHeader(true);
                             headerData.setUsePlaceName(mSearchDate);
-                            mResultItems.add(headerData);
+                            if (mNeedClear) mResultItems.add(headerData);
                             mResultItems.addAll(responseResults);
                         }
 
