@@ -115,6 +115,8 @@ public class UsageHistoryListAdapter extends SectionListAdapter<UsageHistoryList
         	}
         	if(stringId != -1){
         		holder.tv_distinction.setText(stringId);
+        	}else{
+        		holder.tv_distinction.setText("");
         	}
         	// Type 1 shows a bare comma-grouped number; type 2 appends the won suffix.
         	if(mHistoryType == 1) {
