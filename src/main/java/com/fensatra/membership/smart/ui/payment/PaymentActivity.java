@@ -480,6 +480,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // 이미 생성된 바코드가 있는 경우
         if(PayBarcodeManager.getInstance().isValidOneTimeBarcode()) {
         	MembershipData paymentData = getPaymentData();
+        	if(paymentData == null)
+        		return;
 
             // 결제금액 표시
         	String strPoint = String.format(getString(R.string.tail_won_text), Utility.stringToComma(paymentData.getPoint()));
@@ -591,7 +593,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 // The agreement is recorded locally at once, without fetching VPQ10 again.
                 UPreference.getInstance().setPaymentUseAgree("Y");
                 notAgreeToUse= false;
-            } else {
+            } else if(vpA05Data != null) {
                 DialogFactory.newOneButtonDialog(this, null, vpA05Data.getMessage(), null, false).show();
             }
         }
@@ -611,6 +613,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         } else {
             // 에러메시지 출력
             showToast(NetworkUtil.getErrorMessage(this, requestId, error));
+            if("VGA36".equals(requestId)) {
+                // 할인정보 원복
+                mCheckBoxWithMembership.setSelected(!mCheckBoxWithMembership.isSelected());
+            }
         }
 	}
 
@@ -728,6 +734,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
         if(ivBarcode == null)
             return;
+
+        final View panelFull = findViewById(R.id.panel_barcode_full);
+        if(panelFull.getWidth() == 0) {
+            panelFull.post(() -> {
+                if(panelFull.getWidth() > 0)
+                    setBarcodeView(ivBarcode, barcodeType, barcodeText, listener, rHeightResId);
+            });
+            return;
+        }
 
         int rPadding = getResources().getDimensionPixelSize(R.dimen.dimen_104dp);
         // The width is measured from the laid-out panel minus fixed padding, so this needs the
