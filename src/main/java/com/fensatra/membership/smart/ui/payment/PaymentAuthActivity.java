@@ -145,6 +145,7 @@ public class PaymentAuthActivity extends BaseActivity implements View.OnClickLis
                         finish();
                         break;
                     case FAIL:
+                    case FAIL_669:
                         finish();
                         break;
                 }
