@@ -594,7 +594,9 @@ public class PaymentRequestActivity extends BaseActivity implements View.OnClick
             dismissProgressDialog();
 
             if ("00".equals(processType)) {
-                if ("200".equals(vpa01Data.getCode())) {
+                if (null == vpa01Data) {
+                    refreshLayout(PAYMENT_PROGRESS.PAYMENT_FAIL);
+                } else if ("200".equals(vpa01Data.getCode())) {
                     refreshLayout(PAYMENT_PROGRESS.PAYMENT_COMPLETE);
                 } else {
                     refreshLayout(PAYMENT_PROGRESS.PAYMENT_FAIL);
