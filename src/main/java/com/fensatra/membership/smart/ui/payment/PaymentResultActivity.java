@@ -466,7 +466,6 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 		// 원 사용금액 화면표출
 		setFormatWon(mTvOriginCost, String.valueOf(originPrice));
 
-		showEventBanner(data.getEventBannerInfo());
 		if(TextUtils.equals(data.getPayDescType(), "20")){
 			mTvDiscountDescription.setVisibility(View.VISIBLE);
 		}else{
@@ -474,6 +473,7 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 		}
 		//UI업데이트
 		updateScreen(true);		
+		showEventBanner(data.getEventBannerInfo());
 	}
 
 	/** [이벤트배너]데이터 설정 */
@@ -527,6 +527,7 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 		mTvOriginCost.setText(Utility.stringToComma(discountLimit));
 
 		//UI업데이트
+		mPanelPaymentDescription.setVisibility(View.VISIBLE);
 		updateScreen(true);
 		// This must follow updateScreen(true), because updateScreen hides the event panel.
 		showEventBanner(data.getEventBannerInfo());
