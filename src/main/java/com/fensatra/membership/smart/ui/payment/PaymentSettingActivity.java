@@ -232,7 +232,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 if(data != null && "200".equals(data.getCode())) {
                     DialogFactory.newOneButtonDialog(mContext, null, getString(R.string.payment_use_agree_success), null, false).show();
                     UPreference.getInstance().setPaymentUseAgree("Y");
-                } else {
+                } else if(data != null) {
                     DialogFactory.newOneButtonDialog(mContext, null, data.getMessage(), null, false).show();
                 }
 
@@ -249,7 +249,8 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 dismissProgressDialog();
             } else if("VPA05".equals(tag)){
                 dismissProgressDialog();
-                showToast(NetworkUtil.getErrorMessage(mContext, tag, volleyError));
+            } else if("VGA36".equals(tag)){
+                dismissProgressDialog();
             }
         }
     };
@@ -461,7 +462,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 DialogFactory.newTwoButtonDialog(mContext, title, msg, R.string.no, R.string.yes, this, PENDING_ACTION_NORMAL_SETTING_BLOCK).show();
 
                 //GA3
-                UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","컨텐츠 : 일반 휴대폰 결제 켜기","");
+                UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","컨텐츠 : 일반 휴대폰 결제 끄기","");
             }
         }
     }
