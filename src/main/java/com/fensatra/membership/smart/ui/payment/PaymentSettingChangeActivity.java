@@ -239,6 +239,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 		// skip the TSM comparison, while unauthenticated ones on SDK 29 and above wait for
 		// onTSMClientResult.
 		if (isTsmChecked) {
+			isTsmChecked = false;
 			NetworkController.getInstance().requestVPQ08(this, encSeq, encPSh, getWithoutComma(inputPoint.getText().toString()), this.tmpOptId);
 		} else {
 			// SDK 29 미만에서는 TSM 확인 없이 바로 요청한다
