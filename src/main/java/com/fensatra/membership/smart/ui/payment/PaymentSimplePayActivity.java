@@ -125,6 +125,7 @@ public class PaymentSimplePayActivity extends BaseActivity {
                             finish();
                         }
                     }).show();
+            return;
         }
 
         //Scheme Intent의 정보를 받아와서 대입하는 프로세스
@@ -205,9 +206,8 @@ public class PaymentSimplePayActivity extends BaseActivity {
                         @Override
                         public void onDialogButtonClick(int buttonFlag, int type, Object data) {
 
-                            // Only event type 3 opens the password screen. For any other type
-                            // nothing is launched, and the activity stays open with no request
-                            // pending.
+                            // Only event type 3 opens the password screen. Any other type ends
+                            // the activity.
                             if(type == 3) {
                                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 비밀번호 등록", "");
 
@@ -216,6 +216,8 @@ public class PaymentSimplePayActivity extends BaseActivity {
                                 // always comes back through startActivityResult_CHECK_password.
                                 intent.putExtra("key_password_type", 1);
                                 startActivityResult_CHECK_password.launch(intent);
+                            } else {
+                                finish();
                             }
                         }
                     }).show();

@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,17 @@ public class PaymentSimplePayTest {
         shadowOf(pay).receiveResult(password, Activity.RESULT_OK, new Intent());
         String agent = pay.getString(R.string.need_usim_lib);
         StandInServer.awaitUntil(() -> showing(agent), 30000);
+    }
+
+    /** Declining to set an app password, which the payment needs, ends the payment screen. */
+    @Test
+    public void decliningThePasswordEndsThePayment() throws Exception {
+        Member.login();
+        PaymentSimplePayActivity pay = open("fsmembership://simplepay?payTradeNo=T20261217001&payToken=PTK-7f3a9c");
+        String setPassword = pay.getString(R.string.app_password_setting_popup_description);
+        StandInServer.awaitUntil(() -> showing(setPassword), 30000);
+        dialogWith(setPassword).findViewById(R.id.bt_left).performClick();
+        assertTrue(pay.isFinishing());
     }
 
     @Test
