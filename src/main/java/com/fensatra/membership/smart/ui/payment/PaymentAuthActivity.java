@@ -202,7 +202,7 @@ public class PaymentAuthActivity extends BaseActivity implements View.OnClickLis
             VPA01Data data = (VPA01Data) ((NfcSgwData) response_data).getData("VPA01");
             // For code 669 the server message is shown and the screen closes only when the user
             // presses the dialog button. Any other code closes the screen at once.
-            if ("669".equals(data.getCode())) {
+            if (data != null && "669".equals(data.getCode())) {
                 DialogFactory.newOneButtonDialog(this, null, data.getMessage(), new OnDialogEventListener() {
                     @Override
                     public void onDialogButtonClick(int dlg_tag, int which, Object msg) {

@@ -257,11 +257,11 @@ public class PaymentSimplePayActivity extends BaseActivity {
 
             // Code 200 finishes with no message. Code 669 shows the server message, and other
             // codes show the generic error. Every path ends the activity.
-            if("200".equals(vpa01Data.getCode())) {
+            if(vpa01Data != null && "200".equals(vpa01Data.getCode())) {
                 finish();
             } else {
                 DialogFactory.newOneButtonDialog(PaymentSimplePayActivity.this, null,
-                        "669".equals(vpa01Data.getCode()) ? vpa01Data.getMessage() : (getString(R.string.payment_simplepay_error_msg)), new OnDialogEventListener() {
+                        vpa01Data != null && "669".equals(vpa01Data.getCode()) ? vpa01Data.getMessage() : (getString(R.string.payment_simplepay_error_msg)), new OnDialogEventListener() {
                     @Override
                     public void onDialogButtonClick(int buttonFlag, int type, Object data) {
                         finish();

@@ -63,10 +63,12 @@ public class PaymentSimpleRequestActivity extends BaseActivity {
                     });
 
     /**
-     * Set only when VPQ25 returns code 200. requestLocalAuth reads its otpId and is reachable only
-     * through the password result that follows, so it is set by then.
+     * Set only when VPQ25 returns code 200. requestLocalAuth reads its otpId. If the password
+     * result arrives before it is set, requestLocalAuth waits for the VPQ25 response.
      */
     private VPQ25Data		mVPQ25Data;
+
+    private boolean		mLocalAuthPending;
 
 
     //--------------------------------------------------------------------------------------------
@@ -103,6 +105,10 @@ public class PaymentSimpleRequestActivity extends BaseActivity {
      */
     private void requestLocalAuth() {
 
+        if (mVPQ25Data == null) {
+            mLocalAuthPending = true;
+            return;
+        }
         showProgressDialog(false);
         //Android 10 미만은 바로 인증 요청, 이상은 보안키(TSM) 확인 후 요청
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -174,6 +180,11 @@ public class PaymentSimpleRequestActivity extends BaseActivity {
 
                     showProgressDialog(false);
                     mVPQ25Data = vpq25Data;
+                    if (mLocalAuthPending) {
+                        mLocalAuthPending = false;
+                        requestLocalAuth();
+                        return;
+                    }
 
                     //인증 실행
                     Intent intent = new Intent(this, PasswordCheckActivity.class);
@@ -187,9 +198,11 @@ public class PaymentSimpleRequestActivity extends BaseActivity {
                             public void onDialogButtonClick(int buttonFlag, int type, Object data) {
 
                                 // Only event type 3 launches the password screen. Any other type
-                                // launches nothing, and the activity stays open.
+                                // clears the progress and launches nothing, and the activity stays open.
                                 if (type == 3) {
                                     startActivityResult_CHECK_password.launch(intent);
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             }
                         }).show();
@@ -231,11 +244,11 @@ public class PaymentSimpleRequestActivity extends BaseActivity {
             // other auth type finishes with no message.
             if("00".equals(authType)) {
 
-                if("200".equals(vpa01Data.getCode())) {
+                if(vpa01Data != null && "200".equals(vpa01Data.getCode())) {
                     finish();
                 } else {
                     DialogFactory.newOneButtonDialog(PaymentSimpleRequestActivity.this, null,
-                            "669".equals(vpa01Data.getCode()) ? vpa01Data.getMessage() : (getString(R.string.payment_simplepay_error_msg)), new OnDialogEventListener() {
+                            vpa01Data != null && "669".equals(vpa01Data.getCode()) ? vpa01Data.getMessage() : (getString(R.string.payment_simplepay_error_msg)), new OnDialogEventListener() {
                                 @Override
                                 public void onDialogButtonClick(int buttonFlag, int type, Object data) {
                                     finish();
