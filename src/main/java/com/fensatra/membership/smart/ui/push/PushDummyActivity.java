@@ -85,7 +85,7 @@ public class PushDummyActivity extends AppCompatActivity implements ResponseList
 
         setContentView(R.layout.activity_push_dummy);
 
-        if ("action_push_launch".equals(getIntent().getExtras().getString("key_action"))) {
+        if ("action_push_launch".equals(getIntent().getStringExtra("key_action"))) {
             launchApp();
         }
 
@@ -202,7 +202,10 @@ public class PushDummyActivity extends AppCompatActivity implements ResponseList
                     // An installed app is launched directly. Otherwise extraLinkAppType chooses
                     // Play Store, the U+ store, or a URL. An empty or unknown type does nothing.
                     if (Utility.isInstalledApplication(this, packageName)) {
-                        startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+                        if (launchIntent != null) {
+                            startActivity(launchIntent);
+                        }
                     } else {
                         String appType = extras.getString("extraLinkAppType");
                         String appInfo = extras.getString("extraLinkAppInfo");
@@ -212,11 +215,15 @@ public class PushDummyActivity extends AppCompatActivity implements ResponseList
                                 // The package name itself forms the Play Store details URI.
                                 // appInfo is not used on this branch.
                                 marketIntent.setData(Uri.parse(String.format("market://details?id=%s", packageName)));
-                                startActivity(marketIntent);
+                                try {
+                                    startActivity(marketIntent);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             } else if (appType.equals(EXTRA_LINKTYPE_UPLUSAPPMARKET)) {
                                 Utility.appstoreLink(this, appInfo, 3, Utility.marketVersionCheck(this));
                             } else if (appType.equals(EXTRA_LINKTYPE_URL)) {
-                                Uri uri = Uri.parse(appInfo);
+                                Uri uri = appInfo != null ? Uri.parse(appInfo) : null;
                                 if (uri != null) {
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
