@@ -117,7 +117,7 @@ public class AutoCompleteAdapter extends RecyclerView.Adapter<AutoCompleteAdapte
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             mFilteredList = (List<String>) results.values;
-            mSearchKeyword = constraint.toString();
+            mSearchKeyword = constraint == null ? "" : constraint.toString();
             notifyDataSetChanged();
         }
     }
