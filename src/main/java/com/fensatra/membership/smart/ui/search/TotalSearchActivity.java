@@ -771,7 +771,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
                 // Splits the upper-cased description on the literally quoted, upper-cased query,
                 // so keywords[0] is the text before the first match. If there is no match,
                 // keywords[0] is the whole description.
-                String keywords[] = temp.split(Pattern.quote(query));
+                String keywords[] = temp.split(Pattern.quote(query), -1);
 
                 String content;
                 int startIndex;
@@ -805,8 +805,10 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
     public void onResponseError(String ApiNm, Object obj, VolleyError error) {
         super.onResponseError(ApiNm, obj, error);
         dismissProgressDialog();
-        // Every failed request, including a suggestion refresh, switches to the no-result screen.
-        setLayout(SHOW_NO_ITEM);
+        // Only a failed search request switches to the no-result screen.
+        if ("VSQ01".equals(ApiNm)) {
+            setLayout(SHOW_NO_ITEM);
+        }
         showToast(NetworkUtil.getErrorMessage(this, ApiNm, error));
     }
 }
