@@ -64,11 +64,17 @@ public class TotalSearchRecentAdapter extends RecyclerView.Adapter<TotalSearchRe
         String keyword = mRecentList.get(position);
 
         if (mItemClickListener != null) {
-            // The position is captured at bind time, and both click handlers use that value.
-            holder.itemView.setOnClickListener(view -> mItemClickListener.onClick(view, position));
+            // Both click handlers read the holder's current position at click time.
+            holder.itemView.setOnClickListener(view -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mItemClickListener.onClick(view, pos);
+            });
         }
 
-        holder.iv_remove.setOnClickListener(view -> deleteRecentKeyword(view, position));
+        holder.iv_remove.setOnClickListener(view -> {
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) deleteRecentKeyword(view, pos);
+        });
 
         holder.onBind(keyword);
     }

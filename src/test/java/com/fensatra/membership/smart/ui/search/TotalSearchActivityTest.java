@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.LinkedList;
+
 @RunWith(RobolectricTestRunner.class)
 public class TotalSearchActivityTest {
 
@@ -98,5 +101,17 @@ public class TotalSearchActivityTest {
 
         FaqDetailActivity faq = Member.open(FaqDetailActivity.class, intent);
         StandInServer.awaitUntil(() -> Member.texts(faq.getWindow().getDecorView()).contains("Open Settings, then Password"), 30000);
+    }
+
+    /** A second quick tap on a recent keyword's remove button, before the list is drawn again, removes nothing more. */
+    @Test
+    public void quickSecondRemoveTapRemovesNothingMore() throws Exception {
+        Member.signedIn();
+        UPreference.getInstance().setRecentKeywordList(new LinkedList<>(Arrays.asList("Cine Town", "Bakery")));
+        TotalSearchActivity screen = Member.open(TotalSearchActivity.class);
+        View remove = ((RecyclerView) screen.findViewById(R.id.rv_recent_keyword)).getChildAt(1).findViewById(R.id.iv_remove);
+        remove.performClick();
+        remove.performClick();
+        assertEquals(Arrays.asList("Cine Town"), UPreference.getInstance().getRecentKeywordList());
     }
 }
