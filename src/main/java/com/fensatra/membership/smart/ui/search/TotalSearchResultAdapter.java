@@ -25,7 +25,9 @@ import com.fensatra.membership.smart.util.Utility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class TotalSearchResultAdapter extends RecyclerView.Adapter<TotalSearchResultAdapter.ResultViewHolder> {
 
@@ -38,11 +40,11 @@ public class TotalSearchResultAdapter extends RecyclerView.Adapter<TotalSearchRe
      * -1 means no FAQ row is waiting to be reopened after its description arrives.
      */
     private int expandedIndex = -1;
+    private Set<Integer> mExpandedPositions = new HashSet<>();
     private Context mContext;
     /**
-     * One map is shared by every click handler, and entries are overwritten but never removed.
-     * affiliate_id and affiliate_name from a brand click, and content_type from a store click,
-     * stay in the map for later events.
+     * One map is shared by every click handler, and most entries are overwritten rather than removed.
+     * content_type from a store click stays in the map for later events.
      */
     private HashMap hashMap = new HashMap<>();
     private String categoryName = "";
@@ -172,6 +174,7 @@ public class TotalSearchResultAdapter extends RecyclerView.Adapter<TotalSearchRe
      */
     public void setData(List<?> list, String keyword) {
         mSearchKeyword = keyword;
+        mExpandedPositions.clear();
         mList.clear();
         mList.addAll(list);
 
@@ -278,6 +281,8 @@ public class TotalSearchResultAdapter extends RecyclerView.Adapter<TotalSearchRe
             hashMap.put("affiliate_name", bsbrandItem.getBrandName());
 
             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + bsbrandItem.getBrandName(), "이용 가능한 매장");
+            hashMap.remove("affiliate_id");
+            hashMap.remove("affiliate_name");
 
             // The code passed to the listener equals the search type constant, so the receiver can
             // tell the item class apart.
@@ -428,6 +433,7 @@ public class TotalSearchResultAdapter extends RecyclerView.Adapter<TotalSearchRe
             // the listener would not be asked for the description.
             isClick = true;
             fholder.isExpanded = !fholder.isExpanded;
+            if (fholder.isExpanded) mExpandedPositions.add(position); else mExpandedPositions.remove(position);
             manageExpand(fholder, qnaItem, position);
         });
 
@@ -446,18 +452,20 @@ public class TotalSearchResultAdapter extends RecyclerView.Adapter<TotalSearchRe
         });
 
 
+        fholder.isExpanded = mExpandedPositions.contains(position);
         // pushFaqDescription 으로 설명을 받은 항목은 펼친 상태로 다시 표시
         if (expandedIndex == position) {
             // 초기화
             expandedIndex = -1;
             isClick = false;
             fholder.isExpanded = true;
+            mExpandedPositions.add(position);
 
 
             manageExpand(fholder, qnaItem, position);
         }
-        // Expansion state is stored in the holder, not the item. A recycled holder therefore
-        // brings its last isExpanded value to whatever position it is bound to next.
+        // Expansion state is restored per position from mExpandedPositions, so a recycled holder
+        // does not bring its last isExpanded value to the position it is bound to next.
         manageExpand(fholder, qnaItem, position);
 
     }
@@ -489,6 +497,7 @@ public class TotalSearchResultAdapter extends RecyclerView.Adapter<TotalSearchRe
         } else {
             fholder.iv_arrow.setRotation(90);
             fholder.ll_desc.setVisibility(View.GONE);
+            isClick = false;
         }
     }
 
