@@ -142,8 +142,7 @@ public class TotalSearchSectionAdapter extends SectionListAdapter<TotalSearchSec
             //원래 가격 취소선, 추천 순위 숨김 처리
             Paint paint = new Paint();
             paint.setColor(ContextCompat.getColor(mContext, R.color.color_faf8f8));
-            tv_price.setPaintFlags(paint.getColor());
-            tv_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             itemView.findViewById(R.id.tv_ranking).setVisibility(View.GONE);
 
         }
