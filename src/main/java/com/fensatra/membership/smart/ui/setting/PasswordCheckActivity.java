@@ -229,6 +229,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        stopListening();
     }
 
     @Override
@@ -424,6 +425,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
 
                         if (cipherInit()) {
                             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
+                            stopListening();
                             helper = new FingerprintHandler(this, this);
                             helper.startAuth(fingerprintManager, cryptoObject);
                             result = isKeyGenerated;
