@@ -610,6 +610,7 @@ ITransKeyActionListenerEx{
                     	UPreference.getInstance().setAppletKeyVersionServer(data.getAppletKeyVersion());
                     	requestSetPassword(beforePw, changePw);
                     } else {
+                    	dismissProgressDialog();
                     	DialogFactory.newOneButtonDialog(PasswordSettingActivity.this, getString(R.string.alarm), data.getMessage(), new OnDialogEventListener() {
 							@Override
 							public void onDialogButtonClick(int requestCode, int buttonType, Object dialogData) {
@@ -703,6 +704,8 @@ ITransKeyActionListenerEx{
 		checkSettingCheckWrongCount = 0;
 		checkMorePassword = true;
 		m_encStr[1] = "";
+		m_encStr[2] = "";
+		m_tkMngr[1].ClearAllData();
 		mActionbar.setTitleMode(ActionBarView.ActionBarMode.TITLE_CLOSE, getString(R.string.password_change)); 
 		mGuidePasswordLayout.setText(getString(R.string.app_lock_password_chage_message));
 		mInCorrectPasswordLayout.setTextColor(ContextCompat.getColor(this, R.color.color_959595));
@@ -951,9 +954,9 @@ ITransKeyActionListenerEx{
 
 	private void showKeyPad(int keypadIndex){					
 		changePasswordImageReset();		// clear image
+		keyPadIndex = keypadIndex;
 		m_tkMngr[keyPadIndex].showKeypad(4);
 		m_encStr[keyPadIndex] = null;
-		keyPadIndex = keypadIndex;
 		isViewCtrlKeypad = true;
 	}
 
