@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private HashMap hashMap = new HashMap();
     /**
      * Label and Y/N value used by the ad-terms dialogs. Only the ads-terms "N" branch of onClick
-     * changes them; showAutoAdBenefitPopup also reads yn.
+     * changes them; the VGA30 agree handler also reads yn.
      */
     private String isChecked= "OFF";
     private String yn = "N";
@@ -863,18 +863,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 requestAdsTermsAgree(true, EXTRA_AD_AGREE);
                                 //Confirm
                                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 광고 및 혜택 안내 알림 " + isChecked, "");
-                                UPreference.getInstance().setAdsAgreeYackYN(yn);
-                                UGoogleAnalytics.with(mContext).setUserProperty("marketing_agreement", yn);
-                                if(yn.equals("Y")) {
-                                    UPreference.getInstance().setADAppPush(true);
-                                    UPreference.getInstance().setADSMSAlarm(true);
-                                }else{
-                                    UPreference.getInstance().setADAppPush(false);
-                                    UPreference.getInstance().setADSMSAlarm(false);
-                                }
-                                UGoogleAnalytics.with(mContext).setUserProperty("ad_agreement_app", GAUtil.getAppPushAgreement());
-                                UGoogleAnalytics.with(mContext).setUserProperty("ad_agreement_sms", GAUtil.getSMSAgreement());
-                                UGoogleAnalytics.with(mContext).setUserProperty();
                             }
                         }
                     }).show();
@@ -1317,8 +1305,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 {
                     requestAdsTermsAgree(false, EXTRA_AD_DISAGREE);
                     //confirm
-                    UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 광고 및 혜택 안내 알림 " + isChecked, "");
-                    UPreference.getInstance().setAdsAgreeYackYN(yn);
+                    UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 광고 및 혜택 안내 알림 OFF", "");
+                    UPreference.getInstance().setAdsAgreeYackYN("N");
                     UGoogleAnalytics.with(mContext).setUserProperty("marketing_agreement", "N");
                     UPreference.getInstance().setADAppPush(false);
                     UPreference.getInstance().setADSMSAlarm(false);
@@ -1571,6 +1559,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if(extraVal == EXTRA_AD_AGREE)
                 {
                     mUpreference.setAdsAgreeYackYN("Y");
+                    UGoogleAnalytics.with(mContext).setUserProperty("marketing_agreement", yn);
+                    if(yn.equals("Y")) {
+                        UPreference.getInstance().setADAppPush(true);
+                        UPreference.getInstance().setADSMSAlarm(true);
+                    }else{
+                        UPreference.getInstance().setADAppPush(false);
+                        UPreference.getInstance().setADSMSAlarm(false);
+                    }
+                    UGoogleAnalytics.with(mContext).setUserProperty("ad_agreement_app", GAUtil.getAppPushAgreement());
+                    UGoogleAnalytics.with(mContext).setUserProperty("ad_agreement_sms", GAUtil.getSMSAgreement());
+                    UGoogleAnalytics.with(mContext).setUserProperty();
                     requestVGA31(ALARM_AGREE, "", "", "", ALARM_AGREE, ALARM_AGREE, ALARM_AGREE, EXTRA_AD);
                 }
                 else if(extraVal == EXTRA_AD_DISAGREE)
