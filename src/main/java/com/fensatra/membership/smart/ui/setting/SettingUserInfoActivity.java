@@ -465,6 +465,7 @@ public class SettingUserInfoActivity extends BaseActivity implements View.OnClic
 
                 if(!result) {
                 	finish();
+                	return;
                 }
                 
                 mName.setText(mVGQ16Data.getName());
