@@ -1,5 +1,6 @@
 package com.fensatra.membership.smart.ui.partner;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.network.data.VMQ25Data;
 import com.fensatra.membership.smart.ui.common.BaseFragment;
 import com.fensatra.membership.smart.ui.data.AsianaMileageSearchData;
@@ -34,8 +36,6 @@ public class AsianaMileageFragment extends BaseFragment {
     private ArrayList<AsianaMileageSearchData> mSearchList = new ArrayList<>();
     private ArrayList<VMQ25Data.Item> mFamilyList = new ArrayList<>();
     private String mFamilyTotal;
-    // Inquiry response received before a context was available; its rows are built in onResume.
-    private VMQ25Data mPendingInquiry;
 
     // 데이터 영역
     private RecyclerView mRecyclerView;
@@ -94,11 +94,6 @@ public class AsianaMileageFragment extends BaseFragment {
 
         // Applies whatever setDataSet stored, including data that arrived before the fragment was
         // attached.
-        if (mPendingInquiry != null) {
-            VMQ25Data pending = mPendingInquiry;
-            mPendingInquiry = null;
-            setDataSet(TYPE_INQUIRY, pending);
-        }
         refreshData(mHistoryType);
     }
 
@@ -117,36 +112,35 @@ public class AsianaMileageFragment extends BaseFragment {
                     mSearchList.clear();
                 }
                 // API 응답값 처리
-                if (getContext() == null) {
-                    // Row labels need a context, so the rows are built once the fragment resumes.
-                    mPendingInquiry = responseData;
-                } else if (responseData != null && responseData.getAttribute() != null) {
+                if (responseData != null && responseData.getAttribute() != null) {
                     // Always four rows in this order: accumulation, use, expiration, and remaining
                     // last as the footer row. A missing attribute leaves the list empty, so the
-                    // empty view shows.
+                    // empty view shows. The labels come from the application context, so rows
+                    // can be built before the fragment is attached.
                     VMQ25Data.Attribute attribute = responseData.getAttribute();
+                    Context context = UPayApplication.getContext();
 
                     // 적립 row
                     mSearchList.add(new AsianaMileageSearchData(AsianaMileageSearchAdapter.TYPE_DATA,
-                            getString(R.string.asiana_accumulation),
+                            context.getString(R.string.asiana_accumulation),
                             attribute.getNotAccumulateDate(),
                             attribute.getAccumulateDate(),
                             attribute.getAccumulateTotal()));
                     // 사용 row
                     mSearchList.add(new AsianaMileageSearchData(AsianaMileageSearchAdapter.TYPE_DATA,
-                            getString(R.string.use),
+                            context.getString(R.string.use),
                             attribute.getNotUseDate(),
                             attribute.getUseDate(),
                             attribute.getUseTotal()));
                     // 유효기간 row
                     mSearchList.add(new AsianaMileageSearchData(AsianaMileageSearchAdapter.TYPE_DATA,
-                            getString(R.string.asiana_expiration),
+                            context.getString(R.string.asiana_expiration),
                             attribute.getNotExtinctDate(),
                             attribute.getExtinctDate(),
                             attribute.getExtinctTotal()));
                     // 잔여분 row
                     mSearchList.add(new AsianaMileageSearchData(AsianaMileageSearchAdapter.TYPE_FOOTER,
-                            getString(R.string.asiana_remain),
+                            context.getString(R.string.asiana_remain),
                             attribute.getNotRemainDate(),
                             attribute.getRemainDate(),
                             attribute.getRemainTotal()));
