@@ -104,7 +104,7 @@ public class BarcodeManager {
         String key = BarcodeCache.getInstance().getKey(barcodeText, width, height, bgColor);
         Bitmap barcode = BarcodeCache.getInstance().getBitmapFromMemCache(key);
         if (barcode == null) {
-            new BarcodeTask().execute(getBarcodeFormat(barcodeFormat), barcodeText, width, height, tag);
+            new BarcodeTask(imageView).execute(getBarcodeFormat(barcodeFormat), barcodeText, width, height, tag);
         } else {
             if (listener != null)
                 listener.onGenerateBarcode(tag, barcode);
@@ -182,10 +182,7 @@ public class BarcodeManager {
 
     private class BarcodeTask extends AsyncTask<Object, Void, Bitmap> {
         private Object tag;
-        private ImageView target = imageView;
-
-        BarcodeTask() {
-        }
+        private final ImageView target;
 
         BarcodeTask(ImageView target) {
             this.target = target;
