@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,8 +120,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                 if (TextUtils.equals("Y", item.getUm_yn())) {
                     holder.tvDiscountPrice.setVisibility(View.VISIBLE);
                     holder.tvDiscountPrice.setText(String.format(context.getString(R.string.won_num), priceStr));
-                    Paint paint = new Paint();
-                    paint.setColor(ContextCompat.getColor(context, R.color.color_faf8f8));
                     // The other branch leaves the strike-through flag set and hides the view instead.
                     holder.tvDiscountPrice.setPaintFlags(holder.tvDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tvUmembershipDiscountYn.setVisibility(View.VISIBLE);

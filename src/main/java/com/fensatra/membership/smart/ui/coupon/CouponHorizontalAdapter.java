@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,10 +64,7 @@ public class CouponHorizontalAdapter extends RecyclerView.Adapter<CouponHorizont
             tvGoodsTitle = view.findViewById(R.id.tv_goods_title);
             tvGoodsName = view.findViewById(R.id.tv_goods_name);
             tvOriginalPrice = view.findViewById(R.id.tv_original_price);
-            Paint paint = new Paint();
-            paint.setColor(ContextCompat.getColor(context, R.color.color_faf8f8));
-            int paintFlags = tvOriginalPrice.getPaintFlags();
-            tvOriginalPrice.setPaintFlags(paintFlags | Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = view.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn = (TextView)view.findViewById(R.id.tv_umembership_discount_yn);
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,8 +75,6 @@ public class CouponHotGridAdapter extends RecyclerView.Adapter<CouponHotGridAdap
             tvGoodsTitle = (TextView) view.findViewById(R.id.tv_goods_title);
             tvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
             tvOriginalPrice = (TextView) view.findViewById(R.id.tv_original_price);
-            Paint paint = new Paint();
-            paint.setColor(ContextCompat.getColor(mContext, R.color.color_faf8f8));
             tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn = (TextView)view.findViewById(R.id.tv_umembership_discount_yn);

@@ -154,10 +154,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mRowLine = itemView.findViewById(R.id.row_line);
             liPrice = (LinearLayout) itemView.findViewById(R.id.li_price);
             tvOriginalPrice = itemView.findViewById(R.id.tv_original_price);
-            Paint paint = new Paint();
             // STRIKE_THRU_TEXT_FLAG is added to the existing flags, so the original price is
             // drawn crossed out.
-            paint.setColor(ContextCompat.getColor(context, R.color.color_faf8f8));
             tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn = (TextView) itemView.findViewById(R.id.tv_umembership_discount_yn);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -109,9 +108,6 @@ public class CouponShopDetailActivity extends BaseActivity implements OnActionIt
             e.printStackTrace();
         }
 
-        Paint paintStrikeThru = new Paint();
-
-        paintStrikeThru.setColor(ContextCompat.getColor(this, R.color.color_faf8f8));
         tv_origin.setPaintFlags(tv_origin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         niv_real = (NumberImageView)findViewById(R.id.niv_real);
 

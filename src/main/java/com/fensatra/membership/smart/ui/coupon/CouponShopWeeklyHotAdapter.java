@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,8 +174,6 @@ public class CouponShopWeeklyHotAdapter extends RecyclerView.Adapter<CouponShopW
             tvGoodsTitle = itemView.findViewById(R.id.tv_goods_title);
             tvGoodsName = itemView.findViewById(R.id.tv_goods_name);
             tvOriginalPrice = itemView.findViewById(R.id.tv_original_price);
-            Paint paint = new Paint();
-            paint.setColor(ContextCompat.getColor(mContext, R.color.color_faf8f8));
             tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsPrice = itemView.findViewById(R.id.tv_goods_price);
             tvUmembershipDiscountYn= itemView.findViewById(R.id.tv_umembership_discount_yn);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,8 +139,6 @@ public class TotalSearchSectionAdapter extends SectionListAdapter<TotalSearchSec
             tv_Umembership_discount_yn = (TextView) itemView.findViewById(R.id.tv_umembership_discount_yn);
 
             //원래 가격 취소선, 추천 순위 숨김 처리
-            Paint paint = new Paint();
-            paint.setColor(ContextCompat.getColor(mContext, R.color.color_faf8f8));
             tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             itemView.findViewById(R.id.tv_ranking).setVisibility(View.GONE);
 
