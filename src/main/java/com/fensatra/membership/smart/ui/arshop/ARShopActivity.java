@@ -265,7 +265,11 @@ public class ARShopActivity extends BaseActivity {
             }
 
         } else if(scheme.equals(SCM_MAILTO)){
-            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(strUri)));
+            try {
+                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(strUri)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         } else if ("intent".equals(scheme)) {
             try {

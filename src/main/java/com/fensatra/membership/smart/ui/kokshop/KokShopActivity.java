@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.kokshop;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -520,7 +521,11 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
         } else if ("tel".equals(scheme)) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
         } else if ("mailto".equals(scheme)) {
-            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else if ("market".equals(scheme)) {
             //플레이스토어 호출
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.subscribe;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -145,7 +146,11 @@ public class SubscribeWebViewClient extends WebViewClient {
         } else if ("mailto".equals(scheme)) {
             // SENDTO with a mailto URI limits the chooser to mail apps.
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ULog.debug(TAG, "No activity for mailto: " + url);
+            }
             return true;
 
         } else if ("market".equals(scheme)) {

@@ -45,4 +45,15 @@ public class SubscribeTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
     }
+
+    /** A mail link on a device with no mail app leaves the service page open. */
+    @Test
+    public void mailLinkWithoutMailApp() throws Exception {
+        Member.device();
+        SubscribeMainActivity main = Robolectric.buildActivity(SubscribeMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscribeMainActivity.class)).setup().get();
+        WebView web = main.findViewById(R.id.subscribe_main_webview);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@example.com"));
+    }
 }
