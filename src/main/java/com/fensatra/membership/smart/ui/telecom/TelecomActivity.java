@@ -78,6 +78,8 @@ public class TelecomActivity extends BasePagingActivity implements View.OnClickL
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == RESULT_OK && !isNeedRefresh(1007)) {
+                        pointList.clear();
+                        resetPaging();
                         requestPaging("");
                     }
                 }
