@@ -149,6 +149,7 @@ public class TelecomMakeDataActivity extends BaseActivity implements View.OnClic
 					mListAdapter = new ListAdapter(this, R.layout.row_telecom_make_data, items);
 					// The adapter marks the first row, which is the cheapest after sorting.
 					mListAdapter.setSelected(0);
+					selectedPosition = 0;
 					
 					// 리스트 뷰
 					ListView lv = (ListView) findViewById(R.id.lv_make_data);
@@ -163,7 +164,7 @@ public class TelecomMakeDataActivity extends BaseActivity implements View.OnClic
 					buyBtn.setEnabled(false);
 				}
 			}
-			else {
+			else if (vpq12 != null) {
 				showToast(vpq12.getMessage());
 			}
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.fensatra.membership.smart.R;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -69,5 +73,22 @@ public class TelecomMakeDataActivityTest {
         buy(second, 0);
         StandInServer.awaitUntil(() -> dialog().contains("Not enough saved points for this voucher."), 30000);
         assertEquals(1, Member.storedMembers(server).split("\"IssueNo\"").length - 1);
+    }
+
+    /** The list reloaded after a purchase marks the cheapest voucher again, and the next purchase buys that one. */
+    @Test
+    public void nextPurchaseBuysTheMarkedRow() throws Exception {
+        Path members = server.dataDir().resolve("members.json");
+        Files.writeString(members, Files.readString(members).replaceFirst("\"SavePoint\": \"1200\"", "\"SavePoint\": \"4200\""));
+        server.restart();
+        Member.signedIn();
+        TelecomMakeDataActivity screen = Member.open(TelecomMakeDataActivity.class);
+        ListAdapter before = listed(screen).getAdapter();
+        buy(screen, 1);
+        StandInServer.awaitUntil(() -> listed(screen).getAdapter() != before, 30000);
+
+        screen.findViewById(R.id.make_data_save_btn).performClick();
+        Member.pressInDialog(screen.getString(R.string.confirm));
+        StandInServer.awaitUntil(() -> dialog().contains(screen.getString(R.string.make_data_buy_success, "Data 100MB")), 30000);
     }
 }
