@@ -217,6 +217,7 @@ public class TelecomActivity extends BasePagingActivity implements View.OnClickL
 
         pointList.clear();
         resetPaging();
+        recyclerView.getAdapter().notifyDataSetChanged();
         requestData(currentDate, currentType, "0");
         return currentDate;
     }

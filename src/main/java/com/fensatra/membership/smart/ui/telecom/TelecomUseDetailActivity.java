@@ -204,6 +204,9 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 
 		reciItems.clear();
 		totalUseItems.clear();
+		if (recipientAdapter != null) {
+			recipientAdapter.notifyDataSetChanged();
+		}
 		NetworkController.getInstance().requestVPQ21(this, startMon.replaceAll("\\.", ""), endMon.replaceAll("\\.", ""), chargeYn);
 	}
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -61,5 +62,21 @@ public class TelecomActivityTest {
         assertEquals(OfferwallActivity.class.getName(), shadowOf(screen.getApplication()).getNextStartedActivity().getComponent().getClassName());
         shown.pause().resume();
         assertTrue(shown.get().isFinishing());
+    }
+
+    /** A month asked while the server is down no longer lists the month before. */
+    @Test
+    public void monthAskedWhileTheServerIsDown() throws Exception {
+        Member.signedIn();
+        TelecomActivity screen = Member.open(TelecomActivity.class);
+        View root = screen.getWindow().getDecorView();
+        toNovember2026(screen);
+        StandInServer.awaitUntil(() -> Member.texts(root).contains("Partner points converted"), 30000);
+
+        int toasts = ShadowToast.shownToastCount();
+        server.down();
+        screen.findViewById(R.id.cal_left_btn).performClick();
+        StandInServer.awaitUntil(() -> ShadowToast.shownToastCount() > toasts, 30000);
+        StandInServer.awaitUntil(() -> !Member.texts(root).contains("Partner points converted"), 30000);
     }
 }
