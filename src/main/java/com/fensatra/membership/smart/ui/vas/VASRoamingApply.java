@@ -246,11 +246,11 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             mRoamingServicePeriod = String.format("%02d", mPeriodIndex+1);
 
             //입력받은 한국/방문국 시작 시각과 종료 시각을 확인 화면에 표시하고, 요청할 시작 시각을 정한다.
-            Calendar startCal = Calendar.getInstance();
-            Calendar compareCal = Calendar.getInstance();
-            // Only the wall-clock fields are copied into a device-zone calendar before the period
-            // is added. With index 2, the end is three days after the start at the same clock
-            // time.
+            Calendar startCal = Calendar.getInstance(mRoamingStartKoreaCal.getTimeZone());
+            Calendar compareCal = Calendar.getInstance(mRoamingStartTargetCal.getTimeZone());
+            // Only the wall-clock fields are copied into a calendar of the same zone before the
+            // period is added. With index 2, the end is three days after the start at the same
+            // clock time.
             startCal.set(mRoamingStartKoreaCal.get(Calendar.YEAR), mRoamingStartKoreaCal.get(Calendar.MONTH), mRoamingStartKoreaCal.get(Calendar.DAY_OF_MONTH), mRoamingStartKoreaCal.get(Calendar.HOUR_OF_DAY), mRoamingStartKoreaCal.get(Calendar.MINUTE));
             startCal.add(Calendar.DAY_OF_MONTH, mPeriodIndex+1);
 
@@ -267,6 +267,8 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             // uses a 24-hour "HH" field.
             SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy년 M월 d일 a hh시 mm분", Locale.KOREAN);
             SimpleDateFormat requestFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.KOREAN);
+            displayFormat.setTimeZone(mRoamingStartKoreaCal.getTimeZone());
+            requestFormat.setTimeZone(mRoamingStartKoreaCal.getTimeZone());
 
             mFeedbackTargetCountry.setText("" + countryList[mTargetCountryCodeIndex]);
             mFeedbackSetupDateKoreaStart.setText(displayFormat.format(displayKoreaStartDate) + " ~");

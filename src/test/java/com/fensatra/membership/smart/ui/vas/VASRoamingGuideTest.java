@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class VASRoamingGuideTest {
@@ -121,5 +123,29 @@ public class VASRoamingGuideTest {
         apply.findViewById(R.id.confirm).performClick();
         assertTrue(dialog().contains("Check the dates."));
         assertTrue(apply.findViewById(R.id.ll_vas_roaming_apply_content_list).isShown());
+    }
+
+    /** On a device outside Korea, the Korean start entered is the one shown and sent. */
+    @Test
+    public void koreanStartOnADeviceOutsideKorea() throws Exception {
+        Member.signedIn();
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VASRoamingApply.class).putExtra("key_vas_optsvc_code", "S1");
+            VASRoamingApply apply = Member.open(VASRoamingApply.class, intent);
+            choose(apply.findViewById(R.id.visit_country_code), 1);
+            choose(apply.findViewById(R.id.roaming_service_start_year), 1);
+            choose(apply.findViewById(R.id.roaming_service_start_hour), 10);
+            choose(apply.findViewById(R.id.roaming_service_start_minute), 0);
+            ((EditText) apply.findViewById(R.id.agoda_reserve_code)).setText("HTL123456");
+            apply.findViewById(R.id.confirm).performClick();
+            assertTrue(Member.texts(apply.findViewById(R.id.feedback_setup_date_korea_start)).contains("오전 10시 00분"));
+            apply.findViewById(R.id.confirm).performClick();
+            StandInServer.awaitUntil(() -> dialog().contains("You have applied."), 30000);
+            assertTrue(Member.storedMembers(server).matches(".*\"StartDate\":\"\\d{8}1000\".*"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 }
