@@ -342,6 +342,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                 // its height.
                 if (!TextUtils.isEmpty(item.getPoint())) {
                     holder.ivPointIcon.setBackgroundResource(R.drawable.ic_list_won);
+                    holder.ivPointIcon.setVisibility(View.VISIBLE);
                     holder.tvValueDescription.setText(R.string.payment_usable_value);
                     holder.tvValueDescription.setVisibility(View.VISIBLE);
                     holder.vPoint.setVisibility(View.VISIBLE);
@@ -444,7 +445,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                                 public void onClick(View view) {
                                     // Rows whose view type is "99" ignore taps and never open a
                                     // barcode.
-                                    if(item.getViewType().equals("99")) return;
+                                    if("99".equals(item.getViewType())) return;
                                     if(listener != null) {
                                         listener.onItemClick(2, item);
                                         UGoogleAnalytics.with(context).setAppAllClick(hashMap,"","컨텐츠 : 멤버십 바코드 생성 "+item.getBrandName(),moduleName);
