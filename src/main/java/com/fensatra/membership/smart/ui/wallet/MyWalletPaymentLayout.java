@@ -3,6 +3,7 @@ package com.fensatra.membership.smart.ui.wallet;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -297,8 +298,9 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
                         if (PayBarcodeManager.getInstance().isValidOneTimeBarcode()) {
                             setBarcode(PayBarcodeManager.getInstance().getOneTimeBarcode());
                         }
+                    } else {
+                        showBarcodePanel(MyWalletPaymentLayout.BarcodePanel.SHOW);
                     }
-                    showBarcodePanel(MyWalletPaymentLayout.BarcodePanel.SHOW);
                 }
                 // Example: validTime 125 gives min 2 and sec 5, shown as "2:05".
                 int min = validTime == 0 ? 0 : validTime / 60;
@@ -307,6 +309,8 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
                 mTvTimer.setText(timerString);
             }
         } catch (Exception e) {
+            Log.e("MyWalletPaymentLayout", "payment barcode timer update failed", e);
+            showRefresh();
         }
     }
 
