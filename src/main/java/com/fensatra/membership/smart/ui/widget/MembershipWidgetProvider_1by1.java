@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
-    private LocalBroadcastReceiver localBroadcastReceiver;
+    private static LocalBroadcastReceiver localBroadcastReceiver;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -42,13 +42,13 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
         String action = intent.getAction();
         if (localBroadcastReceiver == null) {
             localBroadcastReceiver = new LocalBroadcastReceiver();
+            // 로컬 브로드캐스트 초기화(intent-filter)
+            IntentFilter filter=new IntentFilter();
+            filter.addAction("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
+            // Listens for the in-app refresh request only. Any other local broadcast does not reach
+            // LocalBroadcastReceiver.
+            LocalBroadcastManager.getInstance(context).registerReceiver(localBroadcastReceiver,filter);
         }
-        // 로컬 브로드캐스트 초기화(intent-filter)
-        IntentFilter filter=new IntentFilter();
-        filter.addAction("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        // Listens for the in-app refresh request only. Any other local broadcast does not reach
-        // LocalBroadcastReceiver.
-        LocalBroadcastManager.getInstance(context).registerReceiver(localBroadcastReceiver,filter);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Redraws every placed instance of this provider, not just the one that sent the
         // broadcast.
@@ -112,7 +112,7 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
         } else {
             if(!DisplayUtil.isFourteenUser()) {
                 // 위젯 갱신 요청
-                context.sendBroadcast(new Intent("com.fensatra.membership.smart.action.widget.membership.update"));
+                context.sendBroadcast(new Intent("com.fensatra.membership.smart.action.widget.membership.update").setPackage(context.getPackageName()));
                 // 앱 화면으로 이동
                 startAction(context, "1000007", null);
             }
@@ -211,7 +211,7 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
         setWidgetBackground(context, rv);
         for (int appWidgetId : appWidgetIds) {
             // Instruct the widget manager to update the widget
-            appWidgetManager.updateAppWidget(appWidgetId, rv);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv);
         }
     }
 

@@ -12,6 +12,7 @@ public class ReplacePackageReceiver extends BroadcastReceiver{
         // After the package is replaced, sends the update broadcast so the membership widget
         // rebuilds its views.
         Intent refreshIntent = new Intent(WidgetAction.ACTION_MEMBERSHIP_WIDGET_UPDATE);
+        refreshIntent.setPackage(context.getPackageName());
         context.sendBroadcast(refreshIntent);
     }
 }
