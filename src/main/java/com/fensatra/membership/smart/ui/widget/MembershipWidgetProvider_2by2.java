@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
 
-    private LocalBroadcastReceiver localBroadcastReceiver;
+    private static LocalBroadcastReceiver localBroadcastReceiver;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -47,14 +47,14 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
         super.onReceive(context, intent);
         final String action = intent.getAction();
 
-        // This lets in-app refresh broadcasts redraw the widget. Registration runs again on every
-        // broadcast this provider receives.
+        // This lets in-app refresh broadcasts redraw the widget. Registration runs once per
+        // process.
         if (localBroadcastReceiver == null) {
             localBroadcastReceiver = new LocalBroadcastReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
+            LocalBroadcastManager.getInstance(context).registerReceiver(localBroadcastReceiver, filter);
         }
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        LocalBroadcastManager.getInstance(context).registerReceiver(localBroadcastReceiver, filter);
 
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         if ("com.fensatra.membership.smart.action.widget.membership.update".equals(action)) {
@@ -110,6 +110,7 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 // Asks the widgets to redraw so they show the non-member layout instead of a stale
                 // list.
                 Intent membershipIntent = new Intent("com.fensatra.membership.smart.action.widget.membership.update");
+                membershipIntent.setPackage(context.getPackageName());
                 context.sendBroadcast(membershipIntent);
                 startAction(context, "1000007", null);
             }
@@ -171,7 +172,7 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
         setWidgetBackground(context, remoteViews);
 
         for (int appWidgetId : appWidgetIds) {
-            widgetManager.updateAppWidget(appWidgetId, remoteViews);
+            widgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews);
         }
     }
 
@@ -401,7 +402,7 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 } else if (refreshType == 2002) {
                     // 배경 변경 후 위젯 목록 다시 그리기
                     AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-                    changeBackground(context, widgetManager, widgetManager.getAppWidgetIds(new ComponentName(context, getClass())));
+                    changeBackground(context, widgetManager, widgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_2by2.class)));
                     initUI(context, widgetManager, widgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_2by2.class)));
                 }
             }
