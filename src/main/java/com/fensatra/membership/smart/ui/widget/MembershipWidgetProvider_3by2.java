@@ -47,16 +47,16 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
         // callbacks. The custom actions below are not handled there, so they are matched by hand.
         super.onReceive(context, intent);
         String action = intent.getAction();
-        // The local receiver is registered on every broadcast, whatever its action. It reacts only
-        // to the need_refresh action handled in LocalBroadcastReceiver.
+        // The local receiver is registered once per process, on the first broadcast whatever its
+        // action. It reacts only to the need_refresh action handled in LocalBroadcastReceiver.
         if (localBroadcastReceiver  == null){
             localBroadcastReceiver = new LocalBroadcastReceiver();
+
+            IntentFilter intentFilters  = new IntentFilter();
+            intentFilters.addAction("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
+
+            LocalBroadcastManager.getInstance(context).registerReceiver(localBroadcastReceiver , intentFilters );
         }
-
-        IntentFilter intentFilters  = new IntentFilter();
-        intentFilters.addAction("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-
-        LocalBroadcastManager.getInstance(context).registerReceiver(localBroadcastReceiver , intentFilters );
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         if (WidgetAction.ACTION_MEMBERSHIP_WIDGET_UPDATE.equals(action)) {
@@ -130,6 +130,7 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
             if(!DisplayUtil.isFourteenUser()){
                 // 비멤버이고 14세 사용자가 아니면 위젯 업데이트 호출.
                 Intent update = new Intent(WidgetAction.ACTION_MEMBERSHIP_WIDGET_UPDATE);
+                update.setPackage(context.getPackageName());
                 // The refresh makes initUI redraw the widget with the non-member layout.
                 context.sendBroadcast(update);
                 startAction(context, "1000007", null);
@@ -199,7 +200,7 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
         setWidgetBackground(mContext, mView);
 
         for (int appWidgetId : appWidgetIds){
-            appWidgetManager.updateAppWidget(appWidgetId, mView);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, mView);
         }
     }
 
@@ -482,7 +483,7 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
                     initUI(context, appWidgetManager, appWidgetids);
                 } else if(needRefreshType == 2002){
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-                    int[] barcodeWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, this.getClass()));
+                    int[] barcodeWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_3by2.class));
                     changeBackground(context, appWidgetManager, barcodeWidgetIds);
 
                     // initUI runs after changeBackground so the full views, with click intents and
@@ -494,8 +495,8 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
     }
 
     /**
-     * Created on the first onReceive of this provider instance and then reused for later
-     * registrations.
+     * Created and registered on the first onReceive in this process and then kept for its
+     * lifetime.
      */
-    private LocalBroadcastReceiver localBroadcastReceiver;
+    private static LocalBroadcastReceiver localBroadcastReceiver;
 }
