@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
@@ -61,7 +62,10 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
             @Override
             public void onItemDragStarted(int position) {
                 boolean originState = mItemList.get(position).second.isChecked();
-                dragListView.getRecyclerView().findViewById(R.id.cb_show).setSelected(originState);
+                RecyclerView.ViewHolder draggedHolder = dragListView.getRecyclerView().findViewHolderForAdapterPosition(position);
+                if (draggedHolder != null) {
+                    draggedHolder.itemView.findViewById(R.id.cb_show).setSelected(originState);
+                }
             }
 
             @Override
@@ -135,6 +139,9 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
 
         MembershipData data = mItemList.get(position).second;
         int type = holder.getItemViewType();
+        if (type != 21 && type != 22) {
+            holder.cbShow.setOnCheckedChangeListener(null);
+        }
 
         // The default branch covers type 5 and every type not listed. Its place in the middle of
         // the switch does not change matching, so 10, 14, 21 and 22 still reach their own cases.
@@ -246,14 +253,19 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
         // The listener is attached only after the checked state is set above, so this bind's
         // setChecked calls do not go through this position's listener.
         if (holder.getItemViewType() != 21 && holder.getItemViewType() != 22) {
-            holder.cbShow.setOnCheckedChangeListener((buttonView, isChecked) -> setWidgetShow(position, buttonView, isChecked));
+            holder.cbShow.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    setWidgetShow(currentPosition, buttonView, isChecked);
+                }
+            });
         }
 
 
     }
 
     /**
-     * The position is the one captured at bind time. The flag is written straight into the shared
+     * The position is the row's current adapter position. The flag is written straight into the shared
      * item, and code 25 only signals the change without passing data. getItemList must return an
      * ArrayList for the cast to succeed.
      */
