@@ -46,6 +46,7 @@ public class PayBarcodeManager implements ResponseListener {
 	private int mEffectiveTime;
 
 	private TimerTask mTimerTask;
+	private Timer mTimer;
 	private long timerExpireTime;
 	private final int HANDLE_MSG_TIMER_CALLBACK = 1;
 	/**
@@ -158,7 +159,9 @@ public class PayBarcodeManager implements ResponseListener {
 			mTimerTask = null;
 		}
 
-		Timer timer = new Timer();
+		if (mTimer == null) {
+			mTimer = new Timer();
+		}
 		setupTimerJob ();
 
 		// The expiry is fixed as wall-clock time, so each tick works out the time left from the
@@ -168,7 +171,7 @@ public class PayBarcodeManager implements ResponseListener {
 		// The full 120 is sent right away, since the first scheduled tick comes one second later.
 		sendCallbackTimer(mEffectiveTime);
 
-		timer.schedule(mTimerTask, 1000l, 1000l);
+		mTimer.schedule(mTimerTask, 1000l, 1000l);
 	}
 
 	private void setupTimerJob() {

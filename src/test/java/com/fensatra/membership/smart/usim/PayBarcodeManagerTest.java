@@ -65,6 +65,20 @@ public class PayBarcodeManagerTest {
         assertTrue(new String(Files.readAllBytes(members), "UTF-8").contains(PayBarcodeManager.getInstance().getOneTimeBarcode()));
     }
 
+    /** A new barcode restarts the countdown on the same timer thread: no idle thread is left per barcode. */
+    @Test
+    public void aNewBarcodeStartsNoNewTimerThread() throws Exception {
+        Path members = server.dataDir().resolve("members.json");
+        Files.write(members, new String(Files.readAllBytes(members), "UTF-8").replaceFirst("\"PayJoinYn\": \"N\"", "\"PayJoinYn\": \"Y\"").getBytes("UTF-8"));
+        server.restart();
+        StartTest.toHome();
+        request();
+        long timers = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+        results.clear();
+        assertTrue(request().startsWith("0 "));
+        assertEquals(timers, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count());
+    }
+
     @Test
     public void memberWithoutPaymentIsRefused() throws Exception {
         StartTest.toHome();
