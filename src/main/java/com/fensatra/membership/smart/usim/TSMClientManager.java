@@ -127,6 +127,7 @@ public class TSMClientManager {
 				nextStep(STEP_DISCONNECT_SERVER);
 			}
 			else {
+				mClient.disconnectFromService();
 				mListener.onTSMClientResult(9);
 			}
 		}
@@ -149,6 +150,7 @@ public class TSMClientManager {
 				nextStep(STEP_REQIEST_IMEI);
 			}
 			else {
+				mClient.disconnectFromService();
 				mListener.onTSMClientResult(9);
 			}
 		}
@@ -161,6 +163,7 @@ public class TSMClientManager {
 		/** 각 API요청 과정에서 문제가 발생시 호출되는 이벤트. */
 		@Override
 		public void onError(JSONObject obj) {
+			mClient.disconnectFromService();
 			mListener.onTSMClientResult(9);
 		}
 	};
