@@ -769,7 +769,7 @@ public class DisplayUtil {
                     // obj is read as a Bundle here. Its "key_call_from" value drives the KOK RID
                     // stored below, and call-from "6" leaves both stored RIDs untouched.
                     final Bundle bundle = (Bundle) obj;
-                    final String strCallFrom = bundle.getString("key_call_from");
+                    final String strCallFrom = bundle != null ? bundle.getString("key_call_from") : null;
                     if(!TextUtils.isEmpty(strCallFrom) && !strCallFrom.equals("6")){
                         String kokRid = convertToKokRid(strCallFrom);
                         // The RID is overwritten on every entry unless it has been fixed. The LRID
@@ -924,8 +924,8 @@ public class DisplayUtil {
                     // Same RID rules as the Live콕 branch of type "10". kokSubUrl is only used for
                     // "70"; "71" always enters LIVE_ENTER without a sub URL.
                     final Bundle bundle = (Bundle)obj;
-                    String kokSubUrl = bundle.getString("key_kok_sub_url");
-                    final String strCallFrom = bundle.getString("key_call_from");
+                    String kokSubUrl = bundle != null ? bundle.getString("key_kok_sub_url") : null;
+                    final String strCallFrom = bundle != null ? bundle.getString("key_call_from") : null;
                     if(!TextUtils.isEmpty(strCallFrom) && !strCallFrom.equals("6")){
                         String kokRid = convertToKokRid(strCallFrom);
                         if(!UPreference.getInstance().isKokRidFixed()){
