@@ -133,7 +133,9 @@ public class ImageUtil {
             	return null;
             }
             
-            bmp.recycle();
+            if (bmp2 != bmp) {
+            	bmp.recycle();
+            }
             
             Bitmap bmpResult = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmpResult);
@@ -240,7 +242,9 @@ public class ImageUtil {
             	return null;
             }
             
-            bmp.recycle();
+            if (bmp2 != bmp) {
+            	bmp.recycle();
+            }
             
             Bitmap bmpResult = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmpResult);
@@ -851,9 +855,9 @@ public class ImageUtil {
 			nw = Math.round(bitmap.getWidth()*(float)scale);
 			nh = Math.round(bitmap.getHeight()*(float)scale);
 		}else if(width < bitmap.getWidth()){
-			scale = (float)bitmap.getWidth()/(float) width;
-			nw = Math.round(width*(float)scale);
-			nh = Math.round(height*(float)scale);
+			scale = (float)width/(float) bitmap.getWidth();
+			nw = Math.round(bitmap.getWidth()*(float)scale);
+			nh = Math.round(bitmap.getHeight()*(float)scale);
 		}else{
 			nw = width;
 			nh = height;
