@@ -624,7 +624,8 @@ public class DraggablePanelView extends CardView {
         }else if (viewState == ViewState.PANEL_VIEW_MODE) {
             // Movement of up to 15px keeps the touch a click, which expands the panel on up.
             // Anything larger turns it into a panel drag.
-            if (Math.abs(event.getX() - touchDownPoint.x) > DRAG_X_SENSITIVITY) {
+            if (Math.abs(event.getX() - touchDownPoint.x) > DRAG_X_SENSITIVITY
+                    || Math.abs(event.getY() - touchDownPoint.y) > DRAG_Y_SENSITIVITY) {
                 viewState = ViewState.PANEL_VIEW_DRAGGING;
                 isPanelClicked = false;
             } else {
@@ -778,8 +779,8 @@ public class DraggablePanelView extends CardView {
     private int getPopupViewPositionX(SizeInfo sizeInfo) {
         // The popup goes on the side with more room, and only if its width fits there. When both
         // sides have equal room it gets no position. For example, a panel at x 25 and width 216 on
-        // a 1080-wide screen has left room 45 and right room 819, so the popup goes to x 261.
-        int viewLeftSideSpace = sizeInfo.getPositionX() + PANEL_TO_POPUP_GAP;
+        // a 1080-wide screen has left room 5 and right room 819, so the popup goes to x 261.
+        int viewLeftSideSpace = sizeInfo.getPositionX() - PANEL_TO_POPUP_GAP;
         int viewRightSideSpace = sizeInfo.getFullWidth() - (sizeInfo.getPositionX() + sizeInfo.getWidth() + PANEL_TO_POPUP_GAP);
 
         if (viewLeftSideSpace > viewRightSideSpace) {
