@@ -28,19 +28,18 @@ public class IssacWebRSASecurity extends IssacWebJNIServer {
 
     public void setPublickey(String pubKey) throws Exception {
         if (pubKey != null && pubKey.length()>0) {
-            // Assigned before the native check, so the key stays set even when this method then
-            // throws.
-            this.s_pubKey = pubKey;
+            // Assigned only after the native check, so a rejected key leaves the previous key set.
             byte[] btmp1 = _issacweb_get_publickey_exponent(pubKey);
-            byte[] btmp2 = _issacweb_get_publickey_modulus(this.s_pubKey);
+            byte[] btmp2 = _issacweb_get_publickey_modulus(pubKey);
 
             if ((btmp1==null) || (btmp2==null)) {
                 throw new Exception("INVALID RSA PublicKey");
             } else {
-                // BigInteger reads the bytes as signed big-endian. {0x01,0x00,0x01} gives "10001",
-                // but a leading byte of 0x80 or more gives a "-" prefix.
-                this.s_PublicKeyExponent = (new BigInteger(btmp1).toString(16));
-                this.s_PublicKeyModulus = new BigInteger(btmp2).toString(16);
+                this.s_pubKey = pubKey;
+                // BigInteger reads the bytes as an unsigned big-endian magnitude. {0x01,0x00,0x01} gives "10001",
+                // and a leading byte of 0x80 or more gives no "-" prefix.
+                this.s_PublicKeyExponent = (new BigInteger(1, btmp1).toString(16));
+                this.s_PublicKeyModulus = new BigInteger(1, btmp2).toString(16);
             }
         } else {
             throw new Exception("INVALID RSA PublicKey");
