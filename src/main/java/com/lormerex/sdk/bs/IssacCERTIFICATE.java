@@ -350,13 +350,17 @@ public class IssacCERTIFICATE extends IssacCert implements Closeable {
     public EnumSet<KeyUsage> GetKeyUsageSet() {
         EnumSet<KeyUsage> keyUsages = EnumSet.noneOf(KeyUsage.class);
 
-        // Spaces are removed before splitting on '|'. If GetKeyUsage returns null, this line
-        // throws NullPointerException.
-        String usage = GetKeyUsage().replaceAll(" ", "");
+        // Spaces are removed before splitting on '|'. If GetKeyUsage returns null or empty text,
+        // the empty set is returned.
+        String usage = GetKeyUsage();
+        usage = (usage == null) ? "" : usage.replaceAll(" ", "");
+        if (usage.isEmpty()) {
+            return keyUsages;
+        }
         String[] usages = usage.split("\\|");
         for (String element : usages) {
             // valueOf throws IllegalArgumentException for any token that is not a constant name.
-            // That includes the single empty token produced by empty usage text.
+            // Empty usage text never reaches this loop.
             keyUsages.add(KeyUsage.valueOf(element));
         }
 

@@ -2,6 +2,7 @@ package com.fensatra.membership.smart.ui.hidden;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.mydata.cert.security.IssacSdk;
 import com.fensatra.membership.smart.ui.setting.Member;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.Base64;
+import java.util.Date;
 
 /**
  * The test certificate screens on the PKI SDK (its native library's stand-in): a stored key pair
@@ -124,5 +132,19 @@ public class CertificateKeyPairTest {
         ((EditText) d.findViewById(R.id.text_pwd_ucpidsign)).setText(PASSWORD);
         Member.row(d.findViewById(android.R.id.content), "UCPID sign").performClick();
         assertTrue(text(d, R.id.text_result_ucpidsign).startsWith("[SUCCESS] SIGNING IS SUCCESSFUL\r\n\nM"));
+    }
+
+    /** A certificate without a key usage extension is imported, as the km pair. */
+    @Test
+    public void keyPairWithoutKeyUsageIsImported() throws Exception {
+        KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        byte[] cert = new JcaX509v3CertificateBuilder(new X500Name("c=KR,o=KICA,ou=Test CA,cn=KICA Test CA"), BigInteger.ONE,
+                new Date(), new Date(System.currentTimeMillis() + 86400000L), new X500Name("c=KR,o=KICA,ou=personal4IB,cn=Lee Jiwoo"),
+                kp.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate())).getEncoded();
+        String pfx = IssacSdk.setPfxFromKeyPairBySdk(Base64.getEncoder().encodeToString(cert),
+                Base64.getEncoder().encodeToString(resource("signPri.key")), PASSWORD, PASSWORD);
+        assertNull(IssacSdk.saveKeyPairBySdk(RuntimeEnvironment.getApplication(), PASSWORD, pfx));
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "NPKI/KICA/USER/cn=Lee Jiwoo,ou=personal4IB,o=KICA,c=KR");
+        assertArrayEquals(cert, Files.readAllBytes(new File(dir, "kmCert.der").toPath()));
     }
 }

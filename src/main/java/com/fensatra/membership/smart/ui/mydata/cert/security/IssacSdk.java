@@ -170,7 +170,7 @@ public class IssacSdk {
                     dirPath.mkdir();
                 }
                 String certName = "kmCert.der", keyName = "kmPri.key";
-                if (iKeyPair.getUsage().contains("DigitalSignature")) {
+                if (iKeyPair.getUsage() != null && iKeyPair.getUsage().contains("DigitalSignature")) {
                     certName = "signCert.der";
                     keyName  = "signPri.key";
                 }
