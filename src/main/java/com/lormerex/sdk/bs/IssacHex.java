@@ -44,6 +44,9 @@ public class IssacHex {
     }
 
     private static byte[] Decode(byte[] input) throws IssacSDKException {
+        if (input.length % 2 != 0)
+            throw new IssacSDKException("invalid hex length!");
+
         byte[] out = new byte[input.length / 2];
 
         for (int i = 0; i < input.length; i += 2) {
