@@ -415,7 +415,7 @@ public class IssacPFX implements Closeable {
 	// ---------------------------------------------------------------------------------------------
 	private void loadCertAndKey() throws IssacSDKException {
 		// Loads only while neither certificate is cached. If the PFX has neither kind, every
-		// getter rescans the bags. Once either is found, nothing is reloaded.
+		// getter rescans the bags. Once either is found, nothing is reloaded until delete() or close().
 		if (signCert == null && kmCert == null) {
 			Set<byte[]> localKeyIDs = getLocalKeyIDs();
 			for (byte[] localKeyID : localKeyIDs) {
@@ -424,6 +424,8 @@ public class IssacPFX implements Closeable {
 				// the sign certificate. If several match, the last one in the set's unspecified
 				// iteration order is the one kept.
 				if (certificate.GetKeyUsageSet().contains(IssacCERTIFICATE.KeyUsage.DigitalSignature)) {
+					if (signCert != null)
+						signCert.close();
 					signCert = certificate;
 					// An encrypted key bag takes precedence over a plain one, so at most one of
 					// signPKI and signEPKI is set.
@@ -433,6 +435,8 @@ public class IssacPFX implements Closeable {
 						signPKI = getValueWithType(ISSACAPI_BAGTYPE_KEY, localKeyID);
 					}
 				} else if (certificate.GetKeyUsageSet().contains(IssacCERTIFICATE.KeyUsage.KeyEncipherment)) {
+					if (kmCert != null)
+						kmCert.close();
 					kmCert = certificate;
 					if (hasBag(ISSACAPI_BAGTYPE_KEY_ENCRYPTED, localKeyID)) {
 						kmEPKI = getValueWithType(ISSACAPI_BAGTYPE_KEY_ENCRYPTED, localKeyID);
@@ -473,11 +477,25 @@ public class IssacPFX implements Closeable {
 		if (signPKI != null) {
 			for (int i = 0; i < signPKI.length; i++)
 				signPKI[i] = 0;
+			signPKI = null;
 		}
+		signEPKI = null;
 
 		if (kmPKI != null) {
 			for (int i = 0; i < kmPKI.length; i++)
 				kmPKI[i] = 0;
+			kmPKI = null;
+		}
+		kmEPKI = null;
+
+		if (signCert != null) {
+			signCert.close();
+			signCert = null;
+		}
+
+		if (kmCert != null) {
+			kmCert.close();
+			kmCert = null;
 		}
 	}
 
