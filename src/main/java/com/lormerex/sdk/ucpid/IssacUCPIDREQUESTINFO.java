@@ -159,17 +159,25 @@ public class IssacUCPIDREQUESTINFO implements java.io.Closeable {
 	 */
 	public static boolean VerifyUCPIDNonce(final byte[] signedPersonInfoReq, final byte[] randomNumber) throws IssacSDKException {
 		com.lormerex.sdk.cms.IssacCMS cms = new com.lormerex.sdk.cms.IssacCMS();
-		cms.Read_Memory(signedPersonInfoReq);
-		final byte[] data = cms.GetOriginalMessage();
-		cms.close();
+		final byte[] data;
+		try {
+			cms.Read_Memory(signedPersonInfoReq);
+			data = cms.GetOriginalMessage();
+		} finally {
+			cms.close();
+		}
 		if (data == null) {
 			throw new IssacSDKException("cms.GetOriginalMessage() failed");
 		}
 
 		IssacUCPIDREQUESTINFO ucpidreqeustinfo = new IssacUCPIDREQUESTINFO();
-		ucpidreqeustinfo.Read_Memory(data);
-		final byte[] UCPIDNonce = ucpidreqeustinfo.GetUCPIDNonce();
-		ucpidreqeustinfo.close();
+		final byte[] UCPIDNonce;
+		try {
+			ucpidreqeustinfo.Read_Memory(data);
+			UCPIDNonce = ucpidreqeustinfo.GetUCPIDNonce();
+		} finally {
+			ucpidreqeustinfo.close();
+		}
 
 		// A request with no nonce throws rather than returning false, so callers can tell a
 		// missing nonce from a mismatch.
