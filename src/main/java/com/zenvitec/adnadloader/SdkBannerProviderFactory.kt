@@ -64,15 +64,17 @@ class SdkBannerProviderFactory {
             } else {
                 // The provider is emitted only after its own load succeeds, so subscribers never
                 // receive an unloaded provider.
-                sdkBannerProvider.load(context)
-                    .subscribe(
-                        {
-                            emitter.onSuccess(sdkBannerProvider)
-                        },
-                        {
-                            emitter.tryOnError(it)
-                        },
-                    )
+                emitter.setDisposable(
+                    sdkBannerProvider.load(context)
+                        .subscribe(
+                            {
+                                emitter.onSuccess(sdkBannerProvider)
+                            },
+                            {
+                                emitter.tryOnError(it)
+                            },
+                        ),
+                )
             }
         }
     }
