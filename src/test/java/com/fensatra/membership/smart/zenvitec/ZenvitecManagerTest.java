@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
@@ -22,6 +23,7 @@ import com.fensatra.membership.smart.ui.main.StartTest;
 import com.fensatra.membership.smart.ui.telecom.TelecomActivity;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
+import com.zenvitec.buzzad.benefit.presentation.bridgepoint.BridgePointFragment;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.FeedToolbar;
 import com.zenvitec.buzzscreen.extension.BuzzScreenHost;
@@ -121,5 +123,12 @@ public class ZenvitecManagerTest {
         assertEquals(app.getString(R.string.buzzfeed_ad_discounts), toolbar.getTitle());
         toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
         assertEquals("inquiry:" + feed.getUnitId(), BuzzAdBenefit.shownPages.get(1));
+    }
+
+    @Test
+    public void bridgePointScreenWithoutPointManagerCloses() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BridgePointFragment()).commitNow();
+        assertTrue(activity.isFinishing());
     }
 }

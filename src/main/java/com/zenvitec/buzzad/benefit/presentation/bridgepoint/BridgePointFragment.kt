@@ -60,6 +60,7 @@ class BridgePointFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         _binding = null
     }
 
@@ -68,7 +69,9 @@ class BridgePointFragment : Fragment() {
         binding.bridgePointCloseButton.setOnClickListener(::onCloseClick)
 
         initPointManager()
-        observeConfig()
+        if (::pointManager.isInitialized) {
+            observeConfig()
+        }
         applyTheme()
     }
 
@@ -148,8 +151,11 @@ class BridgePointFragment : Fragment() {
     }
 
     private fun onBalanceError(e: Throwable) {
+        BuzzLog.e(TAG, "", e)
         // No points are shown as active when the balance cannot be loaded.
         binding.bridgePointLayout.markPointsActive(0)
+        binding.bridgePointLayout.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.GONE
     }
 
     private fun applyTheme() {
