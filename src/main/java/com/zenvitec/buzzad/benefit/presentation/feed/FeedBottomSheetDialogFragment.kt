@@ -84,6 +84,7 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::feedConfig.isInitialized) return
         container = view.findViewById<ViewGroup>(R.id.container)!!
         showFeedFragment()
         observeClickedMenu()
@@ -115,7 +116,9 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun dismiss() {
         super.dismiss()
-        feedViewModel.onFeedFragmentDestroyed()
+        if (::feedViewModelFactory.isInitialized) {
+            feedViewModel.onFeedFragmentDestroyed()
+        }
     }
 
     /**
@@ -136,7 +139,7 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun onBackKey(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         // Back first pops child screens such as settings. Returning false with an empty stack lets
         // the dialog handle back and cancel itself.
-        return if (keyCode == KeyEvent.KEYCODE_BACK && childFragmentManager.backStackEntryCount >= 1) {
+        return if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent?.action == KeyEvent.ACTION_UP && childFragmentManager.backStackEntryCount >= 1) {
             childFragmentManager.popBackStack()
             true
         } else {
