@@ -406,8 +406,9 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
             headerAdapter.onDestroyView();
         }
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
+        offsetChangedListener = null;
     }
 
     @Override
@@ -570,15 +571,23 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     }
 
     private void setupViewPager(int numberOfTabs) {
+        boolean listenersAdded = viewPager.getAdapter() != null;
         viewPager.setAdapter(createTabAdapter(numberOfTabs));
         // Keeps up to three pages on each side of the current page alive.
         viewPager.setOffscreenPageLimit(3);
         // The two listeners keep pager and tabs in sync in both directions. The tab for the
         // current page is selected because the tabs were just added.
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        if (!listenersAdded) {
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        }
         ((FeedViewPager) viewPager).setNestedScrollingEnabled(true);
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        if (!listenersAdded) {
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        }
         tabLayout.selectTab(tabLayout.getTabAt(viewPager.getCurrentItem()));
+        if (listenersAdded) {
+            return;
+        }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -817,7 +826,8 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         }
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(context, theme.getTabIndicatorColor()));
         tabLayout.setBackground(ContextCompat.getDrawable(requireContext(), theme.getTabBackgroundColor()));
-        // Tabs are appended to whatever the layout already holds.
+        // Tabs already in the layout are replaced by the new names.
+        tabLayout.removeAllTabs();
         for (String tabName : tabNames) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(tabName);
