@@ -105,10 +105,13 @@ class FeedInterstitialPresenter(
         this.requestInFlight = false
 
         // A native response carrying an SDK creative is stored as the ad and sent back through
-        // load(), so it takes the SDK rendering path instead of being shown natively.
-        if (nativeAd.ad.creative is CreativeSdk) {
+        // load(), so it takes the SDK rendering path instead of being shown natively. If an SDK
+        // creative has already failed to load, it is treated as an error instead.
+        if (nativeAd.ad.creative is CreativeSdk && this.ad == null) {
             this.ad = nativeAd.ad
             this.load()
+        } else if (nativeAd.ad.creative is CreativeSdk) {
+            this.showError()
         } else {
             this.nativeAd = nativeAd
             this.showNativeAd(nativeAd)
@@ -181,6 +184,7 @@ class FeedInterstitialPresenter(
 
     private fun onAdnLoadFailed(e: Throwable) {
         BuzzLog.e(TAG, "Failed to load ADN ads.", e)
+        this.view.hideLoading()
         // Fall back to a native ad
         unitId?.let {
             this.loadNativeAd(it)
