@@ -2,6 +2,7 @@ package com.fensatra.membership.smart.zenvitec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
@@ -25,6 +27,8 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.presentation.bridgepoint.BridgePointFragment;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedViewModelFactory;
+import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabAdFragment;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.FeedToolbar;
 import com.zenvitec.buzzscreen.extension.BuzzScreenHost;
 
@@ -130,5 +134,19 @@ public class ZenvitecManagerTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BridgePointFragment()).commitNow();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedTabListKeepsItsAdapterWhenTheViewIsRecreated() {
+        FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        FeedConfig feed = new FeedConfig.Builder("unit").build();
+        FeedTabAdFragment tab = new FeedTabAdFragment();
+        fragments.beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.init(feed, null, new FeedViewModelFactory(feed), null);
+        // A pager detaches a tab beyond its page limit and attaches it again on return.
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        RecyclerView list = tab.requireView().findViewById(com.zenvitec.buzzad.benefit.presentation.feed.R.id.feedListView);
+        assertNotNull(list.getAdapter());
     }
 }

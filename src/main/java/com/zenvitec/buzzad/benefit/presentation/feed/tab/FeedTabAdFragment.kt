@@ -72,6 +72,8 @@ class FeedTabAdFragment : FeedTabFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapterManager = null
+        layoutManager = null
         binding = null
     }
 
@@ -342,8 +344,8 @@ class FeedTabAdFragment : FeedTabFragment() {
 
     private fun initViewModelIfReady() {
         // Called from both init and onViewCreated, so it proceeds only once a config and a view
-        // both exist; the viewModel check keeps observers from being registered twice.
-        if (feedConfig == null || view == null || viewModel != null) {
+        // both exist; the adapterManager check keeps observers from being registered twice per view.
+        if (feedConfig == null || view == null || adapterManager != null) {
             return
         }
 
