@@ -131,12 +131,12 @@ public class BuzzAdPush {
     }
 
     void enqueuePeriodicWork(Context context) {
-        // 15 minutes is the smallest interval WorkManager allows for periodic work. REPLACE swaps
-        // out any work already queued under the same name, so calling this again never stacks a
-        // second worker.
+        // 15 minutes is the smallest interval WorkManager allows for periodic work. KEEP leaves
+        // any work already queued under the same name in place, so calling this again never stacks
+        // a second worker.
         PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(NotificationWorker.class, 15, TimeUnit.MINUTES)
                 .build();
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(getWorkName(), ExistingPeriodicWorkPolicy.REPLACE, periodicWorkRequest);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(getWorkName(), ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
     }
 
     public void cancelNotificationWork(Context context) {
@@ -205,7 +205,7 @@ public class BuzzAdPush {
     }
 
     public void registerWorkerIfNeeded(Context context) {
-        // This only restores work for users who registered before. Because of REPLACE, calling it
+        // This only restores work for users who registered before. Because of KEEP, calling it
         // repeatedly leaves a single worker.
         if (getPushRepository(context).isPushEnabled()) {
             enqueuePeriodicWork(context);
