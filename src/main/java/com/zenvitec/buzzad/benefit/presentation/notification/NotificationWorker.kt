@@ -69,14 +69,17 @@ class NotificationWorker(
     }
 
     /**
-     * Built once per worker instance and used only for the icon download.
+     * Built once per worker instance, used only for the icon download, and shut down when the
+     * work ends.
      */
     private val picasso = Picasso.Builder(context).build()
 
+    private var iconTarget: Target? = null
+
     override fun createWork(): Single<Result> {
-        return Single.create { emitter ->
+        return Single.create<Result> { emitter ->
             runWorkPipeline(emitter)
-        }
+        }.doFinally { picasso.shutdown() }
     }
 
     private fun runWorkPipeline(emitter: SingleEmitter<Result>) {
@@ -85,7 +88,7 @@ class NotificationWorker(
         val notificationInfo = NotificationInfo(
             userProfile = authManager.getUserProfile(),
         )
-        waitSessionKey()
+        emitter.setDisposable(waitSessionKey()
             .flatMap { resolveWorkSource(it) }
             .flatMapSingle { requestPushConfigStep(it) }
             .flatMapSingle { attachConfigAndLoadIcon(notificationInfo, it) }
@@ -100,7 +103,7 @@ class NotificationWorker(
                     // only cleared, or when neither action was due.
                     completeWork(emitter)
                 },
-            )
+            ))
     }
 
     private fun resolveWorkSource(it: Boolean): Observable<Boolean> =
@@ -350,6 +353,7 @@ class NotificationWorker(
                 }
             }
 
+        iconTarget = target
         picasso
             .load(url)
             .into(target)
