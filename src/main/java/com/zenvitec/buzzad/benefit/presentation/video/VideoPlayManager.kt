@@ -111,7 +111,7 @@ class VideoPlayManager private constructor() {
 
     fun unregisterController(controller: VideoController) {
         controllerVisibility.remove(controller)
-        controllerOrder.remove(controller)
+        controllerOrder.removeAll { it == controller }
 
         // The pending check is kept while any controller remains registered.
         if (controllerVisibility.isEmpty()) {
