@@ -27,14 +27,16 @@ internal class ProfileRepositoryImpl(private val context: Context): ProfileRepos
         BuzzAdBenefitBase.getInstance().core.setUserProfile(profile)
 
         return Maybe.create<ProfileRepository.Error> { maybe ->
-            SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(context, object : BroadcastReceiver() {
+            val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // The receiver unregisters itself on the first broadcast. No Error is ever
                     // emitted; the Maybe only completes empty.
                     SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(this)
                     maybe.onComplete()
                 }
-            }, profile)
+            }
+            maybe.setCancellable { SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(receiver) }
+            SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(context, receiver, profile)
         }
     }
 }
