@@ -24,7 +24,7 @@ internal class SubmitProfileInformationUsecase(
         return Maybe.concat(
             profileValidationService.validateBirthYear(profileInformation.birthYear).map { Error.InvalidBirthYear },
             profileValidationService.validateGender(profileInformation.gender).map { Error.InvalidGender },
-            repository.updateProfileInformation(profileInformation).map { Error.UnknownError },
+            Maybe.defer { repository.updateProfileInformation(profileInformation).map { Error.UnknownError } },
         ).firstElement()
     }
 }
