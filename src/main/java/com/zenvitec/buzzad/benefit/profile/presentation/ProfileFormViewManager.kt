@@ -51,13 +51,15 @@ class ProfileFormViewManager(
      * thread.
      */
     private fun subscribeToProfileViewClosed(emitter: SingleEmitter<Boolean>) {
-        this.disposable = profileViewClosedObservableUsecase()
+        val subscription = profileViewClosedObservableUsecase()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onProfileViewClosed(emitter, it) },
                 { logError(it) }
             )
+        emitter.setDisposable(subscription)
+        this.disposable = subscription
     }
 
     private fun onProfileViewClosed(
@@ -65,10 +67,9 @@ class ProfileFormViewManager(
         closed: RxBusEventProfileViewClosed
     ) {
         BuzzLog.d(TAG, "ProfileView is detected closed")
-        // The first close event resolves the Single with true. Disposing stops later events from
-        // reaching this emitter.
+        // The first close event resolves the Single with true. onSuccess disposes this emitter's
+        // subscription, which stops later events from reaching this emitter.
         emitter.onSuccess(true)
-        disposable?.dispose()
     }
 
     private fun logError(e: Throwable) {
