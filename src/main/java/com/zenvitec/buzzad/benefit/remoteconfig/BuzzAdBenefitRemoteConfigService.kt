@@ -34,7 +34,7 @@ class BuzzAdBenefitRemoteConfigService @Inject constructor() {
         // An update failure ends this Single with that error. The flag defaults to false when
         // absent.
         return updateRemoteConfig()
-            .andThen(Single.just(getRemoteConfig().getBoolean("buzzad_feed_roulette_enabled", false)))
+            .andThen(Single.fromCallable { getRemoteConfig().getBoolean("buzzad_feed_roulette_enabled", false) })
     }
 
     companion object {
