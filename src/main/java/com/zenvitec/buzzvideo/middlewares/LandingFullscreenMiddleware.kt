@@ -34,11 +34,14 @@ class LandingFullscreenMiddleware @Inject constructor(
         private val videoAuthManager: VideoAuthManager
 ) : Middleware<BuzzVideoAppState> {
     override fun invoke(store: Store<BuzzVideoAppState>, action: Action, next: DispatchFunction) {
-        // When the user is not logged in or clicks are throttled, the action is dropped: next is
-        // never called, so nothing further down the chain sees it.
-        if (!videoAuthManager.isLogin()) return
-
-        if (!videoClickChecker.canClick()) return
+        // When the user is not logged in or a button click is throttled, this middleware skips
+        // its own handling and only passes the action on down the chain.
+        if (!videoAuthManager.isLogin() ||
+                ((action is ScreenAction.ClickLandingBtn || action is ScreenAction.ClickFullscreenBtn) &&
+                        !videoClickChecker.canClick())) {
+            next.dispatch(action)
+            return
+        }
 
         when (action) {
             is ScreenAction.ClickLandingBtn -> {
