@@ -28,9 +28,10 @@ class VideoLoaderMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
 ) : Middleware<T> {
 
     override fun invoke(store: Store<T>, action: Action, next: DispatchFunction) {
-        // Without login, every action stops here, not just fetches. Next is never called, so the
-        // rest of the chain never sees it.
+        // Without login, fetch handling is skipped here. The action is still passed to next, so
+        // the rest of the chain sees it.
         if (!videoAuthManager.isLogin()) {
+            next.dispatch(action)
             return
         }
         when (action) {
