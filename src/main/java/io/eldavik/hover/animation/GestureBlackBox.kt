@@ -84,6 +84,8 @@ internal class GestureBlackBox(private val screenSize: Point) {
     private val speed: Double
         get() = if (!updatePoints()) {
             0.0
+        } else if (firstPoint.mPointMillis == secondPoint.mPointMillis) {
+            0.0
         } else distance / (firstPoint.mPointMillis.toDouble() - secondPoint.mPointMillis.toDouble())
 
     fun clear() {
