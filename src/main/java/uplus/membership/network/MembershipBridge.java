@@ -391,14 +391,15 @@ public class MembershipBridge {
         tData.mData = new ArrayList<String>();
 
         for (String str : data.mData) {
+            String ret = "";
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    String ret = CryptUtil.encryptTripleDes(mCtx, removeUnicode(str), savedKey);
-                    tData.mData.add(ret);
+                    ret = CryptUtil.encryptTripleDes(mCtx, removeUnicode(str), savedKey);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }
             }
+            tData.mData.add(ret);
         }
 
         if (callBack == null) {
@@ -422,14 +423,15 @@ public class MembershipBridge {
         tData.mData = new ArrayList<String>();
 
         for (String str : data.mData) {
+            String ret = "";
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    String ret = CryptUtil.decryptTripleDes(mCtx, removeUnicode(str), savedKey);
-                    tData.mData.add(ret);
+                    ret = CryptUtil.decryptTripleDes(mCtx, removeUnicode(str), savedKey);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }
             }
+            tData.mData.add(ret);
         }
 
         if (callBack == null) {
@@ -451,7 +453,8 @@ public class MembershipBridge {
 
             if (Feature.EXECUTE_BROWSER_URL != null && Feature.EXECUTE_BROWSER_URL.length() > 0) {
                 // 설정된 브라우저 URL 뒤에 uparam 쿼리를 붙여 연다
-                String param = browser.mUrl.substring(browser.mUrl.indexOf("?uparam"));
+                int paramIdx = browser.mUrl.indexOf("?uparam");
+                String param = paramIdx >= 0 ? browser.mUrl.substring(paramIdx) : "";
                 MembershipUtils.startBrowser(Feature.EXECUTE_BROWSER_URL + param);
             } else {
                 MembershipUtils.startBrowser(browser.mUrl);

@@ -188,19 +188,19 @@ public class MembershipSubBridge {
 
         String key = new DBManager(mCtx).getEncryptKey();
 
-        String encryptData;
         JavaScriptGson.CryptData encryptedData = new JavaScriptGson().new CryptData();
         encryptedData.mData = new ArrayList<>();
 
         for(String _data : cryptData.mData) {
+            String encryptData = "";
             if (!TextUtils.isEmpty(_data)) {
                 try {
                     encryptData = CryptUtil.encryptTripleDes(mCtx, removeUnicode(_data), key);
-                    encryptedData.mData.add(encryptData);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }
             }
+            encryptedData.mData.add(encryptData);
         }
 
         if(callback == null) {
@@ -216,19 +216,19 @@ public class MembershipSubBridge {
 
         String key = new DBManager(mCtx).getEncryptKey();
 
-        String decryptData;
         JavaScriptGson.CryptData decryptedData = new JavaScriptGson().new CryptData();
         decryptedData.mData = new ArrayList<>();
 
         for(String _data : cryptData.mData) {
+            String decryptData = "";
             if (!TextUtils.isEmpty(_data)) {
                 try {
                     decryptData = CryptUtil.decryptTripleDes(mCtx, _data, key);
-                    decryptedData.mData.add(decryptData);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }
             }
+            decryptedData.mData.add(decryptData);
         }
 
         if(callback == null) {

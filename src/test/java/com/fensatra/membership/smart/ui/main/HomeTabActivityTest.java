@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -28,8 +30,12 @@ import com.fensatra.membership.smart.ui.event.EventDetailActivity;
 import com.fensatra.membership.smart.ui.event.attendance.AttendanceEventActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
+import com.google.gson.Gson;
 
+import uplus.membership.network.MembershipBridge;
+import uplus.membership.network.gson.JavaScriptGson;
 import uplus.membership.ui.MembershipMainActivity;
+import uplus.membership.ui.MembershipWebView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -247,6 +253,26 @@ public class HomeTabActivityTest {
         assertEquals(1, web[0].getIntExtra("linktype", -1));
         assertEquals(32, web[0].getStringExtra("token").length());
         assertEquals(32, web[0].getStringExtra("key").length());
+    }
+
+    /** The membership page gets one result per item it sends to encrypt, an empty item in its place. */
+    @Test
+    public void membershipPageGetsOneEncryptedItemPerItemSent() throws Exception {
+        WebView page = webPage(Robolectric.buildActivity(MembershipMainActivity.class, webIntent()).setup().get());
+        ((MembershipBridge) shadowOf(page).getJavascriptInterface(MembershipWebView.BRIDGE_NAME)).Execute("encryptParams", "cb", "{\"data\":[\"\",\"19730116\"]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(page).getLastLoadedUrl();
+        JavaScriptGson.CryptData result = new Gson().fromJson(url.substring(url.indexOf("{"), url.lastIndexOf("}") + 1), JavaScriptGson.CryptData.class);
+        assertEquals(2, result.mData.size());
+        assertEquals("", result.mData.get(0));
+    }
+
+    private static Intent webIntent() {
+        return new Intent().putExtra("token", "0123456789abcdef0123456789abcdef").putExtra("key", "0123456789abcdef0123456789abcdef");
+    }
+
+    private static WebView webPage(Activity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static HomeTabActivity home() throws Exception {
