@@ -17,7 +17,6 @@ import uplus.membership.db.DBManager;
 import uplus.membership.log.LogUtil;
 import uplus.membership.network.gson.JavaScriptGson;
 import uplus.membership.ui.LoadingDialog;
-import uplus.membership.ui.MembershipMainActivity;
 import uplus.membership.ui.MembershipSubActivity;
 import uplus.membership.ui.MembershipSubWebView;
 import uplus.membership.util.CryptUtil;
@@ -351,7 +350,7 @@ public class MembershipSubBridge {
     }
 
     private void backPress() {
-        ((MembershipMainActivity) mCtx).onBackPressed();
+        ((MembershipSubActivity) mCtx).onBackPressed();
     }
     private void getIsMembers(String callback) {
 

@@ -33,8 +33,10 @@ import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 import com.google.gson.Gson;
 
 import uplus.membership.network.MembershipBridge;
+import uplus.membership.network.MembershipSubBridge;
 import uplus.membership.network.gson.JavaScriptGson;
 import uplus.membership.ui.MembershipMainActivity;
+import uplus.membership.ui.MembershipSubActivity;
 import uplus.membership.ui.MembershipWebView;
 
 import org.junit.Rule;
@@ -265,6 +267,15 @@ public class HomeTabActivityTest {
         JavaScriptGson.CryptData result = new Gson().fromJson(url.substring(url.indexOf("{"), url.lastIndexOf("}") + 1), JavaScriptGson.CryptData.class);
         assertEquals(2, result.mData.size());
         assertEquals("", result.mData.get(0));
+    }
+
+    /** The payment page's back command closes it. */
+    @Test
+    public void paymentPageBackCommandClosesIt() throws Exception {
+        MembershipSubActivity sub = Robolectric.buildActivity(MembershipSubActivity.class, webIntent()).setup().get();
+        ((MembershipSubBridge) shadowOf(webPage(sub)).getJavascriptInterface(MembershipWebView.BRIDGE_NAME)).Execute("onBackPress", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sub.isFinishing());
     }
 
     private static Intent webIntent() {
