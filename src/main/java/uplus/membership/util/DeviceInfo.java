@@ -75,8 +75,10 @@ public class DeviceInfo {
     public static String getNetworkStatus(Context mContext) {
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        boolean isWiFiAvail = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-        boolean isWiFiConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isWiFiAvail = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+        boolean isWiFiConn = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         boolean isMobileConn = tm.getDataState() == TelephonyManager.DATA_CONNECTED;
 

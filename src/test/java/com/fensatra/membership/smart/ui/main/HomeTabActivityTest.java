@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,6 +257,17 @@ public class HomeTabActivityTest {
         assertEquals(1, web[0].getIntExtra("linktype", -1));
         assertEquals(32, web[0].getStringExtra("token").length());
         assertEquals(32, web[0].getStringExtra("key").length());
+    }
+
+    /** On a device without a mobile radio (a Wi-Fi-only tablet) the membership page still gets the user info it asks for. */
+    @Test
+    public void membershipPageGetsTheUserInfoWithoutAMobileRadio() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        WebView page = webPage(Robolectric.buildActivity(MembershipMainActivity.class, webIntent()).setup().get());
+        ((MembershipBridge) shadowOf(page).getJavascriptInterface(MembershipWebView.BRIDGE_NAME)).Execute("getUserInfo", "cb", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:OnExecuteEvent('resultUserInfo', 'cb',"));
     }
 
     /** The membership page gets one result per item it sends to encrypt, an empty item in its place. */
