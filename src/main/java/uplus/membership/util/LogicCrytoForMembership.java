@@ -29,6 +29,7 @@ public class LogicCrytoForMembership {
             String encrypted_btoh = byte2hex(encryptedTextBytes);
             result = encrypted_btoh;
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -157,7 +158,11 @@ public class LogicCrytoForMembership {
 
     public static String removePadding(String source) {
         if (source.indexOf(" ") != -1) {
-            source = source.replace(" ", "");
+            int end = source.length();
+            while (end > 0 && source.charAt(end - 1) == ' ') {
+                end--;
+            }
+            source = source.substring(0, end);
         }
 
         return source;
