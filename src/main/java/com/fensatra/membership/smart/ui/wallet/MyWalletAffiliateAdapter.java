@@ -41,6 +41,7 @@ public class MyWalletAffiliateAdapter
     private List<Integer> barcodeQueue = new ArrayList<>();
     private SparseBooleanArray mSelectedItems = new SparseBooleanArray();
     private int mPreSelectedPosition = RecyclerView.NO_POSITION;
+    private List<Integer> mAnimatePositions = new ArrayList<>();
     private int mExpandHeight;
     private int mCollapseHeight;
 
@@ -92,6 +93,7 @@ public class MyWalletAffiliateAdapter
                 } else {
                     String unit = mContext.getString(R.string.mywallet_affiliate_point_unit);
                     holder.tvCardPoint.setText(String.format(unit, data.getPoint()));
+                    holder.tvCardPoint.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.tvCardPoint.setVisibility(View.GONE);
@@ -138,6 +140,9 @@ public class MyWalletAffiliateAdapter
                 holder.btvBarcode.setBarcode(data.getBarcode(), true);
                 // Action code 2 is a barcode tap; code 1 is the detail button.
                 holder.ivBarcode.setOnClickListener(v -> mListener.onItemClick(2, data));
+            } else {
+                holder.ivBarcode.setVisibility(View.GONE);
+                holder.btvBarcode.setVisibility(View.GONE);
             }
         }
 
@@ -152,6 +157,7 @@ public class MyWalletAffiliateAdapter
 
             if (opened) {
                 mSelectedItems.delete(aniPosition);
+                mAnimatePositions.add(aniPosition);
                 notifyItemChanged(aniPosition);
             } else {
                 // Only one row stays open. Opening a row closes the previous one, and
@@ -163,13 +169,15 @@ public class MyWalletAffiliateAdapter
                 // The previous row is refreshed only if it was open, is a different row and
                 // exists.
                 if (isPreOpened && mPreSelectedPosition != aniPosition && mPreSelectedPosition != RecyclerView.NO_POSITION) {
+                    mAnimatePositions.add(mPreSelectedPosition);
                     notifyItemChanged(mPreSelectedPosition);
                 }
+                mAnimatePositions.add(aniPosition);
                 notifyItemChanged(aniPosition);
             }
 
-            // This is stored even when closing, because the animate-or-snap check in
-            // expandOrCollapseCardContentViewAni reads it.
+            // This is stored even when closing; the next opening then finds it closed and
+            // leaves it.
             mPreSelectedPosition = aniPosition;
         });
     }
@@ -193,10 +201,11 @@ public class MyWalletAffiliateAdapter
     }
 
     /**
-     * The selection state and barcodeQueue are keyed by position and are not reset here.
+     * The selection state is keyed by position and is not reset here; barcodeQueue is cleared.
      */
     public void setData(List<MembershipData> data) {
         mList = data;
+        barcodeQueue.clear();
         notifyDataSetChanged();
     }
 
@@ -211,6 +220,7 @@ public class MyWalletAffiliateAdapter
         private BarcodeTextView btvBarcode;
         private TextView tvOnlyOnline;
         private TextView btnDetail;
+        private ValueAnimator heightAnimator;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -232,6 +242,10 @@ public class MyWalletAffiliateAdapter
      * and 200dp.
      */
     private void expandOrCollapseCardContentViewAni(ViewHolder holder, int position, boolean isShown) {
+        if (holder.heightAnimator != null) {
+            holder.heightAnimator.cancel();
+            holder.heightAnimator = null;
+        }
         ValueAnimator valueAnimator;
         if (isShown) {
             valueAnimator = ValueAnimator.ofInt(mCollapseHeight, mExpandHeight);
@@ -239,10 +253,9 @@ public class MyWalletAffiliateAdapter
             valueAnimator = ValueAnimator.ofInt(mExpandHeight, mCollapseHeight);
         }
 
-        // && binds tighter than ||, so this is false only while no header has been tapped yet
-        // (mPreSelectedPosition is NO_POSITION) and the row is collapsed; those first binds set
-        // the height without animating.
-        final boolean isAnimation = mPreSelectedPosition == position || mPreSelectedPosition == RecyclerView.NO_POSITION && isShown || mPreSelectedPosition != RecyclerView.NO_POSITION;
+        // Only rows refreshed by a header tap animate, once each; other binds set the height
+        // without animating.
+        final boolean isAnimation = mAnimatePositions.remove(Integer.valueOf(position));
 
         if (isAnimation) {
             valueAnimator.setDuration(350);
@@ -257,6 +270,7 @@ public class MyWalletAffiliateAdapter
                 }
             });
             valueAnimator.start();
+            holder.heightAnimator = valueAnimator;
         } else {
             if (isShown) {
                 holder.root.getLayoutParams().height = mExpandHeight;
