@@ -15,6 +15,8 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.Member;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.mall.BrandShoppingActivity;
+import com.lanleno.android.draggablepanelview.DraggablePanelView;
+import com.lanleno.android.draggablepanelview.vo.ViewState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +68,22 @@ public class KokShopTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/m/product/?liveYn=Y&mbrId=member01&grade=VIP&productId=P100"));
         js(bridge, "KokMembersPageClose");
         assertTrue(kok.isFinishing());
+    }
+
+    /** The page's live stream, shrunk to the panel when the page then opens a product: the panel lays out its own container, not its parent. */
+    @Test
+    public void liveStreamShrinksToThePanel() throws Exception {
+        Member.login();
+        BrandShoppingActivity shopping = Robolectric.buildActivity(BrandShoppingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandShoppingActivity.class)).setup().get();
+        shopping.findViewById(R.id.btn_kok_menu).performClick();
+        StandInServer.awaitUntil(() -> shadowOf(shopping).peekNextStartedActivity() != null, 10000);
+        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, shadowOf(shopping).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf((WebView) kok.findViewById(R.id.kokshop_webview)).getJavascriptInterface("android");
+
+        js(bridge, "MoveGripLivePage", KokShopActivity.getMembersServer() + "/kok/live/stream.do?contentId=L1");
+        js(bridge, "MoveUkokProductPage", "P100");
+        assertEquals(ViewState.PANEL_VIEW_MODE, ((DraggablePanelView) kok.findViewById(R.id.draggablePanelView)).getViewState());
     }
 
     /** An image host of the shop page that can't be found leaves the page open: no error dialog that closes the shop. */
