@@ -60,6 +60,8 @@ public class KokShopTest {
 
         KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, open).setup().get();
         WebView web = kok.findViewById(R.id.kokshop_webview);
+        // The frame of the shop's page fills the room below the action bar.
+        assertTrue(kok.findViewById(R.id.main_frame).getHeight() > 0);
         String main = shadowOf(web).getLastLoadedUrl();
         assertTrue(main, main.startsWith("http://127.0.0.1:18090?mbrId=member01&grade=VIP&liveYn=Y"));
 
