@@ -113,6 +113,9 @@ public class HomeTabActivityTest {
     @Test
     public void backClosesTheWalletThenShowsTheCloseBannerAndExits() throws Exception {
         HomeTabActivity activity = home();
+        // The home has loaded once the kok's benefit row is in (VMQ44, after VMQ07, whose answer shows a loading popup).
+        RecyclerView cards = activity.getHomeFragment().getView().findViewById(R.id.rv_info);
+        StandInServer.awaitUntil(() -> cards.getAdapter().getItemCount() == 3, 10000);
         // The first back closes the wallet sheet the home screen opens with.
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
