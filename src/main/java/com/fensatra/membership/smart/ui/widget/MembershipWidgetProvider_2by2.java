@@ -402,8 +402,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 } else if (refreshType == 2002) {
                     // 배경 변경 후 위젯 목록 다시 그리기
                     AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-                    changeBackground(context, widgetManager, widgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_2by2.class)));
-                    initUI(context, widgetManager, widgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_2by2.class)));
+                    int[] widgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_2by2.class));
+                    changeBackground(context, widgetManager, widgetIds);
+                    initUI(context, widgetManager, widgetIds);
                 }
             }
         }

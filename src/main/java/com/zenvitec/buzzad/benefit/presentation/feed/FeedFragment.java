@@ -577,11 +577,9 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         viewPager.setOffscreenPageLimit(3);
         // The two listeners keep pager and tabs in sync in both directions. The tab for the
         // current page is selected because the tabs were just added.
-        if (!listenersAdded) {
-            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        }
         ((FeedViewPager) viewPager).setNestedScrollingEnabled(true);
         if (!listenersAdded) {
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         }
         tabLayout.selectTab(tabLayout.getTabAt(viewPager.getCurrentItem()));

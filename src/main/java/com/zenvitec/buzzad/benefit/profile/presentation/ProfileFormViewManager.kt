@@ -12,15 +12,12 @@ import com.zenvitec.lib.BuzzLog
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ProfileFormViewManager(
     private val context: Context,
     private val unitId: String,
 ) {
-    private var disposable: Disposable? = null
-
     private val profileViewClosedObservableUsecase = ProfileModule(context, unitId).provideGetProfileViewClosedObservableUsecase()
 
     private fun observeProfileViewClosed(): Single<Boolean> {
@@ -47,19 +44,17 @@ class ProfileFormViewManager(
     }
 
     /**
-     * Each subscription replaces the stored disposable. The success callback runs on the main
-     * thread.
+     * The subscription is the emitter's, so it ends with the Single. The success callback runs on
+     * the main thread.
      */
     private fun subscribeToProfileViewClosed(emitter: SingleEmitter<Boolean>) {
-        val subscription = profileViewClosedObservableUsecase()
+        emitter.setDisposable(profileViewClosedObservableUsecase()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onProfileViewClosed(emitter, it) },
                 { logError(it) }
-            )
-        emitter.setDisposable(subscription)
-        this.disposable = subscription
+            ))
     }
 
     private fun onProfileViewClosed(
