@@ -14,6 +14,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzscreen.extension.BuzzScreenHost;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.UPayApplication;
+import com.fensatra.membership.smart.common.UFeature;
 import com.fensatra.membership.smart.preference.UPreference;
 
 /**
@@ -69,7 +70,7 @@ public class ZenvitecManager {
     public void showBuzzInquire( Context context){
         String unitId;
         // Server type 0 selects the real unit id. Every other value selects the dev id.
-        if(UPreference.getInstance().getMembersServerType() == 0){
+        if(UPreference.getInstance().getMembersServerType() == UFeature.SERVER_REAL){
             unitId = context.getString(R.string.buzzfeed_unit_id_real);
         }else{
             unitId = context.getString(R.string.buzzfeed_unit_id_dev);
@@ -197,7 +198,7 @@ public class ZenvitecManager {
 
         String unitId;
 
-        if(UPreference.getInstance().getMembersServerType() == 0){
+        if(UPreference.getInstance().getMembersServerType() == UFeature.SERVER_REAL){
             unitId = context.getString(R.string.buzzfeed_unit_id_real);
         }else{
             unitId = context.getString(R.string.buzzfeed_unit_id_dev);
