@@ -20,7 +20,7 @@ public class BuzzFeedToolbarHolder implements FeedToolbarHolder {
     private FeedToolbar toolbar;
 
     @Override
-    public View getView(final Activity activity, String s) {
+    public View getView(final Activity activity, String unitId) {
         // Stored before addInquiryMenuItemView runs, because that method adds its button to this
         // field.
         toolbar = new FeedToolbar(activity);
@@ -48,7 +48,7 @@ public class BuzzFeedToolbarHolder implements FeedToolbarHolder {
      * Left empty, so the toolbar shows no reward total.
      */
     @Override
-    public void onTotalRewardUpdated(int i) {
+    public void onTotalRewardUpdated(int totalReward) {
 
     }
 
