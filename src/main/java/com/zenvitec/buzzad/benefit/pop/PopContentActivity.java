@@ -281,7 +281,7 @@ public class PopContentActivity extends AppCompatActivity
                 .get(FeedViewModel.class);
 
         if (toolbarHolder != null) {
-            viewModel.isNewUiEnabled().observe(this, this::onCutoutChanged);
+            viewModel.isNewUiEnabled().observe(this, this::onNewUiEnabledChanged);
             viewModel.getTotalReward().observe(this, this::onTotalRewardChanged);
             viewModel.getPointUnit().observe(this, this::onPointUnitChanged);
             viewModel.isRouletteEnabled().observe(this, this::onZenvitecEnabledChanged);
@@ -987,7 +987,7 @@ public class PopContentActivity extends AppCompatActivity
         }
     }
 
-    private void onCutoutChanged(Boolean isNewUiEnabled) {
+    private void onNewUiEnabledChanged(Boolean isNewUiEnabled) {
         updateNewUi();
     }
 
