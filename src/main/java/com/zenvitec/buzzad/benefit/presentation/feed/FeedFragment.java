@@ -128,7 +128,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     private String sessionId = null;
     private ExtauthProviderManager extauthProviderManager;
 
-    private void inject2(FeedConfig feedConfig) {
+    private void inject(FeedConfig feedConfig) {
         FeedComponentProvider provider = (FeedComponentProvider) Injection.INSTANCE.getProviderMap().get("BuzzAdBenefit");
         if (provider == null) {
             throw new IllegalStateException("BuzzAdBenefit must be initialized first");
@@ -340,7 +340,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         this.entryPoint = entryPoint;
 
         if (viewModel == null) {
-            inject2(feedConfig);
+            inject(feedConfig);
             trackEntryPoint(entryPoint);
             setupViewModel();
             setupFeedContent();
