@@ -561,7 +561,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
             headerAdapter.onBindView(headerView, 0);
             this.firstHeaderLayout.addView(headerView);
         }
-        setHeaderVisible(true);
+        setDefaultHeaderHidden(true);
 
         if (!shouldShowProfileBanner()) return;
         ProfileFeedHeaderViewAdapter adapter = new ProfileFeedHeaderViewAdapter(feedConfig.getUnitId(), this::hideSecondHeader);
@@ -679,7 +679,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     private void bindHeader(Integer totalReward) {
         if (headerAdapter != null) {
             headerAdapter.onBindView(headerView, totalReward);
-            viewModel.isNewUiEnabled().observe(getViewLifecycleOwner(), isEnabled -> setHeaderVisible(isEnabled));
+            viewModel.isNewUiEnabled().observe(getViewLifecycleOwner(), isEnabled -> setDefaultHeaderHidden(isEnabled));
         }
     }
 
@@ -963,7 +963,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         styleTabs(isNewUi);
 
         // Set Default Header UI
-        setHeaderVisible(isNewUi);
+        setDefaultHeaderHidden(isNewUi);
     }
 
     private void adjustNotificationMargin() {
@@ -979,7 +979,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     /**
      * Only the default header reacts. A true argument hides the header and false shows it.
      */
-    private void setHeaderVisible(boolean isNewUi){
+    private void setDefaultHeaderHidden(boolean isNewUi){
         if (headerView != null && headerAdapter != null && headerAdapter instanceof DefaultFeedHeaderViewAdapter) {
             int visible = isNewUi ? View.GONE : View.VISIBLE;
             headerView.setVisibility(visible);
