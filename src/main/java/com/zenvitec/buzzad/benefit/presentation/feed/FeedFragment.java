@@ -39,7 +39,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.reward.BaseRewardNotificati
 import com.zenvitec.buzzad.benefit.presentation.feed.reward.DefaultBaseRewardNotificationAdapter;
 import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabAdFragment;
 import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment;
-import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedViewPager;
 import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedViewModel;
 import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginAction;
 import com.zenvitec.buzzad.benefit.presentation.login.OnLoggedInListener;
@@ -577,7 +576,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         viewPager.setOffscreenPageLimit(3);
         // The two listeners keep pager and tabs in sync in both directions. The tab for the
         // current page is selected because the tabs were just added.
-        ((FeedViewPager) viewPager).setNestedScrollingEnabled(true);
+        viewPager.setNestedScrollingEnabled(true);
         if (!listenersAdded) {
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
@@ -750,7 +749,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         float density = getResources().getDisplayMetrics().density;
         // Rounds half up. At density 2.75, 8 dp gives 22.0 + 0.5, which becomes 22, and 10 dp
         // gives 27.5 + 0.5, which becomes 28.
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     private void styleTabs(boolean isNewUi) {
