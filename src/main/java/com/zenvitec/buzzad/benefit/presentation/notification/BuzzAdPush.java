@@ -435,7 +435,7 @@ public class BuzzAdPush {
 
         View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, null);
         final ViewGroup checkboxLayout = dialogView.findViewById(R.id.layoutNotiPlusCheckbox);
-        final AppCompatCheckBox allCheckbox = (AppCompatCheckBox) checkboxLayout.findViewById(R.id.checkboxNotiPlusAll);
+        final AppCompatCheckBox allCheckbox = checkboxLayout.findViewById(R.id.checkboxNotiPlusAll);
 
         ColorStateList colorStateList = createCheckedColorStateList(activity, theme.getColorConfirm());
         CompoundButtonCompat.setButtonTintList(allCheckbox, colorStateList);
@@ -508,8 +508,8 @@ public class BuzzAdPush {
 
         Dialog dialog = createDialog(activity, dialogView);
 
-        TextView positiveButton = (TextView) dialogView.findViewById(R.id.positiveButton);
-        TextView negativeButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+        TextView positiveButton = dialogView.findViewById(R.id.positiveButton);
+        TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
         positiveButton.setText(R.string.bz_notiplus_settings_dialog_unregister_confrim);
         negativeButton.setText(R.string.bz_notiplus_settings_dialog_unregister_cancel);
         positiveButton.setOnClickListener((view) -> onUnregisterConfirmed(activity, onRegisterListener, dialog, view));
@@ -581,10 +581,10 @@ public class BuzzAdPush {
      * empty list is saved. The listener's onSuccess runs before register(), so it fires before
      * push is enabled and before the toast.
      */
-    private void onHourOptionConfirmed(List hours, List checkboxList, Activity activity, OnRegisterListener onRegisterListener, Dialog dialog, View view) {
-        List pushHours = new ArrayList();
+    private void onHourOptionConfirmed(List<Integer> hours, List<CheckBox> checkboxList, Activity activity, OnRegisterListener onRegisterListener, Dialog dialog, View view) {
+        List<Integer> pushHours = new ArrayList<>();
         for (int i = 0; i < hours.size(); i++) {
-            CheckBox checkbox = (CheckBox) checkboxList.get(i);
+            CheckBox checkbox = checkboxList.get(i);
             if (checkbox.isChecked()) {
                 pushHours.add(hours.get(i));
             }
