@@ -419,7 +419,7 @@ public class BuzzAdPush {
         }
     }
 
-    private static void onUnregisterCancelled(@NonNull OnRegisterListener onRegisterListener, @NonNull Dialog dialog, View view) {
+    private static void onHourSelectionCancelled(@NonNull OnRegisterListener onRegisterListener, @NonNull Dialog dialog, View view) {
         onRegisterListener.onCanceled();
         dialog.dismiss();
     }
@@ -464,7 +464,7 @@ public class BuzzAdPush {
         positiveButton.setOnClickListener((view) -> onHourOptionConfirmed(hours, checkboxList, activity, onRegisterListener, dialog, view));
         // Cancelling hour selection only reports onCanceled and closes the dialog. Nothing is
         // saved.
-        negativeButton.setOnClickListener((view) -> onUnregisterCancelled(onRegisterListener, dialog, view));
+        negativeButton.setOnClickListener((view) -> onHourSelectionCancelled(onRegisterListener, dialog, view));
 
         positiveButton.setTextColor(createEnabledColorStateList(activity, theme.getColorConfirm()));
         negativeButton.setTextColor(createEnabledColorStateList(activity, theme.getColorCancel()));
@@ -513,7 +513,7 @@ public class BuzzAdPush {
         positiveButton.setText(R.string.bz_notiplus_settings_dialog_unregister_confrim);
         negativeButton.setText(R.string.bz_notiplus_settings_dialog_unregister_cancel);
         positiveButton.setOnClickListener((view) -> onUnregisterConfirmed(activity, onRegisterListener, dialog, view));
-        negativeButton.setOnClickListener((view) -> onSettingsCancelled(onRegisterListener, dialog, view));
+        negativeButton.setOnClickListener((view) -> onUnregisterCancelled(onRegisterListener, dialog, view));
 
         positiveButton.setTextColor(createEnabledColorStateList(activity, theme.getColorConfirm()));
         negativeButton.setTextColor(createEnabledColorStateList(activity, theme.getColorCancel()));
@@ -595,7 +595,7 @@ public class BuzzAdPush {
         dialog.dismiss();
     }
 
-    private static void onSettingsCancelled(@NonNull OnRegisterListener onRegisterListener, @NonNull Dialog dialog, View view) {
+    private static void onUnregisterCancelled(@NonNull OnRegisterListener onRegisterListener, @NonNull Dialog dialog, View view) {
         onRegisterListener.onCanceled();
         dialog.dismiss();
     }
