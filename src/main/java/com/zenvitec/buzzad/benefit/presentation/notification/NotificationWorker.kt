@@ -60,7 +60,7 @@ class NotificationWorker(
             ),
             PushHourParser(context)
         ),
-        (BuzzAdBenefitBase.getInstance().config.pushConfig as PushConfig?
+        (BuzzAdBenefitBase.getInstance().config.pushConfig
             ?: throw IllegalStateException("PushConfig is not set")),
     )
 
