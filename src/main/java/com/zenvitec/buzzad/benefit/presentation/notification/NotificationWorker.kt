@@ -106,7 +106,7 @@ class NotificationWorker(
             ))
     }
 
-    private fun resolveWorkSource(it: Boolean): Observable<Boolean> =
+    private fun resolveWorkSource(sessionKeyFound: Boolean): Observable<Boolean> =
         when {
             // Notifying takes priority over clearing when both are due.
             pushRepository.needToNotify() -> {
@@ -126,7 +126,7 @@ class NotificationWorker(
             }
         }
 
-    private fun requestPushConfigStep(it: Boolean): SingleSource<PushRemoteConfigEntry> = requestNotificationEntry()
+    private fun requestPushConfigStep(preloaded: Boolean): SingleSource<PushRemoteConfigEntry> = requestNotificationEntry()
 
     private fun attachConfigAndLoadIcon(
         notificationInfo: NotificationInfo,
@@ -138,7 +138,7 @@ class NotificationWorker(
 
     private fun updateNotificationStep(
         notificationInfo: NotificationInfo,
-        it: Boolean,
+        iconLoadFinished: Boolean,
     ): SingleSource<Boolean> {
         BuzzLog.d(logTag, "BuzzAdPush createWork updateNotification")
         return updateNotificationInfo(notificationInfo)
@@ -146,17 +146,17 @@ class NotificationWorker(
 
     private fun onWorkSuccess(
         emitter: SingleEmitter<Result>,
-        it: Boolean,
+        shown: Boolean,
     ) {
-        BuzzLog.d(logTag, "BuzzAdPush createWork onSuccess result $it")
+        BuzzLog.d(logTag, "BuzzAdPush createWork onSuccess result $shown")
         emitter.onSuccess(Result.success())
     }
 
     private fun onWorkError(
         emitter: SingleEmitter<Result>,
-        it: Throwable,
+        error: Throwable,
     ) {
-        BuzzLog.d(logTag, "${it.message}")
+        BuzzLog.d(logTag, "${error.message}")
         // Errors also end as success. This covers a missing session key check, an invalid ad,
         // missing config, a missing entry for the hour, or the 30 s timeout. WorkManager therefore
         // never retries this work.
@@ -284,20 +284,20 @@ class NotificationWorker(
 
     private fun isSessionKeyMissing(
         ref: Ref.BooleanRef,
-        it: Long,
+        tick: Long,
     ) = !ref.element
 
     private fun createSessionKeyCheck(
         ref: Ref.BooleanRef,
-        it: Long,
+        tick: Long,
     ): Observable<Boolean> =
         Observable.create { emitter ->
-            checkSessionKey(ref, it, emitter)
+            checkSessionKey(ref, tick, emitter)
         }
 
     private fun checkSessionKey(
         ref: Ref.BooleanRef,
-        it: Long,
+        tick: Long,
         emitter: ObservableEmitter<Boolean>,
     ) {
         // Runs on the main thread because of observeOn above. A null profile or empty key counts
@@ -305,7 +305,7 @@ class NotificationWorker(
         val sessionKey = BuzzAdBenefitBase.getInstance().core.userProfile?.sessionKey
         if (!sessionKey.isNullOrEmpty()) {
             ref.element = true
-            BuzzLog.d(logTag, "BuzzAdPush waitSessionKeyProcess $it session key found")
+            BuzzLog.d(logTag, "BuzzAdPush waitSessionKeyProcess $tick session key found")
             if (!emitter.isDisposed) {
                 emitter.onNext(ref.element)
             }
