@@ -175,7 +175,7 @@ class VideoPlayManager private constructor() {
 
         private fun onTimerTick(
             videoPlayManager: VideoPlayManager,
-            l: Long?,
+            tick: Long?,
         ) {
             // This checks every registered controller, visible or not, so one that is playing off
             // screen blocks auto-play.

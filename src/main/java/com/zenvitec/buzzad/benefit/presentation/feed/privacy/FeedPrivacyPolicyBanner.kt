@@ -58,7 +58,7 @@ class FeedPrivacyPolicyBanner
         private fun openPrivacyPolicy(
             context: Context,
             banner: FeedPrivacyPolicyBanner,
-            it: View?,
+            view: View?,
         ) {
             val intent =
                 Intent(Intent.ACTION_VIEW).apply {
