@@ -141,13 +141,13 @@ class FeedViewModel(
 
     private fun observeTotalReward() {
         disposables.add(totalRewardUseCase.totalReward.subscribe(
-            { integer: Int? -> updateTotalReward(integer) },
+            { totalReward: Int? -> updateTotalReward(totalReward) },
             { throwable: Throwable -> logTotalRewardError(throwable) })
         )
     }
 
-    private fun updateTotalReward(integer: Int?) {
-        this._totalReward.setValue(integer)
+    private fun updateTotalReward(totalReward: Int?) {
+        this._totalReward.setValue(totalReward)
     }
 
     private fun logTotalRewardError(throwable: Throwable) {
