@@ -91,9 +91,9 @@ class ProfileFormViewManager(
         fun openProfileForm(context: Context, unitId: String) {
             // Does nothing for any other context type.
             if (context is AppCompatActivity) {
-                val externalAuthFragment = ProfileFormFragment()
-                externalAuthFragment.setUnitId(unitId)
-                externalAuthFragment.show(context.supportFragmentManager, "external_auth_fragment")
+                val profileFormFragment = ProfileFormFragment()
+                profileFormFragment.setUnitId(unitId)
+                profileFormFragment.show(context.supportFragmentManager, "external_auth_fragment")
             }
         }
     }
