@@ -14,7 +14,7 @@ import static membershipserver.MembershipServer.pick;
 import static membershipserver.MembershipServer.rows;
 import static membershipserver.MembershipServer.str;
 
-/** Stand-in membership server: the ActionIds that part core (and the start)'s screens call. */
+/** Stand-in membership server: the ActionIds of the start, the home and its tabs, the pay barcode and the notification list. */
 final class CoreActions implements MembershipServer.PartActions {
 
     private final SecureRandom random = new SecureRandom();

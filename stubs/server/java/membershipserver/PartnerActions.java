@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in membership server: the ActionIds that part ui-partner's screens call. */
+/** Stand-in membership server: the ActionIds that the partner membership, brand, search, event, points, roaming and map screens call. */
 final class PartnerActions implements MembershipServer.PartActions {
 
     static final int PAGE = 3;
@@ -36,7 +36,7 @@ final class PartnerActions implements MembershipServer.PartActions {
             case "VPQ23": return useHistory(server, r);
             case "VMQ19": return directCatalogue(server, r);
             case "VMA06": return registerDirect(server, r);
-            // part ui-partner, first half: direct catalogue, the membership screen, membership issue
+            // direct catalogue, the membership screen, membership issue
             case "VBQ10": return serviceBrands(server, r);
             case "VGQ57": return new MembershipServer.Answer().detail(MembershipServer.pick(
                     server.config().get("MenuSeq") instanceof Map ? (Map<String, Object>) server.config().get("MenuSeq") : map(),
@@ -63,7 +63,7 @@ final class PartnerActions implements MembershipServer.PartActions {
         return null;
     }
 
-    // ---------------------------------------------------------------- part ui-partner, first half
+    // ---------------------------------------------------------------- direct catalogue, the membership screen, membership issue
 
     static final int DIRECT_PAGE = 12;
 
@@ -153,7 +153,7 @@ final class PartnerActions implements MembershipServer.PartActions {
         return new MembershipServer.Answer().detail(map("CardId", r.body("CardId")));
     }
 
-    // ---------------------------------------------------------------- end of part ui-partner, first half
+    // ---------------------------------------------------------------- partner memberships, favourites, brands, search, events, use history
 
     /** Partner memberships (the card catalogue less the carrier's own), a page at a time from ContKey. */
     MembershipServer.Answer vmq18(MembershipServer server, MembershipServer.Req r) {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in membership server: the ActionIds that part ui-setting's screens call (settings, user
+ * Stand-in membership server: the ActionIds of the settings and customer-centre screens (settings, user
  * info, payment password, local authentication, customer centre, terms, withdrawal, mydata). Each answers from the
  * member's row in members.json (alarm settings, optional terms, user info, inquiries) and from
  * faqs.json and terms.json, in the Body shape network/parser/JsonParser reads.

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in membership server: the ActionIds that part ui-shop's screens call. The coupon shop sells
+ * Stand-in membership server: the ActionIds that the coupon, shop, mall, payment and wallet screens call. The coupon shop sells
  * the catalogue coupons marked ShopYn (coupons.json; a brand's shop category is in brands.json,
  * themes in shopthemes.json); what a member bought is kept in the member's GiftUCoupons.
  */
