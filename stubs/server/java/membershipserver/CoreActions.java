@@ -15,7 +15,7 @@ import static membershipserver.MembershipServer.rows;
 import static membershipserver.MembershipServer.str;
 
 /** Stand-in membership server: the ActionIds of the start, the home and its tabs, the pay barcode and the notification list. */
-final class CoreActions implements MembershipServer.PartActions {
+final class CoreActions implements MembershipServer.ScreenActions {
 
     private final SecureRandom random = new SecureRandom();
 

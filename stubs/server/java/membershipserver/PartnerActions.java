@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Stand-in membership server: the ActionIds that the partner membership, brand, search, event, points, roaming and map screens call. */
-final class PartnerActions implements MembershipServer.PartActions {
+final class PartnerActions implements MembershipServer.ScreenActions {
 
     static final int PAGE = 3;
 

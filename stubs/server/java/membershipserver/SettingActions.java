@@ -19,7 +19,7 @@ import java.util.Map;
  * member's row in members.json (alarm settings, optional terms, user info, inquiries) and from
  * faqs.json and terms.json, in the Body shape network/parser/JsonParser reads.
  */
-final class SettingActions implements MembershipServer.PartActions {
+final class SettingActions implements MembershipServer.ScreenActions {
 
     @Override
     public MembershipServer.Answer answer(MembershipServer server, MembershipServer.Req r) {

@@ -16,7 +16,7 @@ import java.util.Map;
  * the catalogue coupons marked ShopYn (coupons.json; a brand's shop category is in brands.json,
  * themes in shopthemes.json); what a member bought is kept in the member's GiftUCoupons.
  */
-final class ShopActions implements MembershipServer.PartActions {
+final class ShopActions implements MembershipServer.ScreenActions {
 
     /** Rows per page of the paged shop lists. */
     static final int PAGE_SIZE = 3;
