@@ -44,7 +44,7 @@ final class PartnerActions implements MembershipServer.ScreenActions {
             case "VGA19": return saveAddress(server, r);
             case "VMA05": return r.body.containsKey("Ack") ? issueAck(server, r) : issue(server, r);
             default:
-                return secondHalf(server, r);
+                return pointsRoamingPlaces(server, r);
         }
     }
 
@@ -514,7 +514,7 @@ final class PartnerActions implements MembershipServer.ScreenActions {
 
     // ---------------------------------------------------------------- roulette, saved points, data vouchers, roaming, nearby places
 
-    MembershipServer.Answer secondHalf(MembershipServer server, MembershipServer.Req r) {
+    MembershipServer.Answer pointsRoamingPlaces(MembershipServer server, MembershipServer.Req r) {
         switch (r.actionId) {
             case "VEQ07": return rouletteInfo(server, r);
             case "VEA02": return spin(server, r);
