@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 import membershipserver.MembershipServer;
 
 /**
- * Test helper for every part whose job talks to the server. As a JUnit rule
+ * Test helper for every test whose screens talk to the server. As a JUnit rule
  * ({@code @Rule public StandInServer server = new StandInServer();}) it starts the stand-in
  * membership server (stubs/server) in-process on the port of the app's server URL setting, on a
  * fresh copy of its data files, and stops it after the test. {@link #awaitUntil} runs the main

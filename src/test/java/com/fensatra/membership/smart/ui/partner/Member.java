@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** For part ui-partner's tests: member01 of the stand-in server's data as the start leaves it, and view lookups. */
+/** For the partner, brand, search, event and map screens' tests: member01 of the stand-in server's data as the start leaves it, and view lookups. */
 public final class Member {
 
     /** The member brought through the start to the home screen (StartTest.toHome()), with every permission granted. */
