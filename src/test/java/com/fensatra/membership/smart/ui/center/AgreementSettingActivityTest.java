@@ -91,10 +91,10 @@ public class AgreementSettingActivityTest {
                 catch (java.io.IOException e) { throw new AssertionError(e); } }, 5000);
 
         AgreementSettingActivity again = open();
-        View list2 = again.findViewById(R.id.list);
-        StandInServer.awaitUntil(() -> Member.row(list2, "Marketing messages") != null, 5000);
-        View row2 = Member.row(list2, "Marketing messages");
-        assertTrue(ticked(row2, R.id.cb_sub_term_agree1));
-        assertFalse(ticked(row2, R.id.cb_sub_term_agree2));
+        View listAgain = again.findViewById(R.id.list);
+        StandInServer.awaitUntil(() -> Member.row(listAgain, "Marketing messages") != null, 5000);
+        View rowAgain = Member.row(listAgain, "Marketing messages");
+        assertTrue(ticked(rowAgain, R.id.cb_sub_term_agree1));
+        assertFalse(ticked(rowAgain, R.id.cb_sub_term_agree2));
     }
 }
