@@ -17,6 +17,7 @@ import uplus.membership.db.DBManager;
 import uplus.membership.log.LogUtil;
 import uplus.membership.network.gson.JavaScriptGson;
 import uplus.membership.ui.LoadingDialog;
+import uplus.membership.ui.MembershipMainActivity;
 import uplus.membership.ui.MembershipSubActivity;
 import uplus.membership.ui.MembershipSubWebView;
 import uplus.membership.util.CryptUtil;
@@ -156,9 +157,9 @@ public class MembershipSubBridge {
         JavaScriptGson.XpayResult xpayResult = new Gson().fromJson(data, JavaScriptGson.XpayResult.class);
         MembershipSubActivity sActivity = (MembershipSubActivity) mCtx;
         if(xpayResult.mResult.contains("00")) {
-            sActivity.resultActivity(210, xpayResult.mResult);
+            sActivity.resultActivity(MembershipMainActivity.RESULT_XPAY_OK, xpayResult.mResult);
         } else {
-            sActivity.resultActivity(211, xpayResult.mResult);
+            sActivity.resultActivity(MembershipMainActivity.RESULT_XPAY_FAIL, xpayResult.mResult);
         }
     }
 
