@@ -394,7 +394,7 @@ public class MembershipBridge {
             String ret = "";
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ret = CryptUtil.encryptTripleDes(mCtx, removeUnicode(str), savedKey);
+                    ret = CryptUtil.encryptAes256(mCtx, removeUnicode(str), savedKey);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }
@@ -426,7 +426,7 @@ public class MembershipBridge {
             String ret = "";
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ret = CryptUtil.decryptTripleDes(mCtx, removeUnicode(str), savedKey);
+                    ret = CryptUtil.decryptAes256(mCtx, removeUnicode(str), savedKey);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }

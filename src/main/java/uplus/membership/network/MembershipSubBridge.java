@@ -195,7 +195,7 @@ public class MembershipSubBridge {
             String encryptData = "";
             if (!TextUtils.isEmpty(_data)) {
                 try {
-                    encryptData = CryptUtil.encryptTripleDes(mCtx, removeUnicode(_data), key);
+                    encryptData = CryptUtil.encryptAes256(mCtx, removeUnicode(_data), key);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }
@@ -223,7 +223,7 @@ public class MembershipSubBridge {
             String decryptData = "";
             if (!TextUtils.isEmpty(_data)) {
                 try {
-                    decryptData = CryptUtil.decryptTripleDes(mCtx, _data, key);
+                    decryptData = CryptUtil.decryptAes256(mCtx, _data, key);
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
                 }

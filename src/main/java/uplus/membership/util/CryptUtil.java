@@ -36,7 +36,7 @@ public class CryptUtil {
      * @return 암호화된 문자
      * @throws Exception Exception
      */
-    public static String encryptTripleDes(Context context, String text, String key) throws Exception {
+    public static String encryptAes256(Context context, String text, String key) throws Exception {
         String result = null;
 
         if (TextUtils.isEmpty(text)) return null;
@@ -76,7 +76,7 @@ public class CryptUtil {
      * @return 복호화된 문자
      * @throws Exception Exception
      */
-    public static String decryptTripleDes(Context context, String text, String key) throws Exception {
+    public static String decryptAes256(Context context, String text, String key) throws Exception {
         String result = null;
 
         if (TextUtils.isEmpty(text)) return null;
@@ -134,7 +134,7 @@ public class CryptUtil {
         String otp = auth_key + timestemp;
 
         try {
-            result = CryptUtil.encryptTripleDes(context, otp, dbManager.getEncryptionKey());
+            result = CryptUtil.encryptAes256(context, otp, dbManager.getEncryptionKey());
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
         }
