@@ -78,7 +78,7 @@ public class DeviceInfo {
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean isWiFiAvail = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
-        boolean isWiFiConn = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+        boolean isMobileAvail = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         boolean isMobileConn = tm.getDataState() == TelephonyManager.DATA_CONNECTED;
 
@@ -86,7 +86,7 @@ public class DeviceInfo {
 
         if (isWiFiAvail) {
             return "WIFI";
-        } else if (isWiFiConn || isMobileConn) {
+        } else if (isMobileAvail || isMobileConn) {
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             if (activeNetwork == null) {
                 return "";
