@@ -369,6 +369,6 @@ public class MembershipSubBridge {
             return "";
         }
         strHtml = strHtml.replaceAll("\\u0000","");
-        return strHtml = strHtml.replaceAll("\\r\\n","<br/>");
+        return strHtml.replaceAll("\\r\\n","<br/>");
     }
 }

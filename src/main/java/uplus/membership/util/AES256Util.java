@@ -74,7 +74,6 @@ public class AES256Util {
         Assert.hasText(algorithm);
         Assert.hasText(password);
         byte[] salt = password.getBytes();
-        SecretKeySpec key = new SecretKeySpec(salt, algorithm);
-        return key;
+        return new SecretKeySpec(salt, algorithm);
     }
 }

@@ -26,8 +26,7 @@ public class LogicCrytoForMembership {
             Key key = makeAESKey(aesKey);
             byte[] origTextByte = padding16(plainText).getBytes();
             byte[] encryptedTextBytes = EncryptAESEncode(context, origTextByte, key);
-            String encrypted_btoh = byte2hex(encryptedTextBytes);
-            result = encrypted_btoh;
+            result = byte2hex(encryptedTextBytes);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -98,8 +97,7 @@ public class LogicCrytoForMembership {
      */
     public static Key makeAESKey(String UTIL_KEY2) {
         byte[] raw = UTIL_KEY2.getBytes();
-        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-        return skeySpec;
+        return new SecretKeySpec(raw, "AES");
     }
 
     /**
@@ -110,13 +108,10 @@ public class LogicCrytoForMembership {
      * @return encryptedTextBytes
      */
     public static byte[] EncryptAESEncode(Context context, byte[] origTextByte, Key key) {
-        byte[] encryptedTextBytes;
-
         try {
             Cipher cipher = Cipher.getInstance(context.getString(R.string.members_enc_al_c));
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            encryptedTextBytes = cipher.doFinal(origTextByte);
-            return encryptedTextBytes;
+            return cipher.doFinal(origTextByte);
 
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -131,13 +126,10 @@ public class LogicCrytoForMembership {
      * @return decryptedTextBytes
      */
     public static byte[] DeCryptAESDecode(Context context, byte[] encryptedTextBytes, Key key) {
-        byte[] decryptedTextBytes;
-
         try {
             Cipher cipher = Cipher.getInstance(context.getString(R.string.members_enc_al_c));
             cipher.init(Cipher.DECRYPT_MODE, key);
-            decryptedTextBytes = cipher.doFinal(encryptedTextBytes);
-            return decryptedTextBytes;
+            return cipher.doFinal(encryptedTextBytes);
 
         } catch (Exception e) {
             throw new RuntimeException(e);
