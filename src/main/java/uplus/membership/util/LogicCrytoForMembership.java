@@ -58,7 +58,7 @@ public class LogicCrytoForMembership {
         String rsltString = "", tmp;
 
         for (int i = 0; i < bData.length; i++) {
-            tmp = Integer.toHexString((int) bData[i] & 0xff);
+            tmp = Integer.toHexString(bData[i] & 0xff);
             if (tmp.length() == 1)
                 rsltString += "0" + tmp;
             else
