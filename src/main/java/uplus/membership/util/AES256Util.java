@@ -73,7 +73,7 @@ public class AES256Util {
     private Key generateKey(String algorithm, String password, int keySize) throws Exception {
         Assert.hasText(algorithm);
         Assert.hasText(password);
-        byte[] salt = password.getBytes();
-        return new SecretKeySpec(salt, algorithm);
+        byte[] keyBytes = password.getBytes();
+        return new SecretKeySpec(keyBytes, algorithm);
     }
 }

@@ -92,11 +92,11 @@ public class LogicCrytoForMembership {
     /**
      * 문자열로 AES 키 생성
      *
-     * @param UTIL_KEY2 UTIL_KEY2
+     * @param aesKey aesKey
      * @return Key
      */
-    public static Key makeAESKey(String UTIL_KEY2) {
-        byte[] raw = UTIL_KEY2.getBytes();
+    public static Key makeAESKey(String aesKey) {
+        byte[] raw = aesKey.getBytes();
         return new SecretKeySpec(raw, "AES");
     }
 
