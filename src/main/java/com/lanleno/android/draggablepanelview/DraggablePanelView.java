@@ -484,13 +484,13 @@ public class DraggablePanelView extends CardView {
      * view Layout 그리기 구현 부분
      */
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if(viewState == ViewState.FULL_VIEW_DRAGGING) {
             // During a full-view drag the container first starts dragAreaMarginTop px down.
             // resetContainerViewSize then moves it back to the top once dY is positive.
             container.layout(0, dragAreaMarginTop, getMeasuredWidth(), getMeasuredHeight());
             webView.layout(0,0,container.getWidth(), container.getHeight());
-            super.onLayout(b, i, i1, i2, i3);
+            super.onLayout(changed, left, top, right, bottom);
         }
         setPanelPosition();
         setViewCornerRadius();
