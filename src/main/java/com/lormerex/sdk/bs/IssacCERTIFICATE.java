@@ -59,8 +59,8 @@ public class IssacCERTIFICATE extends IssacCert implements Closeable {
                 System.err.println("[FAILED] initializeModule() failed : " + result.name());
             }
         } catch (UnsatisfiedLinkError e) {
-            String v = System.getProperty("java.library.path");
-            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + v);
+            String libraryPath = System.getProperty("java.library.path");
+            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + libraryPath);
             // UnsatisfiedLinkError is an Error, so it leaves the initializer unwrapped. The class
             // then fails to initialise, and later uses of it throw NoClassDefFoundError.
             throw e;

@@ -22,8 +22,8 @@ public class IssacCERTIFICATES implements Closeable {
                 System.err.println("[FAILED] initializeModule() failed : " + result.name());
             }
         } catch (UnsatisfiedLinkError e) {
-            String v = System.getProperty("java.library.path");
-            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + v);
+            String libraryPath = System.getProperty("java.library.path");
+            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + libraryPath);
             throw e;
         }
     }

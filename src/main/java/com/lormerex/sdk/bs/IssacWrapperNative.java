@@ -70,8 +70,8 @@ public abstract class IssacWrapperNative extends IssacWrapper implements Closeab
         }
         catch (UnsatisfiedLinkError ex) 
         {
-            String home = System.getProperty("java.library.path");
-            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + home);
+            String libraryPath = System.getProperty("java.library.path");
+            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + libraryPath);
             throw ex;
         }
     }

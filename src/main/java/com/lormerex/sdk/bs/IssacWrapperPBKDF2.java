@@ -79,8 +79,8 @@ public class IssacWrapperPBKDF2 extends IssacWrapperNative
         }
         catch (UnsatisfiedLinkError ex) 
         {
-            String home = System.getProperty("java.library.path");
-            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + home);
+            String libraryPath = System.getProperty("java.library.path");
+            System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + libraryPath);
             throw ex;
         }
     }

@@ -18,8 +18,8 @@ public class IssacUCPIDREQUEST implements java.io.Closeable {
 				System.err.println("[FAILED] initializeModule() failed : " + ret.name());
 			}
 		} catch (final UnsatisfiedLinkError e) {
-			final String env = System.getProperty("java.library.path");
-			System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + env);
+			final String libraryPath = System.getProperty("java.library.path");
+			System.err.println("[FAILED] cannot load wa_sdk_jni-3.0 from " + libraryPath);
 			throw e;
 		}
 	}
