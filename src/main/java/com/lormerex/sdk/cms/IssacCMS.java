@@ -54,8 +54,8 @@ public class IssacCMS implements Closeable {
                                         Date signTime, int hashalgid) {
         // Native code takes whole seconds since the epoch. Integer division drops the
         // milliseconds, so 1700000000999 ms becomes 1700000000 s.
-        long len = signTime.getTime() / 1000;
-        return _ISSAC_CMS_MakeSignedData(message, ipk.getPrivatekey(), icert.getCertificate(), len, hashalgid);
+        long unixtime = signTime.getTime() / 1000;
+        return _ISSAC_CMS_MakeSignedData(message, ipk.getPrivatekey(), icert.getCertificate(), unixtime, hashalgid);
     }
 
     public static int VerifySignedData(byte[] signedData) {

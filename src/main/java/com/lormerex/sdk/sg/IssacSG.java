@@ -126,8 +126,8 @@ public class IssacSG
 		// Converts milliseconds to whole epoch seconds by integer division, which drops the
 		// remainder: 12345 ms becomes 12 s. Division truncates toward zero, so times before 1970
 		// round up. time is not checked and must be non-null.
-		long tt = (time.getTime() / 1000);
-		signature = _ISSAC_SG_MakeSignature(message, privatekey.getPrivatekey(), certificate.getCertificate(), tt );
+		long unixtime = (time.getTime() / 1000);
+		signature = _ISSAC_SG_MakeSignature(message, privatekey.getPrivatekey(), certificate.getCertificate(), unixtime );
 	}
 	
 	/**
@@ -158,8 +158,8 @@ public class IssacSG
 		if( certificate == null || certificate.getCertificate() == null || certificate.getCertificate().length == 0 )
 			throw new IssacSDKException("certificate is not initialized!");
 
-		long tt = (time.getTime() / 1000);
-		signature = _ISSAC_SG_MakeSignature_WithHashNid(message, privatekey.getPrivatekey(), certificate.getCertificate(), tt, hash_nid );
+		long unixtime = (time.getTime() / 1000);
+		signature = _ISSAC_SG_MakeSignature_WithHashNid(message, privatekey.getPrivatekey(), certificate.getCertificate(), unixtime, hash_nid );
 	}
 
 	/**
@@ -175,8 +175,8 @@ public class IssacSG
 		if( certificate == null || certificate.getCertificate() == null || certificate.getCertificate().length == 0 )
 			throw new IssacSDKException("certificate is not initialized!");
 
-		long tt = (time.getTime() / 1000);
-		signature_core = _ISSAC_SG_MakeSignature_Core(message, privatekey.getPrivatekey(), certificate.getCertificate(), tt);
+		long unixtime = (time.getTime() / 1000);
+		signature_core = _ISSAC_SG_MakeSignature_Core(message, privatekey.getPrivatekey(), certificate.getCertificate(), unixtime);
 	}
 
 	public void MakeSignature_Core_WithHashNid(byte[] message, IssacPRIVATEKEY privatekey, IssacCERTIFICATE certificate, Date time, int hash_nid) throws IssacSDKException
@@ -188,8 +188,8 @@ public class IssacSG
 		if( certificate == null || certificate.getCertificate() == null || certificate.getCertificate().length == 0 )
 			throw new IssacSDKException("certificate is not initialized!");
 
-		long tt = (time.getTime() / 1000);
-		signature_core = _ISSAC_SG_MakeSignature_Core_WithHashNid(message, privatekey.getPrivatekey(), certificate.getCertificate(), tt, hash_nid);
+		long unixtime = (time.getTime() / 1000);
+		signature_core = _ISSAC_SG_MakeSignature_Core_WithHashNid(message, privatekey.getPrivatekey(), certificate.getCertificate(), unixtime, hash_nid);
 	}
 
 	public void MakeSignature(byte[] message, IssacPRIVATEKEY privatekey, IssacCERTIFICATE certificate) throws IssacSDKException
@@ -283,8 +283,8 @@ public class IssacSG
 		if( certificate == null || certificate.getCertificate() == null || certificate.getCertificate().length == 0 )
 			throw new IssacSDKException("certificate is not initialized!");
 
-		long tt = (time.getTime() / 1000);
-		return _ISSAC_SG_VerifySignature_Core(signature_core, message, certificate.getCertificate(), tt );
+		long unixtime = (time.getTime() / 1000);
+		return _ISSAC_SG_VerifySignature_Core(signature_core, message, certificate.getCertificate(), unixtime );
 	}
 	
 	public static int VerifySignature_DSA(String signature, String message, String publickey, String parameter) throws IssacSDKException
@@ -310,8 +310,8 @@ public class IssacSG
 		if( certificate == null || certificate.getCertificate() == null || certificate.getCertificate().length == 0 )
 			throw new IssacSDKException("certificate is not initialized!");
 
-		long tt = (time.getTime() / 1000);
-		return _ISSAC_SG_VerifySignature_Core_WithHashNid(signature_core, message, certificate.getCertificate(), tt, hash_nid);
+		long unixtime = (time.getTime() / 1000);
+		return _ISSAC_SG_VerifySignature_Core_WithHashNid(signature_core, message, certificate.getCertificate(), unixtime, hash_nid);
 	}
 
 	/**
@@ -350,8 +350,8 @@ public class IssacSG
 
 		// Same truncating millisecond-to-second conversion as in MakeSignature; time must be
 		// non-null.
-		long tt = (time.getTime() / 1000);
-		return _ISSAC_SG_VerifySignatureAndCertificate(signature, certificates.getCertificates(), additional_certificates, policy.getPolicy(), crl.getCrl(), tt, verify_delegation_certificate);
+		long unixtime = (time.getTime() / 1000);
+		return _ISSAC_SG_VerifySignatureAndCertificate(signature, certificates.getCertificates(), additional_certificates, policy.getPolicy(), crl.getCrl(), unixtime, verify_delegation_certificate);
 	}
 
 	public int VerifySignatureAndCertificate(IssacCERTIFICATES certificates, IssacCERTIFICATES addtional_certificates, IssacPOLICYCONTEXT policy, IssacCRL crl, int verify_delegation_certificate ) throws IssacSDKException
@@ -411,8 +411,8 @@ public class IssacSG
 		if( certificate == null || certificate.getCertificate() == null || certificate.getCertificate().length == 0 )
 			throw new IssacSDKException("certificate is not initialized!");
 
-		long tt = (time.getTime() / 1000);
-		_ISSAC_SG_MakeSignature_File(message_file, signature_file, privatekey.getPrivatekey(), certificate.getCertificate(), tt);
+		long unixtime = (time.getTime() / 1000);
+		_ISSAC_SG_MakeSignature_File(message_file, signature_file, privatekey.getPrivatekey(), certificate.getCertificate(), unixtime);
 	}
 
 	public static void MakeSignature_File(String message_file, String signature_file, IssacPRIVATEKEY privatekey, IssacCERTIFICATE certificate) throws IssacSDKException
@@ -512,8 +512,8 @@ public class IssacSG
 		if( crl == null || crl.getCrl() == null || crl.getCrl().length == 0 )
 			throw new IssacSDKException("crl is not initialized!");
 
-		long tt = (time.getTime() / 1000);
-		return _ISSAC_SG_VerifySignatureAndCertificate_File(signature_file, certificates.getCertificates(), policy.getPolicy(), crl.getCrl(), tt );
+		long unixtime = (time.getTime() / 1000);
+		return _ISSAC_SG_VerifySignatureAndCertificate_File(signature_file, certificates.getCertificates(), policy.getPolicy(), crl.getCrl(), unixtime );
 	}
 
 	/**
