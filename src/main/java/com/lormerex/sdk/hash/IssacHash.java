@@ -39,12 +39,12 @@ public class IssacHash implements Closeable {
     /**
      * Creates the context only once; calling init again restarts hashing on it.
      */
-    public void init(int CIPHER) throws IssacSDKException {
+    public void init(int algorithm) throws IssacSDKException {
         if (this.hashContext_ == null) {
             this.hashContext_ = ISSAC_HASH_CONTEXT_Create_();
         }
 
-        ISSAC_HASH_Initialize_(this.hashContext_, CIPHER);
+        ISSAC_HASH_Initialize_(this.hashContext_, algorithm);
     }
 
     public void update(byte[] inData) throws IssacSDKException {

@@ -36,12 +36,12 @@ public class IssacHMAC implements Closeable {
     /**
      * Creates the context only once; calling init again passes the new key and restarts on it.
      */
-    public void init(byte[] key, int CIPHER) throws IssacSDKException {
+    public void init(byte[] key, int algorithm) throws IssacSDKException {
         if (this.context_ == null) {
             this.context_ = ISSAC_HMAC_CONTEXT_Create_();
         }
 
-        ISSAC_HMAC_Initialize_(this.context_, key, CIPHER);
+        ISSAC_HMAC_Initialize_(this.context_, key, algorithm);
     }
 
     public void update(byte[] inData) throws IssacSDKException {
