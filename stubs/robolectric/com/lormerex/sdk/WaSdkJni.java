@@ -218,8 +218,7 @@ public final class WaSdkJni {
                 KeyUsage.cRLSign, KeyUsage.encipherOnly, KeyUsage.decipherOnly};
 
         static X509CertificateHolder cert(byte[] handle) {
-            X509CertificateHolder c = state(handle, X509CertificateHolder.class, "certificate");
-            return c;
+            return state(handle, X509CertificateHolder.class, "certificate");
         }
 
         @Implementation

@@ -9,7 +9,6 @@ public class IssacWebKeySharedJNIServer extends IssacWebJNIServer {
     @Override
     public String issacweb_hybrid_decrypt_s(String l_EncData) throws NullPointerException, IssacWebServerException {
 
-        String retValue;
         // An empty input is rejected the same way as null, with a NullPointerException.
         if (l_EncData == null || l_EncData.length() == 0)
             throw new NullPointerException("Input data should not be null");
@@ -18,20 +17,17 @@ public class IssacWebKeySharedJNIServer extends IssacWebJNIServer {
         // therefore holds only the buffer from the most recent decrypt.
         this.sessionKey = new byte[32];
 
-        retValue = _issacweb_hybrid_decrypt_s(l_EncData, this.sessionKey);
-        return retValue;
+        return _issacweb_hybrid_decrypt_s(l_EncData, this.sessionKey);
     }
 
     @Override
     public byte[] issacweb_hybrid_decrypt(byte[] l_EncData) throws NullPointerException, IssacWebServerException {
 
-        byte[] retByte;
         if (l_EncData == null || l_EncData.length == 0)
             throw new NullPointerException("Input data should not be null");
 
         this.sessionKey = new byte[32];
-        retByte = _issacweb_hybrid_decrypt(l_EncData, this.sessionKey);
-        return retByte;
+        return _issacweb_hybrid_decrypt(l_EncData, this.sessionKey);
     }
 
     protected native static String _issacweb_hybrid_decrypt_s(String l_EncData, byte[] l_SessionKey) throws IssacWebServerException;

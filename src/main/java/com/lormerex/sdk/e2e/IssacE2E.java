@@ -41,15 +41,13 @@ public class IssacE2E implements Closeable {
 
     public byte[] generateSession(byte[] trustedCertificates, int certificateFormat, int flags,
                                   byte[] serverKeyShareMessage) throws IssacSDKException {
-        byte[] result;
         // A second generateSession reuses the existing context rather than creating a new one. A
         // fresh context only comes after finalizeSession.
         if (ctx == null) {
             ctx = _contextCreate();
         }
-        result = _generateSession(ctx, trustedCertificates, certificateFormat, flags,
+        return _generateSession(ctx, trustedCertificates, certificateFormat, flags,
                 serverKeyShareMessage);
-        return result;
     }
 
     /**
@@ -63,33 +61,27 @@ public class IssacE2E implements Closeable {
 
     public byte[] generateSessionWithSessionKey(byte[] trustedCertificates, int certificateFormat, int flags,
                                   byte[] serverKeyShareMessage, byte[] sessionKey) throws IssacSDKException {
-        byte[] result;
         if (ctx == null) {
             ctx = _contextCreate();
         }
-        result = _generateSessionWithSessionKey(ctx, trustedCertificates, certificateFormat, flags,
+        return _generateSessionWithSessionKey(ctx, trustedCertificates, certificateFormat, flags,
                 serverKeyShareMessage, sessionKey);
-        return result;
     }
 
     public byte[] sessionEncrypt(byte[] data) throws IssacSDKException {
-        byte[] result;
         // Encryption, decryption and getSessionKey need a context that generateSession created.
         // After finalizeSession they throw until a session is generated again.
         if (ctx == null) {
             throw new IssacSDKException("generateSession first");
         }
-        result = _sessionEncrypt(ctx, data);
-        return result;
+        return _sessionEncrypt(ctx, data);
     }
 
     public byte[] sessionDecrypt(byte[] data) throws IssacSDKException {
-        byte[] result;
         if (ctx == null) {
             throw new IssacSDKException("generateSession first");
         }
-        result = _sessionDecrypt(ctx, data);
-        return result;
+        return _sessionDecrypt(ctx, data);
     }
 
     public void finalizeSession() throws IssacSDKException {

@@ -341,8 +341,7 @@ public class IssacSECONTEXT implements Closeable
         try {
             System.loadLibrary(library_name);
 
-            boolean demand = false;
-            IssacInitialize.Result result = IssacInitialize.initializeModule(demand);
+            IssacInitialize.Result result = IssacInitialize.initializeModule(false);
             if (result != IssacInitialize.Result.Success)
                 System.err.println("[FAILED] initializeModule() failed : " + result.name());
         } catch (UnsatisfiedLinkError e) {

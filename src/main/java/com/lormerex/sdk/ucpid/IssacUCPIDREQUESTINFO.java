@@ -150,8 +150,7 @@ public class IssacUCPIDREQUESTINFO implements java.io.Closeable {
 		final long signingtimet = (signingtime.getTime() / 1000L) /* java => time_t */;
 		// The returned bytes have the same form that ReadFromSignedPersonInfoReq and
 		// VerifyUCPIDNonce take as input.
-		final byte[] signedPersonInfoReq = _ISSAC_UCPIDREQUESTINFO_GenSignedPersonInfoReq(ctx, privatekey.getPrivatekey(), cert.getCertificate(), signingtimet, macAlgNID);
-		return signedPersonInfoReq;
+		return _ISSAC_UCPIDREQUESTINFO_GenSignedPersonInfoReq(ctx, privatekey.getPrivatekey(), cert.getCertificate(), signingtimet, macAlgNID);
 	}
 
 	/**
