@@ -169,12 +169,12 @@ public class IssacPRIVATEKEY implements Closeable
 				Read_Memory( buf, pin );
 
 				for ( int i = 0; i < pin.length; i++ )
-					pin[i] = (byte) 0;
+					pin[i] = 0;
 			}
 			catch ( IssacSDKException e )
 			{
 				for ( int i = 0; i < pin.length; i++ )
-					pin[i] = (byte) 0;
+					pin[i] = 0;
 
 				throw e;
 			}
