@@ -1483,8 +1483,8 @@ public class IssacWebJNIServer extends IssacWebServer {
 
     protected static native byte[] _d2b_rsa_decrypt(String in, String out) throws IssacWebServerException;
 
-    // Symmetric algorithm 3 uses a 32-byte key, all others 16 bytes
+    // Symmetric algorithm AES256 uses a 32-byte key, all others 16 bytes
     public static int getSymmKeySize(int flag) {
-        return (flag == 3) ? 32 : 16;
+        return (flag == AES256) ? 32 : 16;
     }
 }

@@ -280,7 +280,7 @@ public abstract class IssacWebServer {
 		String print_data = "";
 		if (sessionKey != null) {
 			try {
-				print_data = issacweb_encrypt_s_charset(data, 3);
+				print_data = issacweb_encrypt_s_charset(data, IssacWebGlobalConstant.ISSACWEB_CHARSET_UTF8);
 			} catch (Exception e) {
 				System.out.println("issacweb_print exception!!!");
 				System.out.println(e.toString());
