@@ -1157,8 +1157,8 @@ public class IssacWebJNIServer extends IssacWebServer {
         if (!map.containsKey(keyLength)) {
             // The native call returns a plain Object, and it must be an IssacWebKeyPair or this
             // cast throws ClassCastException.
-            IssacWebKeyPair kr = (IssacWebKeyPair) _issacweb_generate_keypair(keyLength);
-            map.put(keyLength, kr);
+            IssacWebKeyPair keyPair = (IssacWebKeyPair) _issacweb_generate_keypair(keyLength);
+            map.put(keyLength, keyPair);
         }
         return map.get(keyLength);
     }

@@ -29,17 +29,17 @@ public class IssacWebRSASecurity extends IssacWebJNIServer {
     public void setPublickey(String pubKey) throws Exception {
         if (pubKey != null && pubKey.length()>0) {
             // Assigned only after the native check, so a rejected key leaves the previous key set.
-            byte[] btmp1 = _issacweb_get_publickey_exponent(pubKey);
-            byte[] btmp2 = _issacweb_get_publickey_modulus(pubKey);
+            byte[] exponent = _issacweb_get_publickey_exponent(pubKey);
+            byte[] modulus = _issacweb_get_publickey_modulus(pubKey);
 
-            if ((btmp1==null) || (btmp2==null)) {
+            if ((exponent==null) || (modulus==null)) {
                 throw new Exception("INVALID RSA PublicKey");
             } else {
                 this.s_pubKey = pubKey;
                 // BigInteger reads the bytes as an unsigned big-endian magnitude. {0x01,0x00,0x01} gives "10001",
                 // and a leading byte of 0x80 or more gives no "-" prefix.
-                this.s_PublicKeyExponent = (new BigInteger(1, btmp1).toString(16));
-                this.s_PublicKeyModulus = new BigInteger(1, btmp2).toString(16);
+                this.s_PublicKeyExponent = (new BigInteger(1, exponent).toString(16));
+                this.s_PublicKeyModulus = new BigInteger(1, modulus).toString(16);
             }
         } else {
             throw new Exception("INVALID RSA PublicKey");
