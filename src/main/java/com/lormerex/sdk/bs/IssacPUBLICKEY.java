@@ -80,18 +80,18 @@ public class IssacPUBLICKEY implements Closeable
      * constructed and not yet deleted. Null arguments and keyLength reach native code unchecked.
      */
     public static void GenerateKeyPair(
-    		IssacPUBLICKEY pobj, 
-    		IssacPRIVATEKEY prik,
+    		IssacPUBLICKEY publicKey, 
+    		IssacPRIVATEKEY privateKey,
     		int keyLength) throws IssacSDKException
     {
     	byte[] publicKeyBytes = null;
     	byte[] privateKeyBytes = null;
     	
-    	if ( pobj != null )
-    		publicKeyBytes = pobj.getPublickey();
+    	if ( publicKey != null )
+    		publicKeyBytes = publicKey.getPublickey();
 
-    	if ( prik != null )
-    		privateKeyBytes = prik.getPrivatekey();
+    	if ( privateKey != null )
+    		privateKeyBytes = privateKey.getPrivatekey();
 
     	_ISSAC_PUBLICKEY_GenerateKeyPair( 
     			publicKeyBytes, 
