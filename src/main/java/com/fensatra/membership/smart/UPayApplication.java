@@ -118,7 +118,7 @@ public class UPayApplication extends MultiDexApplication {
 
     public void initChannels(Context context) {
         // NotificationChannel exists only from API 26. Older versions return here with no channel.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager notificationManager =
