@@ -159,7 +159,7 @@ public class UPayApplication extends MultiDexApplication {
      */
     private void initCompareValue() {
         String randomUuid = Utility.getRandomUuid();
-        String mURL = ((MultiDexApplication) getApplication()).getPackageName() + randomUuid;
+        String mURL = getApplication().getPackageName() + randomUuid;
         // With package name "uplus.membership" (16 characters), this part is exactly the package
         // name and substring(16) is the whole UUID.
         String url = mURL.substring(0, 16);
