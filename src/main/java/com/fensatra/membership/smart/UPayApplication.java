@@ -159,20 +159,20 @@ public class UPayApplication extends MultiDexApplication {
      */
     private void initCompareValue() {
         String randomUuid = Utility.getRandomUuid();
-        String mURL = getApplication().getPackageName() + randomUuid;
+        String packageAndUuid = getApplication().getPackageName() + randomUuid;
         // With package name "uplus.membership" (16 characters), this part is exactly the package
         // name and substring(16) is the whole UUID.
-        String url = mURL.substring(0, 16);
-        boolean trueOrFalse = UPreference.getInstance().getConvertFlag();
-        if (!trueOrFalse) {
-            UPreference.getInstance().setCompareValue(url);
+        String compareValue = packageAndUuid.substring(0, 16);
+        boolean converted = UPreference.getInstance().getConvertFlag();
+        if (!converted) {
+            UPreference.getInstance().setCompareValue(compareValue);
 
             String userId = UPreference.getInstance().getUserId();
             String password = UPreference.getInstance().getAppPassword();
             String phoneNumber = UPreference.getInstance().getUserPhone();
 
-            url = mURL.substring(16);
-            UPreference.getInstance().setCompareValue(url);
+            compareValue = packageAndUuid.substring(16);
+            UPreference.getInstance().setCompareValue(compareValue);
 
             UPreference.getInstance().setUserId(userId);
             UPreference.getInstance().setAppPassword(password);
