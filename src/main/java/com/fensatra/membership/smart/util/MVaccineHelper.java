@@ -9,6 +9,7 @@ import com.WellaVik.mVaccine.b2b2c.activity.BackgroundScanActivity;
 import com.WellaVik.mVaccine.b2b2c.activity.ScanActivity;
 import com.WellaVik.mVaccine.b2b2c.activity.UiScanActivity;
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
+import com.fensatra.membership.smart.consts.MVaccineConsts;
 
 /**************************************************************************/
 /**
@@ -41,7 +42,7 @@ public class MVaccineHelper {
 		intent.putExtra("useDualEngine", true);
 		intent.putExtra("notifyClearable", false);
 		intent.putExtra("notifyAutoClear", false);
-		activity.startActivityForResult(intent, 777);
+		activity.startActivityForResult(intent, MVaccineConsts.REQUEST_CODE);
 	}
 	
 	public void mini(Activity activity) {
@@ -67,7 +68,7 @@ public class MVaccineHelper {
       	intent.putExtra("show_badge", false);
       	intent.putExtra("bg_rooting", false);
       	intent.putExtra("show_about", true);				
-		activity.startActivityForResult(intent, 777);
+		activity.startActivityForResult(intent, MVaccineConsts.REQUEST_CODE);
 	}
 	
 	public void full(Activity activity) {
@@ -88,7 +89,7 @@ public class MVaccineHelper {
     	intent.putExtra("show_license", false);
       	intent.putExtra("show_toast", true);
       	intent.putExtra("show_warning", false);    	        	
-		activity.startActivityForResult(intent, 777);
+		activity.startActivityForResult(intent, MVaccineConsts.REQUEST_CODE);
 	}
 	
 	public void uiFull(Activity activity) {
@@ -106,7 +107,7 @@ public class MVaccineHelper {
     	intent.putExtra("show_license", false);
       	intent.putExtra("show_toast", true);
       	intent.putExtra("show_warning", false);
-		activity.startActivityForResult(intent, 777);
+		activity.startActivityForResult(intent, MVaccineConsts.REQUEST_CODE);
 	}
 	
 	public void rootingCheck(Activity activity, final int delayTime){
