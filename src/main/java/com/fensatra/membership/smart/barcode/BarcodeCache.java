@@ -48,7 +48,6 @@ public class BarcodeCache {
     public String getKey(String text, int width, int height, int bgColor) {
         // The key does not include the barcode format. With Color.WHITE as the background it looks
         // like "text_600_200_-1".
-        String key = new StringBuilder().append(text).append("_").append(width).append("_").append(height).append("_").append(bgColor).toString();
-        return key;
+        return new StringBuilder().append(text).append("_").append(width).append("_").append(height).append("_").append(bgColor).toString();
     }
 }

@@ -195,8 +195,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public String makeAddColumnQuery(String tableName, String colName, String colDataType) {
 		// colDataType is inserted as written, unlike makeCreateTableQuery, which maps type codes.
-		String query = "alter table " + tableName + " add column " + colName + " " + colDataType;
-		return query;
+		return "alter table " + tableName + " add column " + colName + " " + colDataType;
 	}
 	
 	/**
@@ -208,8 +207,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * @return query alter_table..
 	 */
 	public String makeDropColumnQuery(String tableName, String colName) {
-		String query = "alter table " + tableName + " drop column " + colName;
-		return query;
+		return "alter table " + tableName + " drop column " + colName;
 	}
 	
 	/**

@@ -311,8 +311,7 @@ public class ImageUtil {
 		try {
 			
 			fis = new FileInputStream(path);
-			Bitmap bmp = BitmapFactory.decodeStream(fis);
-			return bmp;
+			return BitmapFactory.decodeStream(fis);
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -128,25 +128,19 @@ public class TimeUtility {
     /** yyyyMMddhhmm -> yyyy.MM.dd 변환 */
     public static String convertToDateYYYYMMDD(String strDate) {
         Date date = convertToDate(strDate, "yyyyMMddhhmm");
-        String strFormatDate = convertToString(date, "yyyy.MM.dd");
-
-        return strFormatDate;
+        return convertToString(date, "yyyy.MM.dd");
     }
 
     /** yyyyMMdd -> yyyy.MM.dd 변환 */
     public static String convertToDateYYYYMMDDDirect(String strDate) {
         Date date = convertToDate(strDate, "yyyyMMdd");
-        String strFormatDate = convertToString(date, "yyyy.MM.dd");
-
-        return strFormatDate;
+        return convertToString(date, "yyyy.MM.dd");
     }    
     
     /** yyyyMMddhhmm -> yy.MM.dd  변환 */
     public static String convertToDateYYMMDD(String strDate) {
         Date date = convertToDate(strDate, "yyyyMMddhhmm");
-        String strFormatDate = convertToString(date, "yy.MM.dd");
-
-        return strFormatDate;
+        return convertToString(date, "yy.MM.dd");
     }    
     
     /** yyyyMMddhhmm -> yyyy.MM.dd hh:mm */
