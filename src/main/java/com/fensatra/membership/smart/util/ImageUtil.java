@@ -796,33 +796,30 @@ public class ImageUtil {
 	/**
 	   * 마커 이미지 중앙에 텍스트를 그려 리턴.
 	   */
-	public static Bitmap MakeBalloon(Bitmap markerImg, String info , int textSize, int textColor,boolean b) {
+	public static Bitmap MakeBalloon(Bitmap markerImg, String info , int textSize, int textColor,boolean bold) {
 
 		int iMargeW = markerImg.getWidth();
 		int iMargeH = markerImg.getHeight();
 		
 		Paint paint = new Paint();
-		// p and paint are the same object, so the marker is drawn before colour and size are set
-		// on it.
-		Paint p = paint;
 		
 		Bitmap bitmapMarge = Bitmap.createBitmap(iMargeW, iMargeH, Bitmap.Config.ARGB_8888); // 마커 이미지 크기로 생성한다. 
 		
 		Canvas canvasMarge = new Canvas(bitmapMarge); // 그림을 그리기 위한 캔버스 객체
 		canvasMarge.drawBitmap(markerImg, 0, 0, paint); // 마커 이미지 먼저 출력
 
-		p.setColor(textColor);
-		if (b) p.setFakeBoldText(true);
-		p.setTextSize(textSize);
+		paint.setColor(textColor);
+		if (bold) paint.setFakeBoldText(true);
+		paint.setTextSize(textSize);
 		  
-		Rect bounds = ImageUtil.getTextArea(info, p);
+		Rect bounds = ImageUtil.getTextArea(info, paint);
 
 		// The y argument of drawText is the baseline, so the glyphs sit above the vertical centre.
 		// Only the horizontal position uses the measured bounds.
 		canvasMarge.drawText(info, // 메시지
 		(iMargeW / 2) - (bounds.width() / 2), // 텍스트가 시작될 x 좌표 원형 중심
 		iMargeH / 2, // 텍스트가 시작될 y좌표
-		p // 페인트 객체
+		paint // 페인트 객체
 				);
 		return bitmapMarge;
 	}
