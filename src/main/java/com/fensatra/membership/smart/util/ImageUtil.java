@@ -64,21 +64,21 @@ public class ImageUtil {
 		try {
 			
             ByteArrayInputStream is = new ByteArrayInputStream(data);
-            BitmapFactory.Options o = new BitmapFactory.Options();
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // Bounds-only pass: it reads outWidth and outHeight without allocating pixels, so the
             // sample size can be picked before the real decode.
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(is, null, o);
+            boundsOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(is, null, boundsOptions);
             is.close();
             
             // Both target sides must exceed the source for the bytes to be decoded unscaled. If
             // only one side is larger, the image is scaled up and cropped.
-            if (width > o.outWidth && height > o.outHeight) {
+            if (width > boundsOptions.outWidth && height > boundsOptions.outHeight) {
             	return decodeUnchanged(data);
             }
             
-            float scaleX = (float)o.outWidth / width;
-            float scaleY = (float)o.outHeight / height;
+            float scaleX = (float)boundsOptions.outWidth / width;
+            float scaleY = (float)boundsOptions.outHeight / height;
             float scale;
             if (scaleX < scaleY) {
             	scale = scaleX;
@@ -97,11 +97,11 @@ public class ImageUtil {
             int wd = 0, ht = 0;
             
             is = new ByteArrayInputStream(data);
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             // When scale is 1 or less, scaleBase ends at 0, and BitmapFactory treats any
             // inSampleSize of 1 or less as 1.
-            o2.inSampleSize = scaleBase;
-            Bitmap bmp = BitmapFactory.decodeStream(is, null, o2);
+            sampleOptions.inSampleSize = scaleBase;
+            Bitmap bmp = BitmapFactory.decodeStream(is, null, sampleOptions);
             
             if (bmp == null) {
             	return null;
@@ -113,27 +113,27 @@ public class ImageUtil {
             // is fitted and the width becomes 1000*300/500 = 600.
             if (scaleX < scaleY) {
             	wd = width;
-            	ht = (o2.outHeight * width) / o2.outWidth;
+            	ht = (sampleOptions.outHeight * width) / sampleOptions.outWidth;
             	
             	if (ht < 1) {
             		ht = 1;
             	}
             } else {
             	ht = height;
-            	wd = (o2.outWidth * height) / o2.outHeight;
+            	wd = (sampleOptions.outWidth * height) / sampleOptions.outHeight;
             	
             	if (wd < 1) {
             		wd = 1;
             	}
             }
             
-            Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, wd, ht, true);
+            Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, wd, ht, true);
             
-            if (bmp2 == null) {
+            if (scaledBmp == null) {
             	return null;
             }
             
-            if (bmp2 != bmp) {
+            if (scaledBmp != bmp) {
             	bmp.recycle();
             }
             
@@ -149,11 +149,11 @@ public class ImageUtil {
             	leftOffset = (wd - width) / 2;
             }
             
-            canvas.drawBitmap(bmp2,
+            canvas.drawBitmap(scaledBmp,
             		new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height),
             		new Rect(0, 0, width, height), null);
             
-            bmp2.recycle();
+            scaledBmp.recycle();
             
             return bmpResult;
         } catch (Exception e) {
@@ -180,22 +180,22 @@ public class ImageUtil {
 		try {
 			
             ByteArrayInputStream is = new ByteArrayInputStream(data);
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(is, null, o);
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(is, null, boundsOptions);
             is.close();
             
             // The target is the source size, so scale is always 1 and the result has the same
             // dimensions as the decoded image.
-            int width = o.outWidth;
-            int height = o.outHeight;
+            int width = boundsOptions.outWidth;
+            int height = boundsOptions.outHeight;
             
-            if (width > o.outWidth && height > o.outHeight) {
+            if (width > boundsOptions.outWidth && height > boundsOptions.outHeight) {
             	return decodeUnchanged(data);
             }
             
-            float scaleX = (float)o.outWidth / width;
-            float scaleY = (float)o.outHeight / height;
+            float scaleX = (float)boundsOptions.outWidth / width;
+            float scaleY = (float)boundsOptions.outHeight / height;
             float scale;
             if (scaleX < scaleY) {
             	scale = scaleX;
@@ -211,9 +211,9 @@ public class ImageUtil {
             int wd = 0, ht = 0;
             
             is = new ByteArrayInputStream(data);
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scaleBase;
-            Bitmap bmp = BitmapFactory.decodeStream(is, null, o2);
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = scaleBase;
+            Bitmap bmp = BitmapFactory.decodeStream(is, null, sampleOptions);
             
             if (bmp == null) {
             	return null;
@@ -222,27 +222,27 @@ public class ImageUtil {
             is.close();
             if (scaleX < scaleY) {
             	wd = width;
-            	ht = (o2.outHeight * width) / o2.outWidth;
+            	ht = (sampleOptions.outHeight * width) / sampleOptions.outWidth;
             	
             	if (ht < 1) {
             		ht = 1;
             	}
             } else {
             	ht = height;
-            	wd = (o2.outWidth * height) / o2.outHeight;
+            	wd = (sampleOptions.outWidth * height) / sampleOptions.outHeight;
             	
             	if (wd < 1) {
             		wd = 1;
             	}
             }
             
-            Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, wd, ht, true);
+            Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, wd, ht, true);
             
-            if (bmp2 == null) {
+            if (scaledBmp == null) {
             	return null;
             }
             
-            if (bmp2 != bmp) {
+            if (scaledBmp != bmp) {
             	bmp.recycle();
             }
             
@@ -256,11 +256,11 @@ public class ImageUtil {
             	leftOffset = (wd - width) / 2;
             }
             
-            canvas.drawBitmap(bmp2,
+            canvas.drawBitmap(scaledBmp,
             		new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height),
             		new Rect(0, 0, width, height), null);
             
-            bmp2.recycle();
+            scaledBmp.recycle();
             
             return bmpResult;
         } catch (Exception e) {
