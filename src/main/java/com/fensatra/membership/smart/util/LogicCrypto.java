@@ -57,7 +57,7 @@ public class LogicCrypto {
     public static String byte2hex(byte[] bt) {
         String result = "";
         for (int i = 0; i < bt.length; i++) {
-            String str = Integer.toHexString((int) (bt[i] & 0xFF));
+            String str = Integer.toHexString(bt[i] & 0xFF);
             if (str.length() == 1) {
                 result += "0" + str;
             }
