@@ -36,8 +36,8 @@ public class LogicCrypto {
      */
     public static String encrypt(String key, String msg) {
         try {
-            Key key1 = makeAESKey(key);
-            byte[] encodeData = aesEncode(padding16(msg).getBytes(), key1);
+            Key aesKey = makeAESKey(key);
+            byte[] encodeData = aesEncode(padding16(msg).getBytes(), aesKey);
             return byte2hex(encodeData);
 
         } catch (Exception e) {
@@ -45,9 +45,9 @@ public class LogicCrypto {
         }
     }
     public static String decrypt(String key, String msg) {
-        Key key1 = makeAESKey(key);
+        Key aesKey = makeAESKey(key);
         byte[] msg_byte = hexToByteArray(msg);
-        byte[] dec_data = aesDecode(msg_byte, key1);
+        byte[] dec_data = aesDecode(msg_byte, aesKey);
         String ret_msg = new String(dec_data);
         return removePadding(ret_msg);
     }
