@@ -58,7 +58,7 @@ public class QueryGenerator
     {
         switch(mDbRequest.requestType)
         {
-            case 1:
+            case RequestTypeDb.createTableAll:
                 createTableQuery("ta_my_card_order", DatabaseValue.COLUMN_LIST_MY_CARD_ORDER);
                 createTableQuery("ta_my_membership", DatabaseValue.COLUMN_LIST_MEMBERSHIP);
                 createTableQuery("ta_my_coupon", DatabaseValue.COLUMN_LIST_COUPON);
@@ -70,8 +70,8 @@ public class QueryGenerator
             /****************************************************************************************
              * add, update, delete records
              ***************************************************************************************/
-            case 304:
-            case 305:
+            case RequestTypeDb.insertMembership:
+            case RequestTypeDb.insertMembership_VMA05:
                 MyMembershipData addMembership = (MyMembershipData)mDbRequest.requestData;
                 if(addMembership != null)
                 {
@@ -135,7 +135,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 306:
+            case RequestTypeDb.insertMembership_VGQ02:
                 MyMembershipData addWidgetMembership = (MyMembershipData)mDbRequest.requestData;
                 if(addWidgetMembership != null)
                 {
@@ -181,8 +181,8 @@ public class QueryGenerator
                     {
                         UPreference.getInstance().setIsWidgetAttached(true);
 
-                        // The widget OrderIndex here counts every row of ta_widget_order. Case 304
-                        // counts only 'M' and 'S' rows.
+                        // The widget OrderIndex here counts every row of ta_widget_order.
+                        // insertMembership counts only 'M' and 'S' rows.
                         insertRecord("ta_widget_order",
                                 new String[][]{
                                         {"OrderIndex", "(select count(*) from ta_widget_order)"},
@@ -194,7 +194,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 313:
+            case RequestTypeDb.insertSyncData:
                 List addItemList = (List)mDbRequest.requestData;
                 if(addItemList != null && addItemList.size() > 0)
                 {
@@ -287,8 +287,8 @@ public class QueryGenerator
                                             {"ExpirationYn", data.getExpirationYn()}
                                     });
 
-                            // The coupon's order row uses the coupon's ItemId, so case 604 can
-                            // remove both rows with one id.
+                            // The coupon's order row uses the coupon's ItemId, so deleteCoupon
+                            // can remove both rows with one id.
                             insertRecord("ta_my_card_order",
                                     new String[][]{
                                             {"OrderIndex", "(select count(*) from ta_my_card_order where OrderItemType = 'C')"},
@@ -301,7 +301,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 308:
+            case RequestTypeDb.insertCoupon:
                 MyCouponData addCoupon = (MyCouponData)mDbRequest.requestData;
                 if(addCoupon != null)
                 {
@@ -349,7 +349,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 321:
+            case RequestTypeDb.insertWidgetOrder:
                 byPassQuery(mContext.getString(R.string.bypass_query_delete_my_card_order));
                 for(MyCardOrderData data : (List<MyCardOrderData>)mDbRequest.requestData)
                 {
@@ -363,7 +363,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 329:
+            case RequestTypeDb.insertRecommendContents:
                 MyRecommContentsData addRecommContents = (MyRecommContentsData)mDbRequest.requestData;
                 if(addRecommContents != null)
                 {
@@ -391,7 +391,7 @@ public class QueryGenerator
                 break;
 
 
-            case 324:
+            case RequestTypeDb.insertGiftU:
                 MyGiftUData addGiftU = (MyGiftUData)mDbRequest.requestData;
                 if(addGiftU != null)
                 {
@@ -431,7 +431,7 @@ public class QueryGenerator
                 break;
 
             // Changes only the coupon's UseYn flag.
-            case 402 :
+            case RequestTypeDb.updateMyOrder:
                 MyCardOrderData myCardOrderData = (MyCardOrderData)mDbRequest.requestData;
                 if(myCardOrderData != null)
                 {
@@ -441,11 +441,12 @@ public class QueryGenerator
                 }
                 break;
 
-            case 403 :
+            case RequestTypeDb.updateMembership:
                 // Uses the OrderIndex supplied in each map. A map without "OrderIndex" yields
                 // null, which updateRecord cannot accept.
                 MyMembershipData updateMembership = (MyMembershipData)mDbRequest.requestData;
-                // Same as 417, but the index and id come from MyCardOrderData objects.
+                // Same as updateMyOrderAllList, but the index and id come from MyCardOrderData
+                // objects.
                 if(updateMembership != null)
                 {
                     // ItemId is set from CardId, which keeps the row key equal to the card id that
@@ -499,7 +500,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 441:
+            case RequestTypeDb.updateSyncData:
                 List updateDetailList = (List)mDbRequest.requestData;
                 if(updateDetailList != null && updateDetailList.size() > 0)
                 {
@@ -509,7 +510,7 @@ public class QueryGenerator
                         {
                             MyMembershipData data = (MyMembershipData)updateDetailList.get(i);
                             // Membership rows are matched by CardId, which equals their ItemId
-                            // from case 403.
+                            // from updateMembership.
                             updateRecord("ta_my_membership",
                                     new String[][]{
                                             {"CardName", data.getCardName()},
@@ -585,7 +586,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 442 :
+            case RequestTypeDb.updateMembershipPoint:
                 MyMembershipData membershipTotalPointData = (MyMembershipData)mDbRequest.requestData;
                 // An empty or null search reads all recommended contents. Otherwise rows are
                 // filtered by content type.
@@ -597,7 +598,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 405 :
+            case RequestTypeDb.updateCoupon_VCA03:
                 MyCouponData updateCoupon = (MyCouponData)mDbRequest.requestData;
                 if(updateCoupon != null)
                 {
@@ -629,7 +630,7 @@ public class QueryGenerator
                 break;
 
 
-            case 406 :
+            case RequestTypeDb.updateCoupon_UseYN:
                 MyCouponData updateCouponUseData = (MyCouponData)mDbRequest.requestData;
                 if(updateCouponUseData != null)
                 {
@@ -639,7 +640,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 425 :
+            case RequestTypeDb.updateCouponSyncStatus:
                 List updateCouponImageList = (List)mDbRequest.requestData;
                 // Removes the membership together with its order and widget order rows, all keyed
                 // by the same ItemId. The guard skips null or empty ids, so an empty id never
@@ -657,7 +658,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 428 :
+            case RequestTypeDb.updateGiftU_VGU01:
                 MyGiftUData updateGiftU = (MyGiftUData)mDbRequest.requestData;
                 if(updateGiftU != null)
                 {
@@ -682,7 +683,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 429 :
+            case RequestTypeDb.updateGiftU_EndDdate:
                 MyGiftUData updateGiftURedeem = (MyGiftUData)mDbRequest.requestData;
                 if(updateGiftURedeem != null)
                 {
@@ -694,7 +695,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 430 :
+            case RequestTypeDb.updateGiftU_ExpirationYN:
                 MyGiftUData updateGiftUExpiration = (MyGiftUData)mDbRequest.requestData;
                 if(updateGiftUExpiration != null)
                 {
@@ -705,7 +706,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 431:
+            case RequestTypeDb.updateGiftUStatus:
                 MyGiftUData issueGiftU = (MyGiftUData)mDbRequest.requestData;
                 if(issueGiftU != null)
                 {
@@ -718,7 +719,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 422 :
+            case RequestTypeDb.updateWidgetOrder:
                 WidgetOrderData updateWidgetOrder = (WidgetOrderData)mDbRequest.requestData;
                 if(updateWidgetOrder != null)
                 {
@@ -728,7 +729,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 423 :
+            case RequestTypeDb.updateWidgetOrderAllList:
                 List<WidgetOrderData> updateWidgetList = (List<WidgetOrderData>)mDbRequest.requestData;
                 if(updateWidgetList != null && updateWidgetList.size() != 0)
                 {
@@ -744,7 +745,7 @@ public class QueryGenerator
 
             // Drops only these four tables. The GiftU, recommended contents and micro payment
             // tables stay.
-            case 417:
+            case RequestTypeDb.updateMyOrderAllList:
                 List<HashMap<String,String>> updateItemOrderList = (List<HashMap<String,String>>)mDbRequest.requestData;
                 if(updateItemOrderList != null && updateItemOrderList.size() != 0)
                 {
@@ -760,7 +761,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 418:
+            case RequestTypeDb.updateMyOrderAllListNew:
                 List<MyCardOrderData> updateItemOrderList1 = (List<MyCardOrderData>)mDbRequest.requestData;
                 if(updateItemOrderList1 != null && updateItemOrderList1.size() != 0)
                 {
@@ -774,7 +775,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 419:
+            case RequestTypeDb.updateMyCouponOrderAllList:
                 List<HashMap<String,String>> updateItemIds = (List<HashMap<String,String>>)mDbRequest.requestData;
                 if(updateItemIds != null && updateItemIds.size() != 0)
                 {
@@ -789,7 +790,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 603:
+            case RequestTypeDb.deleteMembership:
                 String deleteItemId = (String)mDbRequest.requestData;
                 if(deleteItemId != null && !deleteItemId.isEmpty())
                 {
@@ -799,7 +800,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 604:
+            case RequestTypeDb.deleteCoupon:
                 String deleteCouponId = (String)mDbRequest.requestData;
                 if(deleteCouponId != null && !deleteCouponId.isEmpty())
                 {
@@ -808,7 +809,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 612:
+            case RequestTypeDb.deleteGiftU:
                 String deleteGiftUId = (String)mDbRequest.requestData;
                 if(deleteGiftUId != null && !deleteGiftUId.isEmpty())
                 {
@@ -818,26 +819,26 @@ public class QueryGenerator
                 break;
 
             // A null whereClause deletes every row of the table.
-            case 204:
+            case RequestTypeDb.initTableMembership:
                 deleteRecord("ta_my_membership", null);
                 break;
 
-            case 205 :
+            case RequestTypeDb.initTableCoupon:
                 deleteRecord("ta_my_coupon", null);
                 break;
 
-            case 617 :
+            case RequestTypeDb.deleteRecommendContent:
                 deleteRecord("ta_my_recomm_contents", null);
                 break;
 
-            case 701 :
+            case RequestTypeDb.dropTableAll:
                 droupTable("ta_my_card_order");
                 droupTable("ta_my_membership");
                 droupTable("ta_my_coupon");
                 droupTable("ta_widget_order");
                 break;
 
-            case 200 :
+            case RequestTypeDb.initTableAll:
                 deleteRecord("ta_my_card_order", null);
                 deleteRecord("ta_my_coupon", null);
                 deleteRecord("ta_my_giftu", null);
@@ -846,7 +847,7 @@ public class QueryGenerator
                 deleteRecord("ta_my_micro_payment", null);
                 break;
 
-            case 445:
+            case RequestTypeDb.updatePaymentPayType:
                 String microPayKey = (String)mDbRequest.requestData;
                 if(microPayKey != null)
                 {
@@ -856,7 +857,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 446:
+            case RequestTypeDb.updatePaymentDenyYn:
                 String microPayYn = (String)mDbRequest.requestData;
                 if(microPayYn != null)
                 {
@@ -866,7 +867,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 334:
+            case RequestTypeDb.insertMicroPayment:
                 MyMicroPayment addMicroPayment = (MyMicroPayment)mDbRequest.requestData;
                 insertRecord("ta_my_micro_payment",
                         new String[][]{
@@ -884,27 +885,27 @@ public class QueryGenerator
             /****************************************************************************************
              * read all records or some records(filter)
              ***************************************************************************************/
-            case 509:
+            case RequestTypeDb.readMyOrderAllList:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_my_order_list));
                 break;
 
-            case 521:
+            case RequestTypeDb.readWidgetOrderAllList:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_widget_order_list));
                 break;
 
-            case 540:
+            case RequestTypeDb.readMyWalletStoreTabList:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_my_wallet_store_tab_order_list));
                 break;
 
-            case 539:
+            case RequestTypeDb.readMyWalletCouponTabList:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_my_wallet_coupon_tab_order_list));
                 break;
 
-            case 538:
+            case RequestTypeDb.readMyWalletMembershipTabListNew:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_my_wallet_membership_tab_order_list_new));
                 break;
 
-            case 551:
+            case RequestTypeDb.readRecommendConents:
                 String search = (String)mDbRequest.requestData;
                 if(TextUtils.isEmpty(search))
                 {
@@ -917,23 +918,23 @@ public class QueryGenerator
                 }
                 break;
 
-            case 541:
+            case RequestTypeDb.readMyWalletCouponTabList_Desc:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_my_wallet_coupon_tab_order_list_desc));
                 break;
 
-            case 542:
+            case RequestTypeDb.readMyWalletStoreTabList_Desc:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_my_wallet_store_tab_order_list_desc));
                 break;
 
-            case 554:
+            case RequestTypeDb.readMyWalletCouponUnUsableList:
                 byPassQuery(mContext.getString(R.string.bypass_query_read_my_wallet_coupon_unusable_list));
                 break;
 
-            case 557:
+            case RequestTypeDb.readDatabaseVersion:
                 readDbRecord("ta_database_info", DatabaseValue.COLUMN_LIST_DB_VERSION, null);
                 break;
 
-            case 502:
+            case RequestTypeDb.readMyOrder:
                 String readOrderItemId = (String)mDbRequest.requestData;
                 if(readOrderItemId != null && !readOrderItemId.isEmpty())
                 {
@@ -941,7 +942,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 520:
+            case RequestTypeDb.readWidgetOrder:
                 String readWidgetItemId = (String)mDbRequest.requestData;
                 if(readWidgetItemId != null && !readWidgetItemId.isEmpty())
                 {
@@ -949,7 +950,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 503:
+            case RequestTypeDb.readMembership:
                 String cardId = (String)mDbRequest.requestData;
                 if(cardId != null && !cardId.isEmpty())
                 {
@@ -962,33 +963,33 @@ public class QueryGenerator
                 }
                 break;
 
-            case 559:
-                // Reads the single card id that case 403 writes with insert-or-replace instead of
-                // update.
+            case RequestTypeDb.readUPlusMembership:
+                // Reads the single card id that updateMembership writes with insert-or-replace
+                // instead of update.
                 String membershipZPay = "CardId = '00030020'";
                 readDbRecord("ta_my_membership", DatabaseValue.COLUMN_LIST_MEMBERSHIP, membershipZPay);
                 break;
 
-            case 528:
+            case RequestTypeDb.readDirectMembership:
                 String readMembershipRegisterdFail = "RegisterYn = 'Y' and (" +
                         "RegisterSyncStatus != 'Y' and " +
                         "RegisterSyncStatus != 'F')";
                 readDbRecord("ta_my_membership", DatabaseValue.COLUMN_LIST_MEMBERSHIP, readMembershipRegisterdFail);
                 break;
 
-            case 529:
+            case RequestTypeDb.readDirectCoupon:
                 String readCouponRegisterdFail = "RegisterYn = 'Y'";
                 readDbRecord("ta_my_coupon", DatabaseValue.COLUMN_LIST_COUPON, readCouponRegisterdFail);
                 break;
 
-            case 530:
+            case RequestTypeDb.readCouponSync:
                 String readCouponRegister = "RegisterYn = 'Y' and (" +
                         "RegisterSyncStatus != 'Y' and " +
                         "RegisterSyncStatus != 'F')";
                 readDbRecord("ta_my_coupon", DatabaseValue.COLUMN_LIST_COUPON, readCouponRegister);
                 break;
 
-            case 504:
+            case RequestTypeDb.readCoupon:
                 String readCouponId = null;
                 String readCouponKey = null;
 
@@ -1019,7 +1020,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 535:
+            case RequestTypeDb.readGiftU:
                 String readGiftUItemId = (String)mDbRequest.requestData;
                 if(readGiftUItemId != null && !readGiftUItemId.isEmpty())
                 {
@@ -1032,7 +1033,7 @@ public class QueryGenerator
                 }
                 break;
 
-            case 562:
+            case RequestTypeDb.readMicroPayment:
                 readDbRecord("ta_my_micro_payment", DatabaseValue.COLUMN_LIST_MY_MICRO_PAYMENT, null);
                 break;
 
@@ -1271,7 +1272,7 @@ public class QueryGenerator
             }
         }
         // A null or empty whereClause leaves out the WHERE clause, so the UPDATE applies to every
-        // row of the table. Cases 445 and 446 rely on this.
+        // row of the table. updatePaymentPayType and updatePaymentDenyYn rely on this.
         if (whereClause != null && !whereClause.equals(""))
         {
             sql.append(" WHERE " + whereClause);
@@ -1454,7 +1455,7 @@ public class QueryGenerator
     public void byPassQuery(String query)
     {
         // The query is queued exactly as given. Values must already be escaped by the caller, as
-        // cases 502 and 520 do.
+        // readMyOrder and readWidgetOrder do.
         requestQuery.add(query);
     }
 
