@@ -430,7 +430,6 @@ public class QueryGenerator
                 }
                 break;
 
-            // Changes only the coupon's UseYn flag.
             case RequestTypeDb.updateMyOrder:
                 MyCardOrderData myCardOrderData = (MyCardOrderData)mDbRequest.requestData;
                 if(myCardOrderData != null)
@@ -442,11 +441,7 @@ public class QueryGenerator
                 break;
 
             case RequestTypeDb.updateMembership:
-                // Uses the OrderIndex supplied in each map. A map without "OrderIndex" yields
-                // null, which updateRecord cannot accept.
                 MyMembershipData updateMembership = (MyMembershipData)mDbRequest.requestData;
-                // Same as updateMyOrderAllList, but the index and id come from MyCardOrderData
-                // objects.
                 if(updateMembership != null)
                 {
                     // ItemId is set from CardId, which keeps the row key equal to the card id that
@@ -588,8 +583,6 @@ public class QueryGenerator
 
             case RequestTypeDb.updateMembershipPoint:
                 MyMembershipData membershipTotalPointData = (MyMembershipData)mDbRequest.requestData;
-                // An empty or null search reads all recommended contents. Otherwise rows are
-                // filtered by content type.
                 if(membershipTotalPointData != null)
                 {
                     updateRecord("ta_my_membership",
@@ -630,6 +623,7 @@ public class QueryGenerator
                 break;
 
 
+            // Changes only the coupon's UseYn flag.
             case RequestTypeDb.updateCoupon_UseYN:
                 MyCouponData updateCouponUseData = (MyCouponData)mDbRequest.requestData;
                 if(updateCouponUseData != null)
@@ -642,9 +636,6 @@ public class QueryGenerator
 
             case RequestTypeDb.updateCouponSyncStatus:
                 List updateCouponImageList = (List)mDbRequest.requestData;
-                // Removes the membership together with its order and widget order rows, all keyed
-                // by the same ItemId. The guard skips null or empty ids, so an empty id never
-                // turns into a broad delete.
                 if(updateCouponImageList != null && updateCouponImageList.size() != 0)
                 {
                     for(MyCouponData data : (List<MyCouponData>)updateCouponImageList)
@@ -743,9 +734,9 @@ public class QueryGenerator
                 }
                 break;
 
-            // Drops only these four tables. The GiftU, recommended contents and micro payment
-            // tables stay.
             case RequestTypeDb.updateMyOrderAllList:
+                // Uses the OrderIndex supplied in each map. A map without "OrderIndex" yields
+                // null, which updateRecord cannot accept.
                 List<HashMap<String,String>> updateItemOrderList = (List<HashMap<String,String>>)mDbRequest.requestData;
                 if(updateItemOrderList != null && updateItemOrderList.size() != 0)
                 {
@@ -762,6 +753,8 @@ public class QueryGenerator
                 break;
 
             case RequestTypeDb.updateMyOrderAllListNew:
+                // Same as updateMyOrderAllList, but the index and id come from MyCardOrderData
+                // objects.
                 List<MyCardOrderData> updateItemOrderList1 = (List<MyCardOrderData>)mDbRequest.requestData;
                 if(updateItemOrderList1 != null && updateItemOrderList1.size() != 0)
                 {
@@ -791,6 +784,9 @@ public class QueryGenerator
                 break;
 
             case RequestTypeDb.deleteMembership:
+                // Removes the membership together with its order and widget order rows, all keyed
+                // by the same ItemId. The guard skips null or empty ids, so an empty id never
+                // turns into a broad delete.
                 String deleteItemId = (String)mDbRequest.requestData;
                 if(deleteItemId != null && !deleteItemId.isEmpty())
                 {
@@ -831,6 +827,8 @@ public class QueryGenerator
                 deleteRecord("ta_my_recomm_contents", null);
                 break;
 
+            // Drops only these four tables. The GiftU, recommended contents and micro payment
+            // tables stay.
             case RequestTypeDb.dropTableAll:
                 droupTable("ta_my_card_order");
                 droupTable("ta_my_membership");
@@ -906,6 +904,8 @@ public class QueryGenerator
                 break;
 
             case RequestTypeDb.readRecommendConents:
+                // An empty or null search reads all recommended contents. Otherwise rows are
+                // filtered by content type.
                 String search = (String)mDbRequest.requestData;
                 if(TextUtils.isEmpty(search))
                 {
