@@ -755,12 +755,12 @@ public class QueryGenerator
             case RequestTypeDb.updateMyOrderAllListNew:
                 // Same as updateMyOrderAllList, but the index and id come from MyCardOrderData
                 // objects.
-                List<MyCardOrderData> updateItemOrderList1 = (List<MyCardOrderData>)mDbRequest.requestData;
-                if(updateItemOrderList1 != null && updateItemOrderList1.size() != 0)
+                List<MyCardOrderData> updateCardOrderList = (List<MyCardOrderData>)mDbRequest.requestData;
+                if(updateCardOrderList != null && updateCardOrderList.size() != 0)
                 {
-                    for(int i = 0; i < updateItemOrderList1.size(); i++)
+                    for(int i = 0; i < updateCardOrderList.size(); i++)
                     {
-                        MyCardOrderData orderData = updateItemOrderList1.get(i);
+                        MyCardOrderData orderData = updateCardOrderList.get(i);
                         updateRecord("ta_my_card_order",
                                 new String[][]{{"OrderIndex", orderData.getOrderIndex()}},
                                 "ItemId = '" +  escapeQuote(orderData.getItemId()) + "'");
