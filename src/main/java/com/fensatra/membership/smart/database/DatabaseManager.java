@@ -162,9 +162,9 @@ public class DatabaseManager {
 	}
 	
 	public boolean getDatabaseCheck() {
-		// Request type 557 returns the ta_database_info row; the version is only logged, and the
-		// result comes from preferences.
-		ArrayList<HashMap<String, String>> resultDbVersion = requestDataBase(557, null);
+		// readDatabaseVersion returns the ta_database_info row; the version is only logged, and
+		// the result comes from preferences.
+		ArrayList<HashMap<String, String>> resultDbVersion = requestDataBase(RequestTypeDb.readDatabaseVersion, null);
 		if(resultDbVersion != null && !resultDbVersion.isEmpty()){
 			HashMap<String, String> dbVersionMap = resultDbVersion.get(0);
 			String versionNumber = dbVersionMap.get("DbVersion");
@@ -181,7 +181,7 @@ public class DatabaseManager {
 		ULog.debug("update database");
 		String versionNumber="";
 		UPreference.getInstance().getDatabaseVersion();
-		ArrayList<HashMap<String, String>> resultDbVersion = requestDataBase(557, null);
+		ArrayList<HashMap<String, String>> resultDbVersion = requestDataBase(RequestTypeDb.readDatabaseVersion, null);
 		if(resultDbVersion != null && !resultDbVersion.isEmpty()){
 			HashMap<String, String> dbVersionMap = resultDbVersion.get(0);
 			versionNumber = dbVersionMap.get("DbVersion");
@@ -425,23 +425,23 @@ public class DatabaseManager {
 				insertOrderData.add(map);			
 			}			
 			
-			// Request 417 writes only the rows collected above.
-			requestDataBase(417, insertOrderData);
+			// updateMyOrderAllList writes only the rows collected above.
+			requestDataBase(RequestTypeDb.updateMyOrderAllList, insertOrderData);
 		}		
 	}
 	
 	// 모든 MY카드 순서 및 Show 값 변경
 	public boolean sortingMyCouponOrderAllListData() {
 		// 1. 현재 My Card List 를 전부 Select
-		ArrayList<HashMap<String, String>> myCardList = requestDataBase(539, null);
+		ArrayList<HashMap<String, String>> myCardList = requestDataBase(RequestTypeDb.readMyWalletCouponTabList, null);
 		// Null means the select failed; an empty list is still sorted and written.
 		if (myCardList != null) {
 			// 2. MY 화면관련 순서
 			// M, S -> C -> G, TK -> PN, P, T
 			ArrayList<HashMap<String, String>> sortList =  sortingOrderData(myCardList);
 
-			// True when the write of request 419 did not fail.
-			return requestDataBase(419, sortList) != null;
+			// True when the updateMyCouponOrderAllList write did not fail.
+			return requestDataBase(RequestTypeDb.updateMyCouponOrderAllList, sortList) != null;
 		}
 		return false;
 	}
@@ -449,13 +449,13 @@ public class DatabaseManager {
 	//Only Local Coupon Order All update
 	public boolean sortingMyStoreCouponOrderAllListData() {
 		//1. MyStoreCoupon List 를 Select
-		ArrayList<HashMap<String, String>> myCardList = requestDataBase(540, null);
+		ArrayList<HashMap<String, String>> myCardList = requestDataBase(RequestTypeDb.readMyWalletStoreTabList, null);
 		if (myCardList != null) {
 			// 2. MY 화면관련 순서
 			// M, S -> C -> G, TK -> PN, P, T
 			ArrayList<HashMap<String, String>> sortList =  sortingOrderData(myCardList);
 
-			return requestDataBase(419, sortList) != null;
+			return requestDataBase(RequestTypeDb.updateMyCouponOrderAllList, sortList) != null;
 		}
 		return false;
 	}
