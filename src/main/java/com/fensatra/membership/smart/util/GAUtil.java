@@ -6,6 +6,7 @@ import android.os.Build;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 
@@ -161,10 +162,11 @@ public class GAUtil {
 		
 		MembershipData data = null;
 		List<HashMap<String, String>> graph_membership_result;
-		// The same 559 goes to the query and to MembershipData. Only the first row is used.
-		graph_membership_result = db_manager.requestDataBase(559,null);
+		// The same request type goes to the query and to MembershipData. Only the first row is
+		// used.
+		graph_membership_result = db_manager.requestDataBase(RequestTypeDb.readUPlusMembership,null);
 		if (graph_membership_result != null && !graph_membership_result.isEmpty()) {
-			data = new MembershipData(graph_membership_result.get(0),  559);
+			data = new MembershipData(graph_membership_result.get(0),  RequestTypeDb.readUPlusMembership);
 		}
 		// Setting the member_type user property is a side effect of this getter. It is set to a
 		// single space when there is no row.
@@ -196,9 +198,9 @@ public class GAUtil {
 		
 		MembershipData data = null;
 		List<HashMap<String, String>> graph_membership_result;
-		graph_membership_result = db_manager.requestDataBase(559,null);
+		graph_membership_result = db_manager.requestDataBase(RequestTypeDb.readUPlusMembership,null);
 		if (graph_membership_result != null && !graph_membership_result.isEmpty()) {
-			data = new MembershipData(graph_membership_result.get(0),  559);
+			data = new MembershipData(graph_membership_result.get(0),  RequestTypeDb.readUPlusMembership);
 		}
 		if(data == null) {
 			return "";
