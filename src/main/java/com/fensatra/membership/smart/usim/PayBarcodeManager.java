@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -267,7 +268,7 @@ public class PayBarcodeManager implements ResponseListener {
 				MyMicroPayment paymentInfo = new MyMicroPayment(data);
 				// Payment info is stored before the deny check, so it is kept even when payment is
 				// refused.
-				dbManager.requestDataBase(334, paymentInfo);
+				dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, paymentInfo);
 
 				if ("Y".equals(data.getDetail().getMpayDenyYn())) {
 					onFail(RESULT_PAYMENT_INFO_GET_ERROR, null);
