@@ -273,8 +273,8 @@ public class PayBarcodeManager implements ResponseListener {
 				if ("Y".equals(data.getDetail().getMpayDenyYn())) {
 					onFail(RESULT_PAYMENT_INFO_GET_ERROR, null);
 				} else {
-					String params = (String) requestBody;
-					NetworkController.getInstance().requestVPQ24(this, params);
+					String password = (String) requestBody;
+					NetworkController.getInstance().requestVPQ24(this, password);
 				}
 			} else {
 				onFail(RESULT_PAYMENT_INFO_GET_ERROR, null);
