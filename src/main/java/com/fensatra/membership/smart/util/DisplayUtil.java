@@ -53,6 +53,7 @@ import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.DatabaseProvider;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -696,7 +697,7 @@ public class DisplayUtil {
                 context.startActivity(intent);
             } else if ("42".equals(cdType)) {                               // 제휴 이벤트
                 MyCouponData data = new MyCouponData(id, "");
-                ArrayList<HashMap<String, String>> details = DatabaseManager.getSingleton(context).requestDataBase(504, data);
+                ArrayList<HashMap<String, String>> details = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readCoupon, data);
 
                 Intent intent = new Intent(context, CouponDetailActivity.class);
                 intent.putExtra("key_coupon_id", id);
@@ -734,10 +735,10 @@ public class DisplayUtil {
                 } else {
                     // If no stored row exists, a minimal type-4 entry is built from id and title.
                     // That entry has no registerYn, so it opens PartnerDetailActivity.
-                    ArrayList<HashMap<String, String>> details = DatabaseManager.getSingleton(context).requestDataBase(503, id);
+                    ArrayList<HashMap<String, String>> details = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readMembership, id);
                     MembershipData membershipData;
                     if (details.size() > 0) {
-                        membershipData = new MembershipData(details.get(0), 503);
+                        membershipData = new MembershipData(details.get(0), RequestTypeDb.readMembership);
                     } else {
                         membershipData = new MembershipData();
                         membershipData.setCardId(id);
@@ -1407,14 +1408,14 @@ public class DisplayUtil {
         // When the loaded flag is "N", each section is included regardless of its own show flag.
         // Result order is fixed: membership entry, then payment entry, then partner rows.
         if (DisplayUtil.isUMembershipUser() && ("Y".equals(UPreference.getInstance().getUMembershipWidgetShow()) || "N".equals(membersWidgetLoaded))) {
-            Bundle bundle = DatabaseProvider.makeBundle(559, "");
+            Bundle bundle = DatabaseProvider.makeBundle(RequestTypeDb.readUPlusMembership, "");
             Bundle bundle2 = contentResolver.call(uri, "query", null, bundle);
             // Only the first row of this query becomes a widget entry. An empty list adds nothing.
             List<HashMap<String, String>> list = (List<HashMap<String, String>>)bundle2.getSerializable("responseData");
 
             // 첫 번째 항목만 사용
             for (HashMap map : list) {
-                MembershipData membershipData2 = new MembershipData(map, 559);
+                MembershipData membershipData2 = new MembershipData(map, RequestTypeDb.readUPlusMembership);
                 membershipDatas.add(membershipData2);
                 break;
             }
@@ -1428,10 +1429,10 @@ public class DisplayUtil {
             membershipDatas.add(membershipData2);
         }
 
-        Bundle bundle = contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(538, ""));
+        Bundle bundle = contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(RequestTypeDb.readMyWalletMembershipTabListNew, ""));
         List<HashMap<String, String>> partnerInfo = (List<HashMap<String, String>>)bundle.getSerializable("responseData");
         for (HashMap map : partnerInfo) {
-            MembershipData data = new MembershipData(map, 538);
+            MembershipData data = new MembershipData(map, RequestTypeDb.readMyWalletMembershipTabListNew);
             if ("Y".equals(data.getIsWidgetShow()) || "N".equals(membersWidgetLoaded)) {
                 membershipDatas.add(data);
             }
@@ -1453,16 +1454,16 @@ public class DisplayUtil {
         boolean umembershipShow = false;
         boolean paymentShow = false;
         boolean partnerShow = false;
-        umembershipShow = DisplayUtil.isUMembershipUser() && ((List<HashMap<String, String>>)contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(559, "")).getSerializable("responseData")).size() > 0;
+        umembershipShow = DisplayUtil.isUMembershipUser() && ((List<HashMap<String, String>>)contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(RequestTypeDb.readUPlusMembership, "")).getSerializable("responseData")).size() > 0;
         if (!umembershipShow) {
-            paymentShow = DisplayUtil.isPaymentVipUser() && DisplayUtil.isPaymentUserStatus() && ((List<HashMap<String, String>>)contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(562, "")).getSerializable("responseData")).size() > 0;
+            paymentShow = DisplayUtil.isPaymentVipUser() && DisplayUtil.isPaymentUserStatus() && ((List<HashMap<String, String>>)contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(RequestTypeDb.readMicroPayment, "")).getSerializable("responseData")).size() > 0;
         }
 
         // Partners are only counted when neither the membership nor the payment section has rows.
         // These checks count raw query rows, while membershipDatas above is already filtered by
         // the show flags.
         if (umembershipShow == false && paymentShow == false) {
-            partnerShow = ((List<HashMap<String, String>>)contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(538, "")).getSerializable("responseData")).size() > 0;
+            partnerShow = ((List<HashMap<String, String>>)contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(RequestTypeDb.readMyWalletMembershipTabListNew, "")).getSerializable("responseData")).size() > 0;
         }
 
         // Priority of the result: an empty widget list gives "none_data", even if rows exist.
