@@ -733,8 +733,9 @@ public class DisplayUtil {
                         }
                     }
                 } else {
-                    // If no stored row exists, a minimal type-4 entry is built from id and title.
-                    // That entry has no registerYn, so it opens PartnerDetailActivity.
+                    // If no stored row exists, a minimal TYPE_MEMBERSHIP_RECOMMEND entry is built
+                    // from id and title. That entry has no registerYn, so it opens
+                    // PartnerDetailActivity.
                     ArrayList<HashMap<String, String>> details = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readMembership, id);
                     MembershipData membershipData;
                     if (details.size() > 0) {
@@ -743,7 +744,7 @@ public class DisplayUtil {
                         membershipData = new MembershipData();
                         membershipData.setCardId(id);
                         membershipData.setName(title);
-                        membershipData.setType(4);
+                        membershipData.setType(MembershipData.TYPE_MEMBERSHIP_RECOMMEND);
                     }
                     Intent intent = null;
                     // Only a registerYn of exactly "Y" opens DirectDetailActivity; null or any
@@ -1424,7 +1425,7 @@ public class DisplayUtil {
         // Both the VIP status and the payment status checks must pass, so the "20" decide-phone
         // value or an unsupported payment blocks this entry.
         if (DisplayUtil.isPaymentVipUser() && DisplayUtil.isPaymentUserStatus() && ("Y".equals(UPreference.getInstance().getPaymentWidgetShow()) || "N".equals(membersWidgetLoaded))) {
-            MembershipData membershipData2 = new MembershipData(10);
+            MembershipData membershipData2 = new MembershipData(MembershipData.TYPE_PAYMENT);
             membershipData2.setName(context.getString(R.string.mobile_payment));
             membershipDatas.add(membershipData2);
         }
