@@ -71,6 +71,7 @@ import com.fensatra.membership.smart.ui.coupon.CouponActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponShopDetailActivity;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.event.EventActivity;
@@ -1483,8 +1484,9 @@ public class DisplayUtil {
         DialogFactory.newTwoButtonDialog(context, null, context.getString(R.string.members_join_popup_descr), R.string.close, R.string.join_member, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int whichDialog, int whichBtn, Object object) {
-                // Only button 3 leads to the join screen; any other button does nothing here.
-                if(whichBtn == 3){
+                // Only the right button leads to the join screen; any other button does nothing
+                // here.
+                if(whichBtn == DialogConstant.BUTTON_RIGHT){
                     //통합가입 로그인 화면으로 이동.
                     goPage(context, SelectJoinActvity.class);
                 }
