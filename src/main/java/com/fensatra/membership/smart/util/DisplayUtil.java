@@ -67,6 +67,7 @@ import com.fensatra.membership.smart.ui.center.AgreementSettingActivity;
 import com.fensatra.membership.smart.ui.center.CustomerCenterActivity;
 import com.fensatra.membership.smart.ui.center.PrivacyStatementActivity;
 import com.fensatra.membership.smart.ui.center.SelectJoinActvity;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.coupon.CouponActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponShopDetailActivity;
@@ -843,7 +844,7 @@ public class DisplayUtil {
                 goPage(context, CustomerCenterActivity.class);
             } else if ("21".equals(cdType)) {                               // 미납 관리
                 if(isPaymentUser()) {
-                    goPage(context, PaymentSettingActivity.class, 1011);
+                    goPage(context, PaymentSettingActivity.class, UiConstants.REQUEST_CD_PAYMENT_SETTING);
                 }
             } else if ("23".equals(cdType)) {                               // 통신 사용내역
                 goPage(context, TelecomUseDetailActivity.class);
