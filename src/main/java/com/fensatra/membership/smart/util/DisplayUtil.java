@@ -1412,14 +1412,14 @@ public class DisplayUtil {
         // Result order is fixed: membership entry, then payment entry, then partner rows.
         if (DisplayUtil.isUMembershipUser() && ("Y".equals(UPreference.getInstance().getUMembershipWidgetShow()) || "N".equals(membersWidgetLoaded))) {
             Bundle bundle = DatabaseProvider.makeBundle(RequestTypeDb.readUPlusMembership, "");
-            Bundle bundle2 = contentResolver.call(uri, "query", null, bundle);
+            Bundle response = contentResolver.call(uri, "query", null, bundle);
             // Only the first row of this query becomes a widget entry. An empty list adds nothing.
-            List<HashMap<String, String>> list = (List<HashMap<String, String>>)bundle2.getSerializable("responseData");
+            List<HashMap<String, String>> list = (List<HashMap<String, String>>)response.getSerializable("responseData");
 
             // 첫 번째 항목만 사용
             for (HashMap map : list) {
-                MembershipData membershipData2 = new MembershipData(map, RequestTypeDb.readUPlusMembership);
-                membershipDatas.add(membershipData2);
+                MembershipData membershipData = new MembershipData(map, RequestTypeDb.readUPlusMembership);
+                membershipDatas.add(membershipData);
                 break;
             }
         }
@@ -1427,9 +1427,9 @@ public class DisplayUtil {
         // Both the VIP status and the payment status checks must pass, so the "20" decide-phone
         // value or an unsupported payment blocks this entry.
         if (DisplayUtil.isPaymentVipUser() && DisplayUtil.isPaymentUserStatus() && ("Y".equals(UPreference.getInstance().getPaymentWidgetShow()) || "N".equals(membersWidgetLoaded))) {
-            MembershipData membershipData2 = new MembershipData(MembershipData.TYPE_PAYMENT);
-            membershipData2.setName(context.getString(R.string.mobile_payment));
-            membershipDatas.add(membershipData2);
+            MembershipData membershipData = new MembershipData(MembershipData.TYPE_PAYMENT);
+            membershipData.setName(context.getString(R.string.mobile_payment));
+            membershipDatas.add(membershipData);
         }
 
         Bundle bundle = contentResolver.call(uri, "query", null, DatabaseProvider.makeBundle(RequestTypeDb.readMyWalletMembershipTabListNew, ""));
