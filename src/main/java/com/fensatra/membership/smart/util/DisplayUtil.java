@@ -464,22 +464,21 @@ public class DisplayUtil {
     /**
      *  yyyyMM 문자열을 사용하여 년 월 문자열로 응답하기.
      * @param context
-     * @param email
+     * @param yearMonth
      * @return
      */
-    public static String getStrYearMonth(Context context, String email){
+    public static String getStrYearMonth(Context context, String yearMonth){
         try{
-            String numTlYearMonth = email;
             // At least 6 chars (yyyyMM) are expected. A shorter or null input throws, is logged,
             // and is returned unchanged.
-            String textYear = numTlYearMonth.substring(0, 4);
-            String textMonth = numTlYearMonth.substring(4,6);
+            String textYear = yearMonth.substring(0, 4);
+            String textMonth = yearMonth.substring(4,6);
             return textYear + context.getString(R.string.birth_year) + " " + textMonth + context.getString(R.string.birth_month);
         }catch (Exception e){
             ULog.info(e.getMessage());
         }
 
-        return email;
+        return yearMonth;
     }
 
     /**
