@@ -45,5 +45,5 @@ public interface TsmClientConsts {
      * Also a public static final constant despite having no modifiers; it continues the
      * ITSM_RESULT numbering at 9.
      */
-    int ITSN_RESULT_GET_VALUE_ERROR = 9;
+    int ITSM_RESULT_GET_VALUE_ERROR = 9;
 }
