@@ -9,6 +9,7 @@ import com.lguplus.usimlib.TsmClient;
 import com.lguplus.usimlib.TsmClientConnectListener;
 import com.lguplus.usimlib.TsmUtil;
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.consts.TsmClientConsts;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -55,7 +56,7 @@ public class TSMClientManager {
 				// report 2. For any other code no result is reported.
 				switch (obj.getInt("resultCode")) {
 				case 1000:
-					mListener.onTSMClientResult(3);
+					mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_CLIENT_VERSION_ERROR);
 					break;
 				case 1001:
 					nextStep(STEP_CONNECT_TO_SERVER);
@@ -63,12 +64,12 @@ public class TSMClientManager {
 				case 1002:
 				case 1003:
 				case 1004:
-					mListener.onTSMClientResult(2);
+					mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_CLIENT_VERSION_UPDATE);
 					break;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mListener.onTSMClientResult(3);
+				mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_CLIENT_VERSION_ERROR);
 			}
 		}
 	};
@@ -83,7 +84,7 @@ public class TSMClientManager {
 		/** Server에 접속할 수 없는 상태 */
 		@Override
 		public void onServiceConnectFail() {
-			mListener.onTSMClientResult (4);
+			mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_SERVER_CONNECT_ERROR);
 		}
 	};
 
@@ -128,7 +129,7 @@ public class TSMClientManager {
 			}
 			else {
 				mClient.disconnectFromService();
-				mListener.onTSMClientResult(9);
+				mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_GET_VALUE_ERROR);
 			}
 		}
 		/** Subscriber ID 정보가 준비 되면 호출되는 이벤트. */
@@ -151,7 +152,7 @@ public class TSMClientManager {
 			}
 			else {
 				mClient.disconnectFromService();
-				mListener.onTSMClientResult(9);
+				mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_GET_VALUE_ERROR);
 			}
 		}
 		/** MEID 정보가 준비 되면 호출되는 이벤트. */
@@ -164,7 +165,7 @@ public class TSMClientManager {
 		@Override
 		public void onError(JSONObject obj) {
 			mClient.disconnectFromService();
-			mListener.onTSMClientResult(9);
+			mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_GET_VALUE_ERROR);
 		}
 	};
 
@@ -221,19 +222,19 @@ public class TSMClientManager {
 		case 2007:
 			// USIM 재삽입 필요
 			mClient.disconnectFromService();
-			mListener.onTSMClientResult(7);
+			mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_REQUIRE_USIM_REINSERT);
 			break;
 		case 2003:
 			mClient.disconnectFromService();
-			mListener.onTSMClientResult(6);
+			mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_REQUIRE_REBOOT);
 			break;
 		case 2001:
 			mClient.disconnectFromService();
-			mListener.onTSMClientResult(5);
+			mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_NOT_SUPPORT);
 			break;
 		default:
 			mClient.disconnectFromService();
-			mListener.onTSMClientResult(8);
+			mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_SERVICE_NOT_SUPPORT);
 			break;
 		}
 	}
@@ -267,7 +268,7 @@ public class TSMClientManager {
 			}
 			catch (Exception e) {
 				mClient.disconnectFromService();
-				mListener.onTSMClientResult(9);
+				mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_GET_VALUE_ERROR);
 			}
 			break;
 		case STEP_REQIEST_IMEI:
@@ -277,7 +278,7 @@ public class TSMClientManager {
 			catch (Exception e) {
 				e.printStackTrace();
 				mClient.disconnectFromService();
-				mListener.onTSMClientResult(9);
+				mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_GET_VALUE_ERROR);
 			}
 			break;
 		case STEP_DISCONNECT_SERVER:
@@ -285,13 +286,13 @@ public class TSMClientManager {
 			// otherwise 0.
 			mClient.disconnectFromService();
 			if(isOK) {
-				mListener.onTSMClientResult(1);
+				mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_OK);
 			} else {
-				mListener.onTSMClientResult(0);
+				mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_NONE);
 			}
 			break;
 		default:
-			mListener.onTSMClientResult(0);
+			mListener.onTSMClientResult(TsmClientConsts.ITSM_RESULT_NONE);
 			break;
 		}
 	}
@@ -316,29 +317,29 @@ public class TSMClientManager {
 	public void showTsmPopUp(Context context, int errorCase) {
 		String errorMessage;
 		switch(errorCase) {
-			case 3:
+			case TsmClientConsts.ITSM_RESULT_CLIENT_VERSION_ERROR:
 				errorMessage = context.getString(R.string.tsm_error_client_version);
 				break;
-			case 4:
+			case TsmClientConsts.ITSM_RESULT_SERVER_CONNECT_ERROR:
 				errorMessage = context.getString(R.string.tsm_error_server_error);
 				break;
-			case 5:
+			case TsmClientConsts.ITSM_RESULT_NOT_SUPPORT:
 				errorMessage = context.getString(R.string.tsm_error_not_support_device);
 				break;
-			case 6:
+			case TsmClientConsts.ITSM_RESULT_REQUIRE_REBOOT:
 				errorMessage = context.getString(R.string.tsm_error_device_reboot);
 				break;
-			case 7:
+			case TsmClientConsts.ITSM_RESULT_REQUIRE_USIM_REINSERT:
 				errorMessage = context.getString(R.string.tsm_error_usim_reinsert);
 				break;
-			case 8:
+			case TsmClientConsts.ITSM_RESULT_SERVICE_NOT_SUPPORT:
 				errorMessage = context.getString(R.string.tsm_error_service_not_support);
 				break;
-			case 9:
+			case TsmClientConsts.ITSM_RESULT_GET_VALUE_ERROR:
 				errorMessage = context.getString(R.string.tsm_error_value_error);
 				break;
 			// Code 0 and any code not listed, including 1 and 2, show the general error message.
-			case 0:
+			case TsmClientConsts.ITSM_RESULT_NONE:
 			default:
 				errorMessage = context.getString(R.string.tsm_error_result_error);
 				break;
