@@ -11,6 +11,7 @@ import com.lguplus.usimlib.TsmUtil;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.consts.TsmClientConsts;
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 
@@ -306,8 +307,8 @@ public class TSMClientManager {
 				new OnDialogEventListener() {
 					@Override
 					public void onDialogButtonClick(int reqId, int actionId, Object result) {
-						// Only actionId 3 starts the agent install.
-						if(actionId == 3) {
+						// Only the right button starts the agent install.
+						if(actionId == DialogConstant.BUTTON_RIGHT) {
 							TsmUtil.installUsimAgent(context);
 						}
 					}
