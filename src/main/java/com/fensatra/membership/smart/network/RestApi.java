@@ -3,6 +3,7 @@ package com.fensatra.membership.smart.network;
 import android.content.Context;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.common.UFeature;
 import com.fensatra.membership.smart.preference.UPreference;
 
 /**
@@ -52,11 +53,11 @@ public class RestApi {
         // Server type comes from preferences. Types 0 and 4 map to real URLs, 1 and 2 to dev, and
         // 3 to test. Any other value falls back to dev 1, not real.
         switch (UPreference.getInstance().getMembersServerType()) {
-            case 0: sUrl = context.getString(R.string.server_real_url); break;
-            case 1: sUrl = context.getString(R.string.server_dev_1_url); break;
-            case 2: sUrl = context.getString(R.string.server_dev_2_url); break;
-            case 3: sUrl = context.getString(R.string.server_test_1_url); break;
-            case 4: sUrl = context.getString(R.string.server_real_2_url); break;
+            case UFeature.SERVER_REAL: sUrl = context.getString(R.string.server_real_url); break;
+            case UFeature.SERVER_DEV: sUrl = context.getString(R.string.server_dev_1_url); break;
+            case UFeature.SERVER_DEV_IP: sUrl = context.getString(R.string.server_dev_2_url); break;
+            case UFeature.SERVER_TEST: sUrl = context.getString(R.string.server_test_1_url); break;
+            case UFeature.SERVER_REAL_IP: sUrl = context.getString(R.string.server_real_2_url); break;
             default: sUrl = context.getString(R.string.server_dev_1_url); break;
         }
 
@@ -71,8 +72,8 @@ public class RestApi {
         // Only types 1 and 3 have their own image hosts. Types 0, 2, 4 and unknown values use the
         // real image URL, so type 2 pairs the dev 2 server with real images.
         switch (UPreference.getInstance().getMembersServerType()) {
-            case 1: sUrl = context.getString(R.string.umembership_dev_partner_image_url); break; // DEV
-            case 3: sUrl = context.getString(R.string.umembership_test_partner_image_url); break; // TEST
+            case UFeature.SERVER_DEV: sUrl = context.getString(R.string.umembership_dev_partner_image_url); break; // DEV
+            case UFeature.SERVER_TEST: sUrl = context.getString(R.string.umembership_test_partner_image_url); break; // TEST
             default: sUrl = context.getString(R.string.umembership_real_partner_image_url); break;
         }
 
