@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.quavavio.android.QuavaVio;
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.common.UFeature;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.util.DisplayUtil;
 import com.fensatra.membership.smart.util.ULog;
@@ -156,7 +157,7 @@ public class TDManager {
         QuavaVio.initializeEncryptionKey(context.getString(R.string.treasure_data_enc));
 
         //서버 타입 0 = 운영 DB, 나머지 개발 DB
-        if(UPreference.getInstance().getMembersServerType() == 0){
+        if(UPreference.getInstance().getMembersServerType() == UFeature.SERVER_REAL){
             QuavaVio.sharedInstance().setDefaultDatabase(context.getString(R.string.treasure_data_database_identy_real));
         }else {
             QuavaVio.sharedInstance().setDefaultDatabase(context.getString(R.string.treasure_data_database_identy_dev));
@@ -257,7 +258,7 @@ public class TDManager {
 
         // Uses the same server-type rule as initQuavaVio: 0 selects the live database and any
         // other value the development one. This keeps both events in the same environment.
-        if(UPreference.getInstance().getMembersServerType() == 0){
+        if(UPreference.getInstance().getMembersServerType() == UFeature.SERVER_REAL){
             nonIdentityDB = context.getString(R.string.treasure_data_database_nonIdenty_real);
         }else {
             nonIdentityDB = context.getString(R.string.treasure_data_database_nonIdenty_dev);

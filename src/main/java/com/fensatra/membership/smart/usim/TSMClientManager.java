@@ -9,6 +9,7 @@ import com.lguplus.usimlib.TsmClient;
 import com.lguplus.usimlib.TsmClientConnectListener;
 import com.lguplus.usimlib.TsmUtil;
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.common.UFeature;
 import com.fensatra.membership.smart.consts.TsmClientConsts;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.dialog.DialogConstant;
@@ -199,9 +200,9 @@ public class TSMClientManager {
 	 */
 	public void getCompareValue (Context context) {
 		mContext = context;
-		if(UPreference.getInstance().getTsmServerType() == 0) {
+		if(UPreference.getInstance().getTsmServerType() == UFeature.SERVER_REAL) {
 			tsmVersionServerType = 0;
-		} else if(UPreference.getInstance().getTsmServerType() == 3) {
+		} else if(UPreference.getInstance().getTsmServerType() == UFeature.SERVER_TEST) {
 			tsmVersionServerType = 1;
 		} else {
 			tsmVersionServerType = 2;
