@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.network.data.GeocodeData;
@@ -43,7 +44,7 @@ public class NetworkController extends VolleyManager {
 	
 	public void requestGoogleGeocodeAddress(final ResponseListener listener,final double lat,final double lng){
 		final String url = String.format(getContext().getString(R.string.request_google_geocode_address),String.valueOf(lat),String.valueOf(lng));
-		executeGsonRequest(listener, 0, url, new RequestParams(null), "GOOGLE_GEOCODE_ADDRESS", GeocodeData.class);
+		executeGsonRequest(listener, Request.Method.GET, url, new RequestParams(null), "GOOGLE_GEOCODE_ADDRESS", GeocodeData.class);
 	}
 
 	/**
@@ -78,7 +79,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "PushRegId", pushRegId);
 		addBody(params, "RequestPath", requestPath);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VAQ01"), params,
 				"VAQ01", pushRegId);
 	}
@@ -118,7 +119,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		params.addBody("PopType", popType);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VAQ06"), params,
 				"VAQ06");
 	}
@@ -131,7 +132,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVAQ07(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VAQ07"), params,
 				"VAQ07");
 	}
@@ -144,7 +145,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVAQ08(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VAQ08"), params,
 				"VAQ08");
 	}
@@ -156,7 +157,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVAQ09(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VAQ09"), params,
 				"VAQ09");
 	}
@@ -168,7 +169,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVAQ11(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VAQ11"), params,
 				"VAQ11");
 	}
@@ -183,7 +184,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		params.addBody("SearchValue", searchValue);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VAQ12"), params,
 				"VAQ12");
 	}
@@ -199,7 +200,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentStatus", contentStatus);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ02"), params,
 				"VGQ02");
 	}
@@ -217,7 +218,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "CardId", cardId);
 		addBody(params, "CardAck", cardAck);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ02"), params,
 				"VGQ02_ACK");
 	}
@@ -234,7 +235,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentStatus", contentStatus);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ03"), params,
 				"VGQ03");
 	}
@@ -256,7 +257,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "CouponAck", couponAck);
 		addBody(params, "RecordNo", recordNo);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ03"), params,
 				"VGQ03_ACK");
 	}
@@ -268,7 +269,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ40(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ40"), params,
 				"VGQ40");
 	}
@@ -280,7 +281,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ41(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ41"), params,
 				"VGQ41");
 	}
@@ -298,7 +299,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContentId", contentId);
 		addBody(params, "ContentType", contentType);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ51"), params,
 				"VGQ51");
 	}
@@ -310,7 +311,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ62(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ62"), params,
 				"VGQ62");
 	}
@@ -326,7 +327,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BannerModType", bannerModType);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ63"), params,
 				"VGQ63",bannerModType);
 	}
@@ -338,7 +339,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ64(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ64"), params,
 				"VGQ64");
 	}
@@ -357,7 +358,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BlockType", blockType);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ70"), params,
 				"VGQ70");
 	}
@@ -369,7 +370,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ71(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ71"), params,
 				"VGQ71");
 	}
@@ -381,7 +382,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ73(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ73"), params,
 				"VGQ73");
 	}
@@ -394,7 +395,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ72(ResponseListener listener,String tag) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ72"), params,
 				"VGQ72",tag);
 	}
@@ -407,7 +408,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGQ65(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ65"), params,
 				"VGQ65");
 	}
@@ -426,7 +427,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ30(final ResponseListener listener,final Object tag){
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ30"), params,
 				"VGQ30",tag);
 	}
@@ -438,7 +439,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ52(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ52"), params,
 				"VGQ52");
 	}
@@ -460,7 +461,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ54(final ResponseListener listener, final String tag) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ54"), params,
 				"VGQ54", tag);
 	}
@@ -472,7 +473,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ05(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ05"), params,
 				"VGQ05");
 	}
@@ -505,7 +506,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContKey", contKey);
 		addBody(params, "ServiceType", serviceType);
 		addBody(params, "Keyword", keyword);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ06"), params,
 				tag);
 	}
@@ -531,7 +532,7 @@ public class NetworkController extends VolleyManager {
 			String tag) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "NoticeId", noticeId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ07"), params,
 				tag);
 	}
@@ -550,7 +551,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "QnaType", qnaType);
 		addBody(params, "ContKey", contKey);
 		addBody(params, "Keyword", keyword);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ09"), params,
 				"VGQ09");
 	}
@@ -564,7 +565,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGQ10(ResponseListener listener, String noticeId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "NoticeId", noticeId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ10"), params,
 				"VGQ10");
 	}
@@ -580,7 +581,7 @@ public class NetworkController extends VolleyManager {
 			Object tag) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "NoticeId", noticeId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ10"), params,
 				"VGQ10", tag);
 	}
@@ -592,7 +593,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ16(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ16"), params,
 				"VGQ16");
 	}
@@ -632,7 +633,7 @@ public class NetworkController extends VolleyManager {
 		if(!TextUtils.isEmpty(pushRegId)) {
 			addBody(params, "PushRegId", pushRegId);
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA17"), params,
 				"VGA17");
 	}
@@ -661,7 +662,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ZipCode", zipCode);
 		addBody(params, "Email",
 				LogicCrypto.encrypt(secureKey, email));
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA19"), params,
 				"VGA19");
 	}
@@ -692,7 +693,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "LocationTermsId", locationTermsId);
 		addBody(params, "LocationTermsYn", locationTermsYn);
 		addBody(params, "ChkTermAgree", chkTermAgree);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA30"), params,
 				"VGA30");
 	}
@@ -710,7 +711,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "LocationTermsId", locationTermsId);
 		addBody(params, "LocationTermsYn", locationTermsYn);
 		addBody(params, "ChkTermAgree", "20");
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA30"), params,
 				"VGA30",tag);
 	}
@@ -727,7 +728,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "AdAgree", adAgreeStr);
 		addBody(params, "ChkTermAgree", "10");
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA30"), params,
 				"VGA30",tag);
 	}
@@ -738,7 +739,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ26(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ26"), params,
 				"VGQ26");
 	}
@@ -751,7 +752,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGA34(ResponseListener listener,String recommendId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "RecommendId", recommendId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA34"), params,
 				"VGA34");
 	}
@@ -792,7 +793,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SrcPos81Type", srcPos81Type);
 		addBody(params, "SrcPos82Type", srcPos82Type);
 		addBody(params, "SrcPos90Type", srcPos90Type);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA15"), params,
 				"VGA15",tag);
 	}
@@ -827,7 +828,7 @@ public class NetworkController extends VolleyManager {
 	 * @param params
 	 */
 	public void requestVIA05(ResponseListener listener, RequestParams params) {
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA05"), params,
 				"VIA05");
 	}
@@ -842,7 +843,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVIA08(ResponseListener listener, RequestParams params,
 			String pushRegId) {
 		addBody(params, "PushRegId", pushRegId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA08"), params,
 				"VIA08",pushRegId);
 	}
@@ -854,7 +855,7 @@ public class NetworkController extends VolleyManager {
 	 * @param params
 	 */
 	public void requestVIA19(ResponseListener listener, RequestParams params) {
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA19"), params,
 				"VIA19");
 	}
@@ -878,7 +879,7 @@ public class NetworkController extends VolleyManager {
 		if (!TextUtils.isEmpty(extOptYn)) {
 			addBody(params, "ExtOptYn", extOptYn);
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA20"), params,
 				"VIA20");
 	}
@@ -892,7 +893,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVIQ11(ResponseListener listener, String birth) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "Birth", birth);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ11"), params,
 				"VIQ11");
 	}
@@ -904,7 +905,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVIQ22(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ22"), params,
 				"VIQ22");
 	}
@@ -916,7 +917,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVIQ23(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ23"), params,
 				"VIQ23");
 	}
@@ -928,7 +929,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVIQ24(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ24"), params,
 				"VIQ24");
 	}
@@ -940,7 +941,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVIQ25(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ25"), params,
 				"VIQ25");
 	}
@@ -957,7 +958,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		params.addBody("LgId", lgId);
 		params.addBody("SsoKey", ssoKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ28"), params,
 				"VIQ28");
 	}
@@ -985,7 +986,7 @@ public class NetworkController extends VolleyManager {
 		if (!TextUtils.isEmpty(extOptYn)) {
 			addBody(params, "ExtOptYn", extOptYn);
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA14"), params,
 				"VIA14");
 	}
@@ -997,7 +998,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVIQ13(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ13"), params,
 				"VIQ13");
 	}
@@ -1011,7 +1012,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVIA15(ResponseListener listener, String pushRegId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "PushRegId", pushRegId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA15"), params,
 				"VIA15");
 	}
@@ -1035,7 +1036,7 @@ public class NetworkController extends VolleyManager {
 		if (!TextUtils.isEmpty(extOptYn)) {
 			addBody(params, "ExtOptYn", extOptYn);
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA16"), params,
 				"VIA16",tag);
 
@@ -1051,7 +1052,7 @@ public class NetworkController extends VolleyManager {
 		String base64DropDetail = Base64Util.encode(dropDetail, false);
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "DropDetail", base64DropDetail);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA18"), params,
 				"VIA18");
 	}
@@ -1063,7 +1064,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVIQ18(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ18"), params,
 				"VIQ18");
 	}
@@ -1078,7 +1079,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		String cardIdSeparatedValues = addSeparator(cardIds);
 		addBody(params, "CardId", cardIdSeparatedValues);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIQ10"), params,
 				"VIQ10");
 	}
@@ -1095,7 +1096,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
 		addBody(params, "ViewType", viewType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VIA13"), params,
 				"VIA13");
 	}
@@ -1108,7 +1109,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVGQ17(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ17"), params,
 				"VGQ17");
 	}
@@ -1120,7 +1121,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ18(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ18"), params,
 				"VGQ18");
 	}
@@ -1135,7 +1136,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGQ19(ResponseListener listener, String contKey) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ19"), params,
 				"VGQ19");
 	}
@@ -1150,7 +1151,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGQ20(ResponseListener listener, String notiNo) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "NotiNo", notiNo);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ20"), params,
 				"VGQ20");
 	}
@@ -1163,7 +1164,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVGQ21(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ21"), params,
 				"VGQ21");
 	}
@@ -1178,7 +1179,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGQ22(ResponseListener listener, String guidanceNo) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "GuidanceNo", guidanceNo);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ22"), params,
 				"VGQ22");
 	}
@@ -1191,7 +1192,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVGQ23(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ23"), params,
 				"VGQ23");
 	}
@@ -1206,7 +1207,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGQ24(ResponseListener listener, String contKey) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ24"), params,
 				"VGQ24");
 	}
@@ -1227,7 +1228,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContKey", contKey);
 		addBody(params, "PayMethodCode", payMethodCode);
 		addBody(params, "PayMethodSeq", payMethodSeq);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ27"), params,
 				"VGQ27");
 	}
@@ -1240,7 +1241,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVGQ25(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ25"), params,
 				"VGQ25");
 	}
@@ -1260,7 +1261,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SearchKeyword", searchKeyword);
 		addBody(params, "SearchType", searchType);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSQ01"), params,
 				"VSQ01");
 	}
@@ -1293,7 +1294,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "CouponStoreOrderDate", couponStoreOrderDate);
 		addBody(params, "FavoritePlaceDate", favoritePlaceDate);
 		addBody(params, "AlramPlaceDate", alramPlaceDate);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA20"), params,
 				validateTag("VGA20",tag));
 	}
@@ -1305,7 +1306,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ28(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ28"), params,
 				"VGQ28");
 	}
@@ -1336,7 +1337,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SmsAlram", smsAlram);
 		addBody(params, "EmailAlram", emailAlram);
 		addBody(params, "TelAlram", telAlram);
-		executeGsonRequest(listener, 1, RestApi.getUrl(getContext(), "VGA31"), params,
+		executeGsonRequest(listener, Request.Method.POST, RestApi.getUrl(getContext(), "VGA31"), params,
 				"VGA31",tag);
 	}
 
@@ -1347,7 +1348,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ55(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ55"), params,
 				"VGQ55");
 	}
@@ -1366,7 +1367,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "AlramYn", alramYn);
 		addBody(params, "PushYn", pushYn);
 		addBody(params, "SMSYn", smsYn);
-		executeGsonRequest(listener, 1, RestApi.getUrl(getContext(), "VGA35"), params,
+		executeGsonRequest(listener, Request.Method.POST, RestApi.getUrl(getContext(), "VGA35"), params,
 				"VGA35",tag);
 	}
 
@@ -1382,7 +1383,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentId", contentId);
 		addBody(params, "ContentType", contentType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ01"), params,
 				"VBQ01");
 	}
@@ -1396,7 +1397,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGQ53(ResponseListener listener, String contKey) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ53"), params,
 				"VGQ53");
 	}
@@ -1419,7 +1420,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "GuestInquiryType", guestInquiryType);
 		addBody(params, "GuestInquiryContent", contentBase64);
 		addBody(params, "GuestInquirySubject", titleBase64);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA32"), params,
 				"VGA32");
 	}
@@ -1446,7 +1447,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "Category", category);
 		addBody(params, "Sort", sort);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ18"), params,
 				"VMQ18",tag);
 	}
@@ -1468,7 +1469,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SearchName", searchName);
 		addBody(params, "Category", category);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ19"), params,
 				"VMQ19");
 	}
@@ -1482,7 +1483,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ02(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ02"), params,
 				"VMQ02");
 	}
@@ -1550,7 +1551,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "NeedEtc402", needEtc402);
 		addBody(params, "NeedEtc501", needEtc501);
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA05"), params,
 				"VMA05");
 	}
@@ -1562,7 +1563,7 @@ public class NetworkController extends VolleyManager {
 	 * @param tag
 	 */
 	public void requestVMA05(ResponseListener listener,RequestParams params,String tag){
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA05"), params,
 				tag);
 	}
@@ -1583,7 +1584,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "Ack", ack);
 		addBody(params, "EventId", eventId);
 		addBody(params, "EventPath", eventPath);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA05"), params,
 				"VMA05_ACK");
 	}
@@ -1596,7 +1597,7 @@ public class NetworkController extends VolleyManager {
 	 * @param cardId
 	 */
 	public void requestVMA05Ack(ResponseListener listener, RequestParams params, String tag,String cardId){
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA05"), params,
 				tag,cardId);
 	}
@@ -1610,7 +1611,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMA06(ResponseListener listener, String contentData) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentData", contentData);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA06"), params,
 				"VMA06");
 	}
@@ -1621,7 +1622,7 @@ public class NetworkController extends VolleyManager {
 	 * @param params
 	 */
 	public void requestVMA06(ResponseListener listener, RequestParams params){
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA06"), params,
 				"VMA06");
 	}
@@ -1635,7 +1636,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ26(ResponseListener listener, String viewType) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ViewType", viewType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ26"), params,
 				"VMQ26");
 	}
@@ -1649,7 +1650,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ27(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ27"), params,
 				"VMQ27");
 	}
@@ -1666,7 +1667,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ20"), params,
 				"VMQ20");
 	}
@@ -1680,7 +1681,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ21(ResponseListener listener, String noticeId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "NoticeId", noticeId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ21"), params,
 				"VMQ21");
 	}
@@ -1701,7 +1702,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ViewType", viewType);
 		addBody(params, "Search_param1", searchParam1);
 		addBody(params, "Search_param2", searchParam2);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ31"), params,
 				"VMQ31");
 	}
@@ -1724,7 +1725,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ07(ResponseListener listener, String cardId,Object tag) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ07"), params,
 				"VMQ07",tag);
 	}
@@ -1739,7 +1740,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ08"), params,
 				"VMQ08");
 	}
@@ -1752,7 +1753,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ25(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ25"), params,
 				"VMQ25");
 	}
@@ -1765,7 +1766,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ28(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ28"), params,
 				"VMQ28");
 	}
@@ -1780,7 +1781,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ22"), params,
 				"VMQ22");
 	}
@@ -1795,7 +1796,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
 		addBody(params, "SearchName", searchName);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ10"), params,
 				"VMQ10");
 	}
@@ -1808,7 +1809,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ23(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ23"), params,
 				"VMQ23");
 	}
@@ -1821,7 +1822,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ24(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ24"), params,
 				"VMQ24");
 	}
@@ -1834,7 +1835,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMA13(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA13"), params,
 				"VMA13");
 	}
@@ -1847,7 +1848,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMA14(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA14"), params,
 				"VMA14");
 	}
@@ -1860,7 +1861,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ17(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ17"), params,
 				"VMQ17");
 	}
@@ -1875,7 +1876,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
 		addBody(params, "ContentNo", contentNo);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA16"), params,
 				"VMA16");
 	}
@@ -1898,7 +1899,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ32(ResponseListener listener,String cardId,Object tag){
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ32"), params,
 				"VMQ32",tag);
 	}
@@ -1906,7 +1907,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ32(ResponseListener listener,String cardId,String type,Object tag){
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ32"), params,
 				validateTag("VMQ32",type),tag);
 	}
@@ -1920,7 +1921,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCQ02(ResponseListener listener, String couponId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ02"), params,
 				"VCQ02");
 	}
@@ -1934,7 +1935,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCA03(ResponseListener listener, String couponId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA03"), params,
 				"VCA03");
 
@@ -1964,7 +1965,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "RecordNo", recordNo);
 		addBody(params, "EventId", eventId);
 		addBody(params, "EventPath", eventPath);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA03"), params,
 				"VCA03_ACK");
 	}
@@ -1977,7 +1978,7 @@ public class NetworkController extends VolleyManager {
 	 * @param couponKey : 추가 태그로 사용
 	 */
 	public void requestVCA03Ack(ResponseListener listener,RequestParams params,String couponId,String couponKey){
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA03"), params,
 				couponId,couponKey);
 	}
@@ -1991,7 +1992,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCA04(ResponseListener listener, String contentData) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentData", contentData);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA04"), params,
 				"VCA04");
 	}
@@ -2002,7 +2003,7 @@ public class NetworkController extends VolleyManager {
 	 * @param params
 	 */
 	public void requestVCA04(ResponseListener listener,RequestParams params) {
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA04"), params,
 				"VCA04");
 	}
@@ -2024,7 +2025,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SearchName", searchName);
 		addBody(params, "Category", category);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ20"), params,
 				"VCQ20");
 	}
@@ -2069,7 +2070,7 @@ public class NetworkController extends VolleyManager {
 			addBody(params, "PlaceLng", placeLng);
 		}
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ23"), params,
 				"VCQ23");
 	}
@@ -2081,7 +2082,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVCQ24(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ24"), params,
 				"VCQ24");
 	}
@@ -2098,7 +2099,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "SearchName", searchName);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ10"), params,
 				"VCQ10");
 	}
@@ -2112,7 +2113,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCQ12(ResponseListener listener, String couponId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ12"), params,
 				"VCQ12");
 	}
@@ -2129,7 +2130,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ13"), params,
 				"VCQ13");
 	}
@@ -2150,7 +2151,7 @@ public class NetworkController extends VolleyManager {
 		if (pinNumber != null) {
 			addBody(params, "PinNumber", pinNumber);
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA08"), params,
 				"VCA08");
 
@@ -2168,7 +2169,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA09"), params,
 				"VCA09");
 
@@ -2191,7 +2192,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "CouponKey", couponKey);
 		addBody(params, "RegCouponId", regCouponId);
 		addBody(params, "RegCouponKey", regCouponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA10"), params,
 				"VCA10");
 
@@ -2209,7 +2210,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ15"), params,
 				"VCQ15");
 
@@ -2223,7 +2224,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCA16(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA16"), params,
 				"VCA16");
 
@@ -2241,7 +2242,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ17"), params,
 				"VCQ17");
 
@@ -2259,7 +2260,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCA17"), params,
 				"VCA17");
 
@@ -2284,7 +2285,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "GiftUCouponId", giftUCouponId);
 		addBody(params, "GiftUCouponKey", giftUCouponKey);
 		addBody(params, "TransactionId", transactionId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGU01"), params,
 				"VGU01");
 	}
@@ -2309,7 +2310,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "GiftUCouponId", giftUCouponId);
 		addBody(params, "GiftUCouponKey", giftUCouponKey);
 		addBody(params, "GiftUCouponAck", giftUCouponAck);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGU01"), params,
 				"VGU01_ACK",tag);
 	}
@@ -2327,7 +2328,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "GiftUCouponId", giftUCouponId);
 		addBody(params, "GiftUCouponKey", giftUCouponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGU02"), params,
 				"VGU02");
 	}
@@ -2344,7 +2345,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "GiftUCouponId", giftUCouponId);
 		addBody(params, "GiftUCouponKey", giftUCouponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGU03"), params,
 				"VGU03");
 	}
@@ -2358,7 +2359,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVSQ02(ResponseListener listener, String stampId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "StampId", stampId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSQ02"), params,
 				"VSQ02");
 	}
@@ -2376,7 +2377,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "StampId", stampId);
 		addBody(params, "EventId", eventId);
 		addBody(params, "EventPath", eventPath);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSA10"), params,
 				"VSA10");
 	}
@@ -2390,7 +2391,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVSQ04(ResponseListener listener, String stampId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "StampId", stampId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSQ04"), params,
 				"VSQ04");
 	}
@@ -2404,7 +2405,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVSQ11(ResponseListener listener, String stampId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "StampId", stampId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSQ11"), params,
 				"VSQ11");
 	}
@@ -2418,7 +2419,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVSQ12(ResponseListener listener, String stampId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "StampId", stampId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSQ12"), params,
 				"VSQ12");
 	}
@@ -2439,7 +2440,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "StampCount", stampCount);
 		addBody(params, "SKey", sKey);
 		addBody(params, "Pin", pin);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSA07"), params,
 				"VSA07");
 	}
@@ -2453,7 +2454,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVSA08(ResponseListener listener, String stampId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "StampId", stampId);
-		executeGsonRequest(listener, 0,
+		executeGsonRequest(listener, Request.Method.GET,
 				RestApi.getUrl(getContext(), "VSA08"), params,
 				"VSA08");
 	}
@@ -2479,7 +2480,7 @@ public class NetworkController extends VolleyManager {
         addBody(params, "SicoVersion", sicoVersion);
         addBody(params, "InterestVersion", interestVersion);
         addBody(params, "MemberId", memberId);
-        executeGsonRequest(listener, 0, RestApi.getUrl(getContext(),
+        executeGsonRequest(listener, Request.Method.GET, RestApi.getUrl(getContext(),
                 RestApi.URL.API_COUPONNOTI, "VAW01"), params,
                 "VAW01");
     }
@@ -2531,7 +2532,7 @@ public class NetworkController extends VolleyManager {
 			addBody(params, "PlaceLng", placeLng);
 		}
 
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ01"), params,
 				"VDQ01");
 	}
@@ -2548,7 +2549,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "UsePlaceId", usePlaceId);
 		addBody(params, "PlaceType", placeType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ02"), params,
 				"VDQ02");
 
@@ -2566,7 +2567,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "UsePlaceId", usePlaceId);
 		addBody(params, "PlaceType", placeType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ03"), params,
 				"VDQ03");
 	}
@@ -2585,7 +2586,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "UsePlaceId", usePlaceId);
 		addBody(params, "PlaceType", placeType);
 		addBody(params, "StarPoint", starPoint);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ04"), params,
 				"VDQ04");
 	}
@@ -2605,7 +2606,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "UsePlaceId", usePlaceId);
 		addBody(params, "UpdateType", updateType);
 		addBody(params, "UpdateYn", updateYn);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ05"), params,
 				"VDQ05");
 	}
@@ -2625,7 +2626,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SearchType", searchType);
 		addBody(params, "Count", count);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ06"), params,
 				"VDQ06");
 	}
@@ -2644,7 +2645,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "UpdateType", updateType);
 		addBody(params, "ContKey", contKey);
 		addBody(params, "Count", count);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ07"), params,
 				"VDQ07");
 	}
@@ -2673,7 +2674,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContKey", contKey);
 		addBody(params, "PlaceEncYn", placeEncYn);
 		
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VDQ08"), params,
 				"VDQ08");
 	}
@@ -2684,7 +2685,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVCS01(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS01"), params,
 				"VCS01");
 	}
@@ -2697,7 +2698,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCS02(ResponseListener listener, String brandCategory) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BrandCategory", brandCategory);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS02"), params,
 				"VCS02");
 	}
@@ -2705,7 +2706,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCS02(ResponseListener listener, String brandCategory,String tag) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BrandCategory", brandCategory);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS02"), params,
 				validateTag("VCS02",tag));
 	}
@@ -2726,7 +2727,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "CouponId", couponId);
 		addBody(params, "OrderType", orderType);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS03"), params,
 				"VCS03");
 	}
@@ -2737,7 +2738,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVCS04(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS04"), params,
 				"VCS04");
 	}
@@ -2755,7 +2756,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ThemeId", themeId);
 		addBody(params, "OrderType", orderType);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS05"), params,
 				"VCS05");
 	}
@@ -2780,7 +2781,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContKey", contKey);
 		addBody(params, "MoneyCode", moneyCode);
 		addBody(params, "AgeCode", ageCode);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS06"), params,
 				"VCS06");
 	}
@@ -2793,7 +2794,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCS07(ResponseListener listener, String couponId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS07"), params,
 				"VCS07");
 	}
@@ -2808,7 +2809,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS08"), params,
 				"VCS08");
 	}
@@ -2823,7 +2824,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "OrderType", orderType);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS09"), params,
 				"VCS09");
 	}
@@ -2838,7 +2839,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS10"), params,
 				"VCS10");
 	}
@@ -2849,7 +2850,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVCS11(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCS11"), params,
 				"VCS11");
 	}
@@ -2865,7 +2866,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CouponId", couponId);
 		addBody(params, "CouponKey", couponKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCU01"), params,
 				"VCU01");
 		
@@ -2886,7 +2887,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ServiceType", serviceType);
 		addBody(params, "EventRun", eventRun);
 		addBody(params, "OrderType", orderType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ02"), params,
 				"VBQ02");
 	}
@@ -2897,7 +2898,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVBQ03(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ03"), params,
 				"VBQ03");
 	}
@@ -2911,7 +2912,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPQ03(ResponseListener listener, String imei) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "Imei", imei);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ03"), params,
 				"VPQ03");
 	}
@@ -2923,7 +2924,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVPQ04(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ04"), params,
 				"VPQ04");
 	}
@@ -2934,7 +2935,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVPQ05(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ05"), params,
 				"VPQ05");
 	}
@@ -2968,7 +2969,7 @@ public class NetworkController extends VolleyManager {
 			addBody(params, "Imei", UPreference.getInstance().getImei());
 
 		addBody(params, "ImeiFlag", "Y");
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ07"), params,
 				"VPQ07");
 	}
@@ -3000,7 +3001,7 @@ public class NetworkController extends VolleyManager {
 		else
             addBody(params, "Imei", UPreference.getInstance().getImei());
 		addBody(params, "ImeiFlag", "Y");
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ08"), params,
 				"VPQ08");
 	}
@@ -3022,7 +3023,7 @@ public class NetworkController extends VolleyManager {
 		
 		addBody(params, "EncShPwd", LogicCrypto.encrypt(secureKey,pw));
 		addBody(params, "NewEncShPwd", LogicCrypto.encrypt(secureKey,newPw));
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ09"), params,
 				"VPQ09");
 	}
@@ -3042,7 +3043,7 @@ public class NetworkController extends VolleyManager {
 		if("refresh_init".equals(tag)) {
 			addBody(params, "CallCode","10");
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ10"), params,
 				"VPQ10",tag);
 	}
@@ -3055,7 +3056,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPQ11(ResponseListener listener, String issueNo) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "IssueNo", issueNo);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ11"), params,
 				"VPQ11");
 	}
@@ -3066,7 +3067,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVPQ12(final ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ12"), params,
 				"VPQ12");
 	}
@@ -3078,7 +3079,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVPQ13(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ13"), params,
 				"VPQ13");
 	}
@@ -3095,7 +3096,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "SearchMonth", searchMonth);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ14"), params,
 				"VPQ14");
 	}
@@ -3115,7 +3116,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SearchMonth", searchMonth);
 		addBody(params, "ResultMonth", resultMonth);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ21"), params,
 				"VPQ21");
 	}
@@ -3138,7 +3139,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SearchMonth", searchMonth);
 		addBody(params, "ChargeSearchType", chargeSearchType);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ22"), params,
 				"VPQ22",tag);
 	}
@@ -3157,7 +3158,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "SearchMonth", searchMonth);
 		addBody(params, "ContKey", contKey);
 		addBody(params, "SearchType", serachType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ23"), params,
 				"VPQ23");
 	}
@@ -3170,7 +3171,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPQ24(ResponseListener listener,String otpId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "OtpId", otpId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ24"), params,
 				"VPQ24");
 	}
@@ -3184,7 +3185,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPA02(ResponseListener listener, String payBarcode) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "PayBarcode", payBarcode);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPA02"), params,
 				"VPA02");
 	}
@@ -3218,7 +3219,7 @@ public class NetworkController extends VolleyManager {
         else
             addBody(params, "Imei", UPreference.getInstance().getImei());
 		addBody(params, "ImeiFlag", "Y");
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPA01"), params,
 				"VPA01",appResult);
 	}
@@ -3285,7 +3286,7 @@ public class NetworkController extends VolleyManager {
 			addBody(params, "PlaceLng", placeLng);
 		}
 		
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ04"), params,
 				validateTag("VBQ04",tag),tag2);
 	}
@@ -3301,7 +3302,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ServiceType", serviceType);
 		addBody(params, "SearchKeyword", searchKeyword);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ05"), params,
 				"VBQ05");
 	}
@@ -3320,7 +3321,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BrandId", brandId);
 		addBody(params, "RegCode", regCode);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ06"), params,
 				"VBQ06",tag);
 	}
@@ -3331,7 +3332,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVBQ07(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ07"), params,
 				"VBQ07");
 	}
@@ -3345,7 +3346,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVBQ08(ResponseListener listener, String categoryId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CategoryId", categoryId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ08"), params,
 				"VBQ08");
 	}
@@ -3357,7 +3358,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVBQ09(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ09"), params,
 				"VBQ09");
 	}
@@ -3373,7 +3374,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ServiceType", serviceType);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ10"), params,
 				"VBQ10");
 	}
@@ -3386,7 +3387,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVBQ11(ResponseListener listener, String brandId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BrandId", brandId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ11"), params,
 				"VBQ11");
 	}
@@ -3399,7 +3400,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVBQ12(ResponseListener listener, String brandId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BrandId", brandId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ12"), params,
 				"VBQ12");
 	}
@@ -3414,7 +3415,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContKey", contKey);
 		addBody(params, "ContSize", contSize);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBQ13"), params,
 				"VBQ13");
 	}
@@ -3428,7 +3429,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPQ15(ResponseListener listener, String issueYn) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "IssueYn", issueYn);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ15"), params,
 				"VPQ15");
 	}
@@ -3439,7 +3440,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVPQ16(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ16"), params,
 				"VPQ16");
 	}
@@ -3463,7 +3464,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "EncSeq", encSeq);
 		addBody(params, "Password", pw);
 		params.addBody("Cid", "");
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ17"), params,
 				"VPQ17");
 	}
@@ -3480,7 +3481,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "OtpId", otpId);
 		addBody(params, "ApduResult", apduResult);
 		params.addBody("Cid", "");
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ18"), params,
 				"VPQ18");
 	}
@@ -3492,7 +3493,7 @@ public class NetworkController extends VolleyManager {
 	@Deprecated
 	public void requestVPQ19(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ19"), params,
 				"VPQ19");
 	}
@@ -3503,7 +3504,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVPQ25(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ25"), params,
 				"VPQ25");
 	}
@@ -3516,7 +3517,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPQ20(ResponseListener listener, String otpId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "OtpId", otpId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ20"), params,
 				"VPQ20");
 	}
@@ -3531,7 +3532,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "TrdNo", trdNo);
 		addBody(params, "AppToken", appToken);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ26"), params,
 				"VPQ26");
 	}
@@ -3545,7 +3546,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPA03(ResponseListener listenr,String certType) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CertType", certType);
-		executeGsonRequest(listenr, 1,
+		executeGsonRequest(listenr, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPA03"), params,
 				"VPA03");
 	}
@@ -3558,7 +3559,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVPA04(ResponseListener listener, String certType) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CertType", certType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPA04"), params,
 				"VPA04");
 	}
@@ -3569,7 +3570,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVPQ27(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPQ27"), params,
 				"VPQ27");
 	}
@@ -3592,7 +3593,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "EncSeq", UPreference.getInstance().getPaymentEncSeq());
 		addBody(params, "Password", LogicCrypto.encrypt(secureKey, SHA.getSHA512(pw)));
 		
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VPA05"), params,
 				"VPA05");
 	}
@@ -3605,7 +3606,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVCQ27(ResponseListener listener,String trId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "TrId", trId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VCQ27"), params,
 				"VCQ27");
 	}
@@ -3613,7 +3614,7 @@ public class NetworkController extends VolleyManager {
 	/** VEQ06 : 카드혜택- 이벤트 상태 조회[게이트웨이 경유] */
 	public void requestVEQ06(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEQ06"), params,
 				"VEQ06");
 	}
@@ -3626,7 +3627,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVEA01(ResponseListener listener, String eventId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "EventId", eventId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEA01"), params,
 				"VEA01");
 	}
@@ -3644,7 +3645,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		if (!(eventId == null) && eventId.length() != 0) 
 			addBody(params, "EventId", eventId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEQ07"), params,
 				"VEQ07");
 	}
@@ -3657,7 +3658,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVEA02(ResponseListener listener, String eventId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "EventId", eventId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEA02"), params,
 				"VEA02");
 	}
@@ -3669,7 +3670,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVEQ09(ResponseListener listener,boolean isEventAllFlag) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEQ09"), params,
 				"VEQ09",isEventAllFlag);
 	}
@@ -3680,7 +3681,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVEQ10(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEQ10"), params,
 				"VEQ10");
 	}
@@ -3694,7 +3695,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVEQ20(ResponseListener listener,String revenueType,String tag) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "RevenueType", revenueType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEQ20"), params,
 				"VEQ20",tag);
 	}
@@ -3712,7 +3713,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "Ifa", ifa);
 		if(!TextUtils.isEmpty(imei))
 			addBody(params, "Imei", imei);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VEQ21"), params,
 				"VEQ21");
 	}
@@ -3728,7 +3729,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
 		addBody(params, "ContKey", contKey);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ37"), params,
 				"VMQ37");
 	}
@@ -3755,7 +3756,7 @@ public class NetworkController extends VolleyManager {
 			addBody(params, "UrlString", urlString);
 			bundle.putString("UrlString", urlString);
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ29"), params,
 				"VMQ29",bundle);
 	}
@@ -3803,7 +3804,7 @@ public class NetworkController extends VolleyManager {
 		}
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("key_vma19_id_unify", yackUnify);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA19"), params,
 				"VMA19",bundle);
 	}
@@ -3828,7 +3829,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ30(ResponseListener listener, String extCardCode) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ExtCardCode", extCardCode);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ30"), params,
 				"VMQ30");
 	}
@@ -3847,7 +3848,7 @@ public class NetworkController extends VolleyManager {
 		if (!TextUtils.isEmpty(yackType)) {
 			addBody(params, "YackType", yackType);
 		}
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ33"), params,
 				"VMQ33");
 	}
@@ -3869,7 +3870,7 @@ public class NetworkController extends VolleyManager {
 		}
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "BrandId", brandIdValue);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VBA01"), params,
 				"VBA01");
 	}
@@ -3893,7 +3894,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContentType", contentType);
 		addBody(params, "UseYn", useYn);
 		addBody(params, "ContentId", contentId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA17"), params,
 				"VMA17",tag);
 	}
@@ -3907,7 +3908,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ34(ResponseListener listener, String contentType) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentType", contentType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ34"), params,
 				"VMQ34");
 	}
@@ -3921,7 +3922,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ35(ResponseListener listener, String contentType) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentType", contentType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ35"), params,
 				"VMQ35");
 	}
@@ -3935,7 +3936,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ36(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ36"), params,
 				"VMQ36");
 	}
@@ -3947,7 +3948,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ56(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ56"), params,
 				"VGQ56");
 	}
@@ -3970,7 +3971,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVGA36(ResponseListener listener,String payType,Object tag) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "PayType", payType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA36"), params,
 				"VGA36",tag);
 	}
@@ -3982,7 +3983,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ57(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ57"), params,
 				"VGQ57");
 	}
@@ -4003,7 +4004,7 @@ public class NetworkController extends VolleyManager {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "ContentType", contentType);
 		addBody(params, "ContentId", paramContentId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMA18"), params,
 				"VMA18");
 
@@ -4018,7 +4019,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ44(ResponseListener listener, String cardId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "CardId", cardId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ44"), params,
 				"VMQ44");
 
@@ -4031,7 +4032,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ59(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ59"), params,
 				"VGQ59");
 	}
@@ -4050,7 +4051,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "EncryptKey", encryptKey);
 		addBody(params, "TokenNo", tokenNo);
 		addBody(params, "Otp", otp);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ60"), params,
 				"VGQ60");
 	}
@@ -4074,7 +4075,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContentId", contentId);
 		addBody(params, "EventId", eventId);
 		addBody(params, "LnbType", lnbType);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGA33"), params,
 				"VGA33",tag);
 
@@ -4102,7 +4103,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ32(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ32"), params,
 				"VGQ32");
 	}
@@ -4113,7 +4114,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVSQ14(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VSQ14"), params,
 				"VSQ14");
 	}
@@ -4125,7 +4126,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVRA01(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VRA01"), params,
 				"VRA01");
 
@@ -4138,7 +4139,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVGQ61(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VGQ61"), params,
 				"VGQ61");
 
@@ -4151,7 +4152,7 @@ public class NetworkController extends VolleyManager {
 	 */
 	public void requestVMQ41(ResponseListener listener) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ41"), params,
 				"VMQ41");
 
@@ -4163,7 +4164,7 @@ public class NetworkController extends VolleyManager {
 	 * @param params
 	 */
 	public void requestSMQ01(ResponseListener listener,RequestParams params) {
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "SMQ01"), params,
 				"SMQ01");
 	}
@@ -4176,7 +4177,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVOQ01(ResponseListener listener,String optSvcCode){
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "OptSvcCode", optSvcCode);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VOQ01"), params,
 				"VOQ01",optSvcCode);
 	}
@@ -4189,7 +4190,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVOQ02(ResponseListener listener,String optSvcCode){
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "OptSvcCode", optSvcCode);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VOQ02"), params,
 				"VOQ02");
 	}
@@ -4200,7 +4201,7 @@ public class NetworkController extends VolleyManager {
 	 * @param params - OptSvcCode, ResultCd
 	 */
 	public void requestVOA01(ResponseListener listener,RequestParams params){
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VOA01"), params,
 				"VOA01");
 	}
@@ -4211,7 +4212,7 @@ public class NetworkController extends VolleyManager {
 	 * @param params : OtpSeq, ImeiFlag, OptSvcCode, OtpId, Imei
 	 */
 	public void requestVOA02(ResponseListener listener,RequestParams params){
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VOA02"), params,
 				"VOA02");
 	}
@@ -4226,7 +4227,7 @@ public class NetworkController extends VolleyManager {
 	
 	public void requestVMQ42(ResponseListener listener,Object tag) {
 		RequestParams params = new RequestParams(getContext());
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ42"), params,
 				"VMQ42",tag);
 	}
@@ -4239,7 +4240,7 @@ public class NetworkController extends VolleyManager {
 	public void requestVMQ43(ResponseListener listener,String reservationId) {
 		RequestParams params = new RequestParams(getContext());
 		params.addBody("ReservationId", reservationId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "VMQ43"), params,
 				"VMQ43");
 	}
@@ -4252,7 +4253,7 @@ public class NetworkController extends VolleyManager {
 	public void requestTestKor(ResponseListener listener, String errorId) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "errorID", errorId);
-		executeGsonRequest(listener, 1,
+		executeGsonRequest(listener, Request.Method.POST,
 				RestApi.getUrl(getContext(), "TestKor"), params,
 				"TestKor");
 	}
