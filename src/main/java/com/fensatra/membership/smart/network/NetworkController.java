@@ -2057,7 +2057,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "ContKey", contKey);
 
 		if (!TextUtils.isEmpty(placeLat) && !TextUtils.isEmpty(placeLng)) {
-			String token = (String) params.getHeader().get("TOKEN");
+			String token = params.getHeader().get("TOKEN");
 			String secureKey = token.substring(token.length()
 					- 16, token.length());
 			String encPlaceLat = LogicCrypto.encrypt(secureKey, placeLat);
@@ -2519,7 +2519,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "RequestPath", requestPath);
 
 		if (!TextUtils.isEmpty(placeLat) && !TextUtils.isEmpty(placeLng)) {
-			String token = (String) params.getHeader().get("TOKEN");
+			String token = params.getHeader().get("TOKEN");
 			String secureKey = token.substring(token.length()
 					- 16, token.length());
 			String encPlaceLat = LogicCrypto.encrypt(secureKey, placeLat);
@@ -2958,7 +2958,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "MpayDenyYn", mpayDenyYn);
 		addBody(params, "AutoDenyYn", autoDenyYn);
 		addBody(params, "OtpId", otpId);
-		String token = (String) params.getHeader().get("TOKEN");
+		String token = params.getHeader().get("TOKEN");
 		addBody(params, "EncShPwd", LogicCrypto.encrypt(
 				token.substring(token.length()
 				- 16, token.length())
@@ -2991,7 +2991,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "MnlyLmtAmt", mmlyLimitAmt);
 		addBody(params, "OtpId", otpId);
 		
-		String token = (String) params.getHeader().get("TOKEN");
+		String token = params.getHeader().get("TOKEN");
 		addBody(params, "EncShPwd", LogicCrypto.encrypt(
 				token.substring(token.length()
 				- 16, token.length())
@@ -3018,7 +3018,7 @@ public class NetworkController extends VolleyManager {
 			final String pw,final String newPw) {
 		RequestParams params = new RequestParams(getContext());
 		addBody(params, "EncSeq", encSeq);
-		String token = (String) params.getHeader().get("TOKEN");
+		String token = params.getHeader().get("TOKEN");
 		String secureKey = token.substring(token.length()- 16, token.length());
 		
 		addBody(params, "EncShPwd", LogicCrypto.encrypt(secureKey,pw));
@@ -3206,7 +3206,7 @@ public class NetworkController extends VolleyManager {
 		if(TextUtils.equals(authType, "01")) {
 			String pw = UPreference.getInstance().getAppPassword();
 			addBody(params, "EncSeq", UPreference.getInstance().getPaymentEncSeq());
-			String token = (String) params.getHeader().get("TOKEN");
+			String token = params.getHeader().get("TOKEN");
 			
 			String transPw = SHA.getSHA512(pw);
 			
@@ -3273,7 +3273,7 @@ public class NetworkController extends VolleyManager {
 		addBody(params, "Radius", radius);
 		addBody(params, "BrandListType", brandListType);
 		if (!TextUtils.isEmpty(placeLat) && !TextUtils.isEmpty(placeLng)) {
-			String token = (String) params.getHeader().get("TOKEN");
+			String token = params.getHeader().get("TOKEN");
 			String secureKey = token.substring(token.length()
 					- 16, token.length());
 			String encPlaceLat = LogicCrypto.encrypt(secureKey, placeLat);
@@ -3585,7 +3585,7 @@ public class NetworkController extends VolleyManager {
 		
 		
 		String pw = UPreference.getInstance().getAppPassword();
-		String token = (String) params.getHeader().get("TOKEN");
+		String token = params.getHeader().get("TOKEN");
 		String secureKey = token.substring(token.length() - 16, token.length());
 		
 
