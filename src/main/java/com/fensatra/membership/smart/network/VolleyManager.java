@@ -223,7 +223,7 @@ public abstract class VolleyManager {
 	
 	private DefaultRetryPolicy getDefaultPolicy() {
 
-		return new DefaultRetryPolicy(2500, 1, 1.0f);
+		return new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 	}
 	
 	private DefaultRetryPolicy getAppServerPolicy() {
