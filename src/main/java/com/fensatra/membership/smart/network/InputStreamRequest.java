@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * name from the response headers goes to the callback.
  */
 public class InputStreamRequest extends Request<byte[]> {
-    private int port = 0;
+    private int method = 0;
     private String url = "";
 
     private RequestParams requestParams;
@@ -34,7 +34,7 @@ public class InputStreamRequest extends Request<byte[]> {
 
     public InputStreamRequest(int method, String url, RequestParams param, Response.Listener<byte[]> listener, Response.ErrorListener errorListener, Callback callback) {
         super(method, url, errorListener);
-        this.port = method;
+        this.method = method;
         this.url = url;
         this.requestParams = param;
         this.listener = listener;
