@@ -141,8 +141,8 @@ public class UGoogleAnalytics {
             HashMap<String, String> pMap = userParamsVO.getHashMap();
             Iterator<String> iterator = pMap.keySet().iterator();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
-                String value = (String) pMap.get(key);
+                String key = iterator.next();
+                String value = pMap.get(key);
                 mFirebaseAnalytics.setUserProperty(key, value);
             }
         }
@@ -174,7 +174,7 @@ public class UGoogleAnalytics {
             if (pMap != null) {
                 Iterator<String> iterator = pMap.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     String value = pMap.get(key);
                     CommonParamsVO.getInstance().setCommonparam(key, value);
                 }
@@ -317,8 +317,8 @@ public class UGoogleAnalytics {
             if (commonparams != null) {
                 Iterator<String> iterator = commonparams.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
-                    String value = (String) commonparams.get(key);
+                    String key = iterator.next();
+                    String value = commonparams.get(key);
 
                     setCommonParams(key, value);
                 }

@@ -154,7 +154,7 @@ public class ProductCouponGiftClickVO {
         // before is overwritten. Each value is cast to String, so a non-String common value throws
         // ClassCastException here.
         for (String key : CommonParamsVO.getInstance().getHashMap().keySet()) {
-            String val = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String val = CommonParamsVO.getInstance().getHashMap().get(key);
             paramMap.put(key, val);
         }
     }

@@ -319,7 +319,7 @@ public class PurchaseVO {
         // over them. Each common value is cast to String, so a non-String one throws
         // ClassCastException.
         for (String key : CommonParamsVO.getInstance().getHashMap().keySet()) {
-            String val = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String val = CommonParamsVO.getInstance().getHashMap().get(key);
             paramMap.put(key, val);
         }
     }

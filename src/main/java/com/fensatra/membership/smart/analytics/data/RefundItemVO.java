@@ -203,7 +203,7 @@ public class RefundItemVO {
         // value must win. Each value is cast to String, so a non-String common value throws
         // ClassCastException.
         for (String key : CommonParamsVO.getInstance().getHashMap().keySet()) {
-            String val = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String val = CommonParamsVO.getInstance().getHashMap().get(key);
             paramMap.put(key, val);
         }
     }

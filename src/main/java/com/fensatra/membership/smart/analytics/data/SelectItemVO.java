@@ -117,7 +117,7 @@ public class SelectItemVO {
      */
     public void setCommonParams() {
         for (String key : CommonParamsVO.getInstance().getHashMap().keySet()) {
-            String val = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String val = CommonParamsVO.getInstance().getHashMap().get(key);
             paramMap.put(key, val);
         }
     }

@@ -102,7 +102,7 @@ public class ShareClickVO {
         Iterator keys = CommonParamsVO.getInstance().getHashMap().keySet().iterator();
         while(keys.hasNext()){
             String key = (String)keys.next();
-            String value = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String value = CommonParamsVO.getInstance().getHashMap().get(key);
 
             paramMap.put(key, value);
         }

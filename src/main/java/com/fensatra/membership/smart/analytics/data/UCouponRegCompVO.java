@@ -70,7 +70,7 @@ public class UCouponRegCompVO {
         Iterator keys = CommonParamsVO.getInstance().getHashMap().keySet().iterator();
         while(keys.hasNext()){
             String key = (String)keys.next();
-            String value = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String value = CommonParamsVO.getInstance().getHashMap().get(key);
 
             paramMap.put(key, value);
         }

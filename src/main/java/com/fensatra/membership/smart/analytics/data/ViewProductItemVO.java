@@ -226,7 +226,7 @@ public class ViewProductItemVO implements Serializable {
      */
     public void setCommonParams(){
         for(String key : CommonParamsVO.getInstance().getHashMap().keySet()){
-            String value = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String value = CommonParamsVO.getInstance().getHashMap().get(key);
             paramMap.put(key, value);
         }
     }

@@ -107,7 +107,7 @@ public class ViewSearchResultsVO {
      */
     public void setCommonParams(){
         for(String key : CommonParamsVO.getInstance().getHashMap().keySet()){
-            String value = (String) CommonParamsVO.getInstance().getHashMap().get(key);
+            String value = CommonParamsVO.getInstance().getHashMap().get(key);
             paramMap.put(key, value);
         }
     }
