@@ -372,10 +372,10 @@ public class UPreference extends BasePreference {
      * earlier day after the clock is moved back, and a prevTime of 0.
      */
     private boolean dueTimeOver(long prevTime) {
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTimeInMillis(prevTime);
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(prevTime);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.KOREA);
-        String dateDue = sdf.format(cal1.getTime());
+        String dateDue = sdf.format(cal.getTime());
         String dateNow = sdf.format(new Date());
         if (TextUtils.equals(dateDue, dateNow)) {
             return false;
