@@ -313,16 +313,16 @@ public abstract class VolleyManager {
 							
 							if (TextUtils.equals("VAQ01", checlTag) && TextUtils.equals(data.getCode(), ResultCode.SUCCESS)) {
 								// member status 46 sets the carrier to "O"
-								VAQ01Data reqData = (VAQ01Data) data;
-								if("46".equals(reqData.getMemberStatus())) {
+								VAQ01Data vaq01Data = (VAQ01Data) data;
+								if("46".equals(vaq01Data.getMemberStatus())) {
 									UPreference.getInstance().setCarrier("O");
 								}
 							} else if (TextUtils.equals("VPQ10", checlTag) && TextUtils.equals(data.getCode(), ResultCode.SUCCESS)) {
 								// store the payment use agreement flag
-								VPQ10Data reqData = (VPQ10Data) data;
+								VPQ10Data vpq10Data = (VPQ10Data) data;
 								// An empty value leaves the stored agreement unchanged.
-								if(!reqData.getAgreeYn().isEmpty()) {
-									UPreference.getInstance().setPaymentUseAgree(reqData.getAgreeYn());
+								if(!vpq10Data.getAgreeYn().isEmpty()) {
+									UPreference.getInstance().setPaymentUseAgree(vpq10Data.getAgreeYn());
 								}
 							}
 						}
