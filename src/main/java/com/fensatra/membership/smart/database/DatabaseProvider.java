@@ -112,7 +112,7 @@ public class DatabaseProvider extends ContentProvider {
 	 * order, each row mapping column name to string value.
 	 */
 	private Bundle query(int request, Object data, Bundle rBundle){
-		ArrayList<HashMap<String, String>> usersList = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		DbRequest dbRequest =  new DbRequest(request, data);
 		QueryGenerator queryGen = new QueryGenerator(getContext(), dbRequest);
 		queryGen.createQuery();
@@ -146,7 +146,7 @@ public class DatabaseProvider extends ContentProvider {
 									map.put(mCursor.getColumnName(i), str);
 								}
 
-								usersList.add(map);
+								rows.add(map);
 							} while (mCursor.moveToNext());
 						}
 						} finally {
@@ -177,7 +177,7 @@ public class DatabaseProvider extends ContentProvider {
 			}
 		}
 		// This put always runs last, so the list of rows read so far is what the caller receives.
-		rBundle.putSerializable(RESPONSE_DATA, usersList);
+		rBundle.putSerializable(RESPONSE_DATA, rows);
 
 		return rBundle;
 
