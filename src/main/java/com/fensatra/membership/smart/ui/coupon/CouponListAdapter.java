@@ -204,7 +204,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (holder.getItemViewType()) {
             case TYPE_SECTION:
                 // Section rows show the section title and its sub-count as text.
-                final CouponListSectionOrRow sectionRow = (CouponListSectionOrRow) mData.get(position -1);
+                final CouponListSectionOrRow sectionRow = mData.get(position -1);
                 SectionViewHolder shr = (SectionViewHolder) holder;
                 shr.mTitle.setText(sectionRow.getSection());
                 shr.mRowCount.setText(String.valueOf(sectionRow.getSubcount()));
@@ -214,7 +214,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Views are recycled, so each branch below sets the visibility of the store name,
                 // date, price block and state overlay. Otherwise a row could keep what the
                 // previous item left there.
-                final CouponListSectionOrRow item = (CouponListSectionOrRow) mData.get(position -1);
+                final CouponListSectionOrRow item = mData.get(position -1);
                 final RowViewHolder holder_im = (RowViewHolder) holder;
 
 

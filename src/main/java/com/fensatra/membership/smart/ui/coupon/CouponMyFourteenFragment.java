@@ -289,7 +289,7 @@ public class CouponMyFourteenFragment  extends CouponFourteenBaseFragment implem
 	}
 
 	private ArrayList<HashMap<String, String>> getCouponTabData() {
-		ArrayList<HashMap<String, String>> couponData = (ArrayList<HashMap<String, String>>) DatabaseManager.getSingleton(getActivity()).requestDataBase(541, null);
+		ArrayList<HashMap<String, String>> couponData = DatabaseManager.getSingleton(getActivity()).requestDataBase(541, null);
 		return couponData;
 	}
 	

@@ -192,7 +192,7 @@ public class CouponReceiveLocationAdapter extends SectionListAdapter<CouponRecei
     public void addList(List<VCQ23Data.Item> list) {
         // Appends to the first section only. This relies on setList having built that single
         // section; with no sections this lookup fails.
-        Section section = (Section) getSections().get(0);
+        Section section = getSections().get(0);
         section.addChild(list);
         // A full refresh is used because the appended rows shift positions after the section's
         // previous last child.

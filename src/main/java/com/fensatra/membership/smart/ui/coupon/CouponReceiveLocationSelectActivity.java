@@ -447,7 +447,7 @@ public class CouponReceiveLocationSelectActivity extends BaseActivity  {
             public LocationChildViewHolder(View itemView) {
                 super(itemView);
                 rowText = (TextView) itemView.findViewById(R.id.tv_loc);
-                line = (View) itemView.findViewById(R.id.line);
+                line = itemView.findViewById(R.id.line);
             }
         }
 

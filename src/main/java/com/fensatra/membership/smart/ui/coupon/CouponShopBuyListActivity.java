@@ -250,7 +250,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
             setWaitNext(false);
             dismissProgressDialog();
         } else if("VGU03".equals(requestId)) {
-            ResultData data = (ResultData)((NfcSgwData)responseData).getData(requestId);
+            ResultData data = ((NfcSgwData)responseData).getData(requestId);
 
             if("200".equals(data.getCode())) {
                 couponStoreDeleteDb();
