@@ -124,7 +124,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
 
         mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
 
-        View btnCancel = (View) findViewById(R.id.btn_cancel);
+        View btnCancel = findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(this);
 
         // Stays disabled until the terms are loaded and the adapter or the all-agree box reports

@@ -149,7 +149,7 @@ public class BrandShoppingActivity extends BaseActivity implements View.OnClickL
                     // The "SP" code sends the response into the members shop branch of
                     // onResponseSuccess.
                     NetworkController.getInstance().requestVMQ29(BrandShoppingActivity.this, "SP", "00", null);
-                    UGoogleAnalytics.with((BrandShoppingActivity) this).setGoToDiffChannel("멤버스쇼핑");
+                    UGoogleAnalytics.with(this).setGoToDiffChannel("멤버스쇼핑");
                 }
                 break;
             case R.id.btn_store_coupon_menu://쿠폰 샵
@@ -157,7 +157,7 @@ public class BrandShoppingActivity extends BaseActivity implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_move", 2);
                 goMenuPage(CouponActivity.class, bundle);
-                UGoogleAnalytics.with((BrandShoppingActivity) this).setGoToDiffChannel("쿠폰상점");
+                UGoogleAnalytics.with(this).setGoToDiffChannel("쿠폰상점");
                 break;
 
             case R.id.btn_wallet_mall_hotel://호텔
@@ -166,7 +166,7 @@ public class BrandShoppingActivity extends BaseActivity implements View.OnClickL
                     // Any code other than "SP", such as "A2" or "A6", takes the affiliate mall
                     // branch of onResponseSuccess.
                     requestVMQ29("A2");
-                    UGoogleAnalytics.with((BrandShoppingActivity) this).setGoToDiffChannel("호텔예약");
+                    UGoogleAnalytics.with(this).setGoToDiffChannel("호텔예약");
                 }
                 break;
 
@@ -174,7 +174,7 @@ public class BrandShoppingActivity extends BaseActivity implements View.OnClickL
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 온라인 어학", moduleName);
                 if (checkLogin()) {
                     requestVMQ29("A6");
-                    UGoogleAnalytics.with((BrandShoppingActivity) this).setGoToDiffChannel("온라인 어학");
+                    UGoogleAnalytics.with(this).setGoToDiffChannel("온라인 어학");
                 }
                 break;
 
@@ -183,7 +183,7 @@ public class BrandShoppingActivity extends BaseActivity implements View.OnClickL
                 Intent intent;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.uplus_shop_url)));
                 startActivity(intent);
-                UGoogleAnalytics.with((BrandShoppingActivity) this).setGoToDiffChannel("U+Shop");
+                UGoogleAnalytics.with(this).setGoToDiffChannel("U+Shop");
                 break;
 
             case R.id.btn_kok_menu://u+kok
@@ -196,7 +196,7 @@ public class BrandShoppingActivity extends BaseActivity implements View.OnClickL
                     }
                     UPreference.getInstance().setKokLrid("AD_MBS4");
                     KokShopLauncher.goKokShop(mContext, "KOK_ENTER", null, null);
-                    UGoogleAnalytics.with((BrandShoppingActivity) this).setGoToDiffChannel("U+콕");
+                    UGoogleAnalytics.with(this).setGoToDiffChannel("U+콕");
                 }
                 break;
 
