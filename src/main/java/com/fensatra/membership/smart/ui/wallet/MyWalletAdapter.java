@@ -63,16 +63,16 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
             ((TextView) dragView.findViewById(R.id.tv_title)).setText(title);
             // An empty point hides the whole point block instead of showing a blank value.
             if (TextUtils.isEmpty(point)) { //포인트가 없는경우
-                ((View) dragView.findViewById(R.id.ll_point)).setVisibility(View.GONE);
+                dragView.findViewById(R.id.ll_point).setVisibility(View.GONE);
             } else {
-                ((View) dragView.findViewById(R.id.ll_point)).setVisibility(View.VISIBLE);
+                dragView.findViewById(R.id.ll_point).setVisibility(View.VISIBLE);
                 ((TextView) dragView.findViewById(R.id.tv_point)).setText(point);
             }
             ((ImageView) dragView.findViewById(R.id.iv_card)).setImageDrawable(thumbnail);
-            ((View) dragView.findViewById(R.id.rl_btn)).setVisibility(View.VISIBLE);
-            ((View) dragView.findViewById(R.id.rl_drag)).setVisibility(View.VISIBLE);
-            ((View) dragView.findViewById(R.id.v_card_space)).setVisibility(View.GONE);
-            ((View) dragView.findViewById(R.id.v_point_space)).setVisibility(View.GONE);
+            dragView.findViewById(R.id.rl_btn).setVisibility(View.VISIBLE);
+            dragView.findViewById(R.id.rl_drag).setVisibility(View.VISIBLE);
+            dragView.findViewById(R.id.v_card_space).setVisibility(View.GONE);
+            dragView.findViewById(R.id.v_point_space).setVisibility(View.GONE);
             dragView.findViewById(R.id.iv_btn_icon).setBackgroundResource(R.drawable.sel_btn_list_del_menu);   //삭제버튼 이미지
         }
     }
