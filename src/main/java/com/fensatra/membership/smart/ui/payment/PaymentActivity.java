@@ -141,7 +141,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         mTvPeriod = (TextView)findViewById(R.id.tv_period);
         mBtnDate = (LinearLayout)findViewById(R.id.btn_date);
         mTvDate = (TextView)findViewById(R.id.tv_date);
-        mDivider = (View)findViewById(R.id.divider);
+        mDivider = findViewById(R.id.divider);
         // 타이머
         mTvTimer = (TextView) findViewById(R.id.tv_timer);
         // 멤버십 할인 적용하기 체크박스

@@ -269,7 +269,7 @@ public class PaymentResultActivity extends BaseActivity implements OnClickListen
 			dismissProgressDialog();
 			NfcSgwData nfcSgwData = (NfcSgwData) response;
 			// The result code decides the flow below: "307" triggers the MSP refresh.
-			ResultData resultData = (ResultData)nfcSgwData.getData("VGA15");
+			ResultData resultData = nfcSgwData.getData("VGA15");
 			//흐름 관련 데이터 처리
 			if(null != extraData && extraData instanceof String && "extra_call_session_stat".equals(extraData)){
 				if("307".equals(resultData.getCode())){

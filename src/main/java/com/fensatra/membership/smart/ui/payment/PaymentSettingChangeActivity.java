@@ -381,7 +381,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 		if (requestCode == 1006) {
 			if (resultCode == RESULT_OK) {
 
-				int authType = (int) data.getIntExtra("key_password_auth_type", -1);
+				int authType = data.getIntExtra("key_password_auth_type", -1);
 
 				authenticate(true, authType);
 			}
@@ -548,7 +548,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 		@Override
 		public void onActivityResult(ActivityResult result) {
 			if (result.getResultCode() == RESULT_OK) {
-				int authType = (int) result.getData().getIntExtra("key_password_auth_type", -1);
+				int authType = result.getData().getIntExtra("key_password_auth_type", -1);
 				authenticate(true, authType);
 			}
 		}
