@@ -193,10 +193,10 @@ public class MembersShopUserInfoFragment extends BaseFragment implements View.On
                         if (o != null) {
                             // 주소 유형, 우편번호, 기본 주소, 상세 주소 순
                             ArrayList<String> addressInfo = (ArrayList<String>) o;
-                            String str1 = (String) addressInfo.get(0);
-                            String str2 = (String) addressInfo.get(1);
-                            String str3 = (String) addressInfo.get(2);
-                            String str4 = (String) addressInfo.get(3);
+                            String str1 = addressInfo.get(0);
+                            String str2 = addressInfo.get(1);
+                            String str3 = addressInfo.get(2);
+                            String str4 = addressInfo.get(3);
 
                             // Any type other than "J" (in any case) maps to "20".
                             if ("J".equals(str1.toUpperCase())) {
