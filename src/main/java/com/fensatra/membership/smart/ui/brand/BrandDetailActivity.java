@@ -597,7 +597,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
         {
             //즐겨찾기추가/해제
             NfcSgwData nfcSgwData = (NfcSgwData) objResult;
-            ResultData resultData = (ResultData) nfcSgwData.getData("VBQ06");
+            ResultData resultData = nfcSgwData.getData("VBQ06");
 
             if ("200".equals(resultData.getCode()))
             {

@@ -189,7 +189,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
             dismissProgressDialog();
         }else if("VBQ06".equals(apiName)) {
 
-            ResultData resultData = (ResultData)((NfcSgwData) response).getData("VBQ06");
+            ResultData resultData = ((NfcSgwData) response).getData("VBQ06");
             if("200".equals(resultData.getCode())) {
 
                 if(favoriteAdapter != null) {
@@ -213,7 +213,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
             }
             dismissProgressDialog();
         }else if("VBA01".equals(apiName)) {
-            ResultData resultData = (ResultData)((NfcSgwData) response).getData("VBA01");
+            ResultData resultData = ((NfcSgwData) response).getData("VBA01");
             if("200".equals(resultData.getCode())) {
                 // The saved order now matches the list, so Save waits for the next drag.
                 mActionbar.setEnableRightTxtBtn(false);

@@ -310,7 +310,7 @@ public class BrandFavoriteSearchActivity extends BasePagingActivity implements O
         } else if ("VBQ06".equals(serviceId)) {
             // 즐겨찾기 등록/해지
             NfcSgwData nfcData = (NfcSgwData) response;
-            ResultData result = (ResultData) nfcData.getData("VBQ06");
+            ResultData result = nfcData.getData("VBQ06");
             if ("200".equals(result.getCode())) {
                 // 서버 정상 응답
                 if (mAdapter != null) {
