@@ -260,7 +260,7 @@ public class MembershipAgreementFragment extends BaseFragment implements View.On
             mPlasticCardYn = true;
             mEtDeliveryAddress[ET_DELIVERY_ADDRESS] = (EditText) mRootView.findViewById(R.id.et_post_address_search_main);
             mEtDeliveryAddress[ET_DELIVERY_ADDRESS_DETAIL] = (EditText) mRootView.findViewById(R.id.et_post_address_search_detail);
-            mPanelDeliveryPanel = (View) mRootView.findViewById(R.id.panel_delivery_address);
+            mPanelDeliveryPanel = mRootView.findViewById(R.id.panel_delivery_address);
 
             RadioGroup card = (RadioGroup) mRootView.findViewById(R.id.rg_use);
             card.check(R.id.rb_card_yes);

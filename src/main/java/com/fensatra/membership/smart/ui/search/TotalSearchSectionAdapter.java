@@ -158,7 +158,7 @@ public class TotalSearchSectionAdapter extends SectionListAdapter<TotalSearchSec
             bgBrand = itemView.findViewById(R.id.rl_brand_bg);
             tvBrand = (TextView) itemView.findViewById(R.id.tv_brand);
             ivBrand = (ImageView) itemView.findViewById(R.id.iv_brand);
-            vServiceType = (View) itemView.findViewById(R.id.v_service_type);
+            vServiceType = itemView.findViewById(R.id.v_service_type);
             //브랜드와 쇼핑 차이점 숨김 .
             vServiceType.setVisibility(View.GONE);
 
