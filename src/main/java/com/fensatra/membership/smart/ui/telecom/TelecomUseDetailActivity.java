@@ -101,7 +101,7 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 		recipientTooltip = (Button) findViewById(R.id.recipient_tooltip);
 		recipientTooltip.setOnClickListener(this);
 		recipientNiv = (NumberImageView) findViewById(R.id.niv_recipient_price);
-		saveRowDivider = (View) findViewById(R.id.save_row_devider);
+		saveRowDivider = findViewById(R.id.save_row_devider);
 
 		recipientListLayout = findViewById(R.id.recipient_list_layout);
 		recipientBtn = (Button) findViewById(R.id.btn_recipient);
@@ -268,7 +268,7 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 		params = recipientList.getLayoutParams();
 		// The list height is fixed to 35 dp per row so every row is laid out without the list
 		// scrolling by itself. Three rows give 105 dp in pixels.
-		params.height = (int) getResources().getDimensionPixelSize(R.dimen.dimen_35dp) * reciItems.size();
+		params.height = getResources().getDimensionPixelSize(R.dimen.dimen_35dp) * reciItems.size();
 		recipientList.setLayoutParams(params);
 		recipientAdapter.notifyDataSetChanged();
 
@@ -464,7 +464,7 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 			LinearLayout useItemheader  = (LinearLayout)convertView.findViewById(R.id.use_item_header);
 
             if( type == 0 ){
-            	TelecomPointData item = (TelecomPointData)items.get(position);
+            	TelecomPointData item = items.get(position);
         		recipientLayout.setVisibility(View.VISIBLE);
         		useItem.setVisibility(View.GONE);
             	
@@ -483,7 +483,7 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 				titleText.setText(item.getSavePointName());
 				priceText.setText(Utility.stringToComma(item.getSavePoint()) + "원");  
             }else if( type == 1){
-            	TelecomPointData item = (TelecomPointData)items.get(position);
+            	TelecomPointData item = items.get(position);
         		recipientLayout.setVisibility(View.GONE);
         		useItem.setVisibility(View.VISIBLE);
             	

@@ -164,7 +164,7 @@ public class VASRoamingGuide extends BaseActivity implements View.OnClickListene
 
 
             NfcSgwData json = (NfcSgwData)_response;
-            ResultData res = (ResultData)json.getData("VOA02");
+            ResultData res = json.getData("VOA02");
             // 코드가 200 이면 통신 성공.
             if("200".equals(res.getCode())) {
 
