@@ -359,9 +359,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         ArrayList<HashMap<String, String>> couponList = DatabaseManager.getSingleton(CouponDetailActivity.this).requestDataBase(504, data);
 
         // Only the first row of query 504 is used, so the list must not be empty.
-        VCQ15Data cData = new VCQ15Data(couponList.get(0));
-
-        return cData;
+        return new VCQ15Data(couponList.get(0));
     }
 
     private void setupBrand() {

@@ -199,8 +199,7 @@ public class CouponDetailInfoFragment extends BaseFragment {
     public static float convertDpToPixel(float dp, Context context) {
         // The cast avoids integer division (240/160 would give 1 instead of 1.5). For example,
         // 10dp at 480dpi gives 30px.
-        float px = dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
 }

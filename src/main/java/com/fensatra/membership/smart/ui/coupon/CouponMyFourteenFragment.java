@@ -289,8 +289,7 @@ public class CouponMyFourteenFragment  extends CouponFourteenBaseFragment implem
 	}
 
 	private ArrayList<HashMap<String, String>> getCouponTabData() {
-		ArrayList<HashMap<String, String>> couponData = DatabaseManager.getSingleton(getActivity()).requestDataBase(541, null);
-		return couponData;
+		return DatabaseManager.getSingleton(getActivity()).requestDataBase(541, null);
 	}
 	
 	/**

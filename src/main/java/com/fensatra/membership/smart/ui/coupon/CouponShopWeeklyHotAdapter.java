@@ -182,9 +182,7 @@ public class CouponShopWeeklyHotAdapter extends RecyclerView.Adapter<CouponShopW
 
     private int getColumn() {
 
-        int Cnt = 3;
-
-        return Cnt;
+        return 3;
     }
 
 }

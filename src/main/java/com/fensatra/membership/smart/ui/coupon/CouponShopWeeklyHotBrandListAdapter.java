@@ -52,9 +52,7 @@ public class CouponShopWeeklyHotBrandListAdapter extends RecyclerView.Adapter<Re
         View convertView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_coupon_shop_weekly_hot_brand, parent, false);
 
-        RowViewHolder holder = null;
-        holder = new RowViewHolder(convertView);
-        return holder;
+        return new RowViewHolder(convertView);
     }
 
     @Override
