@@ -324,9 +324,7 @@ public class MyWalletFragment extends BaseFragment
 			return null;
 		}
 
-		MembershipData membershipData = new MembershipData(list.get(0), 559);
-
-		return membershipData;
+		return new MembershipData(list.get(0), 559);
 	}
 
 	/**
