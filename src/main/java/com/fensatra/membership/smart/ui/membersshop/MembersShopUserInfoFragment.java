@@ -56,8 +56,7 @@ public class MembersShopUserInfoFragment extends BaseFragment implements View.On
     private int mSelectedDomain = -1;
 
     public static MembersShopUserInfoFragment newInstance() {
-        MembersShopUserInfoFragment fragment = new MembersShopUserInfoFragment();
-        return fragment;
+        return new MembersShopUserInfoFragment();
     }
 
     @Override

@@ -67,9 +67,7 @@ public class KoreanAirExpirationDateAdapter extends RecyclerView.Adapter<KoreanA
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ret, viewGroup, false);
 
-        KoreanAirExpirationDateAdapter.KoreanAirExpirationDateViewHolder vh = new KoreanAirExpirationDateAdapter.KoreanAirExpirationDateViewHolder(view, viewType);
-
-        return vh;
+        return new KoreanAirExpirationDateAdapter.KoreanAirExpirationDateViewHolder(view, viewType);
     }
 
     @Override

@@ -60,9 +60,7 @@ public class KoreanAirMileageHistoryAdapter extends RecyclerView.Adapter<KoreanA
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ret, viewGroup, false);
 
-        KoreanAirMileageHistoryAdapter.KoreanAirMileageViewHolder vh = new KoreanAirMileageHistoryAdapter.KoreanAirMileageViewHolder(view, viewType);
-
-        return vh;
+        return new KoreanAirMileageHistoryAdapter.KoreanAirMileageViewHolder(view, viewType);
     }
 
     @Override

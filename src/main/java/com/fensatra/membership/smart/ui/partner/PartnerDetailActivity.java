@@ -479,8 +479,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
         // local row, which callers treat as not issued.
         List list = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(503, id);
         if (list != null && !list.isEmpty()) {
-            MembershipData data = new MembershipData((HashMap) list.get(0), 559);
-            return data;
+            return new MembershipData((HashMap) list.get(0), 559);
         } else {
             return null;
         }

@@ -173,8 +173,7 @@ public class PartnerHorizontalAdapter extends RecyclerView.Adapter<PartnerHorizo
             return null;
         }
 
-        MembershipData data = new MembershipData((HashMap) databaseData.get(0), 503);
-        return data;
+        return new MembershipData((HashMap) databaseData.get(0), 503);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -171,8 +171,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
             return null;
         }
 
-        MembershipData data = new MembershipData((HashMap) databaseData.get(0), 503);
-        return data;
+        return new MembershipData((HashMap) databaseData.get(0), 503);
     }
 
     /**

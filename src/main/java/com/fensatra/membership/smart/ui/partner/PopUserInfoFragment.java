@@ -64,9 +64,7 @@ public class PopUserInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static PopUserInfoFragment newInstance() {
-        PopUserInfoFragment fragment = new PopUserInfoFragment();
-
-        return fragment;
+        return new PopUserInfoFragment();
     }
 
     @Override
@@ -162,9 +160,7 @@ public class PopUserInfoFragment extends BaseFragment implements View.OnClickLis
      */
     private String getEmailAddress() {
         String emailDomain = mEmailDomain.getText().toString();
-        String address = mEmailId.getText().toString() + '@' + emailDomain;
-
-        return address;
+        return mEmailId.getText().toString() + '@' + emailDomain;
     }
 
     @Override
