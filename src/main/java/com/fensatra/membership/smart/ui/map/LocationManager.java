@@ -37,9 +37,7 @@ public class LocationManager {
 
     public int checkPlayServices( ) {
         // Returns a ConnectionResult code, which is SUCCESS only when Play services can be used.
-        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( mContext.getApplicationContext( ) );
-
-        return result;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( mContext.getApplicationContext( ) );
     }
 
     public void endGoogleService() {

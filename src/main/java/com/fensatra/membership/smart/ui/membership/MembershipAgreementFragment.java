@@ -753,8 +753,7 @@ public class MembershipAgreementFragment extends BaseFragment implements View.On
     }
 
     private String getEmailAddress() {
-        String email = mEtDefaultInfo[ET_DEF_EMAIL_ID].getText().toString() + "@" + mEtDefaultInfo[ET_DEF_EMAIL_DOMAIN].getText().toString();
-        return email;
+        return mEtDefaultInfo[ET_DEF_EMAIL_ID].getText().toString() + "@" + mEtDefaultInfo[ET_DEF_EMAIL_DOMAIN].getText().toString();
     }
 
     /**

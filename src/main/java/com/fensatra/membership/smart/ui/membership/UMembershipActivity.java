@@ -147,8 +147,7 @@ public class UMembershipActivity extends BaseActivity {
     private MembershipFragment getMembershipFragment(){
         // The cast assumes the container only ever holds a MembershipFragment. This returns null
         // until the transaction has run.
-        MembershipFragment membershipFragment = (MembershipFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_membership);
-        return membershipFragment;
+        return (MembershipFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_membership);
     }
 
 }

@@ -52,8 +52,7 @@ public class AutoCompleteAdapter extends RecyclerView.Adapter<AutoCompleteAdapte
     @Override
     public AutoCompleteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_search_autocomplete_keyword, parent, false);
-        AutoCompleteViewHolder holder = new AutoCompleteViewHolder(itemView);
-        return holder;
+        return new AutoCompleteViewHolder(itemView);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class TotalSearchRecentAdapter extends RecyclerView.Adapter<TotalSearchRe
     }
 
     public String getItemKeyword(int position) {
-        String keyword = mRecentList.get(position);
-        return keyword;
+        return mRecentList.get(position);
     }
 
     public void setOnItemClickListener(OnClickEventListener listener) {
