@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -1464,7 +1465,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     public void onLocalAuthResult(int result, Object object)
     {
         super.onLocalAuthResult(result, object);
-        if (result == 0)
+        if (result == LocalAuthSupport.RESULT_AUTH_COMPLETE)
         {
             Bundle bundle = (Bundle) object;
             String mOtpId = bundle.getString("key_otpid");
@@ -1488,7 +1489,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     public void onPayBarcodeResult(int result, String code, String barcode)
     {
         super.onPayBarcodeResult(result, code, barcode);
-        if (result == 0)
+        if (result == PayBarcodeManager.RESULT_SUCCESS)
         {
             MembershipData myInfo = getPaymentData();
 

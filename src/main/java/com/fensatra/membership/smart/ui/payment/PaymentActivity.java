@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.barcode.BarcodeCache;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -625,7 +626,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         super.onLocalAuthResult(result, object);
 
         // Any result other than 0 only clears the progress dialog.
-        if(result == 0) {
+        if(result == LocalAuthSupport.RESULT_AUTH_COMPLETE) {
 
             Bundle bundle = (Bundle) object; 
             String otpId = bundle.getString("key_otpid");
@@ -649,7 +650,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onPayBarcodeResult(int result, String otpId, String barcode) {
         super.onPayBarcodeResult(result, otpId, barcode);
-        if(result == 0) {
+        if(result == PayBarcodeManager.RESULT_SUCCESS) {
 
             final ImageView ivBarcode = (ImageView)findViewById(R.id.iv_barcode);
             setBarcodeView(ivBarcode, "20", barcode, new BarcodeManager.OnBarcodeListener() {

@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -714,7 +715,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
         dismissProgressDialog();
 
         // Only result code 0 continues; any other result just closes the progress dialog.
-        if(resultCode == 0) {
+        if(resultCode == LocalAuthSupport.RESULT_AUTH_COMPLETE) {
             isTsmChecked = true;
             Bundle data = (Bundle) obj;
             String otpId = data.getString("key_otpid");

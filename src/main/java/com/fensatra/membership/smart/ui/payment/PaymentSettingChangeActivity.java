@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -525,7 +526,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 		dismissProgressDialog();
 		// Only result 0 continues. Setting isTsmChecked first makes pendingAction send VPQ08
 		// directly with the returned OTP id.
-		if(resultCode == 0){
+		if(resultCode == LocalAuthSupport.RESULT_AUTH_COMPLETE){
 			Bundle bundle = (Bundle) resultData;
 			String optId = bundle.getString("key_otpid");
 			isTsmChecked = true;

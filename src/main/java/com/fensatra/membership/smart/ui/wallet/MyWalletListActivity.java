@@ -20,6 +20,7 @@ import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyCardOrderData;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -710,7 +711,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 	public void onLocalAuthResult(int result, Object data) {
 		super.onLocalAuthResult(result, data);
 
-		if(result == 0) { //인증성공
+		if(result == LocalAuthSupport.RESULT_AUTH_COMPLETE) { //인증성공
 			// On success the progress dialog stays open. It is closed here only on failure.
 			String otpid = ((Bundle)data).getString("key_otpid");
 			requestOneTimeBarcode(otpid); //일회용바코드 요청
@@ -724,7 +725,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 	public void onPayBarcodeResult(int result, String errCode, String barcode) {
 		super.onPayBarcodeResult(result, errCode, barcode);
 
-		if (result == 0) { //일회용 바코드 생성 성공
+		if (result == PayBarcodeManager.RESULT_SUCCESS) { //일회용 바코드 생성 성공
 
 			String point;
 			// Reads the payment row again from the database because this callback carries only the

@@ -270,10 +270,10 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
      * other code changes nothing.
      */
     public void onPayBarcodeResult(int resultCode, String extraMsg, String barcodeStr) {
-        if (resultCode == 0) {
+        if (resultCode == PayBarcodeManager.RESULT_SUCCESS) {
             setPayment(getPaymentData());
             setBarcode(barcodeStr);
-        } else if (resultCode == -2) {
+        } else if (resultCode == PayBarcodeManager.RESULT_PAYMENT_INFO_GET_ERROR) {
             showRefresh();
         }
     }
