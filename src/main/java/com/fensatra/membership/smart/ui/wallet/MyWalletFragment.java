@@ -30,6 +30,7 @@ import com.fensatra.membership.smart.barcode.BarcodeCache;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -718,17 +719,17 @@ public class MyWalletFragment extends BaseFragment
 		});
 	}
 
-	public void onAuthResult(int requestCode, Object param)
+	public void onAuthResult(int resultCode, Object param)
 	{
-		// Only request code 0 is handled. Cert type "15" sends the payment-use agreement (VPA05)
+		// Only result code 0 is handled. Cert type "15" sends the payment-use agreement (VPA05)
 		// with the OTP id, and "20" requests a one-time pay barcode; any other type is ignored.
-		if (requestCode == 0) {
+		if (resultCode == LocalAuthSupport.RESULT_AUTH_COMPLETE) {
 			Bundle bundle = (Bundle) param;
 			String otpId = bundle.getString("key_otpid");
-			String agreeYN = bundle.getString("key_cert_type");
-			if (TextUtils.equals(agreeYN, "15")) {
+			String certType = bundle.getString("key_cert_type");
+			if (TextUtils.equals(certType, "15")) {
 				NetworkController.getInstance().requestVPA05(this, otpId);
-			} else if (TextUtils.equals(agreeYN, "20")){
+			} else if (TextUtils.equals(certType, "20")){
 				PayBarcodeManager.getInstance().requestOneTimeBarcode(otpId);
 			}
 		}
