@@ -1531,7 +1531,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1002 always restarts the pay auth with "20", whatever the result code.
-        if (requestCode == 1002)
+        if (requestCode == REQUEST_CD_TSM_PROXY_INSTALL)
         {
             authFromLocal("20", false, -1);
         }

@@ -324,7 +324,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results delivered with request code 1000 get the same handling as the launcher callback.
-        if (requestCode == 1000 && resultCode == RESULT_OK && !isNeedRefresh(1005)) {
+        if (requestCode == REQUEST_CD_REFRESH && resultCode == RESULT_OK && !isNeedRefresh(1005)) {
             requestFavorite();
             sendFavoriteBroadcast();
         }

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.network.data.SBrandItem;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.custom.DecorationGridColumns;
 import com.fensatra.membership.smart.ui.custom.DecorationHorizontalColumns;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -329,7 +330,7 @@ public class CommonBrandAdapter extends RecyclerView.Adapter<CommonBrandAdapter.
         // other context uses a plain start.
         if (mContext instanceof Activity) {
             Activity act = (Activity) mContext;
-            act.startActivityForResult(intent, 1000);
+            act.startActivityForResult(intent, UiConstants.REQUEST_CD_REFRESH);
         } else {
             mContext.startActivity(intent);
         }

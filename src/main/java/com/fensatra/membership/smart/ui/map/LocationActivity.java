@@ -1019,7 +1019,7 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
         switch (requestCode) {
             // Clears isPause so a later map initialization does not redraw from cache, then reruns
             // the location flow.
-            case 1018:
+            case REQUEST_CD_GRANT_PERMISSION:
                 isPause = false;
                 findLocation();
                 break;

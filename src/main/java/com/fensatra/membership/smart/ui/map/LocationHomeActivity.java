@@ -616,7 +616,7 @@ public class LocationHomeActivity extends BaseLocationActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1018) {
+        if(requestCode == REQUEST_CD_GRANT_PERMISSION) {
             // isPause is cleared so that onMapViewInitialized does not replay stored markers for
             // this return.
             isPause = false;

@@ -383,7 +383,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1000 follows the same rule as the result launcher.
-        if (requestCode == 1000) {
+        if (requestCode == REQUEST_CD_REFRESH) {
             if (resultCode == Activity.RESULT_OK && !isNeedRefresh(1006)) {
                 requestFavoriteMembership();
             }

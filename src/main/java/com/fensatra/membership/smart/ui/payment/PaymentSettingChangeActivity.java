@@ -379,7 +379,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 
 		// Request 1006 is handled the same way as the password launcher below: on success it
 		// authenticates with the returned type.
-		if (requestCode == 1006) {
+		if (requestCode == REQUEST_CD_CHECK_PASSWORD) {
 			if (resultCode == RESULT_OK) {
 
 				int authType = data.getIntExtra("key_password_auth_type", -1);

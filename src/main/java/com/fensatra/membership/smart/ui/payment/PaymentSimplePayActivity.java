@@ -310,7 +310,7 @@ public class PaymentSimplePayActivity extends BaseActivity {
 
         // Results for request code 1006 get the same handling as the launcher callback. RESULT_OK
         // sends VPA01, and anything else ends the flow.
-        if(requestCode == 1006) {
+        if(requestCode == REQUEST_CD_CHECK_PASSWORD) {
 
             if(resultCode == Activity.RESULT_OK) {
 

@@ -763,7 +763,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 		// Returning from the screen started with request code 1002 starts local auth for a
 		// barcode.
-		if(requestCode == 1002) {
+		if(requestCode == REQUEST_CD_TSM_PROXY_INSTALL) {
 			authFromLocal("20", false, -1);
 		}
 	}
