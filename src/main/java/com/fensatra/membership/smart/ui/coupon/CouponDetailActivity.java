@@ -255,11 +255,11 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
             couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(bundle), getString(R.string.coupon_info));
         }
 
-        Bundle bundle2 = new Bundle();
+        Bundle detailInfoBundle = new Bundle();
         if (nDetailType == DETAIL_INFO_TYPE_FREE && !TextUtils.isEmpty(detailMsg)) {
-            bundle2.putInt("tab_type", 4);
-            bundle2.putString("key_message", detailMsg);
-            couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(bundle2), getString(R.string.coupon_detail_info));
+            detailInfoBundle.putInt("tab_type", 4);
+            detailInfoBundle.putString("key_message", detailMsg);
+            couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(detailInfoBundle), getString(R.string.coupon_detail_info));
         }
         viewPager.setAdapter(couponDetailAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -288,10 +288,10 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         }
 
         if(!TextUtils.isEmpty(data.getCaution())) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("tab_type", 3);
-            bundle2.putString("key_message", data.getCaution());
-            couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(bundle2), getString(R.string.coupon_detail_info));
+            Bundle detailInfoBundle = new Bundle();
+            detailInfoBundle.putInt("tab_type", 3);
+            detailInfoBundle.putString("key_message", data.getCaution());
+            couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(detailInfoBundle), getString(R.string.coupon_detail_info));
         }
         viewPager.setAdapter(couponDetailAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -312,10 +312,10 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(bundle), getString(R.string.coupon_info));
 
         if (!TextUtils.isEmpty(data.getDetailImgUrl())) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("tab_type", 4);
-            bundle2.putString("key_message", data.getDetailImgUrl());
-            couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(bundle2), getString(R.string.coupon_detail_info));
+            Bundle detailInfoBundle = new Bundle();
+            detailInfoBundle.putInt("tab_type", 4);
+            detailInfoBundle.putString("key_message", data.getDetailImgUrl());
+            couponDetailAdapter.addFragment(CouponDetailInfoFragment.newInstance(detailInfoBundle), getString(R.string.coupon_detail_info));
         }
         viewPager.setAdapter(couponDetailAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -431,7 +431,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         topLi = (LinearLayout) findViewById(R.id.top);
     }
 
-    private void initBarcode(View itemView, ImageView iv5, BarcodeTextView tvBarCode, final String ciType, String ciNumber) {
+    private void initBarcode(View itemView, ImageView ivBarcode, BarcodeTextView tvBarCode, final String ciType, String ciNumber) {
         mCurrentBarcodeNum = ciNumber;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -448,7 +448,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         });
 
         BarcodeManager manager = new BarcodeManager();
-        manager.generateBarcode(ciType, mCurrentBarcodeNum, iv5);
+        manager.generateBarcode(ciType, mCurrentBarcodeNum, ivBarcode);
 
         tvBarCode.setBarcode(mCurrentBarcodeNum);
     }
@@ -522,18 +522,18 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                     mBarcodeLi.setVisibility(View.VISIBLE);
 
                     View itemView = findViewById(R.id.li_barcode);
-                    ImageView iv5 = findViewById(R.id.iv_barcode);
+                    ImageView ivBarcode = findViewById(R.id.iv_barcode);
                     BarcodeTextView tvBarCode = findViewById(R.id.tv_barcod);
-                    initBarcode(itemView, iv5, tvBarCode, barcodeType, barcode);
+                    initBarcode(itemView, ivBarcode, tvBarCode, barcodeType, barcode);
 
                 } else {//그 외
                     mIssueLi.setVisibility(View.GONE);
                     mBarcodeLi.setVisibility(View.VISIBLE);
 
                     View itemView = findViewById(R.id.li_barcode);
-                    ImageView iv5 = findViewById(R.id.iv_barcode);
+                    ImageView ivBarcode = findViewById(R.id.iv_barcode);
                     BarcodeTextView tvBarCode = findViewById(R.id.tv_barcod);
-                    initBarcode(itemView, iv5, tvBarCode, barcodeType, barcode);
+                    initBarcode(itemView, ivBarcode, tvBarCode, barcodeType, barcode);
                 }
                 break;
 
@@ -648,8 +648,8 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                 VCQ15Data data = readCouponFromDb();
                 if (data != null) {
                     String title = data.getCouponName();
-                    String mmmm = data.getBarcode();
-                    String sdf = data.getBarcodeType();
+                    String barcodeNumber = data.getBarcode();
+                    String barcodeNumberType = data.getBarcodeType();
                     String memo = data.getMemo();
                     String endDate = data.getEndDate();
                     String origin = data.getOrigin();
@@ -662,9 +662,9 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                         findViewById(R.id.li_barcode_back_mms).setVisibility(View.VISIBLE);
 
                         View directItemView = findViewById(R.id.li_barcode_mms);
-                        ImageView iv5 = findViewById(R.id.iv_barcode_mms);
+                        ImageView ivBarcode = findViewById(R.id.iv_barcode_mms);
                         BarcodeTextView tvBarCode = findViewById(R.id.tv_barcode_mms);
-                        initBarcode(directItemView, iv5, tvBarCode, sdf, mmmm);
+                        initBarcode(directItemView, ivBarcode, tvBarCode, barcodeNumberType, barcodeNumber);
 
                         // Direct and MMS coupons read endDate without a length check, so the DB
                         // row must hold a date of at least eight characters.
@@ -679,8 +679,8 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                         if (Integer.parseInt(endDate.substring(0, 8)) < Integer.parseInt(TimeUtility.getCurrentDate())) {
                             View barcode = findViewById(R.id.iv_barcode_mms);
                             barcode.setVisibility(View.GONE);
-                            View barcode2 = findViewById(R.id.tv_barcode_mms);
-                            barcode2.setVisibility(View.GONE);
+                            View barcodeText = findViewById(R.id.tv_barcode_mms);
+                            barcodeText.setVisibility(View.GONE);
                             mMmsExpire.setVisibility(View.VISIBLE);
                         }
                         placeHolder = R.drawable.img_default_coupon_mms_large;
@@ -688,9 +688,9 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                         findViewById(R.id.li_barcode_back_direct).setVisibility(View.VISIBLE);
 
                         View directItemView = findViewById(R.id.li_barcode_direct);
-                        ImageView iv5 = findViewById(R.id.iv_barcode_direct);
+                        ImageView ivBarcode = findViewById(R.id.iv_barcode_direct);
                         BarcodeTextView tvBarCode = findViewById(R.id.tv_barcode_direct);
-                        initBarcode(directItemView, iv5, tvBarCode, sdf, mmmm);
+                        initBarcode(directItemView, ivBarcode, tvBarCode, barcodeNumberType, barcodeNumber);
 
                         String date = getString(R.string.coupon_term) + " ~ " + TimeUtility.convertToDateYYYYMMDDDirect(endDate.substring(0, 8));
                         mExpiryDateTvRegOrDirect.setText(date);
@@ -787,11 +787,11 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
             params.height = getResources().getDimensionPixelSize(R.dimen.dimen_261dp);
             topLi.setLayoutParams(params);
             for (int i = 0; i < pageCount; i++) {
-                ImageView iv2 = new ImageView(this);
-                iv2.setImageResource(R.drawable.d_banner_title_indi_nor);
-                iv2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                iv2.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.dimen_15dp), ViewGroup.LayoutParams.MATCH_PARENT));
-                images.add(iv2);
+                ImageView indicatorDot = new ImageView(this);
+                indicatorDot.setImageResource(R.drawable.d_banner_title_indi_nor);
+                indicatorDot.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                indicatorDot.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.dimen_15dp), ViewGroup.LayoutParams.MATCH_PARENT));
+                images.add(indicatorDot);
             }
         }
         indicator.removeAllViews();
