@@ -400,8 +400,8 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                 // cleanup reads it only then. A second delete tap before the response replaces it.
                 mDeleteItem = (CouponListSectionOrRow)params[0];
                 mdeleteItemPosition = (int)params[1];
-                String couponName2 = getCouponName(mDeleteItem);
-                UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : "+couponName2+" 쿠폰삭제 버튼", "");
+                String deleteCouponName = getCouponName(mDeleteItem);
+                UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : "+deleteCouponName+" 쿠폰삭제 버튼", "");
                 checkConfirmPopup(mdeleteItemPosition);
                 break;
 
@@ -438,36 +438,36 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                 break;
 
             case 10: // 쿠폰 다운로드 및 구매
-                CouponListSectionOrRow data2 = (CouponListSectionOrRow)params[0];
+                CouponListSectionOrRow downloadRow = (CouponListSectionOrRow)params[0];
                 int position = (int)params[1];
 
-                if(data2.getMyCouponDataRow() != null && data2.getMyCouponDataRow() instanceof MyCouponData) {
+                if(downloadRow.getMyCouponDataRow() != null && downloadRow.getMyCouponDataRow() instanceof MyCouponData) {
                     String didNum = "";
                     if (!TextUtils.isEmpty(didNum)) {
                         mCallback.requestIssueCoupon(didNum, -1);
                     }
 
-                }else if(data2.getMyCouponGiftUAndTicketDataRow() != null && data2.getMyCouponGiftUAndTicketDataRow() instanceof MyCouponGiftUAndTicketData) {
-                    data2.getMyCouponGiftUAndTicketDataRow().getItemId();
-                }else if(data2.getMyRecommContentsDataRow() != null && data2.getMyRecommContentsDataRow() instanceof MyRecommContentsData) {
-                    String itemid = data2.getMyRecommContentsDataRow().getItemId();
+                }else if(downloadRow.getMyCouponGiftUAndTicketDataRow() != null && downloadRow.getMyCouponGiftUAndTicketDataRow() instanceof MyCouponGiftUAndTicketData) {
+                    downloadRow.getMyCouponGiftUAndTicketDataRow().getItemId();
+                }else if(downloadRow.getMyRecommContentsDataRow() != null && downloadRow.getMyRecommContentsDataRow() instanceof MyRecommContentsData) {
+                    String itemid = downloadRow.getMyRecommContentsDataRow().getItemId();
                     // A free recommendation issues the coupon directly, but only for a user with a
                     // member status, and otherwise shows the join popup. A purchase recommendation
                     // (section 2) opens the shop detail screen instead.
-                    if(data2.getSectionType() == 0) { //무료쿠폰 추천
+                    if(downloadRow.getSectionType() == 0) { //무료쿠폰 추천
                         //미가입 시 회원가입 팝업
                         if(TextUtils.isEmpty(UPreference.getInstance().getMemberStatus())) {
                             showJoinPopup();
                         } else {
                             if(!TextUtils.isEmpty(itemid)) {
-                                UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : "+data2.getMyRecommContentsDataRow().getRecommName()+" 쿠폰다운로드 버튼", "");
+                                UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : "+downloadRow.getMyRecommContentsDataRow().getRecommName()+" 쿠폰다운로드 버튼", "");
                                 mCallback.requestIssueCoupon(itemid, -1);
                             }
                         }
-                    }else if(data2.getSectionType() == 2) { //구매쿠폰 추천
-                        UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, data2.getMyRecommContentsDataRow().getRecommName(), "컨텐츠 : "+data2.getMyRecommContentsDataRow().getRecommName()+" 쿠폰다운로드 버튼", "");
+                    }else if(downloadRow.getSectionType() == 2) { //구매쿠폰 추천
+                        UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, downloadRow.getMyRecommContentsDataRow().getRecommName(), "컨텐츠 : "+downloadRow.getMyRecommContentsDataRow().getRecommName()+" 쿠폰다운로드 버튼", "");
                         Intent intent = new Intent(getActivity(), CouponShopDetailActivity.class);
-                        intent.putExtra("key_coupon_id", data2.getMyRecommContentsDataRow().getItemId());
+                        intent.putExtra("key_coupon_id", downloadRow.getMyRecommContentsDataRow().getItemId());
                         startActivity(intent);
                     }
                 }
@@ -754,9 +754,9 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     case 1 : // 미사용
                         if (checkNotUseData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            MyCouponData data3 = new MyCouponData(data);
-                            if (!TextUtils.equals(data3.getOrigin(), "M")) {
-                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(data3, 1);
+                            MyCouponData unusedData = new MyCouponData(data);
+                            if (!TextUtils.equals(unusedData.getOrigin(), "M")) {
+                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(unusedData, 1);
                                 freeCouponList.add(couponDataRow);
                             }
                         }
@@ -765,9 +765,9 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     case 2 : // 사용
                         if (checkUseData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            MyCouponData data1 = new MyCouponData(data);
-                            if (!TextUtils.equals(data1.getOrigin(), "M")) {
-                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(data1, 1);
+                            MyCouponData usedData = new MyCouponData(data);
+                            if (!TextUtils.equals(usedData.getOrigin(), "M")) {
+                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(usedData, 1);
                                 freeCouponList.add(couponDataRow);
                             }
                         }
@@ -776,9 +776,9 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     case 3: // 만료
                         if (checkExpiryData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            MyCouponData data2 = new MyCouponData(data);
-                            if (!TextUtils.equals(data2.getOrigin(), "M")) {
-                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(data2, 1);
+                            MyCouponData expiredData = new MyCouponData(data);
+                            if (!TextUtils.equals(expiredData.getOrigin(), "M")) {
+                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(expiredData, 1);
                                 freeCouponList.add(couponDataRow);
                             }
 
@@ -796,8 +796,8 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                 freeCouponList.clear();
             } else {
                 List<CouponListSectionOrRow> couponFreeList = new ArrayList<>();
-                List<CouponListSectionOrRow> couponFreeList2 = new ArrayList<>();
-                couponFreeList2.addAll(freeCouponList);
+                List<CouponListSectionOrRow> unsortedFreeList = new ArrayList<>();
+                unsortedFreeList.addAll(freeCouponList);
                 CouponListSectionOrRow data = null;
 
                 // Only the "all" view is reordered into three passes: unused and not yet past
@@ -808,10 +808,10 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                 if (orderType == 0) {
                     // The header is moved first so the passes below only see coupon rows, and the
                     // header stays at index 0.
-                    couponFreeList.add(0, couponFreeList2.get(0));
-                    couponFreeList2.remove(0);
-                    for (int i = 0; i < couponFreeList2.size(); i++) {
-                        data = couponFreeList2.get(i);
+                    couponFreeList.add(0, unsortedFreeList.get(0));
+                    unsortedFreeList.remove(0);
+                    for (int i = 0; i < unsortedFreeList.size(); i++) {
+                        data = unsortedFreeList.get(i);
                         if (data.getMyCouponDataRow() != null) {
                             if (data.getMyCouponDataRow().getUseYn().equals("N")) {
                                 if (!TextUtils.isEmpty(data.getMyCouponDataRow().getEndDate()) &&
@@ -825,14 +825,14 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                             }
                         }
                     }
-                    for (int i = 0; i < couponFreeList2.size(); i++) {
-                        data = couponFreeList2.get(i);
+                    for (int i = 0; i < unsortedFreeList.size(); i++) {
+                        data = unsortedFreeList.get(i);
                             if (data.getMyCouponDataRow().getUseYn().equals("Y")) {
                                 couponFreeList.add(data);
                             }
                     }
-                    for (int i = 0; i < couponFreeList2.size(); i++) {
-                        data = couponFreeList2.get(i);
+                    for (int i = 0; i < unsortedFreeList.size(); i++) {
+                        data = unsortedFreeList.get(i);
                         if (data.getMyCouponDataRow().getEndDate() != null) {
                             if (data.getMyCouponDataRow().getEndDate().length() >= 8) {
                                 int today = Integer.parseInt(TimeUtility.getCurrentDate());
@@ -883,36 +883,36 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     case 1 : // 미사용
                         if (checkNotUseData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            MyCouponGiftUAndTicketData data3 = new MyCouponGiftUAndTicketData(data);
-                            CouponListSectionOrRow couponDataRow2 = mCouponListSectionOrRow.createRow(data3, 3);
-                            purchaseCouponList.add(couponDataRow2);
+                            MyCouponGiftUAndTicketData unusedData = new MyCouponGiftUAndTicketData(data);
+                            CouponListSectionOrRow unusedRow = mCouponListSectionOrRow.createRow(unusedData, 3);
+                            purchaseCouponList.add(unusedRow);
                         }
                         break;
 
                     case 2 : // 사용
                         if (checkUseData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            MyCouponGiftUAndTicketData data1 = new MyCouponGiftUAndTicketData(data);
-                            CouponListSectionOrRow couponDataRow3 = mCouponListSectionOrRow.createRow(data1, 3);
-                            purchaseCouponList.add(couponDataRow3);
+                            MyCouponGiftUAndTicketData usedData = new MyCouponGiftUAndTicketData(data);
+                            CouponListSectionOrRow usedRow = mCouponListSectionOrRow.createRow(usedData, 3);
+                            purchaseCouponList.add(usedRow);
                         }
                         break;
 
                     case 4 : // 구매 환불
                         if (checkRefundData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            MyCouponGiftUAndTicketData data4 = new MyCouponGiftUAndTicketData(data);
-                            CouponListSectionOrRow couponDataRow4 = mCouponListSectionOrRow.createRow(data4, 3);
-                            purchaseCouponList.add(couponDataRow4);
+                            MyCouponGiftUAndTicketData refundData = new MyCouponGiftUAndTicketData(data);
+                            CouponListSectionOrRow refundRow = mCouponListSectionOrRow.createRow(refundData, 3);
+                            purchaseCouponList.add(refundRow);
                         }
                         break;
 
                     case 3 : // 만료
                         if (checkExpiryData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            MyCouponGiftUAndTicketData data2 = new MyCouponGiftUAndTicketData(data);
-                            CouponListSectionOrRow couponDataRow1 = mCouponListSectionOrRow.createRow(data2, 3);
-                            purchaseCouponList.add(couponDataRow1);
+                            MyCouponGiftUAndTicketData expiredData = new MyCouponGiftUAndTicketData(data);
+                            CouponListSectionOrRow expiredRow = mCouponListSectionOrRow.createRow(expiredData, 3);
+                            purchaseCouponList.add(expiredRow);
                         }
                         break;
 
@@ -997,10 +997,10 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     case 1 : // 미사용
                         if (checkNotUseData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            String origine2 = data.get("Origin");
-                            if (TextUtils.equals(origine2, "M")) {
-                                MyEventCouponData data3 = new MyEventCouponData(data);
-                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(data3, 4);
+                            String unusedOrigin = data.get("Origin");
+                            if (TextUtils.equals(unusedOrigin, "M")) {
+                                MyEventCouponData unusedData = new MyEventCouponData(data);
+                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(unusedData, 4);
                                 eventCouponList.add(couponDataRow);
                             }
                         }
@@ -1009,10 +1009,10 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     case 2 : // 사용
                         if (checkUseData(data)) {
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            String origine1 = data.get("Origin");
-                            if (TextUtils.equals(origine1, "M")) {
-                                MyEventCouponData data1 = new MyEventCouponData(data);
-                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(data1, 4);
+                            String usedOrigin = data.get("Origin");
+                            if (TextUtils.equals(usedOrigin, "M")) {
+                                MyEventCouponData usedData = new MyEventCouponData(data);
+                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(usedData, 4);
                                 eventCouponList.add(couponDataRow);
                             }
                         }
@@ -1022,10 +1022,10 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                         if (checkExpiryData(data)) {
 
                             DatabaseManager.getSingleton(getActivity()).requestDataBase(selectType, data);
-                            String origine3 = data.get("Origin");
-                            if (TextUtils.equals(origine3, "M")) {
-                                MyEventCouponData data2 = new MyEventCouponData(data);
-                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(data2, 4);
+                            String expiredOrigin = data.get("Origin");
+                            if (TextUtils.equals(expiredOrigin, "M")) {
+                                MyEventCouponData expiredData = new MyEventCouponData(data);
+                                CouponListSectionOrRow couponDataRow = mCouponListSectionOrRow.createRow(expiredData, 4);
                                 eventCouponList.add(couponDataRow);
                             }
                         }
@@ -1040,15 +1040,15 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                 eventCouponList.clear();
             } else {
                 List<CouponListSectionOrRow> couponEventList = new ArrayList<>();
-                List<CouponListSectionOrRow> couponEventList2 = new ArrayList<>();
-                couponEventList2.addAll(eventCouponList);
+                List<CouponListSectionOrRow> unsortedEventList = new ArrayList<>();
+                unsortedEventList.addAll(eventCouponList);
                 CouponListSectionOrRow data = null;
 
                 if (orderType == 0) {
-                    couponEventList.add(0, couponEventList2.get(0));
-                    couponEventList2.remove(0);
-                    for (int i = 0; i < couponEventList2.size(); i++) {
-                        data = couponEventList2.get(i);
+                    couponEventList.add(0, unsortedEventList.get(0));
+                    unsortedEventList.remove(0);
+                    for (int i = 0; i < unsortedEventList.size(); i++) {
+                        data = unsortedEventList.get(i);
                         if (data.getMyEventCouponDataRow().getUseYn().equals("N")) {
                             if (data.getMyEventCouponDataRow().getEndDate() != null) {
                                 if (data.getMyEventCouponDataRow().getEndDate().length() >= 8) {
@@ -1061,14 +1061,14 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                             }
                         }
                     }
-                    for (int i = 0; i < couponEventList2.size(); i++) {
-                        data = couponEventList2.get(i);
+                    for (int i = 0; i < unsortedEventList.size(); i++) {
+                        data = unsortedEventList.get(i);
                         if (data.getMyEventCouponDataRow().getUseYn().equals("Y")) {
                             couponEventList.add(data);
                         }
                     }
-                    for (int i = 0; i < couponEventList2.size(); i++) {
-                        data = couponEventList2.get(i);
+                    for (int i = 0; i < unsortedEventList.size(); i++) {
+                        data = unsortedEventList.get(i);
                         if (data.getMyEventCouponDataRow().getEndDate() != null) {
                             if (data.getMyEventCouponDataRow().getEndDate().length() >= 8) {
                                 int today = Integer.parseInt(TimeUtility.getCurrentDate());
