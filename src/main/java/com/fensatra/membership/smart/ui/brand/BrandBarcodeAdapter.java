@@ -210,34 +210,34 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 				});
 				break;
 			case TYPE_MEMBERSHIP:
-				final VBQ12Data.List.Item item2 = list.get(position);
+				final VBQ12Data.List.Item membershipItem = list.get(position);
 
-				holder.tvName.setText(item2.getContentName());
-				holder.ivIcon.setBackgroundResource(getMembershipIconResId(item2.getMemType()));
+				holder.tvName.setText(membershipItem.getContentName());
+				holder.ivIcon.setBackgroundResource(getMembershipIconResId(membershipItem.getMemType()));
 				// Each row sends its own copy of hashMap, so the affiliate fields match the row clicked.
 				final HashMap rowHashMap = new HashMap<>(hashMap);
 				rowHashMap.put("screen_info", "제휴사 상세");
-				rowHashMap.put("affiliate_id", item2.getStoreId());
-				rowHashMap.put("affiliate_name", item2.getShopName());
+				rowHashMap.put("affiliate_id", membershipItem.getStoreId());
+				rowHashMap.put("affiliate_name", membershipItem.getShopName());
 
 				// 멤버십 콘텐츠이거나 결제 콘텐츠인 경우
-				if(("10".equals(item2.getOwner()) || "1000".equals(item2.getContentType()))){
+				if(("10".equals(membershipItem.getOwner()) || "1000".equals(membershipItem.getContentType()))){
 					holder.nivPoint.setVisibility(View.VISIBLE);
 					holder.btnIssue.setVisibility(View.GONE);
 					//잔액, 리워드 노출
-					if(!TextUtils.isEmpty(item2.getPrice())) {
+					if(!TextUtils.isEmpty(membershipItem.getPrice())) {
 						holder.nivPoint.setVisibility(View.VISIBLE);
 
-						if ("1000".equals(item2.getContentType())) {
-							holder.nivPoint.setWon(3, item2.getPrice());
+						if ("1000".equals(membershipItem.getContentType())) {
+							holder.nivPoint.setWon(3, membershipItem.getPrice());
 							holder.vMembershipBarcodePannelTopDummy.setVisibility(View.GONE);
 							holder.tvValueDescription.setText(R.string.payment_usable_value);
 							holder.tvValueDescription.setVisibility(View.VISIBLE);
-						} else if (TextUtils.equals(item2.getMemType(), "10")) {
-							holder.nivPoint.setPoint(6, item2.getPrice());
+						} else if (TextUtils.equals(membershipItem.getMemType(), "10")) {
+							holder.nivPoint.setPoint(6, membershipItem.getPrice());
 							holder.vMembershipBarcodePannelTopDummy.setVisibility(View.GONE);
 							//리워드 금액이 0일 경우 리워드와 서브 텍스트 모두 감추기
-							if(TextUtils.equals(item2.getPrice(), "0")){
+							if(TextUtils.equals(membershipItem.getPrice(), "0")){
 								holder.tvValueDescription.setVisibility(View.GONE);
 								holder.vMembershipBarcodePannelTopDummy.setVisibility(View.VISIBLE);
 							}else{
@@ -249,18 +249,18 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 						holder.nivPoint.setVisibility(View.GONE);
 					}
 
-					if("1000".equals(item2.getContentType())){
+					if("1000".equals(membershipItem.getContentType())){
 						holder.vBarcode.setVisibility(View.GONE);
 						holder.vBarcodeOnline.setVisibility(View.GONE);
-						if("Y".equals(item2.getUseYn())) {
+						if("Y".equals(membershipItem.getUseYn())) {
 							holder.vPayDenySetting.setVisibility(View.VISIBLE);
 							holder.btnReqBarcode.setVisibility(View.GONE);
 							holder.btnPaySetting.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									if(listener != null) {
-										listener.onItemClick(2, item2);
-										UGoogleAnalytics.with(mContext).setAppAllClick(rowHashMap,"", "컨텐츠 : " + item2.getContentName() + " 바코드", "");
+										listener.onItemClick(2, membershipItem);
+										UGoogleAnalytics.with(mContext).setAppAllClick(rowHashMap,"", "컨텐츠 : " + membershipItem.getContentName() + " 바코드", "");
 									}
 								}
 							});
@@ -271,13 +271,13 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 								@Override
 								public void onClick(View v) {
 									if(listener != null) {
-										listener.onItemClick(2, item2);
+										listener.onItemClick(2, membershipItem);
 										UGoogleAnalytics.with(v.getContext()).setAppAllClick(rowHashMap,"", "컨텐츠 : 결제하기", "");
 									}
 								}
 							});
 						}
-					}else if("99".equals(item2.getViewType())){
+					}else if("99".equals(membershipItem.getViewType())){
 						holder.nivPoint.setVisibility(View.GONE);
 						holder.vBarcode.setVisibility(View.GONE);
 						holder.vBarcodeOnline.setVisibility(View.VISIBLE);
@@ -288,9 +288,9 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 						holder.vBarcode.setVisibility(View.VISIBLE);
 						holder.btnReqBarcode.setVisibility(View.GONE);
 						holder.vPayDenySetting.setVisibility(View.GONE);
-						setBarcodeView(position, holder, item2);
+						setBarcodeView(position, holder, membershipItem);
 					}
-				}else if("30".equals(item2.getOwner())){
+				}else if("30".equals(membershipItem.getOwner())){
 					holder.vBarcode.setVisibility(View.GONE);
 					holder.vBarcodeOnline.setVisibility(View.GONE);
 					holder.nivPoint.setVisibility(View.GONE);
@@ -301,24 +301,24 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 						@Override
 						public void onClick(View v) {
 							if(listener != null){
-								listener.onItemClick(10, item2);
+								listener.onItemClick(10, membershipItem);
 							}
 						}
 					});
 				}
 
-				if(!TextUtils.isEmpty(item2.getDescription())){
-					holder.tvBenefits.setText(item2.getDescription());
+				if(!TextUtils.isEmpty(membershipItem.getDescription())){
+					holder.tvBenefits.setText(membershipItem.getDescription());
 					holder.btnBenefit.setVisibility(View.VISIBLE);
 					// 토글 버튼
-					toggleBtn(holder, item2);
+					toggleBtn(holder, membershipItem);
 					holder.btnBenefit.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// The open state lives on the item, not the holder, so a recycled row
 							// shows the right fold state when bound again.
-							item2.setOpen(!item2.isOpen()); // toggle
-							toggleBtn(holder, item2);
+							membershipItem.setOpen(!membershipItem.isOpen()); // toggle
+							toggleBtn(holder, membershipItem);
 							UGoogleAnalytics.with(mContext).setAppAllClick(rowHashMap,"혜택보기", "컨텐츠 : 혜택보기", "");
 						}
 					});
@@ -331,7 +331,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 					@Override
 					public void onClick(View v) {
 						if(listener != null) {
-							listener.onItemClick(1, item2);
+							listener.onItemClick(1, membershipItem);
 						}
 					}
 				});
