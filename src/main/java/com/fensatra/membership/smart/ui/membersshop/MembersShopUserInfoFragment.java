@@ -192,26 +192,26 @@ public class MembersShopUserInfoFragment extends BaseFragment implements View.On
                         if (o != null) {
                             // 주소 유형, 우편번호, 기본 주소, 상세 주소 순
                             ArrayList<String> addressInfo = (ArrayList<String>) o;
-                            String str1 = addressInfo.get(0);
-                            String str2 = addressInfo.get(1);
-                            String str3 = addressInfo.get(2);
-                            String str4 = addressInfo.get(3);
+                            String addressType = addressInfo.get(0);
+                            String zipCode = addressInfo.get(1);
+                            String mainAddress = addressInfo.get(2);
+                            String detailAddress = addressInfo.get(3);
 
                             // Any type other than "J" (in any case) maps to "20".
-                            if ("J".equals(str1.toUpperCase())) {
+                            if ("J".equals(addressType.toUpperCase())) {
                                 mAddressType = "10";
                             } else {
                                 mAddressType = "20";
                             }
 
-                            mAddressMain.setText(str3);
-                            mZipCode = str2;
+                            mAddressMain.setText(mainAddress);
+                            mZipCode = zipCode;
 
                             // The detail field is enabled only after an address has been picked.
                             mAddressDetail.setEnabled(true);
 
-                            if (TextUtils.isEmpty(str4) == false) {
-                                mAddressDetail.setText(str4);
+                            if (TextUtils.isEmpty(detailAddress) == false) {
+                                mAddressDetail.setText(detailAddress);
                             }
 
                             // Places the cursor at the end of any prefilled detail text.

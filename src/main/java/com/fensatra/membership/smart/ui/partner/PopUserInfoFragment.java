@@ -210,8 +210,8 @@ public class PopUserInfoFragment extends BaseFragment implements View.OnClickLis
                             ArrayList<String> arrayList = (ArrayList<String>)result;
                             String addressTypeData = arrayList.get(0);
                             String addressZipCodeData = arrayList.get(1);
-                            String addressData1 = arrayList.get(2);
-                            String addressData2 = arrayList.get(3);
+                            String mainAddressData = arrayList.get(2);
+                            String detailAddressData = arrayList.get(3);
 
                             // Type "J", in either case, maps to "10" and anything else maps to
                             // "20". A null type throws NullPointerException.
@@ -221,14 +221,14 @@ public class PopUserInfoFragment extends BaseFragment implements View.OnClickLis
                                 mAddressType = "20";
                             }
 
-                            mAddressMain.setText(addressData1);
+                            mAddressMain.setText(mainAddressData);
                             mZipCode = addressZipCodeData;
                             mAddressDetail.setEnabled(true);
 
                             // An empty detail from the search keeps whatever the user typed
                             // earlier.
-                            if (!TextUtils.isEmpty(addressData2)) {
-                                mAddressDetail.setText(addressData2);
+                            if (!TextUtils.isEmpty(detailAddressData)) {
+                                mAddressDetail.setText(detailAddressData);
                             }
 
                             // Moving the cursor to the end lets the user keep typing after the
