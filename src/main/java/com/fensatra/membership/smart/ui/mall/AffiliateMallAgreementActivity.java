@@ -412,7 +412,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
             else{
                 DialogFactory.newOneButtonDialog(this, getString(R.string.alarm), data.getMessage(), new OnDialogEventListener() {
                     @Override
-                    public void onDialogButtonClick(int buttonIndex1, int buttonIndex2, Object data) {
+                    public void onDialogButtonClick(int tagId, int resultType, Object data) {
                         finish();
                     }
                 }, false).show();
@@ -440,7 +440,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
             if(vma19Data == null || !"200".equals(vma19Data.getCode())){
                 DialogFactory.newOneButtonDialog(this, null, vma19Data != null ? vma19Data.getMessage() : null, new OnDialogEventListener() {
                     @Override
-                    public void onDialogButtonClick(int buttonIndex1, int buttonIndex2, Object data) {
+                    public void onDialogButtonClick(int tagId, int resultType, Object data) {
                         finish();
                     }
                 }, false).show();
@@ -474,7 +474,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
                         if(isIdUnifiedFlag)
                             DialogFactory.newOneButtonDialog(this, null, getString(R.string.affiliate_mall_join_success_with_id), new OnDialogEventListener() {
                                 @Override
-                                public void onDialogButtonClick(int buttonIndex1, int buttonIndex2, Object data) {
+                                public void onDialogButtonClick(int tagId, int resultType, Object data) {
                                     gotoMallBridge(mallFullUrl);
                                 }
                             }).show();
@@ -510,7 +510,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
         if(isIdUnifiedFlag)
             DialogFactory.newOneButtonDialog(this, null, getString(R.string.affiliate_mall_join_success_with_id), new OnDialogEventListener() {
                 @Override
-                public void onDialogButtonClick(int buttonIndex1, int buttonIndex2, Object data) {
+                public void onDialogButtonClick(int tagId, int resultType, Object data) {
                     gotoMallBridge(mallFullUrl);
                 }
             }).show();
@@ -529,7 +529,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
         if(isIdUnifiedFlag)
             DialogFactory.newOneButtonDialog(this, null, getString(R.string.affiliate_mall_join_success_with_id), new OnDialogEventListener() {
                 @Override
-                public void onDialogButtonClick(int buttonIndex1, int buttonIndex2, Object data) {
+                public void onDialogButtonClick(int tagId, int resultType, Object data) {
                     gotoMallBridge(mallFullUrl);
                 }
             }).show();

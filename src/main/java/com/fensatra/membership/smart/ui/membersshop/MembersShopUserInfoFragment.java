@@ -116,12 +116,12 @@ public class MembersShopUserInfoFragment extends BaseFragment implements View.On
                 getString(R.string.email_address), emailArrayList, mSelectedDomain,
                 new OnDialogEventListener() {
                     @Override
-                    public void onDialogButtonClick(int id, int id1, Object o) {
+                    public void onDialogButtonClick(int tagId, int resultType, Object value) {
                         // Only this event type with a non-null selection changes the domain. An
                         // index of -1 leaves the previous choice in place.
-                        if (id1 == 3) {
-                            if (o != null) {
-                                int index = Integer.parseInt(o.toString());
+                        if (resultType == 3) {
+                            if (value != null) {
+                                int index = Integer.parseInt(value.toString());
                                 if (index != -1) {
                                     mSelectedDomain = index;
                                     // 마지막 항목은 직접 입력
@@ -188,10 +188,10 @@ public class MembersShopUserInfoFragment extends BaseFragment implements View.On
             case R.id.btn_address_search:
                 DialogFactory.newAddressSearchWebviewDialog(getActivity(), getString(R.string.address_search), new OnDialogEventListener() {
                     @Override
-                    public void onDialogButtonClick(int id, int id1, Object o) {
-                        if (o != null) {
+                    public void onDialogButtonClick(int tagId, int resultType, Object value) {
+                        if (value != null) {
                             // 주소 유형, 우편번호, 기본 주소, 상세 주소 순
-                            ArrayList<String> addressInfo = (ArrayList<String>) o;
+                            ArrayList<String> addressInfo = (ArrayList<String>) value;
                             String addressType = addressInfo.get(0);
                             String zipCode = addressInfo.get(1);
                             String mainAddress = addressInfo.get(2);

@@ -207,9 +207,9 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
                 mFragment.getContext().getString(R.string.membership_discount_off_desc),
                 R.string.cancel, R.string.confirm, new OnDialogEventListener() {
                     @Override
-                    public void onDialogButtonClick(int i, int i1, Object o) {
+                    public void onDialogButtonClick(int tagId, int resultType, Object value) {
                         // 3: confirm button
-                        if (i1 == 3) {
+                        if (resultType == 3) {
                             mFragment.showProgress(true);
                             mCheckBoxWithMembership.setSelected(false);
                             NetworkController.getInstance().requestVGA36(mFragment, "20");
@@ -409,9 +409,9 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
                 R.string.payment_popup_use_agree_ok,
                 new OnDialogEventListener() {
                     @Override
-                    public void onDialogButtonClick(int i, int i1, Object o) {
+                    public void onDialogButtonClick(int tagId, int resultType, Object value) {
                         // 3: agree button
-                        if (i1 == 3) {
+                        if (resultType == 3) {
                             mFragment.passwordPopupForPaymentAgree();
                         }
                     }
