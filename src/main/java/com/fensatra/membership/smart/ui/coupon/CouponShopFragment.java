@@ -312,8 +312,8 @@ public class CouponShopFragment extends CouponBaseFragment implements View.OnCli
         } else if (id == R.id.li_shop_buylist) {
             //구매내역
             UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap,"","컨텐츠 : " + "쿠폰상점 구매내역","");
-            Intent intent2 = new Intent(getActivity(), CouponShopBuyListActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(getActivity(), CouponShopBuyListActivity.class);
+            startActivity(intent);
         } else if (id == R.id.li_weekly_hot_brand) {
             //주간 인기 브랜드 더보기
             if(mVCS11Data == null || mVCS11Data.getContents() == null || mVCS11Data.getContents().isEmpty()) return;
@@ -324,9 +324,9 @@ public class CouponShopFragment extends CouponBaseFragment implements View.OnCli
             hashMap.put("affiliate_id",brandId);
             hashMap.put("affiliate_name",brandName);
             UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap,"","컨텐츠 : " + "주간 인기 브랜드 더보기","");
-            Intent intent3 = new Intent(getActivity(), CouponShopWeeklyHotBrandListActivity.class);
-            intent3.putExtra("key_brand_id", mVCS11Data.getContents().get(tabLayout.getSelectedTabPosition()).getBrandId());
-            startActivity(intent3);
+            Intent intent = new Intent(getActivity(), CouponShopWeeklyHotBrandListActivity.class);
+            intent.putExtra("key_brand_id", mVCS11Data.getContents().get(tabLayout.getSelectedTabPosition()).getBrandId());
+            startActivity(intent);
         }
     }
 
