@@ -510,9 +510,9 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 if (getPackageManager().getLaunchIntentForPackage(intent.getPackage()) != null) {
                     startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse("market://details?id=" + intent.getPackage()));
-                    startActivity(intent2);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                    marketIntent.setData(Uri.parse("market://details?id=" + intent.getPackage()));
+                    startActivity(marketIntent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -152,7 +152,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
 
     ResponseListener requestListener = new ResponseListener() {
         @Override
-        public void onResponseSuccess(String tag, Object userData1, Object response) {
+        public void onResponseSuccess(String tag, Object userData, Object response) {
             if("VPQ10".equals(tag)){
                 NfcSgwData requestData = (NfcSgwData) response;
                 VPQ10Data data = (VPQ10Data) requestData.getData("VPQ10");
@@ -198,7 +198,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                     sendBroadcastToUpdatePayment();
                     //tag == 0 일때 멤버십 할인 on
                     //tag == 1 일때 멤버십 할인 off
-                    switch ((int)userData1){
+                    switch ((int)userData){
                         case 0:
                             setDiscountSwitch(true);
                             isDiscountSetting = true;
@@ -216,7 +216,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                     }
 
                     // DB에 결제 타입값 갱신
-                    updateDbPayTypeValue((int)userData1);
+                    updateDbPayTypeValue((int)userData);
                 }else{
                     showToast(data.getMessage());
                 }
@@ -241,7 +241,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onResponseError(String tag, Object userData1, VolleyError volleyError) {
+        public void onResponseError(String tag, Object userData, VolleyError volleyError) {
             showToast(NetworkUtil.getErrorMessage(mContext, tag, volleyError));
 
             if("VPQ10".equals(tag)){
@@ -409,9 +409,9 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 //GA3
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","컨텐츠 : 비밀번호 분실","");
 
-                Intent intent2 = new Intent(this, JoinActivity.class);
-                intent2.putExtra("key_verification_type", 2);
-                startActivity(intent2);
+                Intent joinIntent = new Intent(this, JoinActivity.class);
+                joinIntent.putExtra("key_verification_type", 2);
+                startActivity(joinIntent);
 
                 break;
         }
