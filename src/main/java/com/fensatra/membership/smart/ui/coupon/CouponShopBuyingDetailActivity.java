@@ -233,11 +233,11 @@ public class CouponShopBuyingDetailActivity extends BaseActivity implements Resp
                     // below drop the final dash. "1234 - **** - 1234 - 5678 -" loses its last '-'.
                     // "1234****90" becomes "1234 - **** - 90", which does not end in '-' and is
                     // kept.
-                    String barcode2 = barcodeBuilder.toString().replaceAll(".{4}", "$0 - ").trim();
-                    if(barcode2.substring(barcode2.length()-1).equals("-")) {
-                        barcode2 = barcode2.substring(0, barcode2.length()-1);
+                    String maskedBarcode = barcodeBuilder.toString().replaceAll(".{4}", "$0 - ").trim();
+                    if(maskedBarcode.substring(maskedBarcode.length()-1).equals("-")) {
+                        maskedBarcode = maskedBarcode.substring(0, maskedBarcode.length()-1);
                         }
-                    mCouponNumber.setText(barcode2);
+                    mCouponNumber.setText(maskedBarcode);
                     }
                 mPeriodTerm.setText(convertDate(item.getStartDate(), item.getEndDate()));
                 // The price string goes through stringToComma and gets the won_text suffix.
