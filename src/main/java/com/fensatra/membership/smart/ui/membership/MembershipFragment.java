@@ -233,7 +233,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
         ArrayList<ListRadioDialog.Item> selectDateList = new ArrayList<>(dateItem.getTitle());
         // The date label starts at slot 0, the current month.
         mTvDate.setText(selectDateList.get(0).getContents());
-        BaseDialog dialog1 = DialogFactory.newRadioListTwoButtonDialog(getContext(), getString(R.string.use_history_period), selectPeriodList, 0, (id, button, object) -> {
+        BaseDialog periodDialog = DialogFactory.newRadioListTwoButtonDialog(getContext(), getString(R.string.use_history_period), selectPeriodList, 0, (id, button, object) -> {
             // Only button value 3 with a selected index applies the choice. Any other value leaves
             // the period and date unchanged.
             if (button == 3 && object != null) {
@@ -264,7 +264,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        BaseDialog dialog2 = DialogFactory.newRadioListTwoButtonDialog(getContext(), getString(R.string.use_history_select_month), selectDateList, 0, (id, button, object) -> {
+        BaseDialog monthDialog = DialogFactory.newRadioListTwoButtonDialog(getContext(), getString(R.string.use_history_select_month), selectDateList, 0, (id, button, object) -> {
             if (button == 3 && object != null) {
                 Integer i = (Integer) object;
                 mSelectedDate = selectDateList.get(i).getContents();
@@ -278,12 +278,12 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
         mBtnPeriod.setOnClickListener(view -> {
             UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : 월별 사용내역 조회" , "");
 
-            dialog1.show();
+            periodDialog.show();
         });
         mBtnDate.setOnClickListener(view -> {
             UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : 월별 사용내역 조회" , "");
 
-            dialog2.show();
+            monthDialog.show();
         });
     }
 
