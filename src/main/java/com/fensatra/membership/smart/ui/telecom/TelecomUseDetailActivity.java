@@ -166,7 +166,7 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 		}
 
 		Calendar calendar = Calendar.getInstance();
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar chargedCalendar = Calendar.getInstance();
 
 		calendar.add(Calendar.MONTH, index);
 		int year = (calendar.get(Calendar.YEAR));
@@ -180,14 +180,14 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 
 		// The charged month is always one month after the shown month. For index -1, the previous
 		// month is shown and the current month is charged.
-		calendar2.add(Calendar.MONTH, index + 1);
-		int year2 = (calendar2.get(Calendar.YEAR));
-		int month2 = (calendar2.get(Calendar.MONTH)) + 1;
+		chargedCalendar.add(Calendar.MONTH, index + 1);
+		int chargedYear = (chargedCalendar.get(Calendar.YEAR));
+		int chargedMonth = (chargedCalendar.get(Calendar.MONTH)) + 1;
 
 		calText.setText(currentDate);
 
 		int yearFormat = (year);
-		chargedMonthText.setText(String.format(getString(R.string.charged_month_format), (year2), month2));
+		chargedMonthText.setText(String.format(getString(R.string.charged_month_format), (chargedYear), chargedMonth));
 		// The year is printed as its last two digits (yearFormat % 100), giving a range of the
 		// form "yy.MM.01 ~ yy.MM.last".
 		discountDateText.setText(String.format("%d.%02d.01 ~ %d.%02d.%d", (yearFormat % 100), month, yearFormat % 100, month, lastDayOfMonth));
