@@ -186,11 +186,10 @@ public class TelecomUseDetailActivity extends BaseActivity implements View.OnCli
 
 		calText.setText(currentDate);
 
-		int yearFormat = (year);
 		chargedMonthText.setText(String.format(getString(R.string.charged_month_format), (chargedYear), chargedMonth));
-		// The year is printed as its last two digits (yearFormat % 100), giving a range of the
+		// The year is printed as its last two digits (year % 100), giving a range of the
 		// form "yy.MM.01 ~ yy.MM.last".
-		discountDateText.setText(String.format("%d.%02d.01 ~ %d.%02d.%d", (yearFormat % 100), month, yearFormat % 100, month, lastDayOfMonth));
+		discountDateText.setText(String.format("%d.%02d.01 ~ %d.%02d.%d", (year % 100), month, year % 100, month, lastDayOfMonth));
 
 		requestData(currentDate, currentDate, "0");
 	}
