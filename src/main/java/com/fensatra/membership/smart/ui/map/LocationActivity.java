@@ -613,9 +613,9 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
                         @Override
                         public void onDialogButtonClick(int requestCode, int result, Object params) {
                             if (result == 3) {
-                                Intent o = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"));
-                                o.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(o);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"));
+                                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(marketIntent);
                             }
                         }
                     }).show();
