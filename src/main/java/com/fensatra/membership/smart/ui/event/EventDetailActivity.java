@@ -168,7 +168,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 		// Pages call the JavaScriptExtention methods through the "android" object.
 		mWebView.addJavascriptInterface(new JavaScriptExtention(), "android");
 		mWebView.getSettings().setDomStorageEnabled(true);
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(false);
 		}
 	}

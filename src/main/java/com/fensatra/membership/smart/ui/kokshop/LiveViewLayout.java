@@ -74,7 +74,7 @@ public class LiveViewLayout extends LinearLayout {
         int displayHeight = realSize.y;
         // API 18 and above uses the real screen height, less the navigation bar dimen when the
         // device has on-screen keys. Older versions use the metrics height.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 실제 사용 가능한 전체 사이즈
             display.getRealSize(realSize);
             displayWidth = realSize.x;

@@ -100,7 +100,7 @@ public class CardNoticeListAdapter extends SectionListAdapter<CardNoticeListAdap
 			Drawable drawable = null;
 			// From API 17 the badge goes on the end side and follows layout direction. Older
 			// versions put it on the right with fixed 52x52 px bounds.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				holder.tv_title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_notice_new, 0);
 			} else {
 				drawable = mContext.getResources().getDrawable(R.drawable.ic_notice_new);
@@ -109,7 +109,7 @@ public class CardNoticeListAdapter extends SectionListAdapter<CardNoticeListAdap
 			}
 		} else {
 
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				holder.tv_title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 			} else {
 				holder.tv_title.setCompoundDrawables(null, null, null, null);

@@ -162,7 +162,7 @@ public class PaymentAuthActivity extends BaseActivity implements View.OnClickLis
         showProgressDialog(false);
         // Below API 29 the refusal goes straight to the server. From 29 on, a TSM check runs
         // first, and onTSMClientResult code 1 then sends the same VPA01 request.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             NetworkController.getInstance().requestVPA01(this, mOptId, "01", "00");
         } else {
             TSMClientManager.getInstance().getCompareValue(this);

@@ -244,7 +244,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 			NetworkController.getInstance().requestVPQ08(this, encSeq, encPSh, getWithoutComma(inputPoint.getText().toString()), this.tmpOptId);
 		} else {
 			// SDK 29 미만에서는 TSM 확인 없이 바로 요청한다
-			if (Build.VERSION.SDK_INT < 29) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				NetworkController.getInstance().requestVPQ08(this, encSeq, encPSh, getWithoutComma(inputPoint.getText().toString()), this.tmpOptId);
 			} else {
 				TSMClientManager tsmClientManager = TSMClientManager.getInstance();

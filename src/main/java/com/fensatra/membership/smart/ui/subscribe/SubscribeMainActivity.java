@@ -55,7 +55,7 @@ public class SubscribeMainActivity extends BaseActivity {
 
         // setWebContentsDebuggingEnabled exists from API 19 on. It is static and applies to every
         // WebView in the process.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             WebView.setWebContentsDebuggingEnabled(false);
         }

@@ -71,7 +71,7 @@ public class VASRoamingGuide extends BaseActivity implements View.OnClickListene
 
         // The two-argument Html.fromHtml exists only from API 24, so older devices use the
         // one-argument form. FROM_HTML_MODE_LEGACY keeps the same rendering on both.
-        if(Build.VERSION.SDK_INT < 24){ // Nougat 이전
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){ // Nougat 이전
             mTvInfo.setText(Html.fromHtml(getString(R.string.vas_service_roaming_info_description)));
             mTvBill.setText(Html.fromHtml(getString(R.string.vas_service_roaming_bill_description)));
             mTvUsage.setText(Html.fromHtml(getString(R.string.vas_service_roaming_usage_description)));
