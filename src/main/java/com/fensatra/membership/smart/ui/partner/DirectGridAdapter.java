@@ -182,8 +182,8 @@ public class DirectGridAdapter extends RecyclerView.Adapter<DirectGridAdapter.Vi
                 // thumbnail
                 Glide.with(mContext).load(item.getThumbnailUrl()).error(R.drawable.img_default_membership).into(holder.ivLogo);
 
-                // Type 5 is TYPE_MEMBERSHIP. Only telecom rows have a divider.
-                if (holder.getItemViewType() != 5) { //그리드뷰는 divider없음
+                // Only telecom rows have a divider.
+                if (holder.getItemViewType() != TYPE_MEMBERSHIP) { //그리드뷰는 divider없음
                     // Hides the divider under the last telecom row. headerCnt is taken after
                     // HEADER_2 is added, so with 3 telecom items the rows are 0 header, 1 to 3
                     // telecom, 4 HEADER_2; headerCnt is 5 and 5 - 2 = 3. With no telecom items
