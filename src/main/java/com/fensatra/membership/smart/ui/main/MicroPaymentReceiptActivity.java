@@ -17,6 +17,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -78,7 +79,7 @@ public class MicroPaymentReceiptActivity extends BaseActivity {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             ULog.debug("keyCode = " + keyCode + " event = " + event.getKeyCode());
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 this.result.cancel();
                 dialog.dismiss();
             }
@@ -135,7 +136,7 @@ public class MicroPaymentReceiptActivity extends BaseActivity {
         this.mWebView.getSettings().setLoadWithOverviewMode(true);
         this.mWebView.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 19) {
-            this.mWebView.getSettings().setCacheMode(2);
+            this.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         this.mWebView.getSettings().setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 19) {
@@ -147,7 +148,7 @@ public class MicroPaymentReceiptActivity extends BaseActivity {
         this.mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.mWebView.getSettings().setMixedContentMode(2);
+            this.mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(false);
