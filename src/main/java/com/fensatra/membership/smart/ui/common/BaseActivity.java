@@ -1350,12 +1350,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
         dismissProgressDialog();
         // -1 reports an error as a toast. 0 re-shows the payment popup only if one is already
         // attached, which refreshes its barcode in place.
-        if (resultCode == -1)
+        if (resultCode == PayBarcodeManager.RESULT_FAIL)
         {
             showToast(resultMessage);
         }
 
-        if (resultCode == 0)
+        if (resultCode == PayBarcodeManager.RESULT_SUCCESS)
         {
             if (mBarcodePopup != null && mBarcodePopup.isAdded())
             {

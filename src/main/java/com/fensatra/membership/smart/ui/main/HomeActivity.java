@@ -1069,12 +1069,12 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
 
         // Result 0 pushes the new barcode to the card and -2 refreshes the payment panel. Other
         // results leave the UI as it is.
-        if (result == 0) {
+        if (result == PayBarcodeManager.RESULT_SUCCESS) {
             // UI 업데이트
             if (vpMyWallet != null) {
                 ((MyWalletPagerAdapter) vpMyWallet.getAdapter()).updatePaymentBarcode(barcode);
             }
-        } else if (result == -2) {
+        } else if (result == PayBarcodeManager.RESULT_PAYMENT_INFO_GET_ERROR) {
             ((MyWalletPagerAdapter) vpMyWallet.getAdapter()).updatePaymentPanel();
         }
     }
