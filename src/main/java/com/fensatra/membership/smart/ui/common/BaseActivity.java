@@ -1259,14 +1259,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
     public void onLocalAuthResult(int resultType, Object extra)
     {
         // Result type 0 keeps the progress dialog up, and every other type dismisses it.
-        if( resultType != 0 )
+        if( resultType != LocalAuthSupport.RESULT_AUTH_COMPLETE )
             dismissProgressDialog();
         // Types 2, 8 and 9 carry a message, with a generic network message when extra is null.
         // Type 9 shows it as a dialog, the others as a toast.
-        if(resultType == 2 || resultType == 8 || resultType == 9)
+        if(resultType == LocalAuthSupport.RESULT_NETWORK_ERROR || resultType == 8 || resultType == LocalAuthSupport.RESULT_SERVER_ERROR)
         {
             String message = extra == null ? getString(R.string.msg_fail_network_common) : extra.toString();
-            if( resultType == 9)
+            if( resultType == LocalAuthSupport.RESULT_SERVER_ERROR)
             {
                 DialogFactory.newOneButtonDialog(this, null, message, null, false).show();
             }

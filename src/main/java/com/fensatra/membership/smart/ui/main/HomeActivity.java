@@ -56,6 +56,7 @@ import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.database.data.MyRecommContentsData;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -949,7 +950,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
         super.onLocalAuthResult(result, object);
 
         // 성공
-        if (result == 0) {
+        if (result == LocalAuthSupport.RESULT_AUTH_COMPLETE) {
             // The result object is the String passed on for the one-time barcode request; it is
             // used only when the auth was a local request.
             if (mLocalAuthSupport.isLocalReq()) {

@@ -45,6 +45,7 @@ import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -2098,7 +2099,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
      * VPA05 parameter. Any other result is ignored.
      */
     public void onAuthResult(int resultCode, Object obj) {
-        if (resultCode == 0) {
+        if (resultCode == LocalAuthSupport.RESULT_AUTH_COMPLETE) {
             Bundle mBundle = (Bundle) obj;
 
             String otpId = mBundle.getString("key_otpid"); //OTPID 값을 획득하고

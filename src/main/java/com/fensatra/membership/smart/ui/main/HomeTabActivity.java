@@ -42,6 +42,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.database.data.MyRecommContentsData;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -1806,7 +1807,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
 
         // Only result 0 of a local request is delivered, to the requester stored by authFromLocal.
         // Unknown requesters get nothing.
-        if(resultCode == 0) {
+        if(resultCode == LocalAuthSupport.RESULT_AUTH_COMPLETE) {
             if(mLocalAuthSupport.isLocalReq()) {
                 switch(authRequester) {
                     case REQUESTER_HOME:
