@@ -106,7 +106,7 @@ public class MyDataSubActivity extends BaseActivity {
                 }
             }
 
-        } else if(resultCode == 0) {
+        } else if(resultCode == RESULT_CANCELED) {
             MyDataWebViewManager.getInstance().removeWebView(null);
         }
 
