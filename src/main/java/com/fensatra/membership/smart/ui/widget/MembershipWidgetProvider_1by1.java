@@ -233,10 +233,10 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
         if (Build.VERSION.SDK_INT >= 23) {
             // Request codes keep PendingIntents with the same action apart: 1000 settings, 1006
             // the non-member notice, 1001 the member notice, 1003 the grid template.
-            PendingIntent pIntent = PendingIntent.getBroadcast(context, 1000, setting_intent, PendingIntent.FLAG_MUTABLE);
+            PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, setting_intent, PendingIntent.FLAG_MUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.btn_widget_setting, pIntent);
         }else{
-            PendingIntent pIntent = PendingIntent.getBroadcast(context, 1000, setting_intent, 0);
+            PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, setting_intent, 0);
             remoteViews.setOnClickPendingIntent(R.id.btn_widget_setting, pIntent);
         }
 
@@ -251,10 +251,10 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                 Intent main_intent = new Intent(context, MembershipWidgetProvider_1by1.class);
                 main_intent.setAction("com.fensatra.membership.smart.action.widget.membership.alliance");
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1006, main_intent, PendingIntent.FLAG_MUTABLE);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, main_intent, PendingIntent.FLAG_MUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }else{
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1006, main_intent, 0);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, main_intent, 0);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }
                 // The limit layout replaces both the grid and the empty notice, and the settings
@@ -268,10 +268,10 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                 Intent main_intent = new Intent(context, MembershipWidgetProvider_1by1.class);
                 main_intent.setAction("com.fensatra.membership.smart.action.widget.membership.alliance");
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1006, main_intent, PendingIntent.FLAG_MUTABLE);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, main_intent, PendingIntent.FLAG_MUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }else{
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1006, main_intent, 0);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, main_intent, 0);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }
                 remoteViews.setViewVisibility(R.id.gv_wiget, View.GONE);
@@ -300,10 +300,10 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                 Intent main_intent = new Intent(context, MembershipWidgetProvider_2by2.class);
                 main_intent.setAction("com.fensatra.membership.smart.action.widget.membership.setting");
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1000, main_intent, PendingIntent.FLAG_MUTABLE);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, main_intent, PendingIntent.FLAG_MUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }else{
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1000, main_intent, 0);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, main_intent, 0);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }
                 remoteViews.setViewVisibility(R.id.gv_wiget, View.GONE);
@@ -313,10 +313,10 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                 Intent main_intent = new Intent(context, MembershipWidgetProvider_1by1.class);
                 main_intent.setAction("com.fensatra.membership.smart.action.widget.membership.alliance");
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1001, main_intent, PendingIntent.FLAG_MUTABLE);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_2, main_intent, PendingIntent.FLAG_MUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }else{
-                    PendingIntent pIntent = PendingIntent.getBroadcast(context, 1001, main_intent, 0);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_2, main_intent, 0);
                     remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pIntent);
                 }
                 remoteViews.setViewVisibility(R.id.gv_wiget, View.GONE);
@@ -334,10 +334,10 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
             // come from those fill-ins. The PendingIntent must be mutable for the merge to add
             // them, and FLAG_UPDATE_CURRENT refreshes the single PendingIntent kept under request
             // code 1003.
-            PendingIntent widgetListClickPIntent = PendingIntent.getBroadcast(context, 1003, widgetListClickIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent widgetListClickPIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_3, widgetListClickIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setPendingIntentTemplate(R.id.gv_wiget, widgetListClickPIntent);
         }else {
-            PendingIntent widgetListClickPIntent = PendingIntent.getBroadcast(context, 1003, widgetListClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent widgetListClickPIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_3, widgetListClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setPendingIntentTemplate(R.id.gv_wiget, widgetListClickPIntent);
         }
 

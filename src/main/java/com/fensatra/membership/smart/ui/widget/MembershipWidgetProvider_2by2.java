@@ -185,9 +185,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
         PendingIntent pendingSettingIntent;
         // From M on, the PendingIntent is created with a mutability flag. Earlier versions pass 0.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingSettingIntent = PendingIntent.getBroadcast(context, 1000, settingIntent, PendingIntent.FLAG_MUTABLE);
+            pendingSettingIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, settingIntent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingSettingIntent = PendingIntent.getBroadcast(context, 1000, settingIntent, 0);
+            pendingSettingIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, settingIntent, 0);
         }
         // Request code 1000 is shared with the empty-list settings tap below. The intents are
         // equal, so both resolve to the same PendingIntent.
@@ -205,9 +205,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 allianceIntent.setAction("com.fensatra.membership.smart.action.widget.membership.alliance");
                 PendingIntent pendingAllianceIntent;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    pendingAllianceIntent = PendingIntent.getBroadcast(context, 1006, allianceIntent, PendingIntent.FLAG_MUTABLE);
+                    pendingAllianceIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, allianceIntent, PendingIntent.FLAG_MUTABLE);
                 else
-                    pendingAllianceIntent = PendingIntent.getBroadcast(context, 1006, allianceIntent, 0);
+                    pendingAllianceIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, allianceIntent, 0);
                 remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pendingAllianceIntent);
                 // Fourteen users see limit_layout instead of the list and the empty panel, and
                 // lose the setting button.
@@ -221,9 +221,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 allianceIntent.setAction("com.fensatra.membership.smart.action.widget.membership.alliance");
                 PendingIntent pendingAllianceIntent;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    pendingAllianceIntent = PendingIntent.getBroadcast(context, 1006, allianceIntent, PendingIntent.FLAG_MUTABLE);
+                    pendingAllianceIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, allianceIntent, PendingIntent.FLAG_MUTABLE);
                 else
-                    pendingAllianceIntent = PendingIntent.getBroadcast(context, 1006, allianceIntent, 0);
+                    pendingAllianceIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_6, allianceIntent, 0);
                 // Other non-members see the empty panel, and a tap on it goes to the alliance
                 // action.
                 remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pendingAllianceIntent);
@@ -254,9 +254,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 settingIntent2.setAction("com.fensatra.membership.smart.action.widget.membership.setting");
                 PendingIntent pendingSettingIntent2;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    pendingSettingIntent2 = PendingIntent.getBroadcast(context, 1000, settingIntent2, PendingIntent.FLAG_MUTABLE);
+                    pendingSettingIntent2 = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, settingIntent2, PendingIntent.FLAG_MUTABLE);
                 else
-                    pendingSettingIntent2 = PendingIntent.getBroadcast(context, 1000, settingIntent2, 0);
+                    pendingSettingIntent2 = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_1, settingIntent2, 0);
                 // When the user hid every item, the empty panel opens settings instead.
                 remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pendingSettingIntent2);
                 remoteViews.setViewVisibility(R.id.gv_wiget, View.GONE);
@@ -267,9 +267,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 allianceIntent.setAction("com.fensatra.membership.smart.action.widget.membership.alliance");
                 PendingIntent pendingAllianceIntent;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    pendingAllianceIntent = PendingIntent.getBroadcast(context, 1001, allianceIntent, PendingIntent.FLAG_MUTABLE);
+                    pendingAllianceIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_2, allianceIntent, PendingIntent.FLAG_MUTABLE);
                 else
-                    pendingAllianceIntent = PendingIntent.getBroadcast(context, 1001, allianceIntent, 0);
+                    pendingAllianceIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_2, allianceIntent, 0);
                 // Request code 1001 keeps this PendingIntent apart from the non-member one, which
                 // uses 1006.
                 remoteViews.setOnClickPendingIntent(R.id.li_move_membership, pendingAllianceIntent);
@@ -283,9 +283,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
         listClickIntent.setAction("com.fensatra.membership.smart.action.widget.membership.showbarcode");
         PendingIntent listClickPIntent;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            listClickPIntent = PendingIntent.getBroadcast(context, 1003, listClickIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            listClickPIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_3, listClickIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
-            listClickPIntent = PendingIntent.getBroadcast(context, 1003, listClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            listClickPIntent = PendingIntent.getBroadcast(context, WidgetAction.REQUEST_CODE_3, listClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // List items supply fill-in intents with size, membershipType, id and name.
         // FLAG_UPDATE_CURRENT refreshes the template's extras in place, and on M and later the
         // mutable flag lets the fill-in extras merge in.
