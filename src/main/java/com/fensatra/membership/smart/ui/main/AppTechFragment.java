@@ -195,10 +195,10 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
         //new Google Analytics
         String local_ads_id = UPreference.getInstance().getAdId();
 
-        // 1001 comes from the install adapter and 1002 from the mission adapter. In both cases
-        // objects[0] is the tapped VEQ20Data.Contents item.
+        // TYPE_INSTALL comes from the install adapter and TYPE_MISSION from the mission adapter.
+        // In both cases objects[0] is the tapped VEQ20Data.Contents item.
         switch (requestCode) {
-            case 1001:
+            case AppTechAdapter.TYPE_INSTALL:
                 VEQ20Data.Contents infoInstall = (VEQ20Data.Contents) objects[0];
                 String contentInstall = infoInstall.getActionDescription();
                 // With no description, participation is requested at once and the VEQ21 response
@@ -208,9 +208,7 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
                     NetworkController.getInstance().requestVEQ21(this, infoInstall.getAdsId(),local_ads_id,"");
                 } else {
                     String info = Utility.stringToComma(infoInstall.getActionReward()) + "원";
-                    // The trailing 1 here and the 2 in the mission popup have the values of
-                    // AD_TYPE_CPI and AD_TYPE_CPA. The lambda shows the progress dialog, and the
-                    // VEQ21 response dismisses it.
+                    // The lambda shows the progress dialog, and the VEQ21 response dismisses it.
                     AdPopup dialog = new AdPopup(
                             this,
                             infoInstall.getAdsId(),
@@ -221,14 +219,14 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
                             contentInstall,
                             info,
                             infoInstall.getCallToAction(),
-                            (view, priority) -> showProgressDialog(true), 1);
+                            (view, priority) -> showProgressDialog(true), AD_TYPE_CPI);
                     dialog.show(getActivity().getSupportFragmentManager(), DIALOG_TAG_INSTALL);
 
                     String title = "앱테크 CPI " + infoInstall.getCallToAction() + " 팝업";
                     UGoogleAnalytics.with(mContext).setOpenPopup(title, infoInstall.getTitle(), "앱테크",null);
                 }
                 break;
-            case 1002:
+            case AppTechAdapter.TYPE_MISSION:
                 VEQ20Data.Contents infoMission = (VEQ20Data.Contents) objects[0];
                 String contentMission = infoMission.getActionDescription();
                 if (TextUtils.isEmpty(contentMission)) {
@@ -246,7 +244,7 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
                             contentMission,
                             info,
                             infoMission.getCallToAction(),
-                            (view, priority) -> showProgressDialog(true), 2);
+                            (view, priority) -> showProgressDialog(true), AD_TYPE_CPA);
                     dialog.show(getActivity().getSupportFragmentManager(), DIALOG_TAG_MISSION);
 
                     String title = "앱테크 CPA " + infoMission.getCallToAction() + " 팝업";
