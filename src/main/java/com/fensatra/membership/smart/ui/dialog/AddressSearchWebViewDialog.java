@@ -107,7 +107,7 @@ public class AddressSearchWebViewDialog extends BaseDialog implements View.OnCli
 
         this.setSelectAddressArray(selectAddrArray);
 
-        mListener.onDialogButtonClick(mTagId, 2, getSelectAddrArray());
+        mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CENTER, getSelectAddrArray());
     }
 
     /**

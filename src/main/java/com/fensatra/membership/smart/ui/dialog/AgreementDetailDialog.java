@@ -86,7 +86,7 @@ public class AgreementDetailDialog extends BaseDialog implements View.OnClickLis
         // code 2 with no data.
         this.dismiss();
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 2, null);
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CENTER, null);
         }
     }
 }

@@ -114,7 +114,7 @@ public class AppCloseDialog extends BaseDialog implements View.OnClickListener {
             case R.id.iv_message:
                 this.dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 5, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LINK, null);
                 }
                 break;
             case R.id.btn_cancel:
@@ -122,7 +122,7 @@ public class AppCloseDialog extends BaseDialog implements View.OnClickListener {
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","콘텐츠 : 취소","");
                 this.dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 4, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CANCEL, null);
                 }
                 break;
 
@@ -131,7 +131,7 @@ public class AppCloseDialog extends BaseDialog implements View.OnClickListener {
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","콘텐츠 : 앱 종료","");
                 this.dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 6, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, null);
                 }
                 break;
         }
@@ -145,7 +145,7 @@ public class AppCloseDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 6, null);
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, null);
         }
     }
 

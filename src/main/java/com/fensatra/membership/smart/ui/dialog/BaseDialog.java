@@ -94,7 +94,7 @@ public abstract class BaseDialog extends Dialog implements DialogConstant, Dialo
     public void onCancel(DialogInterface dialog) {
         // Default cancel reports code 4 with no data. Nothing is sent when the listener is null.
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 4, null);
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CANCEL, null);
         }
     }
 }

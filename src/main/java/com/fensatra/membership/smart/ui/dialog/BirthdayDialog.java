@@ -136,7 +136,7 @@ public class BirthdayDialog extends BaseDialog implements View.OnClickListener {
             case R.id.iv_message:
                 this.dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 5, isNotShowAgain());
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LINK, isNotShowAgain());
                 }
                 break;
             case R.id.btn_not_show_again:
@@ -152,7 +152,7 @@ public class BirthdayDialog extends BaseDialog implements View.OnClickListener {
                 UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap,"","콘텐츠 : 닫기","");
                 this.dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 6, isNotShowAgain());
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, isNotShowAgain());
                 }
                 break;
         }
@@ -165,7 +165,7 @@ public class BirthdayDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 6, isNotShowAgain());
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, isNotShowAgain());
         }
     }
 }

@@ -47,13 +47,13 @@ public class ButtonCheckDialog extends ButtonDialog implements View.OnClickListe
             case R.id.bt_left:
                 this.dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 1, isNotShowAgain());
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LEFT, isNotShowAgain());
                 }
                 break;
             case R.id.bt_right:
                 this.dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 3, isNotShowAgain());
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_RIGHT, isNotShowAgain());
                 }
                 break;
             case R.id.btn_not_show_again:
@@ -68,7 +68,7 @@ public class ButtonCheckDialog extends ButtonDialog implements View.OnClickListe
     @Override
     public void onCancel(DialogInterface dialog) {
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 6, isNotShowAgain());
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, isNotShowAgain());
         }
     }
 

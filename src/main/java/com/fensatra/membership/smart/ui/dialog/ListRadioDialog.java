@@ -225,19 +225,19 @@ public class ListRadioDialog extends BaseDialog implements AdapterView.OnItemCli
 		switch (view.getId()) {
 			case R.id.bt_left:
 				if (mListener != null) {
-					mListener.onDialogButtonClick(mTagId, 1, null);
+					mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LEFT, null);
 				}
 				break;
 
 			case R.id.bt_center:
 				if (mListener != null) {
-					mListener.onDialogButtonClick(mTagId, 2, mSimpleDialogListAdapter.getSelected());
+					mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CENTER, mSimpleDialogListAdapter.getSelected());
 				}
 				break;
 
 			case R.id.bt_right:
 				if (mListener != null) {
-					mListener.onDialogButtonClick(mTagId, 3, mSimpleDialogListAdapter.getSelected());
+					mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_RIGHT, mSimpleDialogListAdapter.getSelected());
 				}
 				break;
 		}

@@ -68,7 +68,7 @@ public class ListShareDialog extends BaseDialog implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 2, position);
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CENTER, position);
         }
 
         dismiss();

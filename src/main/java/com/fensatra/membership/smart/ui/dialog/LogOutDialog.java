@@ -64,7 +64,7 @@ public class LogOutDialog extends BaseDialog implements View.OnClickListener {
 
                 // The analytics event and clearing the user id happen only when a listener is set.
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 3, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_RIGHT, null);
 
                     UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : 로그아웃", "");
                     // Cleared after the callback, so a listener reading the stored id

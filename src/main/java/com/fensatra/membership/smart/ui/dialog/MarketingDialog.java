@@ -220,7 +220,7 @@ public class MarketingDialog extends BaseDialog implements View.OnClickListener{
                 // The close click is logged only when a listener is set. The label depends on
                 // whether the checkbox is ticked.
                 if(mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 6, isNotShowAgain());
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, isNotShowAgain());
                     if(cbNotShowAgain.isChecked()) {
                         UGoogleAnalytics.with(getContext()).setAppAllClick( hashMap, "", "컨텐츠 : 오늘 다시 보지 않기 : 닫기", "마케팅 팝업");
                     }else {
@@ -235,7 +235,7 @@ public class MarketingDialog extends BaseDialog implements View.OnClickListener{
     public void onCancel(DialogInterface dialog) {
         if(mListener != null) {
             UGoogleAnalytics.with(getContext()).setAppAllClick( hashMap, "", "컨텐츠 : 닫기", "마케팅 팝업");
-            mListener.onDialogButtonClick(mTagId, 6, isNotShowAgain());
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, isNotShowAgain());
         }
     }
 

@@ -89,7 +89,7 @@ public class PinInputDialog extends BaseDialog implements View.OnClickListener {
             case R.id.bt_left:
                 dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 1, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LEFT, null);
                 }
                 break;
             case R.id.bt_right:
@@ -102,7 +102,7 @@ public class PinInputDialog extends BaseDialog implements View.OnClickListener {
                     if (pinText == null || pinText.length() == 0) {
                         showToastD(context.getString(R.string.crew_confirm_popup_empty_noti));
                     } else {
-                        mListener.onDialogButtonClick(mTagId, 3, pinText);
+                        mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_RIGHT, pinText);
                     }
                 }
                 break;
@@ -133,7 +133,7 @@ public class PinInputDialog extends BaseDialog implements View.OnClickListener {
     public void onCancel(DialogInterface dialog) {
         // Cancel reports type 6 with no value.
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 6, null);
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, null);
         }
     }
 

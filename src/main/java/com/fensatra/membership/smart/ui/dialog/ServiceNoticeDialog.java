@@ -154,7 +154,7 @@ public class ServiceNoticeDialog extends BaseDialog implements View.OnClickListe
                 dismiss();
 
                 if(mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 5, isNotShowAgain());
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LINK, isNotShowAgain());
                 }
                 break;
             case R.id.btn_not_show_again:
@@ -171,7 +171,7 @@ public class ServiceNoticeDialog extends BaseDialog implements View.OnClickListe
                 dismiss();
 
                 if(mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 6, isNotShowAgain());
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, isNotShowAgain());
                 }
                 break;
         }
@@ -182,7 +182,7 @@ public class ServiceNoticeDialog extends BaseDialog implements View.OnClickListe
         // Back or outside touch reports type 6 like the close button, but without an analytics
         // event.
         if(mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 6, isNotShowAgain());
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CLOSE, isNotShowAgain());
         }
     }
 }

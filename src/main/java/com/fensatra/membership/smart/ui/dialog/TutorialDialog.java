@@ -202,7 +202,7 @@ public class TutorialDialog extends BaseDialog implements View.OnClickListener {
             case R.id.btn_left:
                 if (mListener != null) {
                     UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : 건너뛰기", "");
-                    mListener.onDialogButtonClick(mTagId, 1, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LEFT, null);
                 }
                 break;
             case R.id.btn_right:
@@ -218,7 +218,7 @@ public class TutorialDialog extends BaseDialog implements View.OnClickListener {
                     } else {
                         eventId = mTutorialList.get(mViewPager.getCurrentItem()).getDisplayOrder();
                     }
-                    mListener.onDialogButtonClick(mTagId, 3, eventId);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_RIGHT, eventId);
                 }
                 break;
         }

@@ -149,13 +149,13 @@ public class UpdateMajorDialog extends BaseDialog implements View.OnClickListene
             case R.id.btn_close:
                 dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 1, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_LEFT, null);
                 }
                 break;
             case R.id.btn_update:
                 dismiss();
                 if (mListener != null) {
-                    mListener.onDialogButtonClick(mTagId, 3, null);
+                    mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_RIGHT, null);
                 }
                 break;
         }

@@ -83,7 +83,7 @@ public class WebviewDialog extends BaseDialog implements View.OnClickListener {
         // Only the centre button has this listener. It reports code 2.
         dismiss();
         if (mListener != null) {
-            mListener.onDialogButtonClick(mTagId, 2, null);
+            mListener.onDialogButtonClick(mTagId, DialogConstant.BUTTON_CENTER, null);
         }
     }
 
