@@ -42,6 +42,7 @@ import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponShopDetailActivity;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.dialog.BaseDialog;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.MarketingDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -531,7 +532,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                         // Event 5 follows the target link, but only target types 10 and 30
                         // navigate, with call-from "9". Members also get a "90" log entry with the
                         // notice id and "10".
-                        if ( whichEvent == 5 ) {
+                        if ( whichEvent == DialogConstant.BUTTON_LINK ) {
 
                             if (target != null){
                                 String targetType = target.getTargetType();
@@ -827,7 +828,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                         // Event 5 follows the link, with call-from "10" for internal targets, and
                         // does not advance the queue when a target exists. Other events store the
                         // choice and advance.
-                        if ( whichEvent == 5 ) {
+                        if ( whichEvent == DialogConstant.BUTTON_LINK ) {
                             if( target != null ) {
                                 String targetType = target.getTargetType();
                                 if( "10".equals(targetType) ||
@@ -885,7 +886,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                     public void onDialogButtonClick( int whichDialog, int whichEvent, Object obj ) {
                         // Event 5 opens the payment setting change screen for VIP users and the
                         // payment screen for everyone else.
-                        if ( whichEvent == 5 ) {
+                        if ( whichEvent == DialogConstant.BUTTON_LINK ) {
                             if ( DisplayUtil.isPaymentVipUser() ) {
                                 Intent intent = new Intent( BaseHomeActivity.this, PaymentSettingChangeActivity.class );
                                 startActivity( intent );

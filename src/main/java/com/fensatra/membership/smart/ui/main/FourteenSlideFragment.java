@@ -25,6 +25,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponFourteenActivity;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.event.EventActivity;
@@ -239,7 +240,7 @@ public class FourteenSlideFragment extends Fragment implements View.OnClickListe
                     public void onDialogButtonClick(int requestId, int button, Object data) {
                         // Button value 3 sends the opt-out with both flags false. Any other button
                         // cancels.
-                        if (button == 3) {
+                        if (button == DialogConstant.BUTTON_RIGHT) {
                             requestVGQ35(false, false);
                         } else {
                             // On cancel, the switch is put back on, since the user's click had

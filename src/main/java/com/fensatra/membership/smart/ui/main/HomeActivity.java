@@ -89,6 +89,7 @@ import com.fensatra.membership.smart.ui.custom.banner.BannerPagerAdapter;
 import com.fensatra.membership.smart.ui.custom.banner.BannerViewPager;
 import com.fensatra.membership.smart.ui.data.BannerData;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.dialog.TutorialDialog;
@@ -2186,7 +2187,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                                                     DialogFactory.newTwoButtonDialog(mContext, null, HomeActivity.this.getString(R.string.app_password_setting_popup_description), R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                                                         @Override
                                                         public void onDialogButtonClick(int dialogId, int buttonId, Object object) {
-                                                            if (buttonId == 3) {
+                                                            if (buttonId == DialogConstant.BUTTON_RIGHT) {
                                                                 authFromLocal("20", false, -1);
                                                             }
                                                         }

@@ -79,6 +79,7 @@ import com.fensatra.membership.smart.ui.custom.banner.BannerPagerAdapter;
 import com.fensatra.membership.smart.ui.custom.banner.BannerViewPager;
 import com.fensatra.membership.smart.ui.data.BannerData;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.event.EventActivity;
@@ -666,7 +667,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
                         @Override
                         public void onDialogButtonClick(int actionId, int buttonId, Object items) {
-                            if (buttonId == 3) {
+                            if (buttonId == DialogConstant.BUTTON_RIGHT) {
                                 Intent intent = new Intent(mContext, SelectJoinActvity.class);
                                 startActivity(intent);
                             }
@@ -2084,7 +2085,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             DialogFactory.newTwoButtonDialog(getContext(), null, getString(R.string.app_password_setting_popup_description), R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                 @Override
                 public void onDialogButtonClick(int actionId, int buttonId, Object items) {
-                    if (buttonId == 3) {
+                    if (buttonId == DialogConstant.BUTTON_RIGHT) {
                         ((HomeTabActivity) getActivity()).authFromLocal("REQUESTER_HOME", "15", false, -1);
                     }
                 }
@@ -2158,7 +2159,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             DialogFactory.newTwoButtonDialog(getContext(), getString(R.string.update), getString(R.string.google_play_services_update_text), new OnDialogEventListener() {
                 @Override
                 public void onDialogButtonClick(int actionId, int buttonId, Object items) {
-                    if (buttonId == 3) {
+                    if (buttonId == DialogConstant.BUTTON_RIGHT) {
                         // Opens the Play Store page for Google Play services. NEW_TASK is added to
                         // the launch flags.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"));
@@ -2221,13 +2222,13 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 R.string.payment_popup_use_agree_cancel, R.string.payment_popup_use_agree_ok, new OnDialogEventListener() {
                     @Override
                     public void onDialogButtonClick(int actionId, int buttonId, Object items) {
-                        if (buttonId == 3) {
+                        if (buttonId == DialogConstant.BUTTON_RIGHT) {
                             if ("0".equals(UPreference.getInstance().getAppPassword())) {
                                 DialogFactory.newTwoButtonDialog(mContext, null, getString(R.string.app_password_setting_popup_description),
                                         R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                                             @Override
                                             public void onDialogButtonClick(int actionId, int buttonId, Object items) {
-                                                if (buttonId == 3) {
+                                                if (buttonId == DialogConstant.BUTTON_RIGHT) {
                                                     checkPasswordForPaymentAgree.launch(getLockCheckIntent(1));
                                                 }
                                             }

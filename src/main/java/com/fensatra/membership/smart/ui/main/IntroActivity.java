@@ -56,6 +56,7 @@ import com.fensatra.membership.smart.network.data.VPQ25Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.center.AcceptTermsAgainActivity;
 import com.fensatra.membership.smart.ui.common.BasePermissionActivity;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.payment.PaymentSimplePayActivity;
@@ -1045,7 +1046,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 								, getString(R.string.members_intro_join_popup_desc), R.string.cancel, R.string.join_member, new OnDialogEventListener() {
 							@Override
 							public void onDialogButtonClick(int aDialogId, int aButtonId, Object aUserData) {
-								if (aButtonId == 3) {
+								if (aButtonId == DialogConstant.BUTTON_RIGHT) {
 									goJoin = true;
 									nextCheck(CHECK_MMS_COUPON_SYNC);
 								} else {
@@ -1283,7 +1284,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 							public void onDialogButtonClick(int aDialogId, int aButtonId, Object aUserData) {
 								// Button 3 continues despite the finding. Any other button closes
 								// the app.
-								if (aButtonId == 3) {
+								if (aButtonId == DialogConstant.BUTTON_RIGHT) {
 									nextCheck(CHECK_PAYMENT_REQUEST);
 								} else {
 									if(isPaySimple) {
@@ -1311,7 +1312,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 			// Button 3 opens the store. The app closes whichever button was pressed.
 			case 256 :
 			case 257 :
-				if (aButtonId == 3) {
+				if (aButtonId == DialogConstant.BUTTON_RIGHT) {
 					Utility.gotoMarketForUpdate(this);
 				}
 				if(isPaySimple) {
@@ -1331,7 +1332,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 				}
 				// Button 1 is "later" and continues the chain. Any other button opens the store
 				// and closes the app.
-				if (aButtonId == 1) {
+				if (aButtonId == DialogConstant.BUTTON_LEFT) {
 					nextCheck(CHECK_CHANGED_USIM);
 				} else {
 					Utility.gotoMarketForUpdate(this);
@@ -1343,7 +1344,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 				}
 				break;
 			case 272 :
-				if (aButtonId == 1) {
+				if (aButtonId == DialogConstant.BUTTON_LEFT) {
 					requestSyncData();
 				} else {
 					appFinish();

@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.custom.BarcodeTextView;
 import com.fensatra.membership.smart.ui.custom.CustomAnimationDrawable;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.payment.PaymentSettingActivity;
@@ -362,7 +363,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
                             new OnDialogEventListener() {
                                 @Override
                                 public void onDialogButtonClick(int tag, int index, Object data) {
-                                    if (index == 3) {
+                                    if (index == DialogConstant.BUTTON_RIGHT) {
                                         ((HomeTabActivity)getActivity()).authFromLocal("20",
                                                 false,
                                                 -1);
@@ -419,7 +420,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
                 new OnDialogEventListener() {
                     @Override
                     public void onDialogButtonClick(int tag, int index, Object data) {
-                        if (index == 3) {
+                        if (index == DialogConstant.BUTTON_RIGHT) {
                             showProgressDialog(true);
 
                             cbDiscountPay.setSelected(false);

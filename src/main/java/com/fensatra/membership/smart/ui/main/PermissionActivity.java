@@ -19,6 +19,7 @@ import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BasePermissionActivity;
 import com.fensatra.membership.smart.ui.common.UiConstants;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.util.ULog;
@@ -137,12 +138,12 @@ public class PermissionActivity extends BasePermissionActivity implements View.O
                 // Button id 1 leaves the app and button id 3 opens this app's system settings
                 // page. Any other id does nothing.
                 switch (buttonId) {
-                    case 1:
+                    case DialogConstant.BUTTON_LEFT:
                         applicationFinish();
                         //종료
                         UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 권한 취소", "");
                         break;
-                    case 3:
+                    case DialogConstant.BUTTON_RIGHT:
                         //권한 setting 로 이동 하게끔 .
                         Intent applicationDetail_internet = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // The "package:" URI selects which app's page

@@ -32,6 +32,7 @@ import com.fensatra.membership.smart.ui.center.CustomerCenterActivity;
 import com.fensatra.membership.smart.ui.center.SelectJoinActvity;
 import com.fensatra.membership.smart.ui.coupon.CouponActivity;
 import com.fensatra.membership.smart.ui.custom.IconTextView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.event.EventActivity;
@@ -495,7 +496,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
                         // Only button value 3 opens the join selection screen. Any other button
                         // just closes the dialog.
                         switch (whichButton) {
-                            case 3:
+                            case DialogConstant.BUTTON_RIGHT:
                                 goMenuPage(SelectJoinActvity.class);
                                 break;
                         }
@@ -830,7 +831,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
                                             @Override
                                             public void onDialogButtonClick(int id, int whichButton, Object data) {
                                                 switch (whichButton) {
-                                                    case 3:
+                                                    case DialogConstant.BUTTON_RIGHT:
                                                         goMembershipApp(0);
                                                         break;
                                                 }
@@ -866,7 +867,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
                                             @Override
                                             public void onDialogButtonClick(int id, int whichButton, Object data) {
                                                 switch (whichButton) {
-                                                    case 3:
+                                                    case DialogConstant.BUTTON_RIGHT:
                                                         goMembershipApp(0);
                                                         break;
                                                 }
