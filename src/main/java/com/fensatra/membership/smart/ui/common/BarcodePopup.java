@@ -38,6 +38,7 @@ import com.fensatra.membership.smart.network.ResponseListener;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.ui.custom.BarcodeTextView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.util.ULog;
@@ -794,7 +795,7 @@ public class BarcodePopup extends DialogFragment implements ResponseListener {
                     @Override
                     public void onDialogButtonClick(int requestCode, int buttonId, Object requestData) {
                         // 3: confirm button
-                        if (buttonId == 3) {
+                        if (buttonId == DialogConstant.BUTTON_RIGHT) {
                             showProgressDialog(true);
                             mCheckboxWithMembership.setSelected(false);
                             NetworkController.getInstance().requestVGA36(mBarcodePopup, PAYTYPE_ONLY_PAYMENT);

@@ -39,6 +39,7 @@ import com.fensatra.membership.smart.network.ResponseListener;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.ui.custom.BarcodeTextView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.util.ULog;
@@ -788,7 +789,7 @@ public class BarcodeTabPopup extends DialogFragment implements ResponseListener 
                     public void onDialogButtonClick(int dialogId, int buttonId, Object extraData) {
                         // Only buttonId 3 turns the discount off; every other button is logged as
                         // a cancel and leaves the checkbox as it is.
-                        if (buttonId == 3) {
+                        if (buttonId == DialogConstant.BUTTON_RIGHT) {
                             showProgressDialog(true);
                             mCheckboxWithMembership.setSelected(false);
                             // mBarcodePopup is used because inside this anonymous listener, this

@@ -38,6 +38,7 @@ import com.fensatra.membership.smart.ui.center.SelectJoinActvity;
 import com.fensatra.membership.smart.ui.coupon.CouponActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.LoadingDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -637,7 +638,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
             public void onDialogButtonClick(int dialogMode, int buttonPos, Object arg) {
                 // Button position 4 is the cancel event. It goes to onProgressCancelAction, which
                 // finishes the screen by default.
-                if(buttonPos == 4) {
+                if(buttonPos == DialogConstant.BUTTON_CANCEL) {
                     onProgressCancelAction();
                 }
             }
@@ -810,7 +811,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
             {
                 // Button position 3 is the positive button. Tag "4" opens the telecom menu, tag
                 // "5" opens the coupon box, and any other tag does nothing.
-                if (buttonPos == 3)
+                if (buttonPos == DialogConstant.BUTTON_RIGHT)
                 {
                     String tag = (String) arg;
 
@@ -839,7 +840,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
             @Override
             public void onDialogButtonClick(int dialogMode, int buttonPos, Object arg)
             {
-                if(buttonPos == 3)
+                if(buttonPos == DialogConstant.BUTTON_RIGHT)
                 {
                     Intent joinIntent = new Intent(BaseActivity.this, SelectJoinActvity.class);
                     startActivity(joinIntent);
@@ -1039,7 +1040,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
                 @Override
                 public void onDialogButtonClick(int dialogMode, int buttonPos, Object arg)
                 {
-                    if(buttonPos == 3)
+                    if(buttonPos == DialogConstant.BUTTON_RIGHT)
                     {
                         startActivityResult_PASSWORD_for_check.launch(getLockCheckIntent(1));
                     }
@@ -1292,7 +1293,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
                     @Override
                     public void onDialogButtonClick(int dialogMode, int buttonPos, Object data)
                     {
-                        if( buttonPos == 3 ) {
+                        if( buttonPos == DialogConstant.BUTTON_RIGHT ) {
                             TsmUtil.installUsimAgent(context);
                         }
                     }

@@ -20,6 +20,7 @@ import com.fensatra.membership.smart.network.data.VGA30Data;
 import com.fensatra.membership.smart.network.data.VGQ30Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.center.AgreementDetailActivity;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.map.LocationActivity;
@@ -211,11 +212,11 @@ public abstract class BaseLocationActivity extends BaseActivity {
 						switch (id) {
 							// Id 3 is the agree button, 5 is the terms link, and any other id
 							// counts as refusal.
-							case 3:
+							case DialogConstant.BUTTON_RIGHT:
 								setLocationTerms(eventId, "Y");
 								break;
 
-							case 5:
+							case DialogConstant.BUTTON_LINK:
 								// 위치기반 서비스 이용약관
 								ULog.debug("BUTTON_LINK Press : " + mTermsId);
 								Intent intent = new Intent(BaseLocationActivity.this, AgreementDetailActivity.class);
@@ -245,7 +246,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
 					@Override
 					public void onDialogButtonClick(int dialogId, int id, Object data) {
 						switch (id) {
-							case 3:
+							case DialogConstant.BUTTON_RIGHT:
 								skipCheckPassword();
 								Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 								startActivity(intent);
@@ -275,7 +276,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
 					@Override
 					public void onDialogButtonClick(int dialogId, int id, Object data) {
 						switch (id) {
-							case 3:
+							case DialogConstant.BUTTON_RIGHT:
 								skipCheckPassword();
 								Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 								startActivity(intent);
@@ -482,7 +483,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
 			@Override
 			public void onDialogButtonClick(int dialogId, int id, Object data) {
 				switch (id) {
-					case 3:
+					case DialogConstant.BUTTON_RIGHT:
 						Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 						// The package URI opens this app's own details page in system settings.
 						Uri uri = Uri.parse("package:" + getPackageName());

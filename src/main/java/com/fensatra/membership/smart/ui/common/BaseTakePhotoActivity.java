@@ -19,6 +19,7 @@ import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.ui.coupon.crop.Crop;
 import com.fensatra.membership.smart.ui.coupon.crop.CropUtil;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -289,7 +290,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         DialogFactory.newRadioListTwoButtonDialog(this, getString(R.string.select_image), list, 0, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int dialogID, int button, Object param) {
-                if (button == 3 && param != null) {
+                if (button == DialogConstant.BUTTON_RIGHT && param != null) {
                     int idx = Integer.parseInt(param.toString());
                     switch (idx) {
                         case 0:
