@@ -40,6 +40,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.center.JoinActivity;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.FourteenHomeActivity;
@@ -779,9 +780,9 @@ ITransKeyActionListenerEx{
 			DialogFactory.newTwoButtonDialog(this, null, getString(R.string.app_lock_change_password_success_3), R.string.finger_setting, R.string.confirm, new OnDialogEventListener() {
 				@Override
 				public void onDialogButtonClick(int requestCode, int buttonType, Object data) {
-					if (buttonType == 3) {
+					if (buttonType == DialogConstant.BUTTON_RIGHT) {
 						finish();
-					} else if (buttonType == 1) {
+					} else if (buttonType == DialogConstant.BUTTON_LEFT) {
 						Intent intent = new Intent(PasswordSettingActivity.this, SettingActivity.class);
 						intent.putExtra("key_setting_page_open_menu", "password_menu");
 						startActivity(intent);

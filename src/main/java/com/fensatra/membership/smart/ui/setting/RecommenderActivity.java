@@ -18,6 +18,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 
@@ -103,7 +104,7 @@ public class RecommenderActivity extends BaseActivity implements View.OnClickLis
                 public void onDialogButtonClick(int dialogId, int eventId, Object obj) {
 
                     // Only eventId 3 sends the request. Other event ids do nothing here.
-                    if(eventId==3) {
+                    if(eventId==DialogConstant.BUTTON_RIGHT) {
                         requestData();
                     }
                 }

@@ -40,6 +40,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
 import com.fensatra.membership.smart.ui.custom.ExpandLinearLayout;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -605,7 +606,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onDialogButtonClick(int requestCode, int buttonType, Object data)
             {
-                if(buttonType == 3)
+                if(buttonType == DialogConstant.BUTTON_RIGHT)
                 {
                     // data is the chosen row index. Row 4 is stored as "5".
                     mUpreference.setLocalPushSettingDate(String.valueOf(Integer.parseInt(data.toString()) + 1));
@@ -673,7 +674,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                         {
-                            if (buttonType == 3)
+                            if (buttonType == DialogConstant.BUTTON_RIGHT)
                             {
                                 requestVGA31("", "", "", ALARM_DISAGREE, "", "", "", EXTRA_RECEIPE);
                             }
@@ -689,7 +690,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                         {
-                            if (buttonType == 3)
+                            if (buttonType == DialogConstant.BUTTON_RIGHT)
                             {
                                 requestVGA31("", "", "", ALARM_AGREE, "", "", "", EXTRA_RECEIPE);
                             }
@@ -722,7 +723,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                                 {
-                                    if (buttonType == 3)
+                                    if (buttonType == DialogConstant.BUTTON_RIGHT)
                                     {
                                         //Confirm
                                         UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 비밀번호 등록", "");
@@ -815,7 +816,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                                 {
-                                    if (buttonType == 3)
+                                    if (buttonType == DialogConstant.BUTTON_RIGHT)
                                     {
                                         skipCheckPassword();
                                         Intent sec = new Intent(Settings.ACTION_SECURITY_SETTINGS);
@@ -856,7 +857,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                         {
-                            if (buttonType == 3)
+                            if (buttonType == DialogConstant.BUTTON_RIGHT)
                             {
                                 // VGA30 replies with EXTRA_AD_AGREE. Its handler stores "Y" and
                                 // sends VGA31 with all four channels on.
@@ -1027,7 +1028,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                                     {
-                                        if (buttonType == 3)
+                                        if (buttonType == DialogConstant.BUTTON_RIGHT)
                                         {
                                             mAlarmSwitchValidity.setChecked(false);
                                             mUpreference.setLocalPushSettingCheck(false);
@@ -1073,7 +1074,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                                 {
-                                    if (buttonType == 3)
+                                    if (buttonType == DialogConstant.BUTTON_RIGHT)
                                     {
                                         startActivityResult_CD_password_for_my_info.launch(modify);
                                     }
@@ -1142,7 +1143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onDialogButtonClick(int dialogCode, int buttonType, Object data)
                         {
-                            if (buttonType == 3)
+                            if (buttonType == DialogConstant.BUTTON_RIGHT)
                             {
                                 if(requestCode == 1007) {
                                     startActivityResult_CD_switch_use_payment_pwd.launch(intent);
@@ -1180,7 +1181,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onDialogButtonClick(int requestCode, int buttonType, Object data)
                         {
-                            if (buttonType == 3)
+                            if (buttonType == DialogConstant.BUTTON_RIGHT)
                             {
                                 startActivityResult_CD_check_finger_print.launch(intent);
                             }
@@ -1301,7 +1302,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Confirm withdraws the ad terms (VGA30 with EXTRA_AD_DISAGREE). The VGA30 handler
                 // then sets all four channels to "20" and the local push and SMS preferences to
                 // off.
-                if (buttonType == 3)
+                if (buttonType == DialogConstant.BUTTON_RIGHT)
                 {
                     requestAdsTermsAgree(false, EXTRA_AD_DISAGREE);
                     //confirm
@@ -1334,7 +1335,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onDialogButtonClick(int requestCode, int buttonType, Object data)
             {
                 // extra is passed through so the VGA35 handler knows which row asked.
-                if (buttonType == 3)
+                if (buttonType == DialogConstant.BUTTON_RIGHT)
                 {
                     requestVGA35("N", "N", "N", extra);
                 }

@@ -28,6 +28,7 @@ import com.fensatra.membership.smart.network.data.VGQ16Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -260,7 +261,7 @@ public class SettingUserInfoActivity extends BaseActivity implements View.OnClic
 
                         // Only eventId 3 logs the close and finishes. Other events leave the
                         // screen open.
-                        if (eventId == 3) {
+                        if (eventId == DialogConstant.BUTTON_RIGHT) {
                             
                             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","컨텐츠 : 닫기","");
                             
@@ -402,7 +403,7 @@ public class SettingUserInfoActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onDialogButtonClick(int dialogId, int eventId, Object obj) {
-                        if (eventId == 3) {
+                        if (eventId == DialogConstant.BUTTON_RIGHT) {
                             if (obj != null) {
                                 String index = obj.toString();
 
