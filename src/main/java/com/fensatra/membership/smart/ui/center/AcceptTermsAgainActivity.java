@@ -27,6 +27,7 @@ import com.fensatra.membership.smart.network.data.VIQ25Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.data.AgreementItem;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -370,7 +371,7 @@ public class AcceptTermsAgainActivity extends BaseActivity implements View.OnCli
                         public void onDialogButtonClick(int dialogId, int buttonId, Object obj) {
                             // Only button id 2 starts submission. Any other button closes the
                             // dialog without sending anything.
-                            if (buttonId == 2) {
+                            if (buttonId == DialogConstant.BUTTON_CENTER) {
                                 processAgreement(); //다시 동의 프로세스 시작
                             }
                         }

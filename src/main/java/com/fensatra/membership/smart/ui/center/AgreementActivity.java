@@ -43,6 +43,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.AgreementItem;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -783,15 +784,15 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			case 768:
 			{
 				// Only buttons 3 and 1 move on; any other selection leaves the screen as it is.
-				if (selectedId == 3)
+				if (selectedId == DialogConstant.BUTTON_RIGHT)
 				{
 					mNeedAlarmSetting = true;
-				} else if (selectedId == 1)
+				} else if (selectedId == DialogConstant.BUTTON_LEFT)
 				{
 					mNeedAlarmSetting = false;
 				}
 
-				if (selectedId == 3 || selectedId == 1)
+				if (selectedId == DialogConstant.BUTTON_RIGHT || selectedId == DialogConstant.BUTTON_LEFT)
 				{
 					/**
 					 * 광고약관이 있을경우 설정 팝업을 보여준다.
@@ -811,7 +812,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			case 769:
 			{
 				// Only button 2 continues; it clears the alarm flag and starts the join.
-				if (selectedId == 2)
+				if (selectedId == DialogConstant.BUTTON_CENTER)
 				{
 					mNeedAlarmSetting = false;
 					requestJoin();
@@ -822,7 +823,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			case 770:
 			{
 				// Only button 2 of the ads popup starts the join.
-				if (selectedId == 2)
+				if (selectedId == DialogConstant.BUTTON_CENTER)
 				{
 					requestJoin();
 				}

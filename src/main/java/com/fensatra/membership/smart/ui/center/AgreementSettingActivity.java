@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.AgreementItem;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -194,7 +195,7 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 						switch (button) {
 						// Only button 3 sends the request. Any other button just closes the
 						// dialog.
-						case 3 :
+						case DialogConstant.BUTTON_RIGHT :
 							String action_yn = getString(R.string.ga_checked);
 							if(mCbAllAgree.isChecked())
 								action_yn = getString(R.string.ga_unchecked);
@@ -247,7 +248,7 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 									@Override
 									public void onDialogButtonClick(int action, int button, Object data) {
 										switch (button) {
-											case 3 :
+											case DialogConstant.BUTTON_RIGHT :
 												requestAgreementSub(item, index);
 												break;
 										}
@@ -269,7 +270,7 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 					@Override
 					public void onDialogButtonClick(int action, int button, Object data) {
 						switch (button) {
-						case 3 :
+						case DialogConstant.BUTTON_RIGHT :
 							requestAgreement(item) ;
 							break;
 						}

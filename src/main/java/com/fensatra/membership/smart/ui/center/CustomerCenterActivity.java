@@ -25,6 +25,7 @@ import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.SyncDataController;
@@ -202,7 +203,7 @@ public class CustomerCenterActivity extends BaseActivity {
                             @Override
                             public void onDialogButtonClick(int type, int button, Object obj) {
                                 // 3: logout confirmed
-                                if (button == 3) {
+                                if (button == DialogConstant.BUTTON_RIGHT) {
                                     // Order matters here. Stored data is cleared and the user info
                                     // is reset before appFinish closes the app.
                                     clearDatabaseAndPreference();

@@ -28,6 +28,7 @@ import com.fensatra.membership.smart.ui.custom.expandable.listener.SectionExpand
 import com.fensatra.membership.smart.ui.custom.expandable.model.Section;
 import com.fensatra.membership.smart.ui.custom.expandable.viewholder.ChildViewHolder;
 import com.fensatra.membership.smart.ui.custom.expandable.viewholder.SectionViewHolder;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -453,7 +454,7 @@ public class FaqFragment extends BasePagingFragment implements ResponseListener 
                 @Override
                 public void onDialogButtonClick(int id, int buttonType, Object item) {
                     // buttonType 3 is the only button acted on; others close without changes.
-                    if(buttonType == 3) {
+                    if(buttonType == DialogConstant.BUTTON_RIGHT) {
                         final int index = (Integer)item;
 
                         // Choosing the current category again does not relabel the header or

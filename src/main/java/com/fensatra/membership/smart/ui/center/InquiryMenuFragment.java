@@ -18,6 +18,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.VMQ29Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseChildFragment;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.membersshop.MembersShopBridgeActivity;
@@ -226,7 +227,7 @@ public class InquiryMenuFragment extends BaseChildFragment implements
 							public void onDialogButtonClick(int dialogId, int buttonId, Object addData) {
 								// 3 is the id this code treats as the confirming button (go_sign).
 								// Close only dismisses the dialog.
-								if (buttonId == 3) {
+								if (buttonId == DialogConstant.BUTTON_RIGHT) {
 									// 멤버스샵 가입 안내 화면 호출
 									Intent intent = new Intent(getActivity(), MembersShopGuideActivity.class);
 									intent.putExtra("key_members_shop_guide_url", membersShopGuideImgUrl);

@@ -17,6 +17,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -137,7 +138,7 @@ public class InquiryRequestActivity extends BaseActivity implements
 					@Override
 					public void onDialogButtonClick(int id, int whichBtn,
 							Object addData) {
-						if (whichBtn == 3) { // 작성취소 동의 버튼
+						if (whichBtn == DialogConstant.BUTTON_RIGHT) { // 작성취소 동의 버튼
 							UGoogleAnalytics.with(mContext).setAppAllClick(
 									hashMap, "", "컨텐츠 : 작성 취소", "");
 							UGoogleAnalytics.with(mContext).setAppAllClick(
@@ -187,7 +188,7 @@ public class InquiryRequestActivity extends BaseActivity implements
 						@Override
 						public void onDialogButtonClick(int id, int whichBtn,
 								Object addData) {
-							if (whichBtn == 3) { // 등록 동의 버튼
+							if (whichBtn == DialogConstant.BUTTON_RIGHT) { // 등록 동의 버튼
 								// The progress dialog and request start before the analytics event
 								// is logged.
 								processConfirm();
@@ -255,7 +256,7 @@ public class InquiryRequestActivity extends BaseActivity implements
 					@Override
 					public void onDialogButtonClick(int id, int whichBtn,
 							Object addData) {
-						if (whichBtn == 3) { // 확인버튼
+						if (whichBtn == DialogConstant.BUTTON_RIGHT) { // 확인버튼
 							// addData is the index of the chosen row. Re-confirming the current
 							// choice skips both the relabel and the analytics event.
 							int index = (Integer) addData;

@@ -37,6 +37,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -592,7 +593,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
             public void onDialogButtonClick(int id, int button, Object item) {
                 // Only button 3 commits the choice. item is the position in items: 0 is local, 1
                 // is foreigner.
-                if (button == 3) {
+                if (button == DialogConstant.BUTTON_RIGHT) {
                     mNationIndex = (Integer) item;
                     mDropNation.setText(items.get(mNationIndex).getContents());
                 }
@@ -621,7 +622,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onDialogButtonClick(int id, int button, Object item) {
-                if (button == 3) {
+                if (button == DialogConstant.BUTTON_RIGHT) {
                     // The index is also used to read array_carrier_simple_name, so that array must
                     // keep the same six-item order as this dialog.
                     mCarrierIndex = (Integer) item;
@@ -883,7 +884,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
         // Only the two-button failure dialog from VIA05 is built with this id. Button 1 moves to
         // JoinIpinActivity with the same verification type and closes this screen.
         if (id == DIALOG_TAG_AUTH_NUMBER_FAIL) {
-            if (button == 1) {
+            if (button == DialogConstant.BUTTON_LEFT) {
                 Intent intent = new Intent(this, JoinIpinActivity.class);
                 intent.putExtra("key_verification_type", mVerificationType);
                 startActivity(intent);

@@ -25,6 +25,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.VIQ28Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.IntroActivity;
@@ -162,7 +163,7 @@ public class SelectJoinActvity extends BaseActivity implements View.OnClickListe
         DialogFactory.newTwoButtonHtmlDialog(this, null, msg, R.string.cancel, R.string.my_lg_id_goto_sms_auth, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int dialogType, int clickEventType, Object object) {
-                if (clickEventType == 3) {
+                if (clickEventType == DialogConstant.BUTTON_RIGHT) {
                     startActivity(new Intent(SelectJoinActvity.this, JoinActivity.class));
                     finish();
                 }

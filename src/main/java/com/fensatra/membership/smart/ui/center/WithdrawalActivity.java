@@ -30,6 +30,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -163,7 +164,7 @@ public class WithdrawalActivity extends BaseActivity implements
                     public void onDialogButtonClick(int requestCode, int buttonId, Object data) {
                         // Only button 3 starts the request. Any other button just logs the click
                         // and stays on the screen.
-                        if (buttonId == 3) {
+                        if (buttonId == DialogConstant.BUTTON_RIGHT) {
                             processConfirm();
                         } else {
                             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 회원탈퇴", "");
@@ -179,7 +180,7 @@ public class WithdrawalActivity extends BaseActivity implements
             @Override
             public void onDialogButtonClick(int requestCode, int buttonId, Object data) {
                 switch (buttonId) {
-                    case 3:
+                    case DialogConstant.BUTTON_RIGHT:
                         UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                         finish();
                         break;
@@ -249,7 +250,7 @@ public class WithdrawalActivity extends BaseActivity implements
                             @Override
                             public void onDialogButtonClick(int requestCode,
                                                             int buttonId, Object data) {
-                                if (buttonId == 3) {
+                                if (buttonId == DialogConstant.BUTTON_RIGHT) {
                                     // Picking a different reason clears the old text. Re-picking
                                     // the same index keeps what the user typed.
                                     if (mReasonIndex != (Integer) data) {
