@@ -215,7 +215,7 @@ public class CustomerCenterActivity extends BaseActivity {
                     } else if (menu.getCls() == WithdrawalActivity.class) {
                         // Goes through startActivityResult_WITHDRAWAL, so a RESULT_OK from
                         // withdrawal finishes this screen.
-                        startActivityForResult(menu.getCls(), 1014);
+                        startActivityForResult(menu.getCls(), REQUEST_CD_WITHDRAWAL);
                     } else {
                         startActivity(menu.getCls());
                     }

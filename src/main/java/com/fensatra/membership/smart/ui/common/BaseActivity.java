@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
                     }
                     // Request code 1018 identifies the permission screen result for subclasses
                     // that handle onActivityResult.
-                    startActivityForResult(new Intent(this, PermissionActivity.class), 1018);
+                    startActivityForResult(new Intent(this, PermissionActivity.class), REQUEST_CD_GRANT_PERMISSION);
                 }
             }
         }
@@ -405,12 +405,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
     {
         // Both lock intents share request code 1005, so a result handler cannot tell them apart by
         // code.
-        startActivityForResult(getLockCheckIntent(3), 1005);
+        startActivityForResult(getLockCheckIntent(3), REQUEST_CD_CEHCK_PASSWORD_APP_LOCK);
     }
 
     protected void goMoneyMeLockScreen()
     {
-        startActivityForResult(getLockCheckIntent(4), 1005);
+        startActivityForResult(getLockCheckIntent(4), REQUEST_CD_CEHCK_PASSWORD_APP_LOCK);
     }
 
     /**

@@ -554,7 +554,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                     getSlideFragment().setTelecomInfo(point);
                 }
                 break;
-            case 1018:
+            case REQUEST_CD_GRANT_PERMISSION:
                 // Brand 재요청
                 requestBrand();
                 break;

@@ -377,7 +377,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 
 		if (!isAccessPermission(ALL_PERMS)) {
 			Intent permisionIntent = new Intent(IntroActivity.this,PermissionActivity.class);
-			startActivityForResult(permisionIntent, 1018);
+			startActivityForResult(permisionIntent, REQUEST_CD_GRANT_PERMISSION);
 			return;
 		}
 
@@ -688,7 +688,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		startActivityForResult(intent, 2000);
+		startActivityForResult(intent, REQUEST_CD_PAYMENT_SIMPLEPAY);
 	}
 
 	/**
@@ -985,7 +985,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 							if ("M".equals(mSeesionData.getServiceYackYn())) {
 								Intent intent = new Intent(this, AcceptTermsAgainActivity.class);
 								intent.putExtra("key_re_agree", "10");
-								startActivityForResult(intent, 1100);
+								startActivityForResult(intent, REQUEST_CD_AGREEMENT_M);
 								ULog.debug("AGREENT: REAGREE:ALL");
 								// After re-agreement the chain resumes at CHECK_TSM from
 								// onActivityResult, so the "Y" clear and the data-sync reset below
@@ -994,14 +994,14 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 							} else if ("O".equals(mSeesionData.getServiceYackYn())) {
 								Intent intent = new Intent(this, AcceptTermsAgainActivity.class);
 								intent.putExtra("key_re_agree", "20");
-								startActivityForResult(intent, 1101);
+								startActivityForResult(intent, REQUEST_CD_AGREEMENT_O);
 								ULog.debug("AGREENT: REAGREE:..");
 								return;
 							} else {
 								if (!UPreference.getInstance().isAppendYackHide(mSeesionData.getServiceAdYackYn(), mSeesionData.getServiceAdYackVerId())) {
 									Intent intent = new Intent(this, AcceptTermsAgainActivity.class);
 									intent.putExtra("key_re_agree", "30");
-									startActivityForResult(intent, 1102);
+									startActivityForResult(intent, REQUEST_CD_AGREEMENT_APPEND);
 									ULog.debug("AGREENT: Appened Terms");
 									return;
 								}
@@ -1243,28 +1243,28 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Results from PermissionActivity (1018) restart the chain at CHECK_SESSION_RELOAD. A
 		// refused result finishes the activity.
-		if (requestCode == 1005) {
+		if (requestCode == REQUEST_CD_CEHCK_PASSWORD_APP_LOCK) {
 			if (resultCode == RESULT_OK)
 				nextCheck(CHECK_SERVICE_BIRTH_MARKETING);
 			else
 				finish();
-		} else if (requestCode == 1018) {
+		} else if (requestCode == REQUEST_CD_GRANT_PERMISSION) {
 			if (resultCode == RESULT_OK)
 				nextCheck(CHECK_SESSION_RELOAD);
 			else
 				finish();
-		}else if (requestCode == 1100
-				|| requestCode == 1101) {
+		}else if (requestCode == REQUEST_CD_AGREEMENT_M
+				|| requestCode == REQUEST_CD_AGREEMENT_O) {
 
 			if (resultCode == RESULT_OK) {
 				nextCheck(CHECK_TSM);
 			} else {
 				finish();
 			}
-		} else if (requestCode == 1102) {
+		} else if (requestCode == REQUEST_CD_AGREEMENT_APPEND) {
 			// Cancelling the appended-terms screen still continues the chain.
 			nextCheck(CHECK_TSM);
-		} else if (requestCode == 1002) {
+		} else if (requestCode == REQUEST_CD_TSM_PROXY_INSTALL) {
 			nextCheck(CHECK_TSM);
 		} else if (requestCode == 777) {
 
@@ -1300,7 +1300,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 				nextCheck(CHECK_PAYMENT_REQUEST);
 			}
 
-		} else if (requestCode == 2000) {
+		} else if (requestCode == REQUEST_CD_PAYMENT_SIMPLEPAY) {
 			finishAffinity();
 		}
 

@@ -742,13 +742,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 checkedStatus = mPasswordSwitchPaymentUse.isChecked();
                 if (checkedStatus)
                 {
-                    startActivityPasswordCheck(1007);
+                    startActivityPasswordCheck(REQUEST_CD_SWITCH_USE_PAYMENT_PWD);
                 }
                 else
                 {
                     if(TextUtils.equals(mUpreference.getAppPassword(), "0"))
                     {
-                        startActivityPasswordCheck(1007);
+                        startActivityPasswordCheck(REQUEST_CD_SWITCH_USE_PAYMENT_PWD);
                     }
                     else
                     {
@@ -771,7 +771,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 {
                     //Click
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 앱 잠금설정 ON", "");
-                    startActivityPasswordCheck(1008);
+                    startActivityPasswordCheck(REQUEST_CD_SWITCH_USE_APP_LOCK);
                 }
                 break;
 
@@ -1145,9 +1145,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         {
                             if (buttonType == DialogConstant.BUTTON_RIGHT)
                             {
-                                if(requestCode == 1007) {
+                                if(requestCode == REQUEST_CD_SWITCH_USE_PAYMENT_PWD) {
                                     startActivityResult_CD_switch_use_payment_pwd.launch(intent);
-                                }else if(requestCode == 1008) {
+                                }else if(requestCode == REQUEST_CD_SWITCH_USE_APP_LOCK) {
                                     startActivityResult_CD_switch_use_app_lock.launch(intent);
                                 }
                             }
@@ -1155,9 +1155,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }).show();
             return;
         }
-        if(requestCode == 1007) {
+        if(requestCode == REQUEST_CD_SWITCH_USE_PAYMENT_PWD) {
             startActivityResult_CD_switch_use_payment_pwd.launch(intent);
-        }else if(requestCode == 1008) {
+        }else if(requestCode == REQUEST_CD_SWITCH_USE_APP_LOCK) {
             startActivityResult_CD_switch_use_app_lock.launch(intent);
         }
     }
