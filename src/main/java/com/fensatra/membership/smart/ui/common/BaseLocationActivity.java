@@ -81,7 +81,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
 					tmpEventId = eventId;
 					// Request code 3 is what onRequestPermissionsResult matches. tmpEventId
 					// carries the event across the permission prompt.
-					requestPermissions(LOCATION_PERMS, 3);
+					requestPermissions(LOCATION_PERMS, REQUEST_PERMISSION_LOCATION);
 				} else {
 					// Below Android M permissions cannot be requested at runtime, so this is
 					// reported as FAIL.
@@ -115,7 +115,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 권한 없음
 					tmpEventId = eventId;
-					requestPermissions(LOCATION_PERMS, 3);
+					requestPermissions(LOCATION_PERMS, REQUEST_PERMISSION_LOCATION);
 				}
 				// onCancel fires even while the permission prompt it just opened is still showing.
 				mCallback.onCancel();
@@ -433,7 +433,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		if (requestCode == 3) {
+		if (requestCode == REQUEST_PERMISSION_LOCATION) {
 			ULog.debug("onRequestPermissionsResult() requestCode : " + requestCode);
 			boolean hasPermission = false;
 			if (permissions != null) {

@@ -104,7 +104,7 @@ public class PermissionActivity extends BasePermissionActivity implements View.O
 
     @Override
     protected void allowPermissionEvent(int requestCode, boolean perms, boolean isNeverShowCheck) {
-        if (requestCode == 1 && perms) {
+        if (requestCode == REQUEST_PERMISSION_ALL && perms) {
             appAllPermissionConfirmNext();
         }
     }
@@ -194,12 +194,12 @@ public class PermissionActivity extends BasePermissionActivity implements View.O
             if(!UPreference.getInstance().isFirstCheckPermission()){ // 한번도 체크하지 않았을 경우
                 // Set before asking, so every later press goes through the isDoNotShowAgain check.
                 UPreference.getInstance().setFirstCheckPermission(true);
-                requestPermission(ALL_PERMS, 1);
+                requestPermission(ALL_PERMS, REQUEST_PERMISSION_ALL);
             } else {
                 if(isDoNotShowAgain()){
                     doNotShowAgainDialog();
                 } else {
-                    requestPermission(ALL_PERMS, 1);
+                    requestPermission(ALL_PERMS, REQUEST_PERMISSION_ALL);
                 }
             }
         } else {
