@@ -363,19 +363,19 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void processConfirm()
 	{
-		// With the U+ term, under-14 users get the one-button SMS popup (769) and others the
-		// two-button alarm popup (768). Without it, the ads popup or the join follows directly.
+		// With the U+ term, under-14 users get the one-button SMS popup and others the
+		// two-button alarm popup. Without it, the ads popup or the join follows directly.
 		if (mAdapter.hasUplusTerm())
 		{
 			if (mIsFourteenUser)
 			{
 				DialogFactory.newOneButtonDialog(this, getString(R.string.sms_alarm_setting),
-						getString(R.string.sms_alarm_setting_message), this, 769).show();
+						getString(R.string.sms_alarm_setting_message), this, DialogConstant.TAG_ID_JOIN_AGREE_UPLUS_ALRAM_FOURTEEN).show();
 			} else
 			{
 				DialogFactory.newTwoButtonDialog(this, getString(R.string.alarm_setting),
 						getString(R.string.alarm_setting_message), R.string.alarm_cancel, R.string.alarm_receive,
-						this, 768).show();
+						this, DialogConstant.TAG_ID_JOIN_AGREE_UPLUS_ALRAM).show();
 			}
 		} else
 		{
@@ -681,7 +681,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 						null,
 						mAdapter.isAdsTermYn() ? String.format(getString(R.string.ads_agreement_popup_1), strDate)
 								: String.format(getString(R.string.ads_agreement_popup_2), strDate), this,
-						770).show();
+						DialogConstant.TAG_ID_JOIN_AGREE_ADS_TERM).show();
 	}
 
 	@Override
@@ -781,7 +781,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 		switch (requestId)
 		{
 			// 알림 설정 팝업
-			case 768:
+			case DialogConstant.TAG_ID_JOIN_AGREE_UPLUS_ALRAM:
 			{
 				// Only buttons 3 and 1 move on; any other selection leaves the screen as it is.
 				if (selectedId == DialogConstant.BUTTON_RIGHT)
@@ -809,7 +809,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			}
 				break;
 			// SMS 알림 설정 팝업
-			case 769:
+			case DialogConstant.TAG_ID_JOIN_AGREE_UPLUS_ALRAM_FOURTEEN:
 			{
 				// Only button 2 continues; it clears the alarm flag and starts the join.
 				if (selectedId == DialogConstant.BUTTON_CENTER)
@@ -820,7 +820,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			}
 				break;
 			// 광고 동의 확인 팝업
-			case 770:
+			case DialogConstant.TAG_ID_JOIN_AGREE_ADS_TERM:
 			{
 				// Only button 2 of the ads popup starts the join.
 				if (selectedId == DialogConstant.BUTTON_CENTER)
@@ -830,7 +830,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			}
 				break;
 			// 서비스 오류 팝업
-			case 1280:
+			case DialogConstant.TAG_ID_FINISH:
 			{
 				finish();
 			}
@@ -914,7 +914,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			{
 				DialogFactory
 						.newOneButtonDialog(this, getString(R.string.alarm), result.getMessage(), this,
-								1280).show();
+								DialogConstant.TAG_ID_FINISH).show();
 			}
 
 		} else if ("VIA14".equals(tagName))
@@ -930,7 +930,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
 				DialogFactory
 						.newOneButtonDialog(this, getString(R.string.alarm), result.getMessage(), this,
-								1280).show();
+								DialogConstant.TAG_ID_FINISH).show();
 			}
 
 		} else if ("VIA08".equals(tagName))
@@ -956,7 +956,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
 				DialogFactory
 						.newOneButtonDialog(this, getString(R.string.alarm), result.getMessage(), this,
-								1280).show();
+								DialogConstant.TAG_ID_FINISH).show();
 			}
 		} else if ("VGA35".equals(tagName))
 		{
@@ -1031,7 +1031,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			DialogFactory
 					.newOneButtonDialog(this, getString(R.string.alarm),
 							NetworkUtil.getErrorMessage(this, tagName, volleyError), this,
-							1280).show();
+							DialogConstant.TAG_ID_FINISH).show();
 		} else if ("VMQ32".equals(tagName))
 		{
 			dismissProgressDialog();

@@ -85,9 +85,9 @@ public class ServiceNoticeDialog extends BaseDialog implements View.OnClickListe
 
         // linkBtnTitle
         if(!TextUtils.isEmpty(linkBtnTitle)) {
-            // For tag 1028, the link button panel is hidden and tapping the image acts as the
-            // link, handled by the same case as btn_more.
-            if(mTagId == 1028) {
+            // For the marketing notice tag, the link button panel is hidden and tapping the image
+            // acts as the link, handled by the same case as btn_more.
+            if(mTagId == DialogConstant.TAG_ID_MARKETING_NOTICE) {
                 moreBtnPanel.setVisibility(View.GONE);
                 ivMessage.setOnClickListener(this);
             } else {

@@ -1132,7 +1132,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 							R.string.popup_title_major_update,
 							R.string.popup_body_critical,
 							R.string.close,
-							R.string.update, this, false, 256);
+							R.string.update, this, false, DialogConstant.TAG_ID_UPDATE_CRITICAL);
 				}
 				break;
 			case 1 :
@@ -1140,7 +1140,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 						R.string.popup_title_major_update,
 						R.string.popup_body_critical,
 						R.string.close,
-						R.string.update, this, false, 256);
+						R.string.update, this, false, DialogConstant.TAG_ID_UPDATE_CRITICAL);
 				break;
 			case 3 :
 				updateDialog = DialogFactory.newCheckBoxTwoButtonDialog(IntroActivity.this
@@ -1150,7 +1150,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 						, R.string.later
 						, R.string.update
 						, this
-						, 258
+						, DialogConstant.TAG_ID_UPDATE_MINOR
 						, false
 				);
 				break;
@@ -1310,8 +1310,8 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 	public void onDialogButtonClick(int aDialogId, int aButtonId, Object aUserData) {
 		switch (aDialogId) {
 			// Button 3 opens the store. The app closes whichever button was pressed.
-			case 256 :
-			case 257 :
+			case DialogConstant.TAG_ID_UPDATE_CRITICAL :
+			case DialogConstant.TAG_ID_UPDATE_MAJOR :
 				if (aButtonId == DialogConstant.BUTTON_RIGHT) {
 					Utility.gotoMarketForUpdate(this);
 				}
@@ -1321,7 +1321,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 					appFinish();
 				}
 				break;
-			case 258 :
+			case DialogConstant.TAG_ID_UPDATE_MINOR :
 				// The checkbox state arrives as a Boolean in aUserData. When checked, the current
 				// server version is stored so the version step skips this minor update next time.
 				if (aUserData != null && aUserData instanceof Boolean) {
@@ -1343,7 +1343,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 					}
 				}
 				break;
-			case 272 :
+			case DialogConstant.TAG_ID_SYNC_FAIL :
 				if (aButtonId == DialogConstant.BUTTON_LEFT) {
 					requestSyncData();
 				} else {
