@@ -1130,7 +1130,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
 		// Asks other screens to refresh with type 1000 once the sync step is done.
 		Intent refreshIntent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		refreshIntent.putExtra("key_need_refresh_type", 1000);
+		refreshIntent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_SYNC_ALL);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(refreshIntent);
 	}
 	/**

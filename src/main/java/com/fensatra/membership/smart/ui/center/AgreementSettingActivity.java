@@ -395,7 +395,7 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 
 	private void sendBrandHomeBroadcast() {
 		Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		intent.putExtra("key_need_refresh_type", 1004);
+		intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_HOME);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		// RESULT_OK tells the calling screen that agreement state changed during this visit.
 		setResult(RESULT_OK);

@@ -327,7 +327,7 @@ public class CustomerCenterActivity extends BaseActivity {
         // Sent after the kept values are restored, so receivers that reload see the restored
         // preferences.
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1000);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_SYNC_ALL);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         // Deletion only runs when the path exists; the delete result is not checked.
         File thumbnailPath = new File(Utility.setIneffaceableThumbNailDirPath(this));

@@ -384,7 +384,7 @@ public class WithdrawalActivity extends BaseActivity implements
         pref.setUiccId(uiccId);
         // Tells other screens in the process to refresh, using type 1000.
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1000);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_SYNC_ALL);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         File thumbnailDirectory = new File(Utility.setIneffaceableThumbNailDirPath(this));

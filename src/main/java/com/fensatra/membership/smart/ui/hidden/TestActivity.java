@@ -13,6 +13,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.network.RequestParams;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.center.AcceptTermsAgainActivity;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.center.AgreementActivity;
 import com.fensatra.membership.smart.ui.event.attendance.AttendanceEventActivity;
 import com.fensatra.membership.smart.ui.main.FourteenHomeActivity;
@@ -142,7 +143,7 @@ public class TestActivity extends AppCompatActivity implements CompoundButton.On
     private void sendRefreshBroadcast(){
         // LocalBroadcastManager delivers only to receivers registered inside this app's process.
         Intent refreshIntent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        refreshIntent.putExtra("key_need_refresh_type", 1000);
+        refreshIntent.putExtra("key_need_refresh_type", UiConstants.VALUE_NEED_REFRESH_TYPE_SYNC_ALL);
         LocalBroadcastManager.getInstance(this).sendBroadcast(refreshIntent);
     }
 

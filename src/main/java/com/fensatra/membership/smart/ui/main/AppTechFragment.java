@@ -163,7 +163,7 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
 
     public void onNeedRefresh(List<Integer> requestCodes) {
         // 갱신요청 받았을때 VEQ09(출석체크) 재전송
-        if (requestCodes.contains(4001) && mAttendanceBlock != null) {
+        if (requestCodes.contains(VALUE_NEED_REFRESH_TYPE_ATTENDACE_STATUS) && mAttendanceBlock != null) {
             callAttendanceData(true);
         }
     }

@@ -970,14 +970,14 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
     public void onNeedRefresh(List<Integer> applyTypeArray) {
 
         // 회원 상태 전체 갱신이 필요한 경우
-        if (applyTypeArray.contains(1000) ||
-                applyTypeArray.contains(30) ||
-                applyTypeArray.contains(32) ||
-                applyTypeArray.contains(1001)) {
+        if (applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) ||
+                applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP) ||
+                applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) ||
+                applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP)) {
 
             // Code 1000 also closes a tutorial dialog at the head of the popup queue and moves on
             // to the next service popup, then reloads the brand list.
-            if (applyTypeArray.contains(1000)) {
+            if (applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL)) {
                 // 튜토리얼 팝업을 닫고 다음 팝업 표시
                 if (!mPopupQueue.isEmpty()) {
                     if (mPopupQueue.get(0) != null) {
@@ -1000,24 +1000,24 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
         } else {
 
             // 회원 상태 갱신 처리
-            if (applyTypeArray.contains(1008)) {
+            if (applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)) {
                 refreshMemberStatus(false);
             }
 
             // 브랜드 리스트 갱신 처리
-            if (applyTypeArray.contains(1004) ||
-                    applyTypeArray.contains(1005)) {
+            if (applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_HOME) ||
+                    applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN)) {
                 requestBrand();
             }
 
             // LNB 정보 갱신 처리
-            if (applyTypeArray.contains(1007)) {
+            if (applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_TELECOM_AD_POINT)) {
                 // Telecom 통신사 포인트 갱신 처리
                 NetworkController.getInstance().requestVGQ54(this, TAG_REFRESH_INIT);
             }
 
             // Payment Info 갱신 처리
-            if (applyTypeArray.contains(1003)) {
+            if (applyTypeArray.contains(VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT)) {
 
                 // 결제 vip시
                 if (DisplayUtil.isPaymentVipUser()) {

@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
      * not shown.
      */
     public void onNeedRefresh(List<Integer> types) {
-        if (types.contains(1000)) {
+        if (types.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL)) {
             if (null != bannerPager)
                 bannerPager.stopAutoSliding();
 
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
             NetworkController.getInstance().requestVGQ70(this, "MY");
 
-        } else if (types.contains(1003)) {
+        } else if (types.contains(VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT)) {
             showProgressDialog(true);
             NetworkController.getInstance().requestVPQ10(this);
         }

@@ -319,10 +319,10 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
         // Codes 1000, 30, 32 and 1001 re-run the bottom margin setup. Code 1000 also dismisses a
         // tutorial dialog at the head of the popup queue and moves to the next queued popup. Every
         // fragment already created then receives the same list.
-        if(refreshList.contains(1000) || refreshList.contains(30) ||
-                refreshList.contains(32) || refreshList.contains(1001)) {
+        if(refreshList.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) || refreshList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP) ||
+                refreshList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) || refreshList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP)) {
 
-            if(refreshList.contains(1000)) {
+            if(refreshList.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL)) {
                 if(!mPopupQueue.isEmpty() && mPopupQueue.get(0) != null && mPopupQueue.get(0) instanceof TutorialDialog) {
                     mPopupQueue.get(0).dismiss();
                     showNextServicePopup();
@@ -1132,7 +1132,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                 ((SubscribeFragment)fragment).requestLnbRefresh();
             } else if(fragment instanceof  MyWalletFragment) {
                 List<Integer> list = new ArrayList<>();
-                list.add(1000);
+                list.add(VALUE_NEED_REFRESH_TYPE_SYNC_ALL);
                 ((MyWalletFragment)mFragment_wallet).onNeedRefresh(mContext, list);
             }
         }

@@ -837,7 +837,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 		// The refresh type 1000 broadcast tells other local receivers that stored data was
 		// cleared.
 		Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		intent.putExtra("key_need_refresh_type", 1000);
+		intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_SYNC_ALL);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 		// SIM slot info is cleared before setSIMInfo so it is re-read from the device, not kept

@@ -102,11 +102,11 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
      */
     @Override
     public void onNeedRefresh(List<Integer> list){
-        if(list.contains(1000)
-                || list.contains(30)
-                || list.contains(32)
-                || list.contains(1001)
-                || list.contains(1008)
+        if(list.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL)
+                || list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP)
+                || list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP)
+                || list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP)
+                || list.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)
         ){
             partnerAdapter.resetPreSelectedPosition();
             setPartnerMembershipList();
@@ -340,7 +340,7 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
 
     private void sendBroadcastRefreshMembership(){
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1008);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP);
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 

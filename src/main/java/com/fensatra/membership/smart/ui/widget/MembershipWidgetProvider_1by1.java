@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.main.IntroActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
@@ -164,13 +165,13 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                 int requestCode = intent.getIntExtra("key_need_refresh_type", -1);
                 // These request codes only redraw the widget. 2002 also reapplies the background
                 // first.
-                if (requestCode == 1000 || requestCode == 1001 || requestCode == 2001
-                        || requestCode == 30 || requestCode == 31 || requestCode == 32) {
+                if (requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_SYNC_ALL || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_LIST
+                        || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_MEMBERSHIP || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) {
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     ComponentName componentName = new ComponentName(context, MembershipWidgetProvider_1by1.class);
                     int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
                     initUI(context, appWidgetManager, appWidgetIds);
-                } else if (requestCode == 2002) {
+                } else if (requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_BACKGROUND) {
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     ComponentName componentName = new ComponentName(context, MembershipWidgetProvider_1by1.class);
                     int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.main.IntroActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
@@ -394,12 +395,12 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
 
                 // These refresh types only redraw the list. Type 2002 also reapplies the
                 // background first. Other types, including a missing one (-1), do nothing.
-                if (refreshType == 1000 || refreshType == 1001 || refreshType == 2001
-                        || refreshType == 30 || refreshType == 31 || refreshType == 32) {
+                if (refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_SYNC_ALL || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_LIST
+                        || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_MEMBERSHIP || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) {
                     // 위젯 목록 다시 그리기
                     AppWidgetManager manager = AppWidgetManager.getInstance(context);
                     initUI(context, manager, manager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_2by2.class)));
-                } else if (refreshType == 2002) {
+                } else if (refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_BACKGROUND) {
                     // 배경 변경 후 위젯 목록 다시 그리기
                     AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
                     int[] widgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_2by2.class));

@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.DatabaseProvider;
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.main.IntroActivity;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
@@ -472,16 +473,16 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
                 int needRefreshType = intent.getIntExtra("key_need_refresh_type", -1);
                 // These refresh types rebuild every 3by2 widget. Type 2002 also reapplies colours,
                 // and all other types are ignored.
-                if(needRefreshType == 1000
-                        || needRefreshType == 1001
-                        || needRefreshType == 2001
-                        || needRefreshType == 30
-                        || needRefreshType == 31
-                        || needRefreshType == 32){
+                if(needRefreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_SYNC_ALL
+                        || needRefreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP
+                        || needRefreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_LIST
+                        || needRefreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP
+                        || needRefreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_MEMBERSHIP
+                        || needRefreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP){
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     int[] appWidgetids = appWidgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_3by2.class));
                     initUI(context, appWidgetManager, appWidgetids);
-                } else if(needRefreshType == 2002){
+                } else if(needRefreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_BACKGROUND){
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     int[] barcodeWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, MembershipWidgetProvider_3by2.class));
                     changeBackground(context, appWidgetManager, barcodeWidgetIds);

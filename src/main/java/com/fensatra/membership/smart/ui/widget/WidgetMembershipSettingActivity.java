@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.DatabaseProvider;
 import com.fensatra.membership.smart.database.data.MyCardOrderData;
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.Slider;
 import com.fensatra.membership.smart.ui.data.MembershipData;
@@ -359,7 +360,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 	 */
 	public void widgetUpdate() {
 		Intent localBroadcastIntent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		localBroadcastIntent.putExtra("key_need_refresh_type", 2002);
+		localBroadcastIntent.putExtra("key_need_refresh_type", UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_BACKGROUND);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(localBroadcastIntent);
 
 		finish();
