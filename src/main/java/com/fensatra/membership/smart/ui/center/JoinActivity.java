@@ -126,7 +126,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
 
         mActionbar.setTitleMode(ActionBarView.ActionBarMode.BACK_TITLE, R.string.phone_auth);
         // A missing extra gives 0, which nextPage sends to the agreement flow.
-        mVerificationType = getIntent().getIntExtra("key_verification_type", 0);
+        mVerificationType = getIntent().getIntExtra("key_verification_type", VERIFICATION_TYPE_JOIN);
 
         mScrollView = (ScrollView) findViewById(R.id.scrollview);
         mEtName = (EditText) findViewById(R.id.et_name);
@@ -792,7 +792,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
      * 호출처별로 다른 화면 표시.
      */
     private void nextPage(String certNum) {
-        if (mVerificationType == 0) {
+        if (mVerificationType == VERIFICATION_TYPE_JOIN) {
             // 인증 정보를 약관 화면으로 전달
             Intent intent = new Intent(this, AgreementActivity.class);
 
@@ -821,7 +821,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                 startActivityResult_INTEGRATION_agreement.launch(intent);
             }
 
-        } else if (mVerificationType == 3) {
+        } else if (mVerificationType == VERIFICATION_TYPE_PASSWORD_SETTING) {
             ULog.debug("VERIFICATION_TYPE_PASSWORD_SETTING() finish()");
             setResult(RESULT_OK);
             finish();
@@ -841,7 +841,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                 intent.putExtra("key_password_type", 2);
             }
 
-            intent.putExtra("key_verification_type", 1);
+            intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_RESET);
             intent.putExtra("key_must_set_passwrod", true);
             startActivity(intent);
             finish();
@@ -855,9 +855,9 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
         UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
         // Type 1 closes the whole app through appFinish. Type 3 reports RESULT_CANCELED to its
         // caller. Any other type just closes this screen.
-        if (mVerificationType == 1) {
+        if (mVerificationType == VERIFICATION_TYPE_PASSWORD_RESET) {
             appFinish();
-        } else if (mVerificationType == 3) {
+        } else if (mVerificationType == VERIFICATION_TYPE_PASSWORD_SETTING) {
             setResult(RESULT_CANCELED);
             finish();
         } else {
@@ -937,7 +937,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                     // Payment users coming from a non-zero verification type get a single-button
                     // dialog with a fixed message. Everyone else gets the server message and a
                     // choice to switch to the other auth screen.
-                    boolean paymentCase = (mVerificationType != 0 && DisplayUtil.isPaymentUser());
+                    boolean paymentCase = (mVerificationType != VERIFICATION_TYPE_JOIN && DisplayUtil.isPaymentUser());
                     if (paymentCase) {
                         DialogFactory.newOneButtonDialog(this, title, getString(R.string.error_sms_auth_input), this).show();
                     } else {

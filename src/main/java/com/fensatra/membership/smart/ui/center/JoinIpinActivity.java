@@ -83,7 +83,7 @@ public class JoinIpinActivity extends BaseActivity {
 		
 		mActionbar.setTitleMode( ActionBarView.ActionBarMode.BACK_TITLE, R.string.i_pin );
 		
-		mVerificationType = getIntent().getIntExtra( "key_verification_type", 0 );
+		mVerificationType = getIntent().getIntExtra( "key_verification_type", VERIFICATION_TYPE_JOIN );
 		
 		mIpinWebView = (WebView) findViewById( R.id.wv_ipin );
 		mIpinWebView.getSettings().setTextZoom( 100 );
@@ -220,13 +220,13 @@ public class JoinIpinActivity extends BaseActivity {
 	}
 	
 	private void nextPage(RequestParams params) {
-		if(mVerificationType == 0) {
+		if(mVerificationType == VERIFICATION_TYPE_JOIN) {
 			Intent intent = new Intent( this, AgreementActivity.class );
 			intent.putExtra( "key_join_user_info_header", (Serializable) params.getHeader() );
 			intent.putExtra( "key_join_user_info_body", params.getBody() );
 			startActivityResult_INTEGRATION_agreement.launch( intent );
 		}
-		else if(mVerificationType == 3) {
+		else if(mVerificationType == VERIFICATION_TYPE_PASSWORD_SETTING) {
 			ULog.debug( "VERIFICATION_TYPE_PASSWORD_SETTING() finish()" );
 			setResult( RESULT_OK );
 			finish();
@@ -243,7 +243,7 @@ public class JoinIpinActivity extends BaseActivity {
 				intent.putExtra("key_password_type", 2);
 			}
 
-			intent.putExtra("key_verification_type", 1);
+			intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_RESET);
 			intent.putExtra("key_must_set_passwrod", true);
 			startActivity(intent);
 			finish();
@@ -251,7 +251,7 @@ public class JoinIpinActivity extends BaseActivity {
 	}
 	
 	private void finishProcess() {
-		if(mVerificationType == 1) {
+		if(mVerificationType == VERIFICATION_TYPE_PASSWORD_RESET) {
 			appFinish();
 		}
 		else {

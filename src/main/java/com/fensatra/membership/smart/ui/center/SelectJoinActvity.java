@@ -71,7 +71,7 @@ public class SelectJoinActvity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_select_join);
 
         mContext = this;
-        mVerificationType = getIntent().getIntExtra("key_verification_type", 0);
+        mVerificationType = getIntent().getIntExtra("key_verification_type", VERIFICATION_TYPE_JOIN);
 
         findViewById(R.id.lg_id_join).setOnClickListener(this);
         findViewById(R.id.join).setOnClickListener(this);
@@ -349,7 +349,7 @@ public class SelectJoinActvity extends BaseActivity implements View.OnClickListe
         }
 
         //인증 절차가 완료 되었음.
-        if (mVerificationType == 0) {
+        if (mVerificationType == VERIFICATION_TYPE_JOIN) {
             //통합회원 동의로
             Intent intent = new Intent(this, AgreementActivity.class);
             // makeParam also stores the result in the params field.
@@ -376,7 +376,7 @@ public class SelectJoinActvity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("key_password_type", 2);
             }
 
-            intent.putExtra("key_verification_type", 1);
+            intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_RESET);
             intent.putExtra("key_must_set_passwrod", true);
             startActivity(intent);
             finish();

@@ -447,7 +447,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
                 intent.putExtra("key_password_type", 2);
 
             if(!isNeedAuth && "0".equals(appPassword))
-                intent.putExtra("key_verification_type", 3);
+                intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
         }
 
         return intent;

@@ -244,7 +244,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener,
 
 		// 간편비밀번호 미사용시 추가 인증 없음
 		if (!needAuth && "0".equals(password)) {
-			intent.putExtra("key_verification_type", 3);
+			intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
 		}
 
 		return intent;

@@ -2256,7 +2256,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
             intent.putExtra("key_password_type", 1);
         }
         if (!appPasswordNeedAuth && "0".equals(appPassword)) {
-            intent.putExtra("key_verification_type", 3);
+            intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
         }
         return intent;
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.ui.center.JoinActivity;
+import com.fensatra.membership.smart.ui.common.UiConstants;
 
 /**
  * Shown over the password screen after too many wrong passwords (or while a verification is still
@@ -29,7 +30,7 @@ public class PasswordAuthFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_password_auth, container, false);
         view.findViewById(R.id.btn_password_auth).setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), JoinActivity.class);
-            intent.putExtra("key_verification_type", 1);
+            intent.putExtra("key_verification_type", UiConstants.VERIFICATION_TYPE_PASSWORD_RESET);
             startActivity(intent);
             getActivity().finish();
         });

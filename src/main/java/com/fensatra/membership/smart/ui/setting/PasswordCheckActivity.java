@@ -140,7 +140,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
 
         if (TextUtils.equals(UPreference.getInstance().getAppPassword(), "0")) {
             Intent passwordIntent = new Intent(PasswordCheckActivity.this, PasswordSettingActivity.class);
-            passwordIntent.putExtra("key_verification_type", 3);
+            passwordIntent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
 
             if (DisplayUtil.isPaymentUserStatus()) {
                 passwordIntent.putExtra("key_password_type", 1);

@@ -122,7 +122,7 @@ ITransKeyActionListenerEx{
 
 		try {
 			mPasswordType = intent.getIntExtra("key_password_type",-1);
-			mVerificationType = intent.getIntExtra("key_verification_type", 0);
+			mVerificationType = intent.getIntExtra("key_verification_type", VERIFICATION_TYPE_JOIN);
 			mRequiredPassword = intent.getBooleanExtra("key_must_set_passwrod", false);
 			isJoinSetting = intent.getBooleanExtra("key_join_passowrd_setting", false);
 			mReceivedFromJoin = mRequiredPassword;
@@ -145,9 +145,9 @@ ITransKeyActionListenerEx{
 			mNormalPasswordLi.setVisibility(View.VISIBLE);
 		}
 
-		if(mVerificationType == 3){
+		if(mVerificationType == VERIFICATION_TYPE_PASSWORD_SETTING){
 			Intent in = new Intent(this, JoinActivity.class);
-			in.putExtra("key_verification_type", 3);
+			in.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
 			selfAuthResult.launch(in);
 		}
 
@@ -428,7 +428,7 @@ ITransKeyActionListenerEx{
 			@Override
 			public void onDialogButtonClick(int requestCode, int buttonType, Object data) {
 				Intent joinIntent = new Intent(PasswordSettingActivity.this, JoinActivity.class);
-				joinIntent.putExtra("key_verification_type", 1);
+				joinIntent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_RESET);
 				startActivity(joinIntent);
 				finish();
 			}
@@ -801,7 +801,7 @@ ITransKeyActionListenerEx{
 	}
 
 	private void finishProcess() {
-		if(mVerificationType == 1){
+		if(mVerificationType == VERIFICATION_TYPE_PASSWORD_RESET){
 			finish();
 			launchApp();
 		}else{
@@ -824,7 +824,7 @@ ITransKeyActionListenerEx{
 
 	@Override
 	public void finish() {
-		if(mVerificationType == 0){
+		if(mVerificationType == VERIFICATION_TYPE_JOIN){
 			if(!UPreference.getInstance().getDataSyncState()) {
 				DialogFactory.newOneButtonDialog(this, getString(R.string.sync_fail_message), new OnDialogEventListener() {
 					@Override

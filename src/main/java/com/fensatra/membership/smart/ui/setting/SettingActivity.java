@@ -707,7 +707,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 boolean isSetting = ("0".equals(UPreference.getInstance().getAppPassword()));
                 if(isSetting)
                 {
-                    passwordInet.putExtra("key_verification_type", 3);
+                    passwordInet.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
                 }
 
                 if(DisplayUtil.isPaymentUserStatus())
@@ -1172,7 +1172,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if(isSetting)
         {
             final Intent intent = new Intent(SettingActivity.this,PasswordSettingActivity.class);
-            intent.putExtra("key_verification_type", 3);
+            intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
             if(DisplayUtil.isPaymentUserStatus()) intent.putExtra("key_password_type", 1);
 
             DialogFactory.newTwoButtonDialog(SettingActivity.this, null,
