@@ -914,9 +914,9 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 				// chose "do not show" for this exact server version. For example, stored "5.1.0"
 				// against server "5.1.0" skips it, and a newer server version shows it again.
 				mAppUpdateStatus = Utility.versionAndUpgradeCheckServerDriven(mSeesionData.getAppVer(), mSeesionData.getAppSubVer(), mSeesionData.getUpdateStatus());
-				if (mAppUpdateStatus != 0
+				if (mAppUpdateStatus != UPDATE_STATE_EQUAL
 						&&
-						!(mAppUpdateStatus == 3 && UPreference.getInstance().getNotShowUpdateMinorVersion().equals(mSeesionData.getAppVer()))) {
+						!(mAppUpdateStatus == UPDATE_STATE_MINOR && UPreference.getInstance().getNotShowUpdateMinorVersion().equals(mSeesionData.getAppVer()))) {
 					showAppUpdateDialog(mAppUpdateStatus);
 				}else{
 					nextCheck(CHECK_CHANGED_USIM);
@@ -1124,7 +1124,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 		Dialog updateDialog = null;
 
 		switch (aAppUpdateStatus) {
-			case 2 :
+			case UPDATE_STATE_MAJOR :
 				if (DisplayUtil.isUMembershipUser()) {
 					updateDialog = DialogFactory.newUpdateMajorDialog(IntroActivity.this, this);
 				} else {
@@ -1135,14 +1135,14 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 							R.string.update, this, false, DialogConstant.TAG_ID_UPDATE_CRITICAL);
 				}
 				break;
-			case 1 :
+			case UPDATE_STATE_CRITICAL :
 				updateDialog = DialogFactory.newTwoButtonDialog(IntroActivity.this,
 						R.string.popup_title_major_update,
 						R.string.popup_body_critical,
 						R.string.close,
 						R.string.update, this, false, DialogConstant.TAG_ID_UPDATE_CRITICAL);
 				break;
-			case 3 :
+			case UPDATE_STATE_MINOR :
 				updateDialog = DialogFactory.newCheckBoxTwoButtonDialog(IntroActivity.this
 						, getString(R.string.popup_title_minor_update)
 						, getString(R.string.popup_body_minor)
