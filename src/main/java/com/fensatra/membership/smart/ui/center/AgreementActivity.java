@@ -630,11 +630,11 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 			if (DisplayUtil.isPaymentUserStatus())
 			{
 				// U+페이 결제사용자
-				intent.putExtra("key_password_type", 1);
+				intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
 			} else
 			{
 				// 일반사용자
-				intent.putExtra("key_password_type", 2);
+				intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
 			}
 
 			intent.putExtra("key_must_set_passwrod", true);

@@ -836,9 +836,9 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
             Intent intent = new Intent(this, PasswordSettingActivity.class);
 
             if (DisplayUtil.isPaymentUserStatus()) {
-                intent.putExtra("key_password_type", 1);
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
             } else {
-                intent.putExtra("key_password_type", 2);
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
             }
 
             intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_RESET);

@@ -238,9 +238,9 @@ public class JoinIpinActivity extends BaseActivity {
 			Intent intent = new Intent(this, PasswordSettingActivity.class);
 
 			if(DisplayUtil.isPaymentUserStatus()) { // 개통 여부 확인.
-				intent.putExtra("key_password_type", 1);
+				intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
 			}else {
-				intent.putExtra("key_password_type", 2);
+				intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
 			}
 
 			intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_RESET);

@@ -371,9 +371,9 @@ public class SelectJoinActvity extends BaseActivity implements View.OnClickListe
 
             // Password type 1 is used for payment users, 2 for all others.
             if (DisplayUtil.isPaymentUserStatus()) {
-                intent.putExtra("key_password_type", 1);
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
             } else {
-                intent.putExtra("key_password_type", 2);
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
             }
 
             intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_RESET);

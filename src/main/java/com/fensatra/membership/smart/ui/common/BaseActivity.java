@@ -405,12 +405,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
     {
         // Both lock intents share request code 1005, so a result handler cannot tell them apart by
         // code.
-        startActivityForResult(getLockCheckIntent(3), REQUEST_CD_CEHCK_PASSWORD_APP_LOCK);
+        startActivityForResult(getLockCheckIntent(VALUE_PASSWORD_TYPE_APP_LOCK), REQUEST_CD_CEHCK_PASSWORD_APP_LOCK);
     }
 
     protected void goMoneyMeLockScreen()
     {
-        startActivityForResult(getLockCheckIntent(4), REQUEST_CD_CEHCK_PASSWORD_APP_LOCK);
+        startActivityForResult(getLockCheckIntent(VALUE_PASSWORD_TYPE_MONEY_ME_LOCK), REQUEST_CD_CEHCK_PASSWORD_APP_LOCK);
     }
 
     /**
@@ -425,26 +425,26 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
 
         Intent intent = new Intent(this, PasswordCheckActivity.class);
 
-        if(requestType == 3)
+        if(requestType == VALUE_PASSWORD_TYPE_APP_LOCK)
         {
             if(DisplayUtil.isPaymentUserStatus())
             {
-                intent.putExtra("key_password_type", 1);
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
             }
             else
             {
-                intent.putExtra("key_password_type", 2);
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
             }
-            intent.putExtra("key_password_lock_request_type", 3);
+            intent.putExtra("key_password_lock_request_type", VALUE_PASSWORD_TYPE_APP_LOCK);
         }
         else
         {
-            if(requestType == 4)
-                intent.putExtra("key_password_type", 1);
-            else if(requestType == 1 || DisplayUtil.isPaymentUserStatus())
-                intent.putExtra("key_password_type", 1);
+            if(requestType == VALUE_PASSWORD_TYPE_MONEY_ME_LOCK)
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
+            else if(requestType == VALUE_PASSWORD_TYPE_SECURE || DisplayUtil.isPaymentUserStatus())
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
             else
-                intent.putExtra("key_password_type", 2);
+                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
 
             if(!isNeedAuth && "0".equals(appPassword))
                 intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
@@ -1042,14 +1042,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
                 {
                     if(buttonPos == DialogConstant.BUTTON_RIGHT)
                     {
-                        startActivityResult_PASSWORD_for_check.launch(getLockCheckIntent(1));
+                        startActivityResult_PASSWORD_for_check.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
                     }
                 }
             }).show();
         }
         else
         {
-            startActivityResult_PASSWORD_for_check.launch(getLockCheckIntent(1));
+            startActivityResult_PASSWORD_for_check.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
         }
     }
 
@@ -1161,7 +1161,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
 
         //---------------------------------------------------------------------------------------------
         //비밀번호 체크 처리
-        startActivityResult_PASSWORD_for_onetime_barcode.launch(getLockCheckIntent(1));
+        startActivityResult_PASSWORD_for_onetime_barcode.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
         //---------------------------------------------------------------------------------------------
     }
 

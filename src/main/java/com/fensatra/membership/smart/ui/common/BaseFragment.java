@@ -233,13 +233,13 @@ public abstract class BaseFragment extends Fragment implements ResponseListener,
 
 		Intent intent = new Intent(context, PasswordCheckActivity.class);
 		// Payment user status forces password type 1 even when membership type was requested.
-		if (lockKeyType == 1 || DisplayUtil.isPaymentUserStatus()) {
+		if (lockKeyType == VALUE_PASSWORD_TYPE_SECURE || DisplayUtil.isPaymentUserStatus()) {
 			// 결제
-			intent.putExtra("key_password_type", 1);
+			intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
 
 		} else {
 			// 멤버십
-			intent.putExtra("key_password_type", 2);
+			intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
 		}
 
 		// 간편비밀번호 미사용시 추가 인증 없음

@@ -2229,12 +2229,12 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                                             @Override
                                             public void onDialogButtonClick(int actionId, int buttonId, Object items) {
                                                 if (buttonId == DialogConstant.BUTTON_RIGHT) {
-                                                    checkPasswordForPaymentAgree.launch(getLockCheckIntent(1));
+                                                    checkPasswordForPaymentAgree.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
                                                 }
                                             }
                                         }).show();
                             } else {
-                                checkPasswordForPaymentAgree.launch(getLockCheckIntent(1));
+                                checkPasswordForPaymentAgree.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
                             }
                         }
                     }
@@ -2250,10 +2250,10 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
         String appPassword = UPreference.getInstance().getAppPassword();
         boolean appPasswordNeedAuth = UPreference.getInstance().getAppPasswordNeedAuth();
         Intent intent = new Intent(mContext, PasswordCheckActivity.class);
-        if (type != 1 && !DisplayUtil.isPaymentUserStatus()) {
-            intent.putExtra("key_password_type", 2);
+        if (type != VALUE_PASSWORD_TYPE_SECURE && !DisplayUtil.isPaymentUserStatus()) {
+            intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
         } else {
-            intent.putExtra("key_password_type", 1);
+            intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
         }
         if (!appPasswordNeedAuth && "0".equals(appPassword)) {
             intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);

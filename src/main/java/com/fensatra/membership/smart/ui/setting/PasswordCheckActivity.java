@@ -143,9 +143,9 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
             passwordIntent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
 
             if (DisplayUtil.isPaymentUserStatus()) {
-                passwordIntent.putExtra("key_password_type", 1);
+                passwordIntent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
             } else {
-                passwordIntent.putExtra("key_password_type", 2);
+                passwordIntent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
             }
 
             pwSettingResult.launch(passwordIntent);
@@ -189,7 +189,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
         }
 
         //보안키패드 유형이면 보안키패드 Show
-        if(mPasswordType == 1) {
+        if(mPasswordType == VALUE_PASSWORD_TYPE_SECURE) {
             mNormalPasswordLi.setVisibility(View.GONE);
             mSecurePasswordLi.setVisibility(View.VISIBLE);
             showKeyPad(keyPadIndex);
@@ -240,7 +240,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
 
-        if (mPasswordLockType == 3) {
+        if (mPasswordLockType == VALUE_PASSWORD_TYPE_APP_LOCK) {
             if (!UPreference.getInstance().getSettingAppLockUse()
                     && !UPreference.getInstance().getMoneyMeLockUse()) {
                 setResult(RESULT_CANCELED);

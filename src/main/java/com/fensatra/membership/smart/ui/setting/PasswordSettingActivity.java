@@ -136,7 +136,7 @@ ITransKeyActionListenerEx{
 		initializeLayout();
 		initializeLayoutSecure();
 		initActionBar();
-		if(mPasswordType == 1){
+		if(mPasswordType == VALUE_PASSWORD_TYPE_SECURE){
 			mNormalPasswordLi.setVisibility(View.GONE);
 			mSecurePasswordLi.setVisibility(View.VISIBLE);
 			showKeyPad(keyPadIndex);

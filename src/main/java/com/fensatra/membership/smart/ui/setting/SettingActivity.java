@@ -712,7 +712,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 if(DisplayUtil.isPaymentUserStatus())
                 {
-                    passwordInet.putExtra("key_password_type", 1);
+                    passwordInet.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
                 }
 
                 if(isSetting)
@@ -1062,8 +1062,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Password type 1 is used for payment users and 2 for everyone else.
                 // SettingUserInfoActivity opens only when the check returns OK.
                 Intent modify = new Intent(this, PasswordCheckActivity.class);
-                if(DisplayUtil.isPaymentUserStatus()) modify.putExtra("key_password_type", 1);
-                else modify.putExtra("key_password_type", 2);
+                if(DisplayUtil.isPaymentUserStatus()) modify.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
+                else modify.putExtra("key_password_type", VALUE_PASSWORD_TYPE_NORMAL);
 
                 boolean isSettingModify = ("0".equals(UPreference.getInstance().getAppPassword()));
                 if(isSettingModify)
@@ -1130,7 +1130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void startActivityPasswordCheck(int requestCode)
     {
         final Intent intent = new Intent(this,PasswordCheckActivity.class);
-        if(DisplayUtil.isPaymentUserStatus()) intent.putExtra("key_password_type", 1);
+        if(DisplayUtil.isPaymentUserStatus()) intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
 
         // Without an app password, a confirmation is shown first. The same check screen then
         // opens.
@@ -1173,7 +1173,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         {
             final Intent intent = new Intent(SettingActivity.this,PasswordSettingActivity.class);
             intent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
-            if(DisplayUtil.isPaymentUserStatus()) intent.putExtra("key_password_type", 1);
+            if(DisplayUtil.isPaymentUserStatus()) intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
 
             DialogFactory.newTwoButtonDialog(SettingActivity.this, null,
                     getString(R.string.app_password_setting_popup_description),
