@@ -326,7 +326,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
         }
 
         if (TextUtils.equals(appPassword, compareString)) {
-            processFinish(1);
+            processFinish(VALUE_PASSWORD_AUTH_TYPE_NUMBER);
         } else {
             mPasswordInput.clear();
             mGuidePasswordLayout.setText(getString(R.string.app_lock_password_chage_message_confirm));
@@ -532,7 +532,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
                 break;
             case FINGERPRINTRESULT_SUCCESS:
                 mFingerPrint.setBackgroundResource(R.drawable.setting_ic_fingerprint_ok);
-                processFinish(2);
+                processFinish(VALUE_PASSWORD_AUTH_TYPE_FINGER_PRINT);
                 break;
         }
     }
@@ -701,7 +701,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
             }
 
             if (TextUtils.equals(UPreference.getInstance().getAppPassword(), m_encStr[keyPadIndex])) {
-                processFinish(1);
+                processFinish(VALUE_PASSWORD_AUTH_TYPE_NUMBER);
             } else {
                 m_tkMngr[keyPadIndex].ClearAllData();
                 mInCorrectPasswordLayout.setTextColor(ContextCompat.getColor(this, R.color.color_f24c52));
