@@ -46,7 +46,7 @@ public class InquiryActivity extends BaseActivity {
         Intent intent = getIntent();
         // Checked on every resume against the launch intent, so returning to this screen jumps
         // back to tab 1 each time.
-        if (intent != null && intent.getIntExtra(KEY_TAB_TYPE , 0) == 1) {
+        if (intent != null && intent.getIntExtra(KEY_TAB_TYPE , TYPE_TAB_FAQ) == TYPE_TAB_INQUIRY) {
             mViewPager.setCurrentItem(1);
         }
     }

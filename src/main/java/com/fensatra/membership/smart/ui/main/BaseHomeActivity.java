@@ -1320,7 +1320,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         else if ( "2005".equals(action) ) {
             //1:1문의
             Intent intent = new Intent(this, InquiryActivity.class);
-            intent.putExtra("key_tab_type", 1);
+            intent.putExtra("key_tab_type", TYPE_TAB_INQUIRY);
             startActivity(intent);
 
         }
