@@ -81,7 +81,7 @@ public class ActionBarViewKokShop extends RelativeLayout implements View.OnClick
         // the inflated children.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_kok_action_bar, this, true);
 
-        mainPanel = (View) view.findViewById(R.id.rl_actionbar);
+        mainPanel = view.findViewById(R.id.rl_actionbar);
         mRightButtonPanel = view.findViewById(R.id.v_btn_actionbar_right_button);
         mRightClosePanel = view.findViewById(R.id.v_btn_actionbar_close);
         mTextTitle = (TextView) view.findViewById(R.id.tv_actionbar_title);

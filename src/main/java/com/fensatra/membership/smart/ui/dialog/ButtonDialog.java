@@ -102,8 +102,8 @@ public class ButtonDialog extends BaseDialog implements View.OnClickListener {
         Button leftButton = (Button) findViewById(R.id.bt_left);
         centerButton = (Button) findViewById(R.id.bt_center);
         rightButton = (Button) findViewById(R.id.bt_right);
-        View bttExtraView1 = (View) findViewById(R.id.bt_center_left_divider);
-        View bttExtraView2 = (View) findViewById(R.id.bt_center_right_divider);
+        View bttExtraView1 = findViewById(R.id.bt_center_left_divider);
+        View bttExtraView2 = findViewById(R.id.bt_center_right_divider);
 
 
         // A null or empty title hides the whole title panel, and the cancel icon with it.

@@ -109,10 +109,10 @@ public class MarketingDialog extends BaseDialog implements View.OnClickListener{
         vpImage.setAdapter(imageAdapter);
         indicatorView = (IndicatorView) findViewById(R.id.indicator_view);
         TextView tvTitle = (TextView)findViewById(R.id.tv_title);
-        View btnNotShowAgain = (View)findViewById(R.id.btn_not_show_again);
+        View btnNotShowAgain = findViewById(R.id.btn_not_show_again);
         TextView tvNotShowAgain = (TextView)findViewById(R.id.tv_not_show_again);
         cbNotShowAgain = (CheckBox)findViewById(R.id.cb_not_show_again);
-        View btnClose = (View)findViewById(R.id.btn_close);
+        View btnClose = findViewById(R.id.btn_close);
 
         // title
         if(TextUtils.isEmpty(title)) {

@@ -58,10 +58,10 @@ public class ServiceNoticeDialog extends BaseDialog implements View.OnClickListe
         TextView tvMessage = (TextView)findViewById(R.id.tv_message);
         ImageView ivMessage = (ImageView)findViewById(R.id.iv_message);
         Button btnMore = (Button)findViewById(R.id.btn_more);
-        View btnNotShowAgain = (View)findViewById(R.id.btn_not_show_again);
+        View btnNotShowAgain = findViewById(R.id.btn_not_show_again);
         TextView tvNotShowAgain = (TextView)findViewById(R.id.tv_not_show_again);
         cbNotShowAgain = (CheckBox)findViewById(R.id.cb_not_show_again);
-        View btnClose = (View)findViewById(R.id.btn_close);
+        View btnClose = findViewById(R.id.btn_close);
 
         // title
         if(TextUtils.isEmpty(title)) {

@@ -41,7 +41,7 @@ public class FourteenHomeActivity extends BaseHomeActivity {
         // These inherited fields can be looked up only after setContentView, since they live in
         // this layout.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        slideFragment = (View) findViewById(R.id.fm_slide);
+        slideFragment = findViewById(R.id.fm_slide);
 
         mContext = this;
         // All content group levels get the same "홈메인" value. The common params are set before the

@@ -134,7 +134,7 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<HomeDiscountAdapte
             ivIcon = (ImageView) itemview.findViewById(R.id.iv_icon);
             tvTitle = (TextView) itemview.findViewById(R.id.tv_title);
             tvPrice = (TextView) itemview.findViewById(R.id.tv_price);
-            rowDivider = (View) itemview.findViewById(R.id.row_divider);
+            rowDivider = itemview.findViewById(R.id.row_divider);
         }
     }
 }

@@ -543,8 +543,8 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
 
         public MembershipViewHolder(View itemView) {
             super(itemView);
-            rootView = (View) itemView.findViewById(R.id.cl_discount);
-            viewAnimation = (View) itemView.findViewById(R.id.ll_animation);
+            rootView = itemView.findViewById(R.id.cl_discount);
+            viewAnimation = itemView.findViewById(R.id.ll_animation);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title_membership);
             tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
             tvCloggedReason = (TextView) itemView.findViewById(R.id.tv_clogged_reason);
@@ -562,7 +562,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
             super(itemView);
             tvUsableAmount = (TextView) itemView.findViewById(R.id.tv_usable_amount);
             tvGuide = (TextView) itemView.findViewById(R.id.tv_guide);
-            btnOpen = (View) itemView.findViewById(R.id.btn_open);
+            btnOpen = itemView.findViewById(R.id.btn_open);
             tvOpen = (TextView) itemView.findViewById(R.id.tv_open);
             tvCloggedReason = (TextView) itemView.findViewById(R.id.tv_clogged_reason);
         }
@@ -590,10 +590,10 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
 
         public BenefitViewHolder(View itemView) {
             super(itemView);
-            panelAffiliate = (View) itemView.findViewById(R.id.cl_affiliate);
-            panelBeforeAffiliate = (View) itemView.findViewById(R.id.cl_before_affiliate);
-            panelBeforeKok = (View) itemView.findViewById(R.id.cl_before_kok);
-            panelReservation = (View) itemView.findViewById(R.id.cl_reservation);
+            panelAffiliate = itemView.findViewById(R.id.cl_affiliate);
+            panelBeforeAffiliate = itemView.findViewById(R.id.cl_before_affiliate);
+            panelBeforeKok = itemView.findViewById(R.id.cl_before_kok);
+            panelReservation = itemView.findViewById(R.id.cl_reservation);
 
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             tvMembership = (TextView) itemView.findViewById(R.id.tv_membership);
@@ -601,13 +601,13 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
 
             tvReservationKokName = (TextView) itemView.findViewById(R.id.tv_reservation_kok);
             rvReservationAffiliation = (RecyclerView) itemView.findViewById(R.id.rv_affiliate_reservation);
-            btnConfirm = (View) itemView.findViewById(R.id.btn_confirm);
+            btnConfirm = itemView.findViewById(R.id.btn_confirm);
 
             tvBeforeKokName = (TextView) itemView.findViewById(R.id.tv_before_affiliate_kok);
             rvBeforeAffiliate = (RecyclerView) itemView.findViewById(R.id.rv_affiliate_before_affiliate);
-            btnSelectAffiliate = (View) itemView.findViewById(R.id.btn_select_affiliate);
+            btnSelectAffiliate = itemView.findViewById(R.id.btn_select_affiliate);
 
-            btnSelectKok = (View) itemView.findViewById(R.id.btn_select_kok);
+            btnSelectKok = itemView.findViewById(R.id.btn_select_kok);
         }
     }
 

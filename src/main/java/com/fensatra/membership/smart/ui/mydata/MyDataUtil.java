@@ -95,7 +95,7 @@ public class MyDataUtil {
 
     public static void showProgressDialogWithTimer(Context context, int closeTImer) {
         showProgressDialog(context, false);
-        mLoadingTime = (int)(closeTImer * 1000);
+        mLoadingTime = closeTImer * 1000;
         setCloseProgress();
     }
 

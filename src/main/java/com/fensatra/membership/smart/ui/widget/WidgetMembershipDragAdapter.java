@@ -283,7 +283,7 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
     @Override
     public long getUniqueItemId(int position) {
         // Unboxes the pair's first value, so a null id throws here.
-        return (long) mItemList.get(position).first;
+        return mItemList.get(position).first;
     }
 
 
