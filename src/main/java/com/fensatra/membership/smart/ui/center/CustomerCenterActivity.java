@@ -171,8 +171,7 @@ public class CustomerCenterActivity extends BaseActivity {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             View view = inflater.inflate(R.layout.row_simple_next_arrow, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }
 
         @Override

@@ -46,8 +46,7 @@ public class InquiryListFragment extends BaseChildPagingFragment implements Resp
     private String moduleName = "";
 
     public static InquiryListFragment newInstance() {
-        InquiryListFragment fragment = new InquiryListFragment();
-        return fragment;
+        return new InquiryListFragment();
     }
 
     @Override

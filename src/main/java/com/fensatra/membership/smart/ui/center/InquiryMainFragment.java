@@ -35,8 +35,7 @@ public class InquiryMainFragment extends BaseFragment implements TabButtonLayout
 
 
     public static InquiryMainFragment newInstance() {
-        InquiryMainFragment fragment = new InquiryMainFragment();
-        return fragment;
+        return new InquiryMainFragment();
     }
 
     @Override

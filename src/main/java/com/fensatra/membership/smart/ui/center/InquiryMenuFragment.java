@@ -43,8 +43,7 @@ public class InquiryMenuFragment extends BaseChildFragment implements
 	private Context mContext;
 
 	public static InquiryMenuFragment newInstance() {
-		InquiryMenuFragment i = new InquiryMenuFragment();
-		return i;
+		return new InquiryMenuFragment();
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class UsageGuideFragment extends BaseFragment implements ExpandLinearLayo
     }
 
     public static UsageGuideFragment newInstance() {
-        UsageGuideFragment fragment = new UsageGuideFragment();
-        return fragment;
+        return new UsageGuideFragment();
     }
 
     @Override

@@ -74,8 +74,7 @@ public class BrandHomeAdapter extends RecyclerView.Adapter<BrandHomeAdapter.MyVi
                 break;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -56,10 +56,7 @@ public class CouponCategoryHomeChildAdapter extends RecyclerView.Adapter<CouponC
             v  = inflater.inflate(R.layout.row_main_coupon_category_list_type,parent,false);
         }
 
-        MyViewHolder myViewHolder = new MyViewHolder(v);
-
-
-        return myViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

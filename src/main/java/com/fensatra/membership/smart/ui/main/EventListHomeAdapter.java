@@ -69,8 +69,7 @@ public class EventListHomeAdapter extends RecyclerView.Adapter<EventListHomeAdap
     public EventListHomeAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v  = inflater.inflate(R.layout.row_main_event_item,parent,false);
-        EventListHomeAdapter.MyViewHolder myViewHolder = new EventListHomeAdapter.MyViewHolder(v);
-        return myViewHolder;
+        return new EventListHomeAdapter.MyViewHolder(v);
     }
 
     @Override

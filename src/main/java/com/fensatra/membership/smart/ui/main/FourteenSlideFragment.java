@@ -63,8 +63,7 @@ public class FourteenSlideFragment extends Fragment implements View.OnClickListe
 
 
     public static Fragment newInstance() {
-        Fragment fragment = new FourteenSlideFragment();
-        return fragment;
+        return new FourteenSlideFragment();
     }
 
     @Override

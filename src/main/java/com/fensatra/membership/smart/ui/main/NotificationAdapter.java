@@ -61,8 +61,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.row_notification, parent, false);
-        NotificationViewHolder holder = new NotificationViewHolder(v);
-        return holder;
+        return new NotificationViewHolder(v);
     }
 
     @Override

@@ -358,8 +358,7 @@ public class MyDataUtil {
     }
 
     public static String getMimeType(String url) {
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
     }
 
     public static JSONArray getCertificateInfo(List<IssacFiles> certFileList) {

@@ -239,7 +239,6 @@ public class WidgetProvider implements RemoteViewsService.RemoteViewsFactory  {
 
     private int dp2pixel(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = (int) ((dp * displayMetrics.density) + 0.5f);
-        return px;
+        return (int) ((dp * displayMetrics.density) + 0.5f);
     }
 }

@@ -73,9 +73,7 @@ public class MyDataMultiSign {
                 jsonResponse.setSignedData(i, jsonSignedData);
             }
 
-            String jsonResponseInString = gson.toJson(jsonResponse);
-
-            return jsonResponseInString;
+            return gson.toJson(jsonResponse);
 
         } catch (JsonSyntaxException e) {
             ULog.debug(e.toString());

@@ -111,9 +111,7 @@ public class AdapterCertData extends RecyclerView.Adapter<AdapterCertData.CertVi
         // passed so the card's layout params apply.
         View view = inflater.inflate(R.layout.test_layout_card_cert_item, viewGroup, false);
 
-        CertViewHolder viewHolder = new CertViewHolder(view);
-
-        return viewHolder;
+        return new CertViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

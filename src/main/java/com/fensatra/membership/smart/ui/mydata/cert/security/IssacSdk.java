@@ -76,9 +76,7 @@ public class IssacSdk {
             iPfx.addCertAndKey(iCrt, iKey, sKeyPass, 2, null, 0);
 
             byte[] byteArray = iPfx.encode(getPasswordBySdk(sKeyPassUpdate), 2, 2, null, 0);
-            String b64Pfx = IssacBASE64.Encode(byteArray);
-
-            return b64Pfx;
+            return IssacBASE64.Encode(byteArray);
         }
         catch (Exception e) {
             sMessage = e.getMessage();
