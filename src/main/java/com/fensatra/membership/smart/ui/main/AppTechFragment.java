@@ -184,9 +184,8 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
 
         // 스크롤 이동시 타이틀바 위치변경 처리
         NestedScrollView scrollView = mRootView.findViewById(R.id.main_view_scroll);
-        // getActivity() is cast to HomeTabActivity, so this fragment must be hosted there. i1 and
-        // i3 are the new and old vertical scroll offsets.
-        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> ((HomeTabActivity)getActivity()).changeBarPostion(i1,i3));
+        // getActivity() is cast to HomeTabActivity, so this fragment must be hosted there.
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> ((HomeTabActivity)getActivity()).changeBarPostion(scrollY,oldScrollY));
     }
 
     @Override

@@ -449,15 +449,15 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
     private float titleBarAlpha = 0.55f;
 
     /**
-     * scrool is the new scroll position and linscrool the previous one. The bar moves by their
+     * scrollY is the new scroll position and oldScrollY the previous one. The bar moves by their
      * difference and stays between -height and 0. Example with height 150: from 0, scrolling from
      * 0 to 40 puts the bar at -40. Once it reaches -148 or lower it snaps to -150. Scrolling back
      * up, any value above -2 snaps to 0.
      */
-    public void changeBarPostion(int scrool, int linscrool) {
+    public void changeBarPostion(int scrollY, int oldScrollY) {
 
-        if (scrool > linscrool) {
-            titleBarY = titleBarY - (scrool -linscrool);
+        if (scrollY > oldScrollY) {
+            titleBarY = titleBarY - (scrollY -oldScrollY);
             // The translucent style is applied on every downward step, even while part of the bar
             // is still visible.
             mTitlebar.setBackgroundResource(R.color.white_opacity_95);
@@ -471,8 +471,8 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                 titleBarY = -mTitlebar.getHeight();
             }
 
-        } else if (scrool < linscrool) {
-            titleBarY = titleBarY - (scrool -linscrool);
+        } else if (scrollY < oldScrollY) {
+            titleBarY = titleBarY - (scrollY -oldScrollY);
             // Only a fully shown bar gets the white background and full opacity back, so a partly
             // visible bar stays translucent.
             if (titleBarY > -2) {
