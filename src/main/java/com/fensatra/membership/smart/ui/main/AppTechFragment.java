@@ -161,9 +161,9 @@ public class AppTechFragment extends BaseFragment implements OnActionItemListene
         UGoogleAnalytics.with(mContext).setCommonParams("content_group_level_5", "앱테크");
     }
 
-    public void onNeedRefresh(List<Integer> requestCodes) {
+    public void onNeedRefresh(List<Integer> refreshTypes) {
         // 갱신요청 받았을때 VEQ09(출석체크) 재전송
-        if (requestCodes.contains(VALUE_NEED_REFRESH_TYPE_ATTENDACE_STATUS) && mAttendanceBlock != null) {
+        if (refreshTypes.contains(VALUE_NEED_REFRESH_TYPE_ATTENDACE_STATUS) && mAttendanceBlock != null) {
             callAttendanceData(true);
         }
     }

@@ -162,16 +162,16 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
             // getAction으로 전달된 Intent 값 정보 수신
             String msg=intent.getAction();
             if("com.fensatra.membership.smart.action.local_broadcast_need_refresh".equals(msg)) {
-                int requestCode = intent.getIntExtra("key_need_refresh_type", -1);
-                // These request codes only redraw the widget. 2002 also reapplies the background
+                int refreshType = intent.getIntExtra("key_need_refresh_type", -1);
+                // These refresh types only redraw the widget. 2002 also reapplies the background
                 // first.
-                if (requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_SYNC_ALL || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_LIST
-                        || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_MEMBERSHIP || requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) {
+                if (refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_SYNC_ALL || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_LIST
+                        || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_MEMBERSHIP || refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) {
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     ComponentName componentName = new ComponentName(context, MembershipWidgetProvider_1by1.class);
                     int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
                     initUI(context, appWidgetManager, appWidgetIds);
-                } else if (requestCode == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_BACKGROUND) {
+                } else if (refreshType == UiConstants.VALUE_NEED_REFRESH_TYPE_WIDGET_MEMBERSHIP_BACKGROUND) {
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     ComponentName componentName = new ComponentName(context, MembershipWidgetProvider_1by1.class);
                     int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
