@@ -62,9 +62,9 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
             if(!checkMemberStatus(context)){
                 return;
             }
-            Intent ains_intent = new Intent(context, WidgetMembershipSettingActivity.class);
-            ains_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(ains_intent);
+            Intent settingIntent = new Intent(context, WidgetMembershipSettingActivity.class);
+            settingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(settingIntent);
         }else if("com.fensatra.membership.smart.action.widget.membership.alliance".equals(action)) {
             if(!checkMemberStatus(context)){
                 return;
