@@ -1190,7 +1190,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                     item = new MembershipData();
                     item.setCardId(serviceId);
                     item.setName(serviceName2);
-                    item.setType( 4 );
+                    item.setType( MembershipData.TYPE_MEMBERSHIP_RECOMMEND );
                 }
 
                 final Intent intent;
@@ -1203,7 +1203,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                 }
                 // The external-link flag is set only for widget calls whose item is not type 4, so
                 // the fallback item never gets it.
-                if ("WIDGET".equals(caller) && item.getType() != 4) {
+                if ("WIDGET".equals(caller) && item.getType() != MembershipData.TYPE_MEMBERSHIP_RECOMMEND) {
                     intent.putExtra("key_is_external_link", true);
                 }
 

@@ -118,7 +118,7 @@ public class BaseMyWalletFragment extends BaseFragment implements BarcodeManager
     public void setContentsAlpha(float pos) {
         if (vCardMain == null) return;
         // Only card types 2 and 10 fade, and other types keep their alpha.
-        if (mMembershipData.getType() == 2 || mMembershipData.getType() == 10) vCardMain.setAlpha(pos);
+        if (mMembershipData.getType() == MembershipData.TYPE_MEMBERSHIP_UPLUS || mMembershipData.getType() == MembershipData.TYPE_PAYMENT) vCardMain.setAlpha(pos);
     }
 
     /**
@@ -141,7 +141,7 @@ public class BaseMyWalletFragment extends BaseFragment implements BarcodeManager
 
         // Only types 2 and 10 show previews, and status values other than RIGHT, LEFT and NONE are
         // ignored.
-        if (mMembershipData.getType() == 2 || mMembershipData.getType() == 10) {
+        if (mMembershipData.getType() == MembershipData.TYPE_MEMBERSHIP_UPLUS || mMembershipData.getType() == MembershipData.TYPE_PAYMENT) {
             switch (status) {
                 case RIGHT:
                     vPreviewLeft.setVisibility(View.VISIBLE);

@@ -2415,8 +2415,8 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
             // empty.
             if ("L".equals(preference.getCarrier())) {
 
-                MembershipData default_data = new MembershipData(3);
-                MembershipData gotcha_data = new MembershipData(11);
+                MembershipData default_data = new MembershipData(MembershipData.TYPE_MEMBERSHIP_JOIN);
+                MembershipData gotcha_data = new MembershipData(MembershipData.TYPE_PAYMENT_JOIN);
                 myWalletList.add(default_data);
                 myWalletList.add(gotcha_data);
             }
@@ -2428,15 +2428,15 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
 
             // U+멤버십이 있을 경우 리스트 추가
             if (DisplayUtil.isUMembershipUser()) {
-                MembershipData data = new MembershipData(2);
+                MembershipData data = new MembershipData(MembershipData.TYPE_MEMBERSHIP_UPLUS);
                 myWalletList.add(data);
             }
             else {
                 if ("45".equals(status)) {
-                    MembershipData umped_fail_data = new MembershipData(7);
+                    MembershipData umped_fail_data = new MembershipData(MembershipData.TYPE_MEMBERSHIP_CORPORATION);
                     myWalletList.add(umped_fail_data);
                 } else if ("47".equals(status)) {
-                    MembershipData umped_channel_change = new MembershipData(6);
+                    MembershipData umped_channel_change = new MembershipData(MembershipData.TYPE_MEMBERSHIP_NOT_AVAILABLE);
                     myWalletList.add(umped_channel_change);
 
                 }
@@ -2446,33 +2446,33 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
             if (DisplayUtil.isPaymentUser()) {
 
                 if ("20".equals(preference.getDecidePhone())) {
-                    MembershipData decidePhoneData = new MembershipData(19);
+                    MembershipData decidePhoneData = new MembershipData(MembershipData.TYPE_PAYMENT_DECIDE_DEVICE);
                     myWalletList.add(decidePhoneData);
                 } else if (preference.isPaymentNotSupported()) {
-                    MembershipData notSupport = new MembershipData(18);
+                    MembershipData notSupport = new MembershipData(MembershipData.TYPE_PAYMENT_NOT_SUPPORT_DEVICE);
                     myWalletList.add(notSupport);
                 } // 결제 vip 처리
                 else if (DisplayUtil.isPaymentVipUser()) {
-                    MembershipData vip_data = new MembershipData(10);
+                    MembershipData vip_data = new MembershipData(MembershipData.TYPE_PAYMENT);
                     myWalletList.add(vip_data);
                 }
                 else {
-                    MembershipData nschDefaultMembership = new MembershipData(13);
+                    MembershipData nschDefaultMembership = new MembershipData(MembershipData.TYPE_PAYMENT_ONLINE);
                     myWalletList.add(nschDefaultMembership);
                 }
             }
             // 결제 회원이 아닌 경우 상태별 카드 추가
             else {
                 if ("44".equals(status)) {
-                    MembershipData unregisteredNfc = new MembershipData(15);
+                    MembershipData unregisteredNfc = new MembershipData(MembershipData.TYPE_PAYMENT_BLOCK_AGE);
                     myWalletList.add(unregisteredNfc);
                 }
                 else if ("45".equals(status) || "49".equals(status)) {
-                    MembershipData data = new MembershipData(17);
+                    MembershipData data = new MembershipData(MembershipData.TYPE_PAYMENT_CORPORATION);
                     myWalletList.add(data);
                 }
                 else if ("47".equals(status)) {
-                    MembershipData nfcData = new MembershipData(16);
+                    MembershipData nfcData = new MembershipData(MembershipData.TYPE_PAYMENT_NOT_AVAILABLE);
                     myWalletList.add(nfcData);
                 }
             }

@@ -499,10 +499,10 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                         // Type 2 opens the membership screen. Types 4 and 5 open direct detail
                         // when registerYn is "Y", otherwise partner detail. Types 10, 13 and 14
                         // open payment. Other types do nothing.
-                        if (type == 2) {
+                        if (type == MembershipData.TYPE_MEMBERSHIP_UPLUS) {
                             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 멤버십", "");
                             goMenuPage(getContext(), UMembershipActivity.class);
-                        } else if (type == 4 || type == 5) {
+                        } else if (type == MembershipData.TYPE_MEMBERSHIP_RECOMMEND || type == MembershipData.TYPE_MEMBERSHIP_PARTNER) {
                             Intent intent;
                             if (!"Y".equals(data.getRegisterYn())) {
                                 intent = new Intent(getContext(), PartnerDetailActivity.class);
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                             }
                             intent.putExtra("key_o_membership_data", data);
                             startActivity(intent);
-                        } else if (type == 10 || type == 13 || type == 14) {
+                        } else if (type == MembershipData.TYPE_PAYMENT || type == MembershipData.TYPE_PAYMENT_ONLINE || type == MembershipData.TYPE_PAYMENT_BLOCK_SETTING) {
                             Intent intent = new Intent(getContext(), PaymentActivity.class);
                             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 결제하기", "");
                             startActivity(intent);

@@ -130,19 +130,19 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
                 int cardType = membershipData.getType();
                 // Only card types 1, 2, 5 and 10 show a barcode. Other types return without
                 // feedback.
-                if(cardType != 1 && cardType != 2 && cardType != 10 && cardType != 5){
+                if(cardType != MembershipData.TYPE_MEMBERSHIP_UPLUS_PREVIOUS_USER && cardType != MembershipData.TYPE_MEMBERSHIP_UPLUS && cardType != MembershipData.TYPE_PAYMENT && cardType != MembershipData.TYPE_MEMBERSHIP_PARTNER){
                     return;
                 }
                 // A type 10 card shows nothing unless the one-time barcode is currently valid.
-                if((cardType == 10) && !PayBarcodeManager.getInstance().isValidOneTimeBarcode()){
+                if((cardType == MembershipData.TYPE_PAYMENT) && !PayBarcodeManager.getInstance().isValidOneTimeBarcode()){
                     return;
                 }
-                if(cardType == 10){
+                if(cardType == MembershipData.TYPE_PAYMENT){
                     String userMemberShipPointStr = String.format(getString(R.string.tail_won_text), Utility.stringToComma(membershipData.getPoint()));
                     // Pay type "10" turns on the gift mode of the popup.
                     boolean bGift = "10".equals(membershipData.getPayType());
                     showPaymentBarcodePopup(PayBarcodeManager.getInstance().getOneTimeBarcode(), membershipData.getPayType(), userMemberShipPointStr, bGift);
-                }else if(cardType == 5){
+                }else if(cardType == MembershipData.TYPE_MEMBERSHIP_PARTNER){
                     // Partner points go into the unit string as stored, while types 1 and 2 get
                     // comma grouping.
                     String userMemberShipPointStr = String.format(getString(R.string.mywallet_affiliate_point_unit), membershipData.getPoint());

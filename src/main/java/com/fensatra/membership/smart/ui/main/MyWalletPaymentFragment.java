@@ -186,7 +186,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
                     vReqBarcode.setVisibility(View.GONE);
 
                     vDenyPayment.setVisibility(View.VISIBLE);
-                    mMembershipData.setType(14);
+                    mMembershipData.setType(MembershipData.TYPE_PAYMENT_BLOCK_SETTING);
                 } else {
                     isDenyPayment = false;
                     vDenyPayment.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
 
                     tvTimer.setVisibility(View.GONE);
                     vReqBarcode.setVisibility(View.VISIBLE);
-                    mMembershipData.setType(10);
+                    mMembershipData.setType(MembershipData.TYPE_PAYMENT);
                 }
 
                 String point = DisplayUtil.addCommaNumberStr(mMembershipData.getPoint());

@@ -84,9 +84,9 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                 // A missing type gives -1 and falls to the partner-detail path, which needs "id"
                 // in the same intent.
                 int membershipType = intent.getIntExtra("membershipType", -1);
-                if (membershipType == 2) {
+                if (membershipType == MembershipData.TYPE_MEMBERSHIP_UPLUS) {
                     startAction(context, "1000001", null);
-                } else if (membershipType == 10) {
+                } else if (membershipType == MembershipData.TYPE_PAYMENT) {
                     startAction(context, "1003", null);
                 } else {
                     startAction(context, "200101", intent);
@@ -379,7 +379,7 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                         data = new MembershipData();
                         data.setCardId(id);
                         data.setName(name);
-                        data.setType(4);
+                        data.setType(MembershipData.TYPE_MEMBERSHIP_RECOMMEND);
                     }
 
                     Intent launchIntent = null;
@@ -390,7 +390,7 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                         launchIntent = new Intent(context, DirectDetailActivity.class);
                     }
                     // 외부 링크 처리
-                    if (data.getType() != 4) {
+                    if (data.getType() != MembershipData.TYPE_MEMBERSHIP_RECOMMEND) {
                         launchIntent.putExtra("key_is_external_link", true);
                     }
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

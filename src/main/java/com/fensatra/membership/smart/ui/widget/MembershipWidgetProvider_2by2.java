@@ -86,9 +86,9 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
             if ("2by2".equals(size)) {
                 // A missing extra gives -1, which takes the default path with the item intent.
                 int membershipType = intent.getIntExtra("membershipType", -1);
-                if (membershipType == 2) {
+                if (membershipType == MembershipData.TYPE_MEMBERSHIP_UPLUS) {
                     startAction(context, "1000001", null);
-                } else if (membershipType == 10) {
+                } else if (membershipType == MembershipData.TYPE_PAYMENT) {
                     startAction(context, "1003", null);
                 } else {
                     startAction(context, "200101", intent);
@@ -324,7 +324,7 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                     currentMembershipData = new MembershipData();
                     currentMembershipData.setCardId(id);
                     currentMembershipData.setName(name);
-                    currentMembershipData.setType(4);
+                    currentMembershipData.setType(MembershipData.TYPE_MEMBERSHIP_RECOMMEND);
                 }
                 Intent membershipIntent;
 
@@ -336,7 +336,7 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 }
 
                 // The fallback entry has type 4, so it never gets the external-link flag.
-                if (currentMembershipData.getType() != 4) {
+                if (currentMembershipData.getType() != MembershipData.TYPE_MEMBERSHIP_RECOMMEND) {
                     membershipIntent.putExtra("key_is_external_link", true);
                 }
 

@@ -100,9 +100,9 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
             int cardType = intent.getIntExtra(WidgetAction.EXTRA_CARD_TYPE, -1);
 
             // 카드 종류별 실행 분기
-            if(cardType == 2){
+            if(cardType == MembershipData.TYPE_MEMBERSHIP_UPLUS){
                 startAction(context, "1000001", null);
-            }else if(cardType == 10){
+            }else if(cardType == MembershipData.TYPE_PAYMENT){
                 startAction(context, "1003", null);
             }else{
                 startAction(context, "200101", intent);
@@ -372,7 +372,7 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
                 membershipData = new MembershipData();
                 membershipData.setCardId(id);
                 membershipData.setName(name);
-                membershipData.setType(4);
+                membershipData.setType(MembershipData.TYPE_MEMBERSHIP_RECOMMEND);
             }
 
             Intent intentMain;
@@ -385,7 +385,7 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
 
             // Type 4, which covers the fallback record built above, is sent without
             // key_is_external_link.
-            if(membershipData.getType() != 4) {
+            if(membershipData.getType() != MembershipData.TYPE_MEMBERSHIP_RECOMMEND) {
                 intentMain.putExtra("key_is_external_link", true);
             }
 

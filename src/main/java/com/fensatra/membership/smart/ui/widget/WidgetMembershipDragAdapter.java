@@ -86,14 +86,14 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
             @Override
             public boolean canDragItemAtPosition(int dragPosition) {
                 // only partner rows (type 5) can be dragged
-                return mItemList.get(dragPosition).second.getType() == 5;
+                return mItemList.get(dragPosition).second.getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER;
             }
 
             @Override
             public boolean canDropItemAtPosition(int dropPosition) {
                 // A drop is allowed only onto another type 5 row. This keeps headers and other
                 // rows where they are while partner rows are reordered among themselves.
-                return mItemList.get(dropPosition).second.getType() == 5;
+                return mItemList.get(dropPosition).second.getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER;
             }
         });
     }
@@ -108,7 +108,7 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView;
         // types 21 and 22 are section headers
-        if (viewType == 21 || viewType == 22) {
+        if (viewType == MembershipData.TYPE_HEADER_UPLUS || viewType == MembershipData.TYPE_HEADER_PARTNER) {
             itemView = inflater.inflate(R.layout.row_widget_membership_setting_header, parent, false);
         } else {
             itemView = inflater.inflate(R.layout.row_widget_membership_setting, parent, false);
@@ -126,7 +126,7 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
         int count = 0;
         int i;
         for(i=0; i < mItemList.size(); i++) {
-            if(mItemList.get(i).second.getType() == 5){
+            if(mItemList.get(i).second.getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER){
                 ++count;
             }
         }
@@ -139,14 +139,14 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
 
         MembershipData data = mItemList.get(position).second;
         int type = holder.getItemViewType();
-        if (type != 21 && type != 22) {
+        if (type != MembershipData.TYPE_HEADER_UPLUS && type != MembershipData.TYPE_HEADER_PARTNER) {
             holder.cbShow.setOnCheckedChangeListener(null);
         }
 
         // The default branch covers type 5 and every type not listed. Its place in the middle of
         // the switch does not change matching, so 10, 14, 21 and 22 still reach their own cases.
         switch (type) {
-            case 2:
+            case MembershipData.TYPE_MEMBERSHIP_UPLUS:
                 holder.tvTitle.setText(R.string.uplus_membership);
                 holder.ivPointIcon.setBackgroundResource(R.drawable.ic_list_benefit);
                 holder.tvValueDescription.setText(R.string.year_use_benefit);
@@ -209,8 +209,8 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
                     holder.vRow.setOnClickListener(null);
                 }
                 break;
-            case 10:
-            case 14:
+            case MembershipData.TYPE_PAYMENT:
+            case MembershipData.TYPE_PAYMENT_BLOCK_SETTING:
                 holder.ivIcon.setImageResource(R.drawable.membership_card_img_newpayment_list);
                 DisplayUtil.setCardBackgroundRound5(context, holder.ivCard, R.color.color_bg_micro_payment);
 
@@ -238,12 +238,12 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
                     holder.vPointSpace.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case 21:
+            case MembershipData.TYPE_HEADER_UPLUS:
                 holder.tvTitle.setText(R.string.integrated_pay_discount);
                 holder.tvDesc.setVisibility(View.GONE);
                 break;
 
-            case 22:
+            case MembershipData.TYPE_HEADER_PARTNER:
                 holder.tvTitle.setText(R.string.partner_save_or_discount);
                 holder.tvDesc.setVisibility(View.VISIBLE);
                 holder.mainHeaderCount.setText(getPartnerCount() + "/20");
@@ -340,7 +340,7 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
             super(itemView, R.id.ll_row, true);
             cbShow = (CheckBox) itemView.findViewById(R.id.cb_show);
 
-            if (viewType == 21 || viewType == 22) {
+            if (viewType == MembershipData.TYPE_HEADER_UPLUS || viewType == MembershipData.TYPE_HEADER_PARTNER) {
                 tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
                 tvCnt = (TextView) itemView.findViewById(R.id.tv_cnt);
                 tvDesc = (LinearLayout) itemView.findViewById(R.id.tv_edit_desc);

@@ -207,7 +207,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 		}
 
 		if(!itemList.isEmpty()) {
-			mItemArray.add(new Pair(0L, new MembershipData(21)));
+			mItemArray.add(new Pair(0L, new MembershipData(MembershipData.TYPE_HEADER_UPLUS)));
 
 			String widgetShow = UPreference.getInstance().getUMembershipWidgetShow();
 			// A stored "F", or the "N" flag, shows the U+ cards.
@@ -225,7 +225,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 		// ### U+ Payment.
 		if (DisplayUtil.isPaymentVipUser() && DisplayUtil.isPaymentUserStatus()) {
 			// A default payment entry is used when query 562 returns nothing.
-			MembershipData paymentData = new MembershipData(10);
+			MembershipData paymentData = new MembershipData(MembershipData.TYPE_PAYMENT);
 
 			List infoList = DatabaseManager.getSingleton(getApplicationContext())
 					.requestDataBase(562,null);
@@ -249,7 +249,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 				// 3.
 				mItemArray.add(new Pair((long) mItemArray.size(), paymentData));
 			}else {
-				mItemArray.add(new Pair(0L, new MembershipData(21)));
+				mItemArray.add(new Pair(0L, new MembershipData(MembershipData.TYPE_HEADER_UPLUS)));
 				mItemArray.add(new Pair(1L, paymentData));
 			}
 
@@ -270,7 +270,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 
 		// The partner header is added only when at least one partner exists.
 		if(!infoList.isEmpty())
-			mItemArray.add(new Pair((long) mItemArray.size(), new MembershipData(22)));
+			mItemArray.add(new Pair((long) mItemArray.size(), new MembershipData(MembershipData.TYPE_HEADER_PARTNER)));
 
 		for (int i = 0; i < infoList.size(); i++) {
 			HashMap map = infoList.get(i);
@@ -328,11 +328,11 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 				String isShow = membershipData.getIsWidgetShow();
 
 				// All type 2 entries share one preference, so the last one in the list wins.
-				if(membershipData.getType() == 2) {
+				if(membershipData.getType() == MembershipData.TYPE_MEMBERSHIP_UPLUS) {
 					UPreference.getInstance().setUMembershipWidgetShow(isShow);
-				}else if(membershipData.getType() == 10) {
+				}else if(membershipData.getType() == MembershipData.TYPE_PAYMENT) {
 					UPreference.getInstance().setPaymentWidgetShow(isShow);
-				}else if(membershipData.getType() == 5) {
+				}else if(membershipData.getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER) {
 					MyCardOrderData data = new MyCardOrderData();
 
 					data.setItemId(membershipData.getCardId());

@@ -104,7 +104,7 @@ public class WidgetProvider implements RemoteViewsService.RemoteViewsFactory  {
         if (DisplayUtil.isPaymentVipUser() && DisplayUtil.isPaymentUserStatus()) {
             if("Y".equals(UPreference.getInstance().getPaymentWidgetShow()) || "N".equals(isFlag)) {
                 // The payment entry here is never loaded from the database; only its name is set.
-                MembershipData paymentData = new MembershipData(10);
+                MembershipData paymentData = new MembershipData(MembershipData.TYPE_PAYMENT);
 
                 paymentData.setName(context.getString(R.string.mobile_payment));
 
@@ -192,7 +192,7 @@ public class WidgetProvider implements RemoteViewsService.RemoteViewsFactory  {
         fillInIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
         // Payment always uses bundled drawables and counts as having an image.
-        if(item.getType() == 10) {
+        if(item.getType() == MembershipData.TYPE_PAYMENT) {
             view.setImageViewResource(R.id.iv_item, R.drawable.img_payment_card_default);
             view.setImageViewResource(R.id.iv_icon, R.drawable.membership_card_img_newpayment_list);
             view.setViewVisibility(R.id.iv_icon, View.VISIBLE);
