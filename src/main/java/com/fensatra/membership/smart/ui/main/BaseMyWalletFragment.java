@@ -176,18 +176,18 @@ public class BaseMyWalletFragment extends BaseFragment implements BarcodeManager
         String bgColor = "";
         if (mMembershipData != null) {
             switch (mMembershipData.getType()) {
-                case 2:
-                case 3:
-                case 6:
+                case MembershipData.TYPE_MEMBERSHIP_UPLUS:
+                case MembershipData.TYPE_MEMBERSHIP_JOIN:
+                case MembershipData.TYPE_MEMBERSHIP_NOT_AVAILABLE:
                     bgColor = getHexColor(R.color.color_bg_uplus_membership);
                     break;
 
-                case 10:
-                case 11:
-                case 13:
-                case 14:
-                case 15:
-                case 16:
+                case MembershipData.TYPE_PAYMENT:
+                case MembershipData.TYPE_PAYMENT_JOIN:
+                case MembershipData.TYPE_PAYMENT_ONLINE:
+                case MembershipData.TYPE_PAYMENT_BLOCK_SETTING:
+                case MembershipData.TYPE_PAYMENT_BLOCK_AGE:
+                case MembershipData.TYPE_PAYMENT_NOT_AVAILABLE:
                     bgColor = getHexColor(R.color.color_bg_micro_payment);
                     break;
                 default:  // 멤버십 카드

@@ -802,19 +802,19 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                         MembershipData listData = (MembershipData) params[0];
                         switch (listData.getType()) {
                             // U+멤버십 상세 화면 이동
-                            case 2:
+                            case MembershipData.TYPE_MEMBERSHIP_UPLUS:
                                 TDManager.getInstance().reportData(this, getString(R.string.treasure_data_col_value_view_curr_home), getString(R.string.treasure_data_col_value_action_type_click), getString(R.string.treasure_data_col_value_action_object_umembership), getString(R.string.treasure_data_col_value_action_object_umembership), "");
                                 goMenuPage(this, UMembershipActivity.class);
                                 break;
                             // 결제 화면 이동
-                            case 10:
-                            case 13:
-                            case 14:
+                            case MembershipData.TYPE_PAYMENT:
+                            case MembershipData.TYPE_PAYMENT_ONLINE:
+                            case MembershipData.TYPE_PAYMENT_BLOCK_SETTING:
                                 startActivity(new Intent(this, PaymentActivity.class));
                                 break;
                             // 파트너 멤버십 상세 화면 이동
-                            case 4:
-                            case 5:
+                            case MembershipData.TYPE_MEMBERSHIP_RECOMMEND:
+                            case MembershipData.TYPE_MEMBERSHIP_PARTNER:
 
                                 if (DisplayUtil.isMember() && TextUtils.equals("partner_home", listData.getCallFrom())) {
                                     TDManager.getInstance().reportData(HomeActivity.this, getString(R.string.treasure_data_col_value_view_curr_slideup_partner), getString(R.string.treasure_data_col_value_action_type_click), getString(R.string.treasure_data_col_value_action_object_slideup_partner_detail), listData.getName(), listData.getName());
@@ -877,17 +877,17 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                 if (params[0] != null && params[0] instanceof MembershipData) {
                     MembershipData listData = (MembershipData) params[0];
                     switch (listData.getType()) {
-                        case 1:
-                        case 2:
+                        case MembershipData.TYPE_MEMBERSHIP_UPLUS_PREVIOUS_USER:
+                        case MembershipData.TYPE_MEMBERSHIP_UPLUS:
                             showMembershipBarcodePopup(listData.getBarcode(), listData.getBarcodeType(), listData.getThumbnailUrl(), listData.getCardLevel(), null, null);
                             break;
 
                         // 파트너 바코드 보여주기
-                        case 5:
+                        case MembershipData.TYPE_MEMBERSHIP_PARTNER:
                             showPartnerBarcodePopup(listData.getName(), listData.getBarcode(), listData.getBarcodeType(), listData.getBGColor(), listData.getLogImgPath(), listData.getViewType(), null);
                             break;
 
-                        case 10:
+                        case MembershipData.TYPE_PAYMENT:
                             // Type 10 shows the pay barcode only while the one-time barcode is
                             // still valid. Otherwise the tap does nothing.
                             if (PayBarcodeManager.getInstance().isValidOneTimeBarcode()) {

@@ -593,8 +593,8 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 if (objects[0] != null && objects[0] instanceof MembershipData) {
                     MembershipData discountData = (MembershipData) objects[0];
                     switch (discountData.getType()) {
-                        case 1:
-                        case 2: {
+                        case MembershipData.TYPE_MEMBERSHIP_UPLUS_PREVIOUS_USER:
+                        case MembershipData.TYPE_MEMBERSHIP_UPLUS: {
                             String point = DisplayUtil.addCommaNumberStr(discountData.getPoint());
                             String pointStr = String.format(getString(R.string.won_num), point);
                             String category = DisplayUtil.getCategoryStr(getContext(), discountData.getMePlusCode());
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                             break;
                         }
 
-                        case 5: {
+                        case MembershipData.TYPE_MEMBERSHIP_PARTNER: {
                             // Affiliate points are put into the unit string as they are, with no
                             // comma formatting, unlike types 1 and 2.
                             String point = String.format(getString(R.string.mywallet_affiliate_point_unit), discountData.getPoint());
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                             break;
                         }
 
-                        case 10: {
+                        case MembershipData.TYPE_PAYMENT: {
                             // Nothing opens without a valid one-time barcode. A payType of "10"
                             // marks one-step payment.
                             if (PayBarcodeManager.getInstance().isValidOneTimeBarcode()) {

@@ -1847,11 +1847,11 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                 if(params[0] instanceof MembershipData) {
                     MembershipData data = (MembershipData) params[0];
                     switch (data.getType()) {
-                        case 2 :
+                        case MembershipData.TYPE_MEMBERSHIP_UPLUS :
                             goMenuPage(this, UMembershipActivity.class);
                             break;
-                        case 4 :
-                        case 5 :
+                        case MembershipData.TYPE_MEMBERSHIP_RECOMMEND :
+                        case MembershipData.TYPE_MEMBERSHIP_PARTNER :
                             Intent intent = null;
                             if (!"Y".equals(data.getRegisterYn())) {
                                 intent = new Intent(this, PartnerDetailActivity.class);
@@ -1861,9 +1861,9 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                             intent.putExtra("key_o_membership_data", data);
                             startActivity(intent);
                             break;
-                        case 10 :
-                        case 13 :
-                        case 14 :
+                        case MembershipData.TYPE_PAYMENT :
+                        case MembershipData.TYPE_PAYMENT_ONLINE :
+                        case MembershipData.TYPE_PAYMENT_BLOCK_SETTING :
                             startActivity(new Intent(this, PaymentActivity.class));
                             break;
                     }
@@ -1893,8 +1893,8 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                 }
                 MembershipData membershipData = (MembershipData)params[0];
                 switch (membershipData.getType()) {
-                    case 1 :
-                    case 2 :
+                    case MembershipData.TYPE_MEMBERSHIP_UPLUS_PREVIOUS_USER :
+                    case MembershipData.TYPE_MEMBERSHIP_UPLUS :
                         String pointText = DisplayUtil.addCommaNumberStr(membershipData.getPoint());
                         pointText = String.format(getString(R.string.won_num), pointText);
                         String kokText = DisplayUtil.getCategoryStr(this, membershipData.getMePlusCode());
@@ -1902,11 +1902,11 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
 
                         showMembershipBarcodePopup(membershipData.getBarcode(), membershipData.getBarcodeType(), membershipData.getThumbnailUrl(), membershipData.getCardLevel(), kokText, pointText);
                         break;
-                    case 5 :
+                    case MembershipData.TYPE_MEMBERSHIP_PARTNER :
                         String point = String.format(getString(R.string.mywallet_affiliate_point_unit), membershipData.getPoint());
                         showPartnerBarcodePopup(membershipData.getName(), membershipData.getBarcode(), membershipData.getBarcodeType(), membershipData.getBGColor(), membershipData.getThumbnailUrl(), membershipData.getViewType(), point);
                         break;
-                    case 10 :
+                    case MembershipData.TYPE_PAYMENT :
                         // The payment barcode popup opens only while PayBarcodeManager holds a
                         // valid one-time barcode; otherwise the tap does nothing. isFreqPayYn is
                         // true for pay type "10".

@@ -196,17 +196,17 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
                 int cardType = membershipData.getType();
                 // Card types not listed here do nothing.
                 switch(cardType){
-                    case 2:
+                    case MembershipData.TYPE_MEMBERSHIP_UPLUS:
                         goMenuPage(this, UMembershipActivity.class);
                         break;
-                    case 10:
-                    case 13:
-                    case 14:
+                    case MembershipData.TYPE_PAYMENT:
+                    case MembershipData.TYPE_PAYMENT_ONLINE:
+                    case MembershipData.TYPE_PAYMENT_BLOCK_SETTING:
                         //일단 결제 웹뷰를 띄우자
                         startActivity(new Intent(this, PaymentActivity.class));
                         break;
-                    case 4:
-                    case 5: {
+                    case MembershipData.TYPE_MEMBERSHIP_RECOMMEND:
+                    case MembershipData.TYPE_MEMBERSHIP_PARTNER: {
                         Intent intent;
                         // Anything other than "Y", including null, opens PartnerDetailActivity.
                         if(!"Y".equals(membershipData.getRegisterYn())){

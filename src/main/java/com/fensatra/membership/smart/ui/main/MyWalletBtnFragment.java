@@ -45,7 +45,7 @@ public class MyWalletBtnFragment  extends BaseMyWalletFragment implements View.O
         TextView joinText = view.findViewById(R.id.join_text);
         // Any other type keeps the layout defaults for the header, title and thumbnail.
         switch(mMembershipData.getType()){
-            case 3: { //U+멤버십
+            case MembershipData.TYPE_MEMBERSHIP_JOIN: { //U+멤버십
                 topPanelView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_umembership_card_header));
                 thumbnail.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class MyWalletBtnFragment  extends BaseMyWalletFragment implements View.O
                 joinText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fd6492));
                 break;
             }
-            case 11: {  //간편 결제
+            case MembershipData.TYPE_PAYMENT_JOIN: {  //간편 결제
                 topPanelView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_payment_card_header));
                 thumbnail.setVisibility(View.GONE);
                 title.setText(R.string.mobile_payment);
@@ -76,11 +76,11 @@ public class MyWalletBtnFragment  extends BaseMyWalletFragment implements View.O
             case R.id.join: {
                 int cardType = mMembershipData.getType();
                 switch(cardType){
-                    case 3: { //U+멤버십
+                    case MembershipData.TYPE_MEMBERSHIP_JOIN: { //U+멤버십
                         showJoinPopup();
                         break;
                     }
-                    case 11: { //간편결제
+                    case MembershipData.TYPE_PAYMENT_JOIN: { //간편결제
                         showJoinPopup();
                         break;
                     }

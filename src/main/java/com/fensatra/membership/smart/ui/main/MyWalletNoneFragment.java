@@ -62,25 +62,25 @@ public class MyWalletNoneFragment extends BaseMyWalletFragment {
 
 		// 카드 타입별 헤더 구성
 		switch (mMembershipData.getType()) {
-		case 6:
-		case 7:
+		case MembershipData.TYPE_MEMBERSHIP_NOT_AVAILABLE:
+		case MembershipData.TYPE_MEMBERSHIP_CORPORATION:
 			v_top_panel.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_umembership_card_header));
 			info_img.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_card_arrert_pink));
 			iv_logo.setVisibility(View.VISIBLE);
 			tv_title.setVisibility(View.GONE);
 			break;
-		case 13:
+		case MembershipData.TYPE_PAYMENT_ONLINE:
 			// Only type 13 loads the stored payment data and starts a VPQ10 check tagged
 			// "refresh_init". It then falls through to take the same payment header as types 15 to
 			// 19.
 			setSlidePaymentinfo(getPaymentData());
             requestPayment_gradeChangeCheck();
 			// fall through
-		case 15:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
+		case MembershipData.TYPE_PAYMENT_BLOCK_AGE:
+		case MembershipData.TYPE_PAYMENT_NOT_AVAILABLE:
+		case MembershipData.TYPE_PAYMENT_CORPORATION:
+		case MembershipData.TYPE_PAYMENT_NOT_SUPPORT_DEVICE:
+		case MembershipData.TYPE_PAYMENT_DECIDE_DEVICE:
 			v_top_panel.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_payment_card_header));
 			info_img.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_card_arrert_orange));
 			iv_logo.setVisibility(View.GONE);
@@ -90,13 +90,13 @@ public class MyWalletNoneFragment extends BaseMyWalletFragment {
 
 		// 카드 타입별 안내 문구
 		switch (mMembershipData.getType()) {
-		case 6:
+		case MembershipData.TYPE_MEMBERSHIP_NOT_AVAILABLE:
 			tv_desc.setText(getActivity().getString(R.string.mywallet_not_available_other_telecom_desc_01));
 			break;
-		case 7:
+		case MembershipData.TYPE_MEMBERSHIP_CORPORATION:
 			tv_desc.setText(getActivity().getString(R.string.mywallet_not_available_corporation_desc_01));
 			break;
-        case 13:
+        case MembershipData.TYPE_PAYMENT_ONLINE:
             tv_desc.setText(getActivity().getString(R.string.mywallet_pay_available_only_online_desc));
 
 	        view.findViewById(R.id.v_top_panel).setOnClickListener(new View.OnClickListener() {
@@ -106,19 +106,19 @@ public class MyWalletNoneFragment extends BaseMyWalletFragment {
 		        }
 	        });
             break;
-		case 15:
+		case MembershipData.TYPE_PAYMENT_BLOCK_AGE:
 			tv_desc.setText(getActivity().getString(R.string.mywallet_pay_not_available_age_desc));
 			break;
-		case 16:
+		case MembershipData.TYPE_PAYMENT_NOT_AVAILABLE:
 			tv_desc.setText(getActivity().getString(R.string.mywallet_not_available_other_telecom_desc_01));
 			break;
-		case 17:
+		case MembershipData.TYPE_PAYMENT_CORPORATION:
 			tv_desc.setText(getActivity().getString(R.string.mywallet_not_available_corporation_desc_01));
 			break;
-		case 18:
+		case MembershipData.TYPE_PAYMENT_NOT_SUPPORT_DEVICE:
 			tv_desc.setText(getActivity().getString(R.string.mywallet_not_support_device));
 			break;
-		case 19:
+		case MembershipData.TYPE_PAYMENT_DECIDE_DEVICE:
 			tv_desc.setText(getActivity().getString(R.string.mywallet_decide_device));
 			// Type 19 is the only type that hides the info icon.
 			info_img.setVisibility(View.GONE);

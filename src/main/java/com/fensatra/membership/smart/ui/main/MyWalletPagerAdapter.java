@@ -32,25 +32,25 @@ public class MyWalletPagerAdapter extends CustomFragmentStatePagerAdapter {
 		MembershipData data = list.get(position);
 		BaseMyWalletFragment result = null;
 		switch (data.getType()) {
-			case 1 :
-			case 2 :
+			case MembershipData.TYPE_MEMBERSHIP_UPLUS_PREVIOUS_USER :
+			case MembershipData.TYPE_MEMBERSHIP_UPLUS :
 				result = MyWalletUPlusFragment.newInstance(data);
 				break;
-			case 3 : 
-			case 11 : 
+			case MembershipData.TYPE_MEMBERSHIP_JOIN : 
+			case MembershipData.TYPE_PAYMENT_JOIN : 
 				result = MyWalletBtnFragment.newInstance(data);
 				break;
-			case 10 :
+			case MembershipData.TYPE_PAYMENT :
 				result = MyWalletPaymentFragment.newInstance(data);
 				break;
-			case 6 :
-			case 7 : 
-			case 13 :
-			case 15 :
-			case 16 :
-			case 17 :
-			case 18 :
-			case 19 :
+			case MembershipData.TYPE_MEMBERSHIP_NOT_AVAILABLE :
+			case MembershipData.TYPE_MEMBERSHIP_CORPORATION : 
+			case MembershipData.TYPE_PAYMENT_ONLINE :
+			case MembershipData.TYPE_PAYMENT_BLOCK_AGE :
+			case MembershipData.TYPE_PAYMENT_NOT_AVAILABLE :
+			case MembershipData.TYPE_PAYMENT_CORPORATION :
+			case MembershipData.TYPE_PAYMENT_NOT_SUPPORT_DEVICE :
+			case MembershipData.TYPE_PAYMENT_DECIDE_DEVICE :
 			default :
 				result = MyWalletNoneFragment.newInstance(data);
 				break;
