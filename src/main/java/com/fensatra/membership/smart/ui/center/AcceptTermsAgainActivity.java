@@ -388,13 +388,13 @@ public class AcceptTermsAgainActivity extends BaseActivity implements View.OnCli
         switch (what) {
             // Code 23 is a single term toggle. Code 1 opens the term detail, code 26 is a sub-term
             // tap, and code 24 only resyncs the all-agree box.
-            case 23: // 선택버튼 클릭
+            case OnActionItemListener.ACTION_REQUIRED_CHECK: // 선택버튼 클릭
                 mCbAgreeAllTerms.setChecked(mTermsAdapter.isAllTermsSelected());
                 if (!"30".equals(mIsTermsAgreeAagin)) {
                     mBtnConfirm.setEnabled(mTermsAdapter.isAllRequiredTermsSelected());
                 }
                 break;
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 // 약관 상세 화면으로 이동
                 AgreementItem item = (AgreementItem) params[0];
                 Intent intent = new Intent(this, AgreementDetailActivity.class);
@@ -403,7 +403,7 @@ public class AcceptTermsAgainActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("key_type", item.getTermsType());
                 startActivity(intent);
                 break;
-            case 26:
+            case OnActionItemListener.ACTION_SUBTERM_CHECK:
                 // 하위 약관 선택
                 AgreementItem i = (AgreementItem) params[0];
                 // If every sub-term is off while the parent is agreed, the parent is updated by
@@ -421,7 +421,7 @@ public class AcceptTermsAgainActivity extends BaseActivity implements View.OnCli
                 ULog.debug("TAG","TEST");
                 mCbAgreeAllTerms.setChecked(mTermsAdapter.isAllTermsSelected());
                 break;
-            case 24:
+            case OnActionItemListener.ACTION_OPTIONAL_CHECK:
                 mCbAgreeAllTerms.setChecked(mTermsAdapter.isAllTermsSelected());
                 break;
         }

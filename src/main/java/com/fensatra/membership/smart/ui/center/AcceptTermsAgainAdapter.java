@@ -163,7 +163,7 @@ public class AcceptTermsAgainAdapter extends RecyclerView.Adapter<AcceptTermsAga
             public void onClick(View v) {
                 if(listener != null) {
                     // Action 1 passes the row to the listener for its detail link.
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class AcceptTermsAgainAdapter extends RecyclerView.Adapter<AcceptTermsAga
                     public void onClick(View v) {
                         AgreementItem updateItem = updateSubTermYn(item.getTermsId(), subIndex);
                         if(listener != null) {
-                            listener.onItemClick(26, updateItem, subIndex);
+                            listener.onItemClick(OnActionItemListener.ACTION_SUBTERM_CHECK, updateItem, subIndex);
                         }
                     }
                 });

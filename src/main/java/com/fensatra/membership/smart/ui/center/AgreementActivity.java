@@ -714,11 +714,11 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 		switch (action)
 		{
 			// 약관 상세 보기
-			case 1:
+			case OnActionItemListener.ACTION_GO_DETAIL:
 				showTermDetail((AgreementItem) data[0]);
 				break;
 			// 하위 약관 항목 선택
-			case 26:
+			case OnActionItemListener.ACTION_SUBTERM_CHECK:
 				AgreementItem item = (AgreementItem) data[0];
 				// A parent term follows its sub-terms: all sub-terms N unchecks it, any sub-term Y
 				// checks it. The all-agree box is then recomputed.
@@ -740,18 +740,18 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
 				break;
 
-			case 22:
+			case OnActionItemListener.ACTION_REQUIRED_HEADER_CHECK:
 				mBtnConfirm.setEnabled((Boolean) data[0]);
 				setAllCheckBox(mAdapter.isAllTermYn());
 				break;
 
-			case 23:
+			case OnActionItemListener.ACTION_REQUIRED_CHECK:
 				// The confirm button needs every required term agreed, not every term.
 				mBtnConfirm.setEnabled(mAdapter.isAllRequiredTermYn());
 				setAllCheckBox(mAdapter.isAllTermYn());
 				break;
 
-			case 24:
+			case OnActionItemListener.ACTION_OPTIONAL_CHECK:
 				setAllCheckBox(mAdapter.isAllTermYn());
 				break;
 

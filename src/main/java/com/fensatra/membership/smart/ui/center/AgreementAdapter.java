@@ -264,7 +264,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });
@@ -289,9 +289,9 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
                     public void onClick(View v) {
                         if(adapterType == TYPE_JOIN) {
                             AgreementItem currentItem = updateSubTermYn(item.getTermsId(), finalIndex);
-                            listener.onItemClick(26, currentItem, finalIndex);
+                            listener.onItemClick(OnActionItemListener.ACTION_SUBTERM_CHECK, currentItem, finalIndex);
                         } else {
-                            listener.onItemClick(26, item, finalIndex);
+                            listener.onItemClick(OnActionItemListener.ACTION_SUBTERM_CHECK, item, finalIndex);
                         }
                     }
                 });

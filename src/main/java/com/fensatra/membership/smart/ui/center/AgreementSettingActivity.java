@@ -221,11 +221,11 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 		UGoogleAnalytics.with(mContext).setCommonParams();
 
 		switch (action) {
-			case 1 :
+			case OnActionItemListener.ACTION_GO_DETAIL :
 				showTermDetail(item.getTermsId(), item.getTermsName());
 				break;
 
-			case 26 :
+			case OnActionItemListener.ACTION_SUBTERM_CHECK :
 				final int index = (int) params[1];
 
 				String checked;
@@ -260,7 +260,7 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 				}
 				break;
 
-			case 24 :
+			case OnActionItemListener.ACTION_OPTIONAL_CHECK :
 				String message;
 				if(item.isUserTermsYn())
 					message = String.format(getString(R.string.agreement_popup_2), item.getTermsName());

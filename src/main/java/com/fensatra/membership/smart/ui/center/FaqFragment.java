@@ -205,7 +205,7 @@ public class FaqFragment extends BasePagingFragment implements ResponseListener 
     @Override
     public void onItemClick(int type, Object... data) {
         // 카테고리 선택 처리
-        if(type == 6){
+        if(type == OnActionItemListener.ACTION_DROP_DOWN){
             int index = ((Integer)data[0]).intValue();
 
             String memberStatus = UPreference.getInstance().getMemberStatus();
@@ -468,7 +468,7 @@ public class FaqFragment extends BasePagingFragment implements ResponseListener 
                         holder.drop_category.setText(contents);
 
                         if (mListner != null) {
-                            mListner.onItemClick(6, index);
+                            mListner.onItemClick(OnActionItemListener.ACTION_DROP_DOWN, index);
                         }
                     }
                 }

@@ -142,7 +142,7 @@ public class BenefitActivity extends BaseActivity implements OnActionItemListene
 
     @Override
     public void onItemClick(int position, Object... objects) {
-        if (position == 1) {
+        if (position == OnActionItemListener.ACTION_GO_DETAIL) {
             VEQ10Data.Contents info = (VEQ10Data.Contents) objects[0];
             if (info == null) return;
             if (TextUtils.isEmpty(info.getLandingUrl())) return;

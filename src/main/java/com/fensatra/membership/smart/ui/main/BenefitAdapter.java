@@ -55,7 +55,7 @@ public class BenefitAdapter extends RecyclerView.Adapter<BenefitAdapter.ViewHold
                 .into(holder.ivBanner);
 
         holder.itemView.setOnClickListener(v -> {
-            mListner.onItemClick(1, info);
+            mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, info);
         });
     }
 

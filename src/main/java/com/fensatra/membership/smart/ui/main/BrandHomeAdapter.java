@@ -154,7 +154,7 @@ public class BrandHomeAdapter extends RecyclerView.Adapter<BrandHomeAdapter.MyVi
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onItemClick(1, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                         }
                     }
                 });
@@ -165,7 +165,7 @@ public class BrandHomeAdapter extends RecyclerView.Adapter<BrandHomeAdapter.MyVi
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onItemClick(4, mBrandListType);
+                            listener.onItemClick(OnActionItemListener.ACTION_BRAND_MORE, mBrandListType);
                         }
                     }
                 });

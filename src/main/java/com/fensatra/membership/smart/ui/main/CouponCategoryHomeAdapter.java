@@ -102,7 +102,7 @@ public class CouponCategoryHomeAdapter extends RecyclerView.Adapter<CouponCatego
             holder.moreBtn.setOnClickListener(v -> {
                 if (listener != null) {
                     BannerData eventData = new BannerData(item);
-                    listener.onItemClick(1, eventData);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, eventData);
                 }
             });
         } else {

@@ -81,7 +81,7 @@ public class CouponCategoryHomeChildAdapter extends RecyclerView.Adapter<CouponC
             holder.couponItemBannerImg.setOnClickListener(v -> {
 
                 if(listener != null) {
-                    listener.onItemClick(1, data);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data);
                 }
             });
 
@@ -106,7 +106,7 @@ public class CouponCategoryHomeChildAdapter extends RecyclerView.Adapter<CouponC
             holder.couponItemThumnailPannel.setOnClickListener(v -> {
 
                 if(listener != null) {
-                    listener.onItemClick(1, data);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data);
                 }
             });
 

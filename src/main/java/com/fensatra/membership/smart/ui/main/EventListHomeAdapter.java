@@ -111,7 +111,7 @@ public class EventListHomeAdapter extends RecyclerView.Adapter<EventListHomeAdap
                 UGoogleAnalytics.with(context).setAppAllClick(hashMap,"" ,"컨텐츠 : " + item.EventName,"이벤트 블록");
                 UGoogleAnalytics.with(context).setGoToEvent(item.EventName,item.EventName,item.TargetType,item.EndDate,item.EventId,"이벤트 블록");
 
-                listener.onItemClick(1, data);
+                listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data);
 
             }
         });

@@ -786,14 +786,14 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
 
         switch (actionType) {
             // 메뉴 이동 처리
-            case 0:
+            case OnActionItemListener.ACTION_ITEM:
                 Class menuClass = (Class) params[0];
                 ULog.debug("ACTION_ITEM class : " + menuClass);
                 goMenuPage(this, menuClass);
                 break;
 
             // 아이템 클릭 처리
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
 
                 if (params[0] != null) {
                     if (params[0] instanceof MembershipData) {
@@ -872,7 +872,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                 break;
 
             // 멤버십 바코드 조회
-            case 2:
+            case OnActionItemListener.ACTION_CARD_BARCODE:
 
                 if (params[0] != null && params[0] instanceof MembershipData) {
                     MembershipData listData = (MembershipData) params[0];
@@ -899,18 +899,18 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                 break;
 
             // 가입 팝업 노출
-            case 3:
+            case OnActionItemListener.ACTION_MEMBERS_JOIN:
                 showJoinPopup();
                 break;
 
             // 브랜드 리스트 더보기 화면 이동
-            case 4:
+            case OnActionItemListener.ACTION_BRAND_MORE:
                 // 필요 파라미터 X
                 goMenuPage(this, BrandListActivity.class);
                 break;
 
             // 파트너멤버십 발급처리
-            case 10:
+            case OnActionItemListener.ACTION_ISSUE_CARD:
                 // 로그인 상태 체크
 
                 MembershipData cardIssuedItem = (MembershipData) params[0];
@@ -931,7 +931,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                 break;
 
             // 파트너 멤버십 포인트 갱신
-            case 17:
+            case OnActionItemListener.ACTION_REFRESH_POINT:
                 // Refreshes points only for the card ids the adapter reports. The state passed is
                 // null, so the VMQ32 response closes the progress and shows errors.
                 if (partnerAdapter != null) {

@@ -103,7 +103,7 @@ public class HomeCouponAdapter extends RecyclerView.Adapter<HomeCouponAdapter.Vi
             // Empty label. The content text joins event and banner name, e.g. "컨텐츠 : A B".
             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + data.getEventName() + " " + data.getBannerName(), "쿠폰 블록");
 
-            mListner.onItemClick(1, data);
+            mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data);
 
 
         });

@@ -104,7 +104,7 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<HomeDiscountAdapte
             // adds the banner name.
             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + data.getEventName(), "요금 할인 블록");
 
-            mListner.onItemClick(1, data);
+            mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data);
         });
     }
 

@@ -48,7 +48,7 @@ public class HomeEventAdapter extends RecyclerView.Adapter<HomeEventAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final EventData item = mList.get(position);
 
-        holder.itemView.setOnClickListener(v -> mListner.onItemClick(1, item));
+        holder.itemView.setOnClickListener(v -> mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item));
 
         Glide.with(mContext)
                 .load(item.iconPath)

@@ -484,14 +484,14 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
         }
 
         switch (actionId) {
-            case 0: {
+            case OnActionItemListener.ACTION_ITEM: {
                 Class<?> cls = (Class<?>) objects[0];
                 ULog.debug("ACTION_ITEM class : " + cls);
                 goMenuPage(getContext(), cls);
                 break;
             }
 
-            case 1: {
+            case OnActionItemListener.ACTION_GO_DETAIL: {
                 if (objects[0] != null) {
                     if (objects[0] instanceof MembershipData) {
                         MembershipData data = (MembershipData) objects[0];
@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 break;
             }
 
-            case 2: {
+            case OnActionItemListener.ACTION_CARD_BARCODE: {
                 if (objects[0] != null && objects[0] instanceof MembershipData) {
                     MembershipData discountData = (MembershipData) objects[0];
                     switch (discountData.getType()) {
@@ -625,11 +625,11 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 break;
             }
 
-            case 3:
+            case OnActionItemListener.ACTION_MEMBERS_JOIN:
                 showJoinPopup();
                 break;
 
-            case 4: {
+            case OnActionItemListener.ACTION_BRAND_MORE: {
                 NetworkController.getInstance().requestVGA33(new ResponseListener() {
                     @Override
                     public void onResponseSuccess(String requestName, Object tag, Object response) {
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 break;
             }
 
-            case 10: {
+            case OnActionItemListener.ACTION_ISSUE_CARD: {
                 //멤버십 카드 발급
                 MembershipData data = (MembershipData) objects[0];
                 ULog.debug("ACTION_ISSUE_CARD cardId : " + data.getCardId());
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
 
             break;
 
-            case 14:
+            case OnActionItemListener.ACTION_LOCATION_SELECT:
                 if (DisplayUtil.isMemberNone()) {
                     DialogFactory.newTwoButtonDialog(mContext, null, getString(R.string.members_join_popup_descr), R.string.close, R.string.join_member, new OnDialogEventListener() {
 
@@ -703,7 +703,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                 }
                 break;
 
-            case 27: {
+            case OnActionItemListener.ACTION_PAYMENT_GET_INFO: {
                 showProgressDialog(true);
                 // The tag is what lets the VPQ10 handler show the agree popup when payment use has
                 // not been agreed.

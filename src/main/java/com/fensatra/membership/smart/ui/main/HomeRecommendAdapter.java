@@ -129,7 +129,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
 
                 // Action 14 carries the coordinates. The more row uses action 4 and regular rows
                 // use action 1.
-                mListner.onItemClick(14, item, mLatitude, mLongitude);
+                mListner.onItemClick(OnActionItemListener.ACTION_LOCATION_SELECT, item, mLatitude, mLongitude);
 
             });
 
@@ -138,7 +138,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
                 // 구글 클릭 로그 전송
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 추천 제휴처 더보기", "추천 제휴처 블록");
 
-                mListner.onItemClick(4, item);
+                mListner.onItemClick(OnActionItemListener.ACTION_BRAND_MORE, item);
             });
         } else {
             if (holder.ivHeader.getVisibility() == View.VISIBLE) {
@@ -165,7 +165,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
                     .into(holder.ivIcon);
 
             holder.itemView.setOnClickListener(v -> {
-                mListner.onItemClick(1, item);
+                mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
             });
         }
     }

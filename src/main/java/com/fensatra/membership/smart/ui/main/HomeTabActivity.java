@@ -1833,12 +1833,12 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
         }
 
         switch (actionType) {
-            case 0 :
+            case OnActionItemListener.ACTION_ITEM :
                 Class<?> className = (Class<?>) params[0];
                 ULog.debug("ACTION_ITEM class : "+className);
                 goMenuPage(this, className);
                 break;
-            case 1 :
+            case OnActionItemListener.ACTION_GO_DETAIL :
                 if(params[0] == null) {
                     break;
                 }
@@ -1885,7 +1885,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                     }
                 }
                 break;
-            case 2 :
+            case OnActionItemListener.ACTION_CARD_BARCODE :
 
                 if(params[0] == null || !(params[0] instanceof MembershipData)) {
 
@@ -1919,13 +1919,13 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                         break;
                 }
                 break;
-            case 3 :
+            case OnActionItemListener.ACTION_MEMBERS_JOIN :
                 showJoinPopup();
                 break;
-            case 4 :
+            case OnActionItemListener.ACTION_BRAND_MORE :
                 goMenuPage(this, BrandListActivity.class);
                 break;
-            case 10 :
+            case OnActionItemListener.ACTION_ISSUE_CARD :
                 MembershipData membershipData2 = (MembershipData)params[0];
                 ULog.debug("ACTION_ISSUE_CARD cardId : "+membershipData2.getCardId());
 

@@ -122,7 +122,7 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
         // Every case except 17 reads data[0], so those callers must pass at least one argument.
         switch(actionMode){
             /* 결제 */
-            case 2: {
+            case OnActionItemListener.ACTION_CARD_BARCODE: {
                 if(data[0] == null || !(data[0] instanceof MembershipData)){
                     return;
                 }
@@ -167,7 +167,7 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
                 break;
             }
             /* 포인트 갱신 */
-            case 17: {
+            case OnActionItemListener.ACTION_REFRESH_POINT: {
                 // An empty id list means no card needs a refresh, so no progress dialog is opened.
                 // Both response callbacks dismiss the dialog.
                 if(partnerAdapter != null){
@@ -180,7 +180,7 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
                 break;
             }
             /* 메뉴 */
-            case 0: {
+            case OnActionItemListener.ACTION_ITEM: {
                 // data[0] must be a Class, or the cast throws.
                 Class<?> cls = (Class<?>)data[0];
                 ULog.debug("ACTION_ITEM class : " + cls);
@@ -188,7 +188,7 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
                 break;
             }
             /* 설정 */
-            case 1: {
+            case OnActionItemListener.ACTION_GO_DETAIL: {
                 if(data[0] == null || !(data[0] instanceof MembershipData)){
                     return;
                 }

@@ -181,7 +181,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                     membershipHolder.tvDiscount.setVisibility(View.VISIBLE);
                     membershipHolder.tvDiscount.setText(item.accumulateSavings);
 
-                    holder.itemView.setOnClickListener(view -> mListner.onItemClick(1, ID_MEMBERSHIP));
+                    holder.itemView.setOnClickListener(view -> mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, ID_MEMBERSHIP));
                 } else {
                     membershipHolder.rootView.setBackgroundResource(R.drawable.bg_8c8c8c_radius_12);
                     membershipHolder.viewAnimation.setVisibility(View.GONE);
@@ -215,11 +215,11 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                         paymentHolder.tvCloggedReason.setVisibility(View.GONE);
 
                         paymentHolder.btnOpen.setOnClickListener(view -> {
-                            mListner.onItemClick(27);
+                            mListner.onItemClick(OnActionItemListener.ACTION_PAYMENT_GET_INFO);
                         });
                     }
 
-                    holder.itemView.setOnClickListener(view -> mListner.onItemClick(1, ID_PAYMENT));
+                    holder.itemView.setOnClickListener(view -> mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, ID_PAYMENT));
                 } else {
                     paymentHolder.tvUsableAmount.setVisibility(View.GONE);
                     paymentHolder.tvGuide.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                     }
 
                     benefitHolder.btnConfirm.setOnClickListener(view -> {
-                        mListner.onItemClick(1, ID_KOK, BENEFIT_STATUS_RESERVATION);
+                        mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, ID_KOK, BENEFIT_STATUS_RESERVATION);
                     });
 
                 } else if (item.benefitStatus == BENEFIT_STATUS_BEFORE_AFFILIATE) {
@@ -312,7 +312,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                         Bundle bundle = new Bundle();
                         bundle.putString("avail", "N");
                         bundle.putString("kokCode", item.kokCode);
-                        mListner.onItemClick(1, ID_KOK, BENEFIT_STATUS_BEFORE_AFFILIATE, bundle);
+                        mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, ID_KOK, BENEFIT_STATUS_BEFORE_AFFILIATE, bundle);
                     });
 
                 } else if (item.benefitStatus == BENEFIT_STATUS_AFFILIATE) {
@@ -386,14 +386,14 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                         bundle.putString("kokCode", item.kokCode);
                         bundle.putString("coopCode", item.coopCode);
                         bundle.putString("cardImage", item.benefitIcon);
-                        mListner.onItemClick(1, ID_KOK, BENEFIT_STATUS_AFFILIATE, bundle);
+                        mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, ID_KOK, BENEFIT_STATUS_AFFILIATE, bundle);
                     });
 
                 } else {
                     setBenefitLayout(benefitHolder, BENEFIT_STATUS_BEFORE_KOK);
 
                     benefitHolder.btnSelectKok.setOnClickListener(view -> {
-                        mListner.onItemClick(1, ID_KOK, BENEFIT_STATUS_BEFORE_KOK);
+                        mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, ID_KOK, BENEFIT_STATUS_BEFORE_KOK);
                     });
                 }
                 break;

@@ -196,7 +196,7 @@ public class NotificationActivity extends BaseActivity implements OnActionItemLi
         UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + item.getTitle(), "알림");
 
         // 1은 타겟팅 액션
-        if (type == 1) {
+        if (type == OnActionItemListener.ACTION_GO_DETAIL) {
             // 리스트 타입별 처리
             // 10 : 배너 타겟 링크 이동
             if (TextUtils.equals(item.getType(), "10")) {

@@ -78,11 +78,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // A tap reports type 1, then rebinds the row. The position is the one captured at bind
         // time.
         holder.itemView.setOnClickListener(v -> {
-            mListener.onItemClick(1, item);
+            mListener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
             notifyItemChanged(position);
         });
         // Delete reports type 7 with the same item.
-        holder.btnDelete.setOnClickListener(v -> mListener.onItemClick(7, item));
+        holder.btnDelete.setOnClickListener(v -> mListener.onItemClick(OnActionItemListener.ACTION_DELETE, item));
 
         int iconResourceId = getIconResource(item.getType());
         // Unknown types map to 0, and the background is left as it is.

@@ -132,7 +132,7 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
             holder.vPartnerCardOnlineDetail.setOnClickListener(v -> {
                 if (listener != null) {
                     data.setCallFrom("partner_home");
-                    listener.onItemClick(1, data);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data);
                 }
             });
 
@@ -161,7 +161,7 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
             holder.vPartnerCardDetail.setOnClickListener(v -> {
                 if (listener != null) {
                     data.setCallFrom("partner_home");
-                    listener.onItemClick(1, data);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data);
                 }
             });
         }
@@ -351,7 +351,7 @@ public class PartnerHomeAdapter extends RecyclerView.Adapter<PartnerHomeAdapter.
             if (holder.vBarcodePanel != null) {
                 holder.vBarcodePanel.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.onItemClick(2, data);
+                        listener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, data);
                     }
                 });
             }

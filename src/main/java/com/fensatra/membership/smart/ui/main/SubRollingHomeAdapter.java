@@ -68,7 +68,7 @@ public class SubRollingHomeAdapter extends RecyclerView.Adapter<SubRollingHomeAd
         ULog.debug("SubRollingHomeAdapter : onBindViewHolder" + CurrentPosition);
         holder.eventItemImage.setOnClickListener(view -> {
                 if(listener != null) {
-                    listener.onItemClick(1, bannerData);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, bannerData);
                 }
             }
         );

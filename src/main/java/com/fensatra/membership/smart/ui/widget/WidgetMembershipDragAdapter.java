@@ -74,7 +74,7 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
                 // whole list in its new order.
                 if (fromPosition != toPosition) {
                     if (listener != null) {
-                        listener.onItemClick(8, getItemList());
+                        listener.onItemClick(OnActionItemListener.ACTION_DRAG_ITEM, getItemList());
                     }
                 }
             }
@@ -276,7 +276,7 @@ class WidgetMembershipDragAdapter extends DragItemAdapter<Pair<Long, MembershipD
         } else {
             datas.get(position).second.setIsWidgetShow("N");
         }
-        listener.onItemClick(25);
+        listener.onItemClick(OnActionItemListener.ACTION_WIDGET_SHOW_CHECK);
 
     }
 
