@@ -138,17 +138,18 @@ public class AcceptTermsAgainAdapter extends RecyclerView.Adapter<AcceptTermsAga
             holder.agreeCheckBox.setImageResource(
                     item.isUserTermsYn() ? R.drawable.btn_check_box_ic_sel_dim : R.drawable.btn_check_box_ic_dim);
         }
-        // Action 23 is sent for a required term and 24 for an optional one. The row is toggled
-        // before the listener is told, and nothing is toggled when no listener is set.
+        // ACTION_REQUIRED_CHECK is sent for a required term and ACTION_OPTIONAL_CHECK for an
+        // optional one. The row is toggled before the listener is told, and nothing is toggled
+        // when no listener is set.
         holder.agreeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
                     int actionType;
                     if (item.isRequered()) {
-                        actionType = 23;
+                        actionType = OnActionItemListener.ACTION_REQUIRED_CHECK;
                     } else {
-                        actionType = 24;
+                        actionType = OnActionItemListener.ACTION_OPTIONAL_CHECK;
                     }
 
                     AgreementItem agreementItem = updateTermYn(item.getTermsId());

@@ -217,13 +217,13 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         holder.cb_term_agree.setImageResource(item.isUserTermsYn() ? R.drawable.btn_check_box_ic_sel : R.drawable.btn_check_box_ic_nor);
 
         // Holders are recycled, so the listener is set again on every bind and reads the item of
-        // the current row. The value passed to the listener is 23 for section type 1 and 24
-        // otherwise.
+        // the current row. The value passed to the listener is ACTION_REQUIRED_CHECK for section
+        // type 1 and ACTION_OPTIONAL_CHECK otherwise.
         holder.cb_term_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    int clickType = (type == 1)? 23 : 24;
+                    int clickType = (type == 1)? OnActionItemListener.ACTION_REQUIRED_CHECK : OnActionItemListener.ACTION_OPTIONAL_CHECK;
 
                     if(adapterType == TYPE_JOIN) {
                         AgreementItem currentItem = updateTermYn(item.getTermsId());
