@@ -113,10 +113,10 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
             }
 
             if(termsType.equals("10")) {
-                sections.add(new AgreementSection(1, termList));
+                sections.add(new AgreementSection(AgreementSection.TYPE_REQUIRED, termList));
             }
             if(termsType.equals("20")) {
-                sections.add(new AgreementSection(2, termList));
+                sections.add(new AgreementSection(AgreementSection.TYPE_OPTIONAL, termList));
             }
         }
 
@@ -146,10 +146,10 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
             }
 
             if(termsType.equals("10")) {
-                sections.add(new AgreementSection(1, termList));
+                sections.add(new AgreementSection(AgreementSection.TYPE_REQUIRED, termList));
             }
             if(termsType.equals("20")) {
-                sections.add(new AgreementSection(2, termList));
+                sections.add(new AgreementSection(AgreementSection.TYPE_OPTIONAL, termList));
             }
         }
 
@@ -187,13 +187,13 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         int section_type = ((AgreementSection)section).getType();
 
         switch (section_type) {
-            case 1:
+            case AgreementSection.TYPE_REQUIRED:
                 layoutParams.setMargins(0, 0, 0, 0);
                 holder.panel_title.setLayoutParams(layoutParams);
                 holder.tv_title.setText(mContext.getString(R.string.required_agreement));
                 break;
 
-            case 2:
+            case AgreementSection.TYPE_OPTIONAL:
                 layoutParams.setMargins(0, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_10dp),
                         0, 0);
                 holder.panel_title.setLayoutParams(layoutParams);
@@ -223,7 +223,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    int clickType = (type == 1)? OnActionItemListener.ACTION_REQUIRED_CHECK : OnActionItemListener.ACTION_OPTIONAL_CHECK;
+                    int clickType = (type == AgreementSection.TYPE_REQUIRED)? OnActionItemListener.ACTION_REQUIRED_CHECK : OnActionItemListener.ACTION_OPTIONAL_CHECK;
 
                     if(adapterType == TYPE_JOIN) {
                         AgreementItem currentItem = updateTermYn(item.getTermsId());
@@ -254,7 +254,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         if(adapterType != TYPE_JOIN){
             holder.tv_summery.setVisibility(View.GONE);
             // 셋팅에서는 필수약관 Dim 처리
-            if(type == 1) {
+            if(type == AgreementSection.TYPE_REQUIRED) {
                 holder.cb_term_agree.setImageResource(R.drawable.btn_check_box_ic_sel_dim);
                 holder.cb_term_agree.setOnClickListener(null);
             }
@@ -360,7 +360,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 2 || section.getType() == 1) {
+            if(section.getType() == AgreementSection.TYPE_OPTIONAL || section.getType() == AgreementSection.TYPE_REQUIRED) {
                 List<AgreementItem> items = section.getChild();
                 for(AgreementItem item : items) {
                     if(item.getTermsId().equals(termId)) {
@@ -401,7 +401,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 2 || section.getType() == 1) {
+            if(section.getType() == AgreementSection.TYPE_OPTIONAL || section.getType() == AgreementSection.TYPE_REQUIRED) {
                 List<AgreementItem> items = section.getChild();
 
                 for(AgreementItem item : items) {
@@ -428,7 +428,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 2 || section.getType() == 1) {
+            if(section.getType() == AgreementSection.TYPE_OPTIONAL || section.getType() == AgreementSection.TYPE_REQUIRED) {
                 List<AgreementItem> items = section.getChild();
                 for(AgreementItem item : items) {
                     if(item.getTermsId().equals(termId)) {
@@ -486,7 +486,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 1) {
+            if(section.getType() == AgreementSection.TYPE_REQUIRED) {
                 section.setAllCheck(checked);
 
                 List<AgreementItem> items = section.getChild();
@@ -518,7 +518,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
 
         for(AgreementSection section : sections) {
-            if(adapterType == TYPE_SETTING && section.getType() == 1) {
+            if(adapterType == TYPE_SETTING && section.getType() == AgreementSection.TYPE_REQUIRED) {
                 continue;
             }
             if(adapterType == TYPE_JOIN) {
@@ -545,7 +545,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 1 || section.getType() == 2) {
+            if(section.getType() == AgreementSection.TYPE_REQUIRED || section.getType() == AgreementSection.TYPE_OPTIONAL) {
                 List<AgreementItem> items = section.getChild();
                 for(AgreementItem item : items) {
                     if( !item.isUserTermsYn() ) {
@@ -565,7 +565,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 1) {
+            if(section.getType() == AgreementSection.TYPE_REQUIRED) {
                 List<AgreementItem> items = section.getChild();
                 for(AgreementItem item : items) {
                     if( !item.isUserTermsYn() ) {
@@ -584,7 +584,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
     public boolean isAllOptionalTermYn() {
         List<AgreementSection> sections = (List<AgreementSection>) (List) getSections();
         for(AgreementSection section : sections) {
-            if(section.getType() == 2) {
+            if(section.getType() == AgreementSection.TYPE_OPTIONAL) {
                 List<AgreementItem> items = section.getChild();
 
                 for(AgreementItem item : items) {
@@ -616,7 +616,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         }
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 1 || section.getType() == 2) {
+            if(section.getType() == AgreementSection.TYPE_REQUIRED || section.getType() == AgreementSection.TYPE_OPTIONAL) {
                 List<AgreementItem> items = section.getChild();
                 for(AgreementItem item : items) {
                     termIds.append(item.getTermsId()+"|");
@@ -663,7 +663,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         }
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 1 || section.getType() == 2) {
+            if(section.getType() == AgreementSection.TYPE_REQUIRED || section.getType() == AgreementSection.TYPE_OPTIONAL) {
                 List<AgreementItem> items = section.getChild();
                 for(AgreementItem item : items) {
                     if("30".equals(item.getServiceTermsType())){
@@ -724,7 +724,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         }
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 2) {
+            if(section.getType() == AgreementSection.TYPE_OPTIONAL) {
                 List<AgreementItem> items = section.getChild();
 
                 for(AgreementItem item : items) {
@@ -752,7 +752,7 @@ public class AgreementAdapter extends SectionListAdapter<AgreementAdapter.Agreem
         }
 
         for(AgreementSection section : sections) {
-            if(section.getType() == 2) {
+            if(section.getType() == AgreementSection.TYPE_OPTIONAL) {
                 List<AgreementItem> items = section.getChild();
 
                 for(AgreementItem item : items) {

@@ -142,7 +142,7 @@ public class AgreementSettingActivity extends BaseActivity implements OnActionIt
 		Iterator iterator = mAdapter.getSections().iterator() ;
 		while(iterator.hasNext()) {
 			AgreementSection sectionItem = (AgreementSection) iterator.next();
-			if(sectionItem.getType() == 2) {
+			if(sectionItem.getType() == AgreementSection.TYPE_OPTIONAL) {
 				List<AgreementItem> list = sectionItem.getChild() ;
 				int size = list.size() ;
 				for(int i=0; i<size; i++) {
