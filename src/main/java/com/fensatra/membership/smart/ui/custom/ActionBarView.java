@@ -32,7 +32,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
      * Receives one of the ACTION_EVENT_* constants for each accepted click.
      */
     public interface OnActionBarListener {
-        void onActionBarClick(int viewId);
+        void onActionBarClick(int actionEvent);
     }
 
     /**
@@ -322,12 +322,12 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Despite its name, the parameter is one of the ACTION_EVENT_* constants, not a view id. That
-     * constant is what onActionBarClick receives.
+     * The parameter is one of the ACTION_EVENT_* constants, which is what onActionBarClick
+     * receives.
      */
-    private void setActionEvent(int viewId) {
+    private void setActionEvent(int actionEvent) {
         if (listener != null) {
-            listener.onActionBarClick(viewId);
+            listener.onActionBarClick(actionEvent);
         }
     }
 
