@@ -120,7 +120,7 @@ public class InquiryRequestActivity extends BaseActivity implements
 	public void onActionBarClick(int nResId) {
 		switch (nResId) {
 		// 1 is the close (X) icon. It goes through the same cancel confirmation as the back key.
-		case 1:
+		case ActionBarView.ACTION_EVENT_RIGHT:
 			onBackPressed();
 			break;
 		default:

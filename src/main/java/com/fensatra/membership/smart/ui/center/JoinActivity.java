@@ -873,7 +873,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onActionBarClick(int index) {
         switch (index) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 finishProcess();
                 break;
         }

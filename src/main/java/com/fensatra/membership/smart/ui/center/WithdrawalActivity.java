@@ -120,7 +120,7 @@ public class WithdrawalActivity extends BaseActivity implements
     @Override
     public void onActionBarClick(int id) {
         switch (id) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 onBackPressed();
                 break;
         }

@@ -487,7 +487,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
      */
     @Override
     public void onActionBarClick(int buttonId) {
-        if(buttonId == 0){
+        if(buttonId == ActionBarView.ACTION_EVENT_LEFT){
             // Button id 0 is the back button, which closes only this screen.
             finish();
         }

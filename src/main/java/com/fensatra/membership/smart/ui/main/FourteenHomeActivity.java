@@ -93,13 +93,13 @@ public class FourteenHomeActivity extends BaseHomeActivity {
     public void onActionBarClick(int index) {
         // 0 reloads membership, 1 opens the side menu, and other indices are ignored.
         switch (index) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 MembershipFragment fragment = getMembershipFragment();
                 if (fragment != null) {
                     fragment.requestMembership();
                 }
                 break;
-            case 1:
+            case ActionBarView.ACTION_EVENT_RIGHT:
                 openLnb();
                 break;
         }

@@ -11,6 +11,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
+import com.fensatra.membership.smart.ui.custom.ActionBarView;
 
 import java.util.HashMap;
 
@@ -39,7 +40,7 @@ public class MyDataActivity extends BaseActivity {
     @Override
     public void onActionBarClick(int direction) {
         super.onActionBarClick(direction);
-        if (direction == 0) {
+        if (direction == ActionBarView.ACTION_EVENT_LEFT) {
             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","\ucee8\ud150\uce20 : \ub2eb\uae30",
                     "");
             finish();

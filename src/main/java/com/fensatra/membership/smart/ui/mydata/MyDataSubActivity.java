@@ -63,7 +63,7 @@ public class MyDataSubActivity extends BaseActivity {
         super.onActionBarClick(i);
 
         switch (i) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 finish();
                 break;
             default:

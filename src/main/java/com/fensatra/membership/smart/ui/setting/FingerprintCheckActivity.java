@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class FingerprintCheckActivity extends PasswordCheckActivity {
     public void onActionBarClick(int buttonType) {
         switch (buttonType) {
             // Button 0 goes through onBackPressed, so closing from the action bar is logged too.
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 onBackPressed();
                 break;
         }

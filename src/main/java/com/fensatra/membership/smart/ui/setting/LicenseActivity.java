@@ -27,7 +27,7 @@ public class LicenseActivity extends BaseActivity {
 
     @Override
     public void onActionBarClick(int type) {
-        if (type == 0) {
+        if (type == ActionBarView.ACTION_EVENT_LEFT) {
             finish();
         }
     }

@@ -309,7 +309,7 @@ public class PasswordCheckActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onActionBarClick(int action) {
-        if (action == 1) {
+        if (action == ActionBarView.ACTION_EVENT_RIGHT) {
             onBackPressed();
         }
     }

@@ -270,7 +270,7 @@ ITransKeyActionListenerEx{
 
 	@Override
 	public void onActionBarClick(int menuId) {
-		if(menuId == 1) {
+		if(menuId == ActionBarView.ACTION_EVENT_RIGHT) {
 			finish();
 		}
 	}

@@ -66,7 +66,7 @@ public class RecommenderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActionBarClick(int id) {
         // 0: back button
-        if(id==0) {
+        if(id==ActionBarView.ACTION_EVENT_LEFT) {
             finish();
         }
     }

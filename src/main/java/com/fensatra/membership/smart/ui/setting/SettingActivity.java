@@ -621,7 +621,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onActionBarClick(int index) {
-        if(index == 0) onBackPressed();
+        if(index == ActionBarView.ACTION_EVENT_LEFT) onBackPressed();
     }
 
     @Override

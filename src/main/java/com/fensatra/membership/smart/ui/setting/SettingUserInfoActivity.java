@@ -190,7 +190,7 @@ public class SettingUserInfoActivity extends BaseActivity implements View.OnClic
     public void onActionBarClick(int id) {
 
         // 0: back button
-        if (id == 0) {
+        if (id == ActionBarView.ACTION_EVENT_LEFT) {
 
             // Back from the action bar goes through the same confirmation as the cancel button, so
             // edits are never dropped without asking.

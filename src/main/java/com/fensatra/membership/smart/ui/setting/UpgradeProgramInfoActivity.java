@@ -89,7 +89,7 @@ public class UpgradeProgramInfoActivity extends BaseActivity implements View.OnC
     public void onActionBarClick(int type) {
         switch (type) {
             // Type 0 logs the same close event as the back key before finishing.
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 finish();
                 break;

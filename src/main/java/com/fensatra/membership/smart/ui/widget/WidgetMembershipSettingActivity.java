@@ -369,7 +369,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 	//#### Actionbar callback.
 	@Override
 	public void onActionBarClick(int actionbarItemId) {
-		if(actionbarItemId == 1){
+		if(actionbarItemId == ActionBarView.ACTION_EVENT_RIGHT){
 			UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","컨텐츠 : 닫기","");
 			finish();
 		}
