@@ -183,8 +183,8 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 
 	private BannerListener bannerListener;
 
-	final ScanHandler2 handler = new ScanHandler2(this);
-	private ServiceConnection scanServiceConnection = new ScanServiceConnection2(this);
+	final BackgroundScanHandler handler = new BackgroundScanHandler(this);
+	private ServiceConnection scanServiceConnection = new BackgroundScanServiceConnection(this);
 
 	static String TAG = "";
 

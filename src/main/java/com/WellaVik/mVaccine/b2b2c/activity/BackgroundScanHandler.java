@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 
 /** The background scan screen's messages, handled on the main thread. */
-final class ScanHandler2 extends Handler {
+final class BackgroundScanHandler extends Handler {
     final BackgroundScanActivity activity;
 
-    ScanHandler2(BackgroundScanActivity activity) {
+    BackgroundScanHandler(BackgroundScanActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }

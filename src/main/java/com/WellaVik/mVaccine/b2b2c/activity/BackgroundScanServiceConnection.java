@@ -7,10 +7,10 @@ import android.os.IBinder;
 import com.WellaVik.mVaccine.b2b2c.IMvcIsolService;
 
 /** Holds the Magisk check service for the background scan's rooting check. */
-final class ScanServiceConnection2 implements ServiceConnection {
+final class BackgroundScanServiceConnection implements ServiceConnection {
     final BackgroundScanActivity activity;
 
-    ScanServiceConnection2(BackgroundScanActivity activity) {
+    BackgroundScanServiceConnection(BackgroundScanActivity activity) {
         this.activity = activity;
     }
 
