@@ -437,13 +437,13 @@ public class SecureSession {
     public SecureSession(Context context) {
         this.error = 0;
         this.codec = new SecureChannel2();
-        DeviceInfo2.initialize(context);
+        DeviceInfo.initialize(context);
     }
 
     public SecureSession(String path, Context context) {
         this.error = 0;
         this.codec = new SecureChannel2();
-        DeviceInfo2.init(path, context);
+        DeviceInfo.init(path, context);
     }
 
     public SecureSession() {
@@ -498,7 +498,7 @@ public class SecureSession {
 
     private byte[] deviceKey() {
         byte[] result = null;
-        this.deviceId = DeviceInfo2.getDeviceId();
+        this.deviceId = DeviceInfo.getDeviceId();
         byte[] deviceIdBytes = this.deviceId.getBytes();
         byte[] paddedId = new byte[20];
         for (int i = paddedId.length - 1; i >= 0; --i) {
@@ -699,7 +699,7 @@ public class SecureSession {
     private byte[] buildKeyHeader() {
         byte[] key = this.deviceKey();
         byte[] header = new byte[1 + HASH_LENGTH];
-        header[0] = DeviceInfo2.getSeed();
+        header[0] = DeviceInfo.getSeed();
         System.arraycopy(key, 0, header, 1, HASH_LENGTH);
         return header;
     }

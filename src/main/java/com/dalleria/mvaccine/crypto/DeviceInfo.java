@@ -6,7 +6,7 @@ import android.provider.Settings;
 import java.io.File;
 
 /** The device's identity for the secure session: its Android id and a seed byte kept in the session's folder. */
-final class DeviceInfo2 {
+final class DeviceInfo {
     private static String deviceId = "";
     private static byte seed;
 
