@@ -24,7 +24,7 @@ public class SecureSession {
     private byte[] iv = new byte[16];
     private byte[] macKey = new byte[20];
     private String deviceId;
-    private SecureChannel2 codec;
+    private SecureChannelClient codec;
     byte[] nonce;
     byte[] cookie;
     private static final String EMPTY = "";
@@ -436,19 +436,19 @@ public class SecureSession {
 
     public SecureSession(Context context) {
         this.error = 0;
-        this.codec = new SecureChannel2();
+        this.codec = new SecureChannelClient();
         DeviceInfo.initialize(context);
     }
 
     public SecureSession(String path, Context context) {
         this.error = 0;
-        this.codec = new SecureChannel2();
+        this.codec = new SecureChannelClient();
         DeviceInfo.init(path, context);
     }
 
     public SecureSession() {
         this.error = 0;
-        this.codec = new SecureChannel2();
+        this.codec = new SecureChannelClient();
     }
 
     public int checkEmpty(byte[] data) throws IOException, DecodeException {

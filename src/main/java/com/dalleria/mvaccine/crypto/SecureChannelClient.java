@@ -2,7 +2,7 @@ package com.dalleria.mvaccine.crypto;
 
 import java.io.IOException;
 
-public final class SecureChannel2 {
+public final class SecureChannelClient {
    byte[] localMessage = null;
    byte[] dataHash = null;
    byte[] nonce = null;
@@ -99,7 +99,7 @@ public final class SecureChannel2 {
       }
    }
 
-   public SecureChannel2(byte[] certificate) {
+   public SecureChannelClient(byte[] certificate) {
       this.localMessage = new byte[certificate.length];
       System.arraycopy(certificate, 0, this.localMessage, 0, certificate.length);
    }
@@ -231,7 +231,7 @@ public final class SecureChannel2 {
       }
    }
 
-   public SecureChannel2() {
+   public SecureChannelClient() {
    }
 
    byte[] computeSharedSecret() throws DecodeException {
