@@ -16,14 +16,14 @@ public final class AppDao {
     public void runStatements(Context context, String value) throws Exception {
         SQLiteDatabase db = null;
         try {
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             db.execSQL(b.anyValidIdentifierName(""), new Object[] {value});
             db.execSQL(AutoConnections.decode(""), new Object[] {value});
         } catch(Exception e) {
             e.printStackTrace();
             throw e;
         } finally {
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeDatabase(db);
         }
     }
 
@@ -32,7 +32,7 @@ public final class AppDao {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             cursor = db.rawQuery(AutoConnections.decode(""), new String[]{value});
             while(cursor.moveToNext()) {
                 HashMap row = new HashMap();
@@ -46,8 +46,8 @@ public final class AppDao {
             e.printStackTrace();
             throw e;
         } finally {
-            DatabaseManager2.closeCursor(cursor);
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeCursor(cursor);
+            DatabaseManager.closeDatabase(db);
         }
     }
 
@@ -56,7 +56,7 @@ public final class AppDao {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             cursor = db.rawQuery(b.anyValidIdentifierName(""), new String[]{value});
             if(cursor.moveToNext()) {
                 map = new HashMap();
@@ -68,8 +68,8 @@ public final class AppDao {
             e.printStackTrace();
             throw e;
         } finally {
-            DatabaseManager2.closeCursor(cursor);
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeCursor(cursor);
+            DatabaseManager.closeDatabase(db);
         }
     }
 
@@ -78,7 +78,7 @@ public final class AppDao {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             cursor = db.rawQuery(b.anyValidIdentifierName(""), new String[]{value});
             if(cursor.moveToNext()) {
                 map = new HashMap();
@@ -95,34 +95,34 @@ public final class AppDao {
             e.printStackTrace();
             throw e;
         } finally {
-            DatabaseManager2.closeCursor(cursor);
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeCursor(cursor);
+            DatabaseManager.closeDatabase(db);
         }
     }
 
     public void insertRow(Context context, Map row) throws Exception {
         SQLiteDatabase db = null;
         try {
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             db.execSQL(b.anyValidIdentifierName(""), new Object[]{row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName("")), row.get(AutoConnections.decode("")), row.get(b.anyValidIdentifierName(""))});
         } catch(Exception e) {
             e.printStackTrace();
             throw e;
         } finally {
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeDatabase(db);
         }
     }
 
     public void runStatementWithArgs(Context context, String first, String second, String third) throws Exception {
         SQLiteDatabase db = null;
         try {
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             db.execSQL(AutoConnections.decode(""), new Object[]{first, second, third});
         } catch(Exception e) {
             e.printStackTrace();
             throw e;
         } finally {
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeDatabase(db);
         }
     }
 
@@ -131,7 +131,7 @@ public final class AppDao {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             cursor = db.rawQuery(AutoConnections.decode(""), null);
             while(cursor.moveToNext()) {
                 HashMap row = new HashMap();
@@ -146,8 +146,8 @@ public final class AppDao {
             e.printStackTrace();
             throw e;
         } finally {
-            DatabaseManager2.closeCursor(cursor);
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeCursor(cursor);
+            DatabaseManager.closeDatabase(db);
         }
     }
 }

@@ -452,7 +452,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
         Cursor c = null;
         try {
             String sql = TextDecoder.decode("");
-            db = DatabaseManager2.openDatabase(context);
+            db = DatabaseManager.openDatabase(context);
             c = db.rawQuery(sql, null);
             while(c.moveToNext()) {
                 String pkgName = c.getString(c.getColumnIndex(StringDecoder.decode("")));
@@ -462,8 +462,8 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
             e.printStackTrace();
 
         } finally {
-            DatabaseManager2.closeCursor(c);
-            DatabaseManager2.closeDatabase(db);
+            DatabaseManager.closeCursor(c);
+            DatabaseManager.closeDatabase(db);
         }
         return pkgNames;
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /** Opens and closes the engine's database (permission weights and known packages). */
-public final class DatabaseManager2 {
+public final class DatabaseManager {
     public static SQLiteDatabase openDatabase(Context context) {
         return context.getApplicationContext().openOrCreateDatabase("smartmedic.db", Context.MODE_PRIVATE, null);
     }
