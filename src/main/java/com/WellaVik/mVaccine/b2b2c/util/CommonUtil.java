@@ -34,12 +34,12 @@ public class CommonUtil {
             "eu.chainfire.supersu", "com.noshufou.android.su", "com.koushikdutta.superuser", "com.topjohnwu.magisk"};
 
     /** Rooting check, as the vaccine's selector reads it (see readValue). */
-    public static String c(Context context, boolean checkAll, String[] found) {
+    public static String detectRooting(Context context, boolean checkAll, String[] found) {
         return new ScanMessageSelector().selectValue(context, checkAll, found);
     }
 
     public static String checkRoot(Context context, boolean checkAll, String[] found) {
-        return c(context, checkAll, found);
+        return detectRooting(context, checkAll, found);
     }
 
     public static String readValue(Context context, boolean checkAll) {
@@ -96,9 +96,9 @@ public class CommonUtil {
         }
     }
 
-    /** Rooting check after a delay the caller asks for; the check itself is c(). */
+    /** Rooting check after a delay the caller asks for; the check itself is detectRooting(). */
     public static String checkRooting(Context context, boolean checkAll, String[] found, int delayTime) {
-        return c(context, checkAll, found);
+        return detectRooting(context, checkAll, found);
     }
 
     /** Emulator check; the answer goes to the listener. */

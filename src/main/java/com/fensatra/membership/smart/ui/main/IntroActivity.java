@@ -324,7 +324,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 		Constants.site_id= "YOUR_SITE_ID";
 		Constants.license_key = "YOUR_LICENSE_KEY";
 
-		String r = CommonUtil.c(this, true, new String[2]);
+		String r = CommonUtil.detectRooting(this, true, new String[2]);
 
 		CommonUtil.isem(this, null, new CommonUtil.CkEmListener() {
 			@Override
