@@ -115,7 +115,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 	private boolean updateFlag = false;
 	private boolean silentFlag = false;
 	private boolean autoDismissFlag = false;
-	private boolean rmControlFlag2;
+	private boolean checkRemoteControl;
 	private String appIdArg;
 	private String extraPath;
 	private String scanPath;
@@ -713,7 +713,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		scanMode 				= intent.getIntExtra(ScanPrefs.decodeString(""), 1);
 		scanType 				= intent.getIntExtra(MvcBuildConfig.decodeString(""), 1);
 		rootingDelay 			= intent.getIntExtra(ScanPrefs.decodeString(""), 0);
-		rmControlFlag2			= intent.getBooleanExtra(MvcBuildConfig.decodeString(""), false);
+		checkRemoteControl 		= intent.getBooleanExtra(MvcBuildConfig.decodeString(""), false);
 		channelName			= intent.getStringExtra(ScanPrefs.decodeString(""));
 
 		if(channelName != null) {
@@ -1099,7 +1099,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		smartMedicScanner = new SmartMedicScannerImpl(this);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			if (rmControlFlag2) {
+			if (checkRemoteControl) {
 				Set rmControlList = ManagerController.CheckRmControl(getApplicationContext());
 				if (rmControlList.size() > 0) {
 					VLog.d(TAG, ScanPrefs.decodeString(""));

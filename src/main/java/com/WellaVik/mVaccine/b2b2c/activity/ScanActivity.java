@@ -82,7 +82,7 @@ public final class ScanActivity extends Activity {
 
 	private boolean scanFlagI2;
 	boolean scanFlagDA;
-	private boolean scanFlagP;
+	private boolean checkRemoteControl;
 	private boolean scanFlagQA;
 	private boolean scanFlagU;
 	boolean scanFlagMA;
@@ -308,7 +308,7 @@ public final class ScanActivity extends Activity {
 
 		rootingDelayExit = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
         
-		scanFlagP = intent.getBooleanExtra(StringDecoder.decode(""), false);
+		checkRemoteControl = intent.getBooleanExtra(StringDecoder.decode(""), false);
 
 		String extra = intent.getStringExtra(StringDecryptor.decrypt(""));
 		packageArg = extra;
@@ -523,7 +523,7 @@ public final class ScanActivity extends Activity {
 	final void runScan() {
 		scanner = new SmartMedicScannerImpl(this);
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && scanFlagP == true) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && checkRemoteControl == true) {
 			if (ManagerController.CheckRmControl(getApplicationContext()).size() > 0) {
 				VLog.log(TAG, StringDecryptor.decrypt(""));
 				scanHandler.sendEmptyMessage(200);
