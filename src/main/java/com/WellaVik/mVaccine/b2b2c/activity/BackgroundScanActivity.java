@@ -1154,7 +1154,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		smartMedicScanner = new SmartMedicScannerImpl(this);
 		smartMedicScanner.setScanPath(scanPath);
 
-		scanOutcome = 0;
+		scanOutcome = scanOutcomePending;
 		if (rootScanEnabled && (rootingFoundFlag || rootingWarnFlag || rootingPromptFlag)) {
 			VLog.d(TAG, ScanPrefs.decodeString(""));
 			SmartMedicJni.checkSUFile = checkFlags;
@@ -1226,16 +1226,16 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 				}
 			}
 			else {
-				scanOutcome = 1;
+				scanOutcome = scanOutcomePassed;
 			}
 		}
 		else {
-			scanOutcome = 1;
+			scanOutcome = scanOutcomePassed;
 		}
 
 		VLog.d(TAG, MvcBuildConfig.decodeString(""));
 		// wait until scanOutcome is set elsewhere
-		while (scanOutcome == 0) {
+		while (scanOutcome == scanOutcomePending) {
 			try {
 				Thread.sleep(300);
 
@@ -1246,7 +1246,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		VLog.d(TAG, ScanPrefs.decodeString("") + scanOutcome);
 		VLog.d(TAG, MvcBuildConfig.decodeString(""));
 
-		return (scanOutcome == 1);
+		return (scanOutcome == scanOutcomePassed);
 	}
 
 	private void launchBackgroundScan(int resultId, String message) {
