@@ -85,8 +85,7 @@ public class CipherEnvelope {
         System.arraycopy(payload, 0, recordBytes, pos, payload.length);
         pos += payload.length;
 
-        byte[] record = codec.encodeSequence(recordBytes);
-        return record;
+        return codec.encodeSequence(recordBytes);
     }
 
     public int readExpectedTag(byte[] buffer, int offset, int expectedTag) throws DecodeException {
@@ -146,8 +145,7 @@ public class CipherEnvelope {
         elapsedMillis = ended - started;
         metadata = checksum.getMetadata();
 
-        byte[] record = buildSignedRecord(publicKey, secret, signature);
-        return record;
+        return buildSignedRecord(publicKey, secret, signature);
     }
 
     public byte[] buildEnvelope(byte[] secret, byte[] publicKey) throws DecodeException {

@@ -94,8 +94,7 @@ public final class Pkcs5Cipher {
         for (int padIdx = 0; padIdx < padNeeded; ++padIdx) {
             paddedIn[in.length + padIdx] = (byte) padNeeded;
         }
-        final byte[] derBytes = new AesCbc().encrypt(paddedIn, ivBytes, keyBytes);
-        return derBytes;
+        return new AesCbc().encrypt(paddedIn, ivBytes, keyBytes);
     }
 
     /**

@@ -397,8 +397,7 @@ public class SecureSession {
 
     protected byte[] buildPlainRequest() throws IOException, DecodeException {
         byte[] header = this.buildKeyHeader();
-        byte[] encrypted = this.codec.encryptMessage(header);
-        return encrypted;
+        return this.codec.encryptMessage(header);
     }
 
     protected byte[] buildStringPayload(String data) throws IOException, DecodeException {
@@ -417,8 +416,7 @@ public class SecureSession {
             index += dataBytes.length;
             TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(dataBytes.length).toString());
             TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(message.length).toString());
-            byte[] encrypted = this.codec.encryptMessage(message);
-            return encrypted;
+            return this.codec.encryptMessage(message);
         }
         TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(data).toString());
         TextUtil.wipeText(new StringBuilder().insert(0, CryptoException.decode("")).append(header.length).toString());
@@ -464,8 +462,7 @@ public class SecureSession {
 
     protected byte[] buildEmptyRequest() throws IOException, DecodeException {
         byte[] header = this.buildKeyHeader();
-        byte[] encrypted = this.codec.encryptMessage(header);
-        return encrypted;
+        return this.codec.encryptMessage(header);
     }
 
     protected byte[] buildPadRequest() throws IOException, DecodeException {
@@ -729,8 +726,7 @@ public class SecureSession {
         block[index++] = (byte) (encrypted.length >> 8 & 0xFF);
         block[index++] = (byte) (encrypted.length & 0xFF);
         System.arraycopy(encrypted, 0, block, index, encrypted.length);
-        byte[] encoded = this.codec.encryptMessage(block);
-        return encoded;
+        return this.codec.encryptMessage(block);
     }
 
     protected int getError() {
