@@ -940,10 +940,8 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 	protected void onDestroy() {
 		VLog.d(TAG, ScanPrefs.decodeString(""));
 
-		AlertDialog dialog;
-		dialog = stopDialog;
-		if  (dialog != null) {
-			dialog.dismiss();
+		if  (stopDialog != null) {
+			stopDialog.dismiss();
 		}
 
 		if (progressDialog != null) {
@@ -1089,9 +1087,8 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 			return;
 		}
 
-		AlertDialog dialog = resultDialog;
-		if (!this.isFinishing() && dialog != null) {
-			dialog.show();
+		if (!this.isFinishing() && resultDialog != null) {
+			resultDialog.show();
 		}
 	}
 
@@ -1285,9 +1282,8 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 				.setNegativeButton(cancelText, new StopNegativeListener(this))
 				.create();
 
-		AlertDialog dialog = stopDialog;
-		if (!this.isFinishing() && dialog != null) {
-			dialog.show();
+		if (!this.isFinishing() && stopDialog != null) {
+			stopDialog.show();
 		}
 	}
 

@@ -804,9 +804,7 @@ public final class ScanActivity extends Activity {
 
 	public static Drawable loadDrawable(Class drawableClass, String fname) {
 		InputStream is = (drawableClass.getResourceAsStream(StringDecryptor.decrypt("") + fname));
-		Drawable myImage = new BitmapDrawable(is);
-
-		return myImage;
+		return new BitmapDrawable(is);
 	}
 
 	final void showErrorDialog() {
