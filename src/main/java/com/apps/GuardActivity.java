@@ -70,8 +70,7 @@ public class GuardActivity extends Activity {
 
         ActivityManager.RunningTaskInfo task = tasks.get(0);
         ComponentName componentInfo = task.topActivity;
-        String shortClassName = componentInfo.getShortClassName().toString();
-        return shortClassName;
+        return componentInfo.getShortClassName().toString();
     }
 
     @Override

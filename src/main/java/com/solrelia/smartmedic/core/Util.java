@@ -299,8 +299,7 @@ public final class Util {
 		String pattern = b.anyValidIdentifierName("");
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 		Date date = new Date();
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	public static void setStatusCode(String statusCode) {
