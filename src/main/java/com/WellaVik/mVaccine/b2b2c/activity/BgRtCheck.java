@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.WellaVik.mVaccine.b2b2c.MvcBuildConfig;
 import com.WellaVik.mVaccine.b2b2c.util.Global;
@@ -26,7 +27,7 @@ public final class BgRtCheck extends Activity {
     @Override  // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.requestWindowFeature(1);
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = this.getIntent();
         dialogTitle = this.getString(this.getResourceId(LogUtil2.decodeXor(""), MvcBuildConfig.decodeAlternating("")));
 
