@@ -172,7 +172,7 @@ public final class CheckIntegrity {
             System.arraycopy(signature, 256, keySignature, 0, 256);
         }
         try {
-            if (signature.length != 512 || Build.VERSION.SDK_INT < 24) {
+            if (signature.length != 512 || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 result = -1;
             } else {
                 BigInteger modulus = new BigInteger(SecretStore.xorDecode(""), 16);

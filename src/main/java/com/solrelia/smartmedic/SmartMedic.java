@@ -51,7 +51,7 @@ public final class SmartMedic {
 
     /** Devices before Lollipop keep the engine's old (single ABI) install. */
     public static boolean isCompatibilityMode(Context context) {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean needsLegacyInstall(Context context) {

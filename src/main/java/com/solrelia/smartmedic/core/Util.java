@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.bitdefender.antimalware.BDOfflineAVException;
 import com.bitdefender.antimalware.BDOfflineAVSDK;
@@ -998,7 +999,7 @@ public final class Util {
 	}
 
 	public static void setSecureFlag(Activity activity) {
-		activity.getWindow().addFlags(0x2000); // WindowManager.LayoutParams.FLAG_SECURE 0x00002000
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 	}
 
 	/**
@@ -1008,7 +1009,7 @@ public final class Util {
 	 */
 	public static String getNativeLibraryDir(Context context) {
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			return context.getApplicationContext().getApplicationInfo().nativeLibraryDir + "";
 		}
 
