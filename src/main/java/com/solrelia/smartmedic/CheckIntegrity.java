@@ -113,7 +113,7 @@ public final class CheckIntegrity {
                     headLength = -headTotal;
                 }
                 int middleSkip = ((int) file.length()) / 2 - 20480;
-                inputStream.skip((long) middleSkip);
+                inputStream.skip(middleSkip);
                 int middleLength = 40960;
                 int middleTotal = 0;
                 while (true) {

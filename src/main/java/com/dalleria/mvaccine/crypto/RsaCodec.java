@@ -206,12 +206,12 @@ public final class RsaCodec {
 
             System.arraycopy(number, 0, numberCopy, 0, number.length);
 
-            int[] m1 = bigint.reduce(numberCopy, (int)numberLength, key.p, key.pLength);
+            int[] m1 = bigint.reduce(numberCopy, numberLength, key.p, key.pLength);
             int[] p1 = bigint.modExp(m1, m1.length, key.dp, key.dpLength, key.p, key.pLength);
 
             System.arraycopy(number, 0, numberCopy, 0, number.length);
 
-            int[] m2 = bigint.reduce(numberCopy, (int)numberLength, key.q, key.qLength);
+            int[] m2 = bigint.reduce(numberCopy, numberLength, key.q, key.qLength);
             int[] p2 = bigint.modExp(m2, m2.length, key.dq, key.dqLength, key.q, key.qLength);
 
             int p1Length = bigint.normalizedLength(p1, p1.length, key.p, key.pLength);

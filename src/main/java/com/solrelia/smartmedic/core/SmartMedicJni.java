@@ -390,7 +390,7 @@ public final class SmartMedicJni {
             try {
                 nativeSetDbPathReload(context, a, b);
             } catch(UnsatisfiedLinkError e1) {
-                VLog.log((String) null, unsatisfiedLinkError.getMessage());
+                VLog.log(null, unsatisfiedLinkError.getMessage());
                 SmartMedicJni.loaded = false;
             }
         }
