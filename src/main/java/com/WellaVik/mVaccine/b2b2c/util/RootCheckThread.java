@@ -64,21 +64,21 @@ final public class RootCheckThread extends Thread {
 
 			if (result > 0) {
 
-				Intent intent2 = new Intent(context, BgRtCheck.class);
-				intent2.putExtra(ScanMessageSelector.select(""), extra1);
-				intent2.putExtra(ScanPrefs.get(""), extra2);
-				intent2.putExtra(ScanMessageSelector.select(""), extra3);
+				Intent intent = new Intent(context, BgRtCheck.class);
+				intent.putExtra(ScanMessageSelector.select(""), extra1);
+				intent.putExtra(ScanPrefs.get(""), extra2);
+				intent.putExtra(ScanMessageSelector.select(""), extra3);
 
 				if (result == 3) {
-					intent2.putExtra(ScanPrefs.get(""), 94);
+					intent.putExtra(ScanPrefs.get(""), 94);
 				} else if (result == 4) {
-					intent2.putExtra(ScanPrefs.get(""), 93);
-					intent2.putExtra(ScanMessageSelector.select(""), packageName);
+					intent.putExtra(ScanPrefs.get(""), 93);
+					intent.putExtra(ScanMessageSelector.select(""), packageName);
 				} else {
-					intent2.putExtra(ScanMessageSelector.select(""), mCheckType);
+					intent.putExtra(ScanMessageSelector.select(""), mCheckType);
 				}
 
-				context.startActivity(intent2);
+				context.startActivity(intent);
 
 				CommonUtil.stopRootingCheckThread();
 
@@ -99,8 +99,8 @@ final public class RootCheckThread extends Thread {
 				}
 
 				boolean isTop = false;
-				for (String packageName2 : topPackages) {
-					if (packageName2.equals(ownName)) {
+				for (String topPackage : topPackages) {
+					if (topPackage.equals(ownName)) {
 						isTop = true;
 						break;
 					}
@@ -215,8 +215,8 @@ final public class RootCheckThread extends Thread {
 	 *
 	 * @param String second extra
 	 */
-	public void setSecondExtra(String extra1) {
-		extra2 = extra1;
+	public void setSecondExtra(String extra) {
+		extra2 = extra;
 	}
 
 	/**
