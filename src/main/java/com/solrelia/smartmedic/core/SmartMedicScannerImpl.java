@@ -39,7 +39,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
     long lastUpdated;
     OnScanListener listener;
 	String stage;
-    String scanMode2 = "";
+    String scanPath = "";
     Object lock = new Object();
     boolean running = false;
     int scanType = 0;
@@ -372,7 +372,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 
 	@Override
 	public void setScanPath(String val) {
-        scanMode2 = val;
+        scanPath = val;
 
     }
 
@@ -619,7 +619,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
         List knownPackages = loadKnownPackages();
         PackageManager pm = context.getPackageManager();
         List currentApps = pm.getInstalledPackages(0);
-        if ("".equals(scanMode2)) {
+        if ("".equals(scanPath)) {
             for (int i = 0; i < currentApps.size(); i ++) {
                 PackageInfo app = (PackageInfo) currentApps.get(i);
                 if (app.applicationInfo.sourceDir.startsWith(TextDecoder.decode(""))) {
@@ -637,7 +637,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
                     packs.add(app.packageName);
                 }
             }
-        } else if ("".equals(scanMode2)) {
+        } else if ("".equals(scanPath)) {
             ActivityManager am = (ActivityManager) this.context.getSystemService(StringDecoder.decode(""));
             List processes = am.getRunningAppProcesses();
             Map tracking = new HashMap();
@@ -880,7 +880,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 	}
 
 	void restartEngine() {
-        if ("".equals(scanMode2)) {
+        if ("".equals(scanPath)) {
           jni.checkAllDefault();
         } else {
             jni.checkAll(false, true);
