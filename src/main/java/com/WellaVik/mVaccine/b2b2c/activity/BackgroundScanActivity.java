@@ -905,18 +905,18 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		PackageManager pm = getPackageManager();
 
 		FileInputStream fis;
-		ApplicationInfo appInfo2;
+		ApplicationInfo appInfo;
 
 		try {
 			PackageInfo packageInfo = pm.getPackageInfo(targetID, 0);
-			appInfo2 = packageInfo.applicationInfo;
-			resultListMap.put(ScanPrefs.decodeString(""), appInfo2.sourceDir);
-			fis = new FileInputStream(appInfo2.sourceDir);
+			appInfo = packageInfo.applicationInfo;
+			resultListMap.put(ScanPrefs.decodeString(""), appInfo.sourceDir);
+			fis = new FileInputStream(appInfo.sourceDir);
 			FileChannel fc = fis.getChannel();
 			long fbytes = fc.size();
 			resultListMap.put(MvcBuildConfig.decodeString(""), String.valueOf(fbytes));
 			resultListMap.put(ScanPrefs.decodeString(""),
-					appInfo2.loadLabel(getPackageManager()).toString());
+					appInfo.loadLabel(getPackageManager()).toString());
 			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1402,7 +1402,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 
 					if (!VaccineUtil.isCacheFileExists(getApplicationContext(), ((AppInfo2) Global.mainBtmBanners.get(index)).getSignature())) {
 
-						Bitmap banner2 = (Bitmap) mainBanners.get(index);
+						Bitmap bannerImage = (Bitmap) mainBanners.get(index);
 						final AppInfo2 ai = (AppInfo2) Global.mainBtmBanners.get(index);
 
 						LinearLayout item = (LinearLayout) getLayoutInflater().inflate(getResId(MvcBuildConfig.decodeString(""), ScanPrefs.decodeString("")), null);
@@ -1416,7 +1416,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 
 						bannerTitle.setText(ai.getName());
 						bannerLink.setText(ai.getLinkText());
-						imageView.setImageBitmap(banner2);
+						imageView.setImageBitmap(bannerImage);
 
 
 						count++;
