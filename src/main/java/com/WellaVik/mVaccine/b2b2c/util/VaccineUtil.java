@@ -710,7 +710,7 @@ public final class VaccineUtil {
     
     public static boolean isEmulatorDevice(Context context) {
         boolean result = false;
-        boolean b = false;
+        boolean detected = false;
 
         
         if ( (android.os.Build.FINGERPRINT.startsWith(AppInfo2.decodeString(""))) || (android.os.Build.FINGERPRINT.startsWith(RootCheckThread.decodeXor("")))) {
@@ -727,28 +727,28 @@ public final class VaccineUtil {
 
         if ( (android.os.Build.MANUFACTURER.contains(AppInfo2.decodeString(""))) || (android.os.Build.MANUFACTURER.contains(RootCheckThread.decodeXor(""))) || ( (android.os.Build.BRAND.startsWith(AppInfo2.decodeString(""))) && (android.os.Build.DEVICE.startsWith(RootCheckThread.decodeXor("")))  ) || (AppInfo2.decodeString("").equals(android.os.Build.PRODUCT)) ) {
 
-            b = true;
+            detected = true;
         }
 
-        if (b == true) {
+        if (detected == true) {
             result = true;
             VLog.d(TAG, RootCheckThread.decodeXor("") +  android.os.Build.MANUFACTURER + AppInfo2.decodeString("") + android.os.Build.BRAND + RootCheckThread.decodeXor("") + android.os.Build.DEVICE + AppInfo2.decodeString("") + android.os.Build.PRODUCT);
             return result;
         }
 
         // known packages installed on the device
-        if (b != true) {
+        if (detected != true) {
             String[] packages = new String[] { RootCheckThread.decodeXor(""), AppInfo2.decodeString(""), RootCheckThread.decodeXor(""), AppInfo2.decodeString(""), RootCheckThread.decodeXor("") };
             String installedPkgs = joinInstalledPackages(packages, context);
             if (!installedPkgs.equalsIgnoreCase("")) {
                 VLog.d(TAG, AppInfo2.decodeString("") + installedPkgs);
-                b = true;
+                detected = true;
             }
 
         }
 
         // system property read through reflection
-        if(b != true) {
+        if(detected != true) {
             String propValue;
             try {
                 ClassLoader cl = context.getClassLoader();
@@ -769,11 +769,11 @@ public final class VaccineUtil {
                     if(!markerFile.exists() && readFileContent().equals(AppInfo2.decodeString(""))) {
                         VLog.d(TAG, RootCheckThread.decodeXor("") + propValue);
                         VLog.d(TAG, AppInfo2.decodeString("") + readFileContent());
-                        b = true;
+                        detected = true;
                     }
                 } else if(propValue.equals(RootCheckThread.decodeXor(""))) {
                     VLog.d(TAG, AppInfo2.decodeString("") + propValue);
-                    b = true;
+                    detected = true;
                 }
 
                 if ( propValue.equals(RootCheckThread.decodeXor(""))
@@ -781,14 +781,14 @@ public final class VaccineUtil {
                         && !new File(AppInfo2.decodeString("")).exists()
                         && !new File(RootCheckThread.decodeXor("")).exists() ) {
                     VLog.d(TAG, AppInfo2.decodeString(""));
-                    b = true;
+                    detected = true;
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return b;
+        return detected;
     }
 
     
