@@ -9,30 +9,30 @@ import com.WellaVik.mVaccine.b2b2c.util.ScanPrefs;
 public final class ScanMessageSelector {
     int count;
 
-    public String selectValue(Context context, boolean z) {
+    public String selectValue(Context context, boolean checkAll) {
         String value = ScanPrefs.decode("");
         switch (detectMode(context)) {
             case 1:
-                return buildCommonValue(context, z);
+                return buildCommonValue(context, checkAll);
             case 2:
-                return buildFallbackValue(context, z);
+                return buildFallbackValue(context, checkAll);
             case 3:
-                return buildFallbackValue(context, z);
+                return buildFallbackValue(context, checkAll);
             case 4:
-                return buildAltValue(context, z);
+                return buildAltValue(context, checkAll);
             case 5:
-                return buildDefaultValue(context, z);
+                return buildDefaultValue(context, checkAll);
             case 6:
-                return buildLegacyValue(context, z);
+                return buildLegacyValue(context, checkAll);
             default:
                 return value;
         }
     }
 
-    String buildCommonValue(Context context, boolean z) {
+    String buildCommonValue(Context context, boolean checkAll) {
         MvcBuildConfig.decode("");
         this.count = 7;
-        String readValue = CommonUtil.readValue(context, z);
+        String readValue = CommonUtil.readValue(context, checkAll);
         for (int i = 0; i < this.count; i++) {
             StringBuilder sb = new StringBuilder();
             sb.insert(0, ScanPrefs.decode(""));
@@ -42,7 +42,7 @@ public final class ScanMessageSelector {
         return readValue;
     }
 
-    String buildAltValue(Context context, boolean z) {
+    String buildAltValue(Context context, boolean checkAll) {
         String value = ScanPrefs.decode("");
         this.count = 6;
         for (int i = 0; i < this.count; i++) {
@@ -54,7 +54,7 @@ public final class ScanMessageSelector {
         return value;
     }
 
-    String buildDefaultValue(Context context, boolean z) {
+    String buildDefaultValue(Context context, boolean checkAll) {
         String value = MvcBuildConfig.decode("");
         this.count = 5;
         for (int i = 0; i < this.count; i++) {
@@ -66,10 +66,10 @@ public final class ScanMessageSelector {
         return value;
     }
 
-    String buildLegacyValue(Context context, boolean z) {
+    String buildLegacyValue(Context context, boolean checkAll) {
         ScanPrefs.decode("");
         this.count = 4;
-        String readValue = CommonUtil.readValue(context, z);
+        String readValue = CommonUtil.readValue(context, checkAll);
         for (int i = 0; i < this.count; i++) {
             StringBuilder sb = new StringBuilder();
             sb.insert(0, MvcBuildConfig.decode(""));
@@ -79,30 +79,30 @@ public final class ScanMessageSelector {
         return readValue;
     }
 
-    public String selectValue(Context context, boolean z, String[] strArr) {
+    public String selectValue(Context context, boolean checkAll, String[] found) {
         String value = MvcBuildConfig.decode("");
         switch (detectMode(context)) {
             case 1:
-                return buildCommonValue(context, z);
+                return buildCommonValue(context, checkAll);
             case 2:
-                return buildFallbackValue(context, z);
+                return buildFallbackValue(context, checkAll);
             case 3:
-                return buildArrayValue(context, z, strArr);
+                return buildArrayValue(context, checkAll, found);
             case 4:
-                return buildAltValue(context, z);
+                return buildAltValue(context, checkAll);
             case 5:
-                return buildDefaultValue(context, z);
+                return buildDefaultValue(context, checkAll);
             case 6:
-                return buildLegacyValue(context, z);
+                return buildLegacyValue(context, checkAll);
             default:
                 return value;
         }
     }
 
-    String buildArrayValue(Context context, boolean z, String[] strArr) {
+    String buildArrayValue(Context context, boolean checkAll, String[] found) {
         ScanPrefs.decode("");
         this.count = 7;
-        String readValue = CommonUtil.readValue(context, z, strArr);
+        String readValue = CommonUtil.readValue(context, checkAll, found);
         for (int i = 0; i < this.count; i++) {
             StringBuilder sb = new StringBuilder();
             sb.insert(0, MvcBuildConfig.decode(""));
@@ -112,10 +112,10 @@ public final class ScanMessageSelector {
         return readValue;
     }
 
-    String buildFallbackValue(Context context, boolean z) {
+    String buildFallbackValue(Context context, boolean checkAll) {
         MvcBuildConfig.decode("");
         this.count = 7;
-        String readValue = CommonUtil.readValue(context, z);
+        String readValue = CommonUtil.readValue(context, checkAll);
         for (int i = 0; i < this.count; i++) {
             StringBuilder sb = new StringBuilder();
             sb.insert(0, ScanPrefs.decode(""));
