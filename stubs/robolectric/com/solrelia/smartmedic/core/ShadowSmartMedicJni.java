@@ -1,7 +1,7 @@
 // Stand-in for SmartMedic's native library (the engine's .so, not available), for Robolectric, the app's host
 // here: a shadow of com.solrelia.smartmedic.core.SmartMedicJni that the sandbox's class loader finds through
-// src/test/resources/robolectric.properties, so the first commit's class stays as it is and its natives land
-// here. loadLibrary loads this stand-in; a full check (nativeCheckAll) walks the installed packages and calls
+// src/test/resources/robolectric.properties, so SmartMedicJni stays as it is and its natives land here.
+// loadLibrary loads this stand-in; a full check (nativeCheckAll) walks the installed packages and calls
 // back as the library does, finding nothing itself (the Java side then asks the AV engine about each package);
 // a single file check finds nothing; the device checks answer as an unrooted phone that is no emulator.
 package com.solrelia.smartmedic.core;
