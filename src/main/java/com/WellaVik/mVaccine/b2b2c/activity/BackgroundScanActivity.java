@@ -544,8 +544,8 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		return activity.runScanCheck(firstRun);
 	}
 
-	static int getResId(BackgroundScanActivity activity, String className, String name) {
-		return activity.getResId(className, name);
+	static int getResId(BackgroundScanActivity activity, String type, String name) {
+		return activity.getResId(type, name);
 	}
 
 	static void handleScanMessage(BackgroundScanActivity activity, Message msgObj) {
@@ -1608,7 +1608,7 @@ public final class BackgroundScanActivity extends Activity implements BannerList
 		new BannerDownloadAsyncTask(getApplicationContext(), errMsg, this.bannerListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bannerUrls);
 	}
 
-	private int getResId(String className, String name) {
-		return getResources().getIdentifier(name, className, getPackageName());
+	private int getResId(String type, String name) {
+		return getResources().getIdentifier(name, type, getPackageName());
 	}
 }
