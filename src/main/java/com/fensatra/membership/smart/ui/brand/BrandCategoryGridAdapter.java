@@ -19,6 +19,7 @@ import com.fensatra.membership.smart.network.data.VBQ05Data;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
 import com.fensatra.membership.smart.ui.custom.DecorationGridColumns;
 import com.fensatra.membership.smart.ui.custom.TabButtonLayout;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -288,7 +289,7 @@ public class BrandCategoryGridAdapter extends RecyclerView.Adapter<BrandCategory
             public void onDialogButtonClick(int dialogId, int button, Object result) {
                 // Only button id 3 applies the choice; the result is the picked row index as an
                 // int.
-                if (button == 3) {
+                if (button == DialogConstant.BUTTON_RIGHT) {
                     int which = (int) result;
                     // Picking the current entry again changes nothing and does not notify the
                     // listener.

@@ -47,6 +47,7 @@ import com.fensatra.membership.smart.ui.custom.banner.BannerPagerAdapter;
 import com.fensatra.membership.smart.ui.custom.banner.BannerViewPager;
 import com.fensatra.membership.smart.ui.data.BannerData;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -1579,7 +1580,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
                         @Override
                         public void onDialogButtonClick(int dialogId, int buttonId, Object object)
                         {
-                            if (buttonId == 3)
+                            if (buttonId == DialogConstant.BUTTON_RIGHT)
                             {
                                 authFromLocal("20", false, -1);
                             }
@@ -1602,7 +1603,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
                     public void onDialogButtonClick(int dialogId, int buttonId, Object object)
                     {
                         // 동의 버튼 클릭시 인증 진행
-                        if (buttonId == 3)
+                        if (buttonId == DialogConstant.BUTTON_RIGHT)
                             authFromLocal("15", false, -1);
                     }
                 }).show();

@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.network.data.SBrandItem;
 import com.fensatra.membership.smart.network.data.VBQ13Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -284,7 +285,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
                     @Override
                     public void onDialogButtonClick(int dialogId, int btnType, Object payload) {
                         // Only btnType 3 sends the delete request; any other button sends nothing.
-                        if(btnType == 3) {
+                        if(btnType == DialogConstant.BUTTON_RIGHT) {
                             showProgressDialog(true);
                             NetworkController.getInstance().requestVBQ06(BrandFavoriteActivity.this, brandId, "20", deletePos);
                         }

@@ -21,6 +21,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.common.PagingManager;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -298,7 +299,7 @@ public class TotalBrandListActivity extends BaseActivity implements View.OnClick
                 switch (buttonType) {
                     // Only button type 3 applies the selection; other buttons change nothing. The
                     // item must be the selected index as an Integer.
-                    case 3:
+                    case DialogConstant.BUTTON_RIGHT:
                         int selectedIndex = (int) item;
                         //전체,유플러스멤버십결제,소액결제,유플러스 멤버십
                         if (mCategoryIndex == selectedIndex)

@@ -20,6 +20,7 @@ import com.fensatra.membership.smart.network.ResponseListener;
 import com.fensatra.membership.smart.ui.common.BaseLocationActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.TabPagerAdapter;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.ContentApplySupport;
@@ -585,7 +586,7 @@ public class CouponActivity extends BaseLocationActivity implements ContentApply
                         switch (buttonID) {
                             // Only button 3 acts. It passes the membership and coupon IDs from obj
                             // to the agreement screen.
-                            case 3:
+                            case DialogConstant.BUTTON_RIGHT:
                                 Intent intent = new Intent(CouponActivity.this, MembershipAgreementActivity.class);
                                 HashMap<String, String> details = (HashMap<String, String>) obj;
                                 String membershipCode = details.get("key_membership_id");

@@ -52,6 +52,7 @@ import com.fensatra.membership.smart.ui.custom.banner.BannerPagerAdapter;
 import com.fensatra.membership.smart.ui.data.BannerData;
 import com.fensatra.membership.smart.ui.data.CouponInformationData;
 import com.fensatra.membership.smart.ui.dialog.BaseDialog;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.dialog.PinInputDialog;
@@ -1255,7 +1256,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                                             // Button id 3 is treated as acceptance and any other
                                             // id as cancel. The same rule is used in every dialog
                                             // on this screen.
-                                            if (buttonId == 3) {
+                                            if (buttonId == DialogConstant.BUTTON_RIGHT) {
                                                 showPinDialog();
                                                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"", "컨텐츠 : 쿠폰 핀번호 확인", "");
                                             } else {
@@ -1268,7 +1269,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                                     getString(R.string.coupon_use_popup_noti), R.string.cancel, R.string.coupon_use_crew_confirm, new OnDialogEventListener() {//크루확인요청하기
                                         @Override
                                         public void onDialogButtonClick(int reqeustType, int buttonId, Object button) {
-                                            if (buttonId == 3) {
+                                            if (buttonId == DialogConstant.BUTTON_RIGHT) {
                                                 showProgressDialog(true);
                                                 NetworkController.getInstance().requestVCA08(CouponDetailActivity.this, mCouponId, mCouponKey, null);
                                                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"", "컨텐츠 : 쿠폰코드확인", "");
@@ -1382,7 +1383,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                     public void onDialogButtonClick(int requestType, int buttonId, Object data) {
                         hashMap.put("affiliate_id", mStoreId);
                         hashMap.put("affiliate_name", mStoreName);
-                        if(buttonId == 3) {
+                        if(buttonId == DialogConstant.BUTTON_RIGHT) {
                             copyCouponUse();
                         }
                         setDefaultCommonParam();
@@ -1459,7 +1460,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
             public void onDialogButtonClick(int requestType, int buttonId, Object data) {
                 hashMap.put("affiliate_id", mStoreId);
                 hashMap.put("affiliate_name", mStoreName);
-                if(buttonId == 3) {
+                if(buttonId == DialogConstant.BUTTON_RIGHT) {
                     Intent intent = new Intent(CouponDetailActivity.this, MembershipAgreementActivity.class);
                     intent.putExtra("key_membership_id", ((HashMap<String, String>) button).get("key_membership_id"));
                     intent.putExtra("key_coupon_id", ((HashMap<String, String>) button).get("key_coupon_id"));
@@ -1480,7 +1481,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         pinInputDialog = DialogFactory.newPinInputDialog(CouponDetailActivity.this, getString(R.string.crew_confirm_popup_title), getString(R.string.crew_confirm_popup_description), R.string.cancel, R.string.confirm, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int requestType, int buttonId, Object data) {
-                if (buttonId == 3) {
+                if (buttonId == DialogConstant.BUTTON_RIGHT) {
                     showProgressDialog(true);
                     String pinNumber = (String) data;
                     NetworkController.getInstance().requestVCA08(CouponDetailActivity.this, mCouponId, mCouponKey, pinNumber);

@@ -26,6 +26,7 @@ import com.fensatra.membership.smart.database.DatabaseManager;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.ui.common.BaseTakePhotoActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.ContentApplySupport;
@@ -483,7 +484,7 @@ public class CouponDirectActivity extends BaseTakePhotoActivity implements
 							int buttonIndex, Object item) {
 						// Only button index 3 closes the screen, with RESULT_CANCELED. Any other
 						// button leaves the form open.
-						if (buttonIndex == 3) {
+						if (buttonIndex == DialogConstant.BUTTON_RIGHT) {
 							UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
 							setResult(RESULT_CANCELED);
 							finish();

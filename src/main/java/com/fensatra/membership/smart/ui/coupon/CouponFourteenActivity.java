@@ -16,6 +16,7 @@ import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.TabPagerAdapter;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.ContentApplySupport;
@@ -292,7 +293,7 @@ public class CouponFourteenActivity extends BaseActivity implements ContentApply
                         switch (buttonId){
                             // Only button 3 opens the agreement screen. Other buttons start
                             // nothing here.
-                            case 3:
+                            case DialogConstant.BUTTON_RIGHT:
                                 Intent intent = new Intent(CouponFourteenActivity.this, MembershipAgreementActivity.class);
                                 //멤버십 아이디 / 쿠폰 코드 정보를 넘긴다.
                                 HashMap<String,String> hashData = (HashMap<String,String>)object;

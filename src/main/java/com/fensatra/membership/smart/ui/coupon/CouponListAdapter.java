@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.database.data.MyCouponGiftUAndTicketData;
 import com.fensatra.membership.smart.database.data.MyEventCouponData;
 import com.fensatra.membership.smart.database.data.MyRecommContentsData;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -543,7 +544,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onDialogButtonClick(int requestCode, int btnType, Object value) {
                         // Only button type 3 applies a choice, and its value is taken as the
                         // chosen index. Picking the current index does nothing.
-                        if (btnType == 3) {
+                        if (btnType == DialogConstant.BUTTON_RIGHT) {
                             int currentIndex = (int) value;
                             if (mCouponListIndex == currentIndex) return;
 

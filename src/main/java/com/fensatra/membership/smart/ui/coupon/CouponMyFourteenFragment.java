@@ -19,6 +19,7 @@ import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -250,7 +251,7 @@ public class CouponMyFourteenFragment  extends CouponFourteenBaseFragment implem
 					public void onDialogButtonClick(int requestCode, int which, Object obj) {
 						// Deletion runs only for button code 3; any other button just closes the
 						// dialog.
-						if (which == 3) {
+						if (which == DialogConstant.BUTTON_RIGHT) {
 							deleteCoupon();
 						}
 					}

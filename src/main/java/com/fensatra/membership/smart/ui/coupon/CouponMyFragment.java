@@ -27,6 +27,7 @@ import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.ResponseListener;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.preference.UPreference;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -490,7 +491,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                     @Override
                     public void onDialogButtonClick(int requestCode, int buttonType, Object item) {
                         // 3: 확인 버튼
-                        if (buttonType == 3) {
+                        if (buttonType == DialogConstant.BUTTON_RIGHT) {
                             deleteCoupon();
                         }
                     }

@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.network.data.VCS09Data;
 import com.fensatra.membership.smart.ui.common.BasePagingActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -191,7 +192,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
             @Override
             public void onDialogButtonClick(int popId, int buttonId, Object object) {
                 // Only button id 3 sends the deletion. Any other button id does nothing here.
-                if(buttonId == 3) {
+                if(buttonId == DialogConstant.BUTTON_RIGHT) {
                     showProgressDialog(true);
 
                     // Kept in fields because couponStoreDeleteDb reads them after VGU03 succeeds.

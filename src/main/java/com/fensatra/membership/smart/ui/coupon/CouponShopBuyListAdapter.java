@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.network.data.VCS09Data;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -267,7 +268,7 @@ public class CouponShopBuyListAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onDialogButtonClick(int requestCode, int buttonId, Object data) {
                 // Only button id 3 acts on the choice. Picking the already selected index returns
                 // without notifying anyone.
-                if (buttonId == 3) {
+                if (buttonId == DialogConstant.BUTTON_RIGHT) {
                     int selected = (int) data;
 
                     if (mCouponListIndex == selected) {

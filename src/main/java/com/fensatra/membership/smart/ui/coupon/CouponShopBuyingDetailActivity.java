@@ -27,6 +27,7 @@ import com.fensatra.membership.smart.network.data.VCS10Data;
 import com.fensatra.membership.smart.network.data.VCU01Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.SyncDataController;
@@ -303,7 +304,7 @@ public class CouponShopBuyingDetailActivity extends BaseActivity implements Resp
                     public void onDialogButtonClick(int requestCode, int buttonId, Object data) {
                         // Only button id 3 sends the cancel request. The analytics click is logged
                         // right after the request is made.
-                        if (buttonId == 3) {
+                        if (buttonId == DialogConstant.BUTTON_RIGHT) {
                             showProgressDialog(false);
 
                             NetworkController.getInstance().requestVCU01(CouponShopBuyingDetailActivity.this, mCouponId, mCouponKey);

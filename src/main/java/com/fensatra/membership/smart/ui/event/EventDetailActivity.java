@@ -41,6 +41,7 @@ import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponShopDetailActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.event.attendance.AttendanceEventActivity;
@@ -329,7 +330,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 										// 3 is the id this code treats as the second button passed
 										// in, here "confirm". The same id means "join" in
 										// showLoginPopup and "go to coupon page" in onSyncSuccess.
-										if (buttonId == 3) {
+										if (buttonId == DialogConstant.BUTTON_RIGHT) {
 											if (enterContentType.equals("10")) {
 												moveMembership(enterContentId, eventId, null);
 											} else if (enterContentType.equals("20")) {
@@ -635,7 +636,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 					new OnDialogEventListener(){
 				@Override
 				public void onDialogButtonClick(int requestCode, int whichButton, Object extra) {
-					if (whichButton == 3) {
+					if (whichButton == DialogConstant.BUTTON_RIGHT) {
 						Intent joinIntent = new Intent(EventDetailActivity.this, SelectJoinActvity.class);
 						startActivity(joinIntent);
 					}else {
@@ -797,7 +798,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 
 			@Override
 			public void onDialogButtonClick(int requestCode, int whichButton, Object extra) {
-				if (whichButton == 3) {
+				if (whichButton == DialogConstant.BUTTON_RIGHT) {
 					Intent intent = new Intent(EventDetailActivity.this, CouponActivity.class);
 					intent.putExtra("sync_type", 1);
 					intent.putExtra("key_page_move", true);

@@ -26,6 +26,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.VBQ02Data;
 import com.fensatra.membership.smart.ui.common.BasePagingFragment;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -568,7 +569,7 @@ public class EventFragment extends BasePagingFragment implements ResponseListene
                         public void onDialogButtonClick(int requestCode, int positiveType, Object userData) {
                             // Only positiveType 3 is acted on, and then userData is read as the
                             // chosen int index.
-                            if (positiveType == 3) {
+                            if (positiveType == DialogConstant.BUTTON_RIGHT) {
                                 int index = (int) userData;
                                 // Picking the entry that is already selected does nothing, so no
                                 // reload is sent. dropdownIndex starts at 0, matching the initial

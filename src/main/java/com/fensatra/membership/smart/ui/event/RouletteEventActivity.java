@@ -21,6 +21,7 @@ import com.fensatra.membership.smart.network.data.VEA02Data;
 import com.fensatra.membership.smart.network.data.VEQ07Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponActivity;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.SyncDataController;
@@ -224,7 +225,7 @@ public class RouletteEventActivity extends BaseActivity implements SyncDataContr
                             @Override
                             public void onDialogButtonClick(int dialogId, int buttonIndex, Object extra) {
                                 switch (buttonIndex) {
-                                    case 2:
+                                    case DialogConstant.BUTTON_CENTER:
                                         Intent intent = new Intent(RouletteEventActivity.this, TelecomActivity.class);
                                         startActivity(intent);
                                         break;
@@ -241,7 +242,7 @@ public class RouletteEventActivity extends BaseActivity implements SyncDataContr
                             switch (buttonIndex) {
                                 // Button 2 syncs coupon links. onSyncSuccess and onSyncFail both
                                 // then open the coupon page.
-                                case 2:
+                                case DialogConstant.BUTTON_CENTER:
                                     mSyncDataController = new SyncDataController ( RouletteEventActivity.this, RouletteEventActivity.this );
                                     mSyncDataController.syncCouponLink ( true );
                                     mWinCouponId = data.getCouponId();
