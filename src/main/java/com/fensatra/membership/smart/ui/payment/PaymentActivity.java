@@ -46,6 +46,7 @@ import com.fensatra.membership.smart.ui.data.BannerData;
 import com.fensatra.membership.smart.ui.data.DateItem;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.dialog.BaseDialog;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -290,7 +291,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                         @Override
                         public void onDialogButtonClick(int type, int button, Object extra) {
-                            if (button == 3) {
+                            if (button == DialogConstant.BUTTON_RIGHT) {
                                 authFromLocal(cetType, false, -1);
                             }
                         }
@@ -453,7 +454,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 R.string.cancel, R.string.confirm, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int type, int button, Object extra) {
-                if (button == 3) {
+                if (button == DialogConstant.BUTTON_RIGHT) {
                     showProgressDialog(true);
                     mCheckBoxWithMembership.setSelected(false);
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : U+멤버십 할인 함께 받기 끄기", "");
@@ -503,7 +504,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             public void onDialogButtonClick(int type, int button, Object extra) {
                                 // Same password gate as popupAuth, fixed to cert type "20" so a
                                 // successful auth leads to a barcode request.
-                                if (button == 3) {
+                                if (button == DialogConstant.BUTTON_RIGHT) {
                                     authFromLocal("20", false, -1);
                                 }
                             }
@@ -918,7 +919,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         DialogFactory.newTwoButtonDialog(this, null, getString(R.string.payment_popup_use_agree), R.string.payment_popup_use_agree_cancel, R.string.payment_popup_use_agree_ok,new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int type, int button, Object extra) {
-                if(button == 3) {
+                if(button == DialogConstant.BUTTON_RIGHT) {
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 이요통계 정보 제공 및 활용 동의", "");
                     popupAuth("15");
                 }
@@ -940,7 +941,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 typeList, 0, (type, button, extra) -> {
                     // extra holds the chosen row index. Nothing happens when the dialog is
                     // cancelled or no row is chosen.
-                    if(button == 3 && extra != null) {
+                    if(button == DialogConstant.BUTTON_RIGHT && extra != null) {
                         int idx = (int)extra;
                         mSelectedPeriod = typeList.get(idx).getContents();
                         mTvPeriod.setText(mSelectedPeriod);
@@ -972,7 +973,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // 특정 월 선택
         final BaseDialog dateDialog = DialogFactory.newRadioListTwoButtonDialog(this, getString(R.string.use_history_select_month),
                 dateList, 0, (type, button, extra) -> {
-                    if(button == 3 && extra != null) {
+                    if(button == DialogConstant.BUTTON_RIGHT && extra != null) {
                         int idx = (int)extra;
                         mSelectedDate = dateList.get(idx).getContents();
                         mTvDate.setText(mSelectedDate);

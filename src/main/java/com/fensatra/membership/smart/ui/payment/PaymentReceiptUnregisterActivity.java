@@ -15,6 +15,7 @@ import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 
@@ -160,7 +161,7 @@ public class PaymentReceiptUnregisterActivity extends BaseActivity implements Vi
                 switch (index) {
                 // Only button index 3 sends the unregister request. Any other index just closes
                 // the popup without logging.
-                case 3:
+                case DialogConstant.BUTTON_RIGHT:
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 전자영수증 해지", "");
                     requestUnregister();
                     break;

@@ -31,6 +31,7 @@ import com.fensatra.membership.smart.network.data.VPQ25Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.NumberImageView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.setting.PasswordCheckActivity;
@@ -557,7 +558,7 @@ public class PaymentRequestActivity extends BaseActivity implements View.OnClick
                     public void onDialogButtonClick(int dialogId, int which, Object object) {
                         // Only button id 3 starts the USIM agent install; any other button does
                         // nothing more.
-                        if (which == 3) {
+                        if (which == DialogConstant.BUTTON_RIGHT) {
                             TsmUtil.installUsimAgent(PaymentRequestActivity.this);
                         }
                     }

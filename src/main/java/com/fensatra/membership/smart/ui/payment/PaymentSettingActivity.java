@@ -31,6 +31,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.center.JoinActivity;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.setting.PasswordSettingActivity;
@@ -395,7 +396,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                     DialogFactory.newTwoButtonDialog(PaymentSettingActivity.this, null, getString(R.string.app_password_setting_popup_description), R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                         @Override
                         public void onDialogButtonClick(int dialogId, int which, Object obj) {
-                            if (which == 3) {
+                            if (which == DialogConstant.BUTTON_RIGHT) {
                                 startActivity(changePwIntent);
                             }
                         }
@@ -520,7 +521,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
         DialogFactory.newTwoButtonDialog(mContext, null, getString(R.string.setting_membership_auto_discount_confirm), R.string.cancel, R.string.confirm, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int dialogId, int which, Object extra) {
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     // 팝업의 확인 클릭
                     requestVGA36("20", 1);
                 }
@@ -539,7 +540,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDialogButtonClick(int dialogId, int which, Object extra) {
-        if(which == 3) {
+        if(which == DialogConstant.BUTTON_RIGHT) {
             switch (dialogId) {
                 // The dialog id is the pending-action constant given to newTwoButtonDialog.
                 // Unblocking needs a password check first, while blocking goes straight to
@@ -553,7 +554,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                         DialogFactory.newTwoButtonDialog(PaymentSettingActivity.this, null, getString(R.string.app_password_setting_popup_description), R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                             @Override
                             public void onDialogButtonClick(int dialogId, int which, Object obj) {
-                                if (which == 3) {
+                                if (which == DialogConstant.BUTTON_RIGHT) {
                                     checkPasswordForChangeBlock.launch(getLockCheckIntent(1));
                                 }
                             }
@@ -626,7 +627,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 DialogFactory.newTwoButtonDialog(this, null, getString(R.string.app_password_setting_popup_description), R.string.cancel, R.string.confirm, new OnDialogEventListener() {
                     @Override
                     public void onDialogButtonClick(int dialogId, int which, Object obj) {
-                        if (which == 3) {
+                        if (which == DialogConstant.BUTTON_RIGHT) {
                             authFromLocal(type, isPassword, mPasswordType);
                         }
                     }
@@ -801,13 +802,13 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
         DialogFactory.newTwoButtonDialog(this, null, getString(R.string.payment_popup_use_agree), R.string.payment_popup_use_agree_cancel, R.string.payment_popup_use_agree_ok, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int dialogId, int which, Object obj) {
-                if(which == 3) {
+                if(which == DialogConstant.BUTTON_RIGHT) {
                     String pin = UPreference.getInstance().getAppPassword();
                     if("0".equals(pin)) {
                         DialogFactory.newTwoButtonDialog(mContext, null, getString(R.string.app_password_setting_popup_description), R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                             @Override
                             public void onDialogButtonClick(int dialogId, int which, Object obj) {
-                                if (which == 3) {
+                                if (which == DialogConstant.BUTTON_RIGHT) {
                                     checkPasswordForPaymentAgree.launch(getLockCheckIntent(1));
                                 }
                             }

@@ -34,6 +34,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.IconButtonView;
 import com.fensatra.membership.smart.ui.custom.NumberImageView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.usim.TSMClientManager;
@@ -205,7 +206,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 					@Override
 					public void onDialogButtonClick(int dialogId, int buttonId, Object arg) {
 						switch (buttonId) {
-							case 3:
+							case DialogConstant.BUTTON_RIGHT:
 								authFromLocal("06",isPassword, type);
 								break;
 						}
@@ -437,7 +438,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 			public void onDialogButtonClick(int dialogId, int buttonId, Object arg) {
 
 				switch (buttonId) {
-					case 3:
+					case DialogConstant.BUTTON_RIGHT:
 						if("0".equals(UPreference.getInstance().getAppPassword())){
 							DialogFactory.newTwoButtonDialog(mContext, null
 															 ,PaymentSettingChangeActivity.this.getString(R.string.app_password_setting_popup_description)
@@ -446,7 +447,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 										@Override
 										public void onDialogButtonClick(int dialogId, int buttonId, Object arg) {
 											switch (buttonId) {
-												case 3:
+												case DialogConstant.BUTTON_RIGHT:
 													Intent it =	getLockCheckIntent(1);
 													startActivityResult_CHECK_password.launch(it);
 													break;

@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.network.data.VPA01Data;
 import com.fensatra.membership.smart.network.data.VPQ26Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.setting.PasswordCheckActivity;
@@ -208,7 +209,7 @@ public class PaymentSimplePayActivity extends BaseActivity {
 
                             // Only event type 3 opens the password screen. Any other type ends
                             // the activity.
-                            if(type == 3) {
+                            if(type == DialogConstant.BUTTON_RIGHT) {
                                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 비밀번호 등록", "");
 
                                 Intent intent = new Intent(PaymentSimplePayActivity.this, PasswordCheckActivity.class);

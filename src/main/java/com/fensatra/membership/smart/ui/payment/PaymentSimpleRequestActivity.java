@@ -20,6 +20,7 @@ import com.fensatra.membership.smart.network.data.VPA01Data;
 import com.fensatra.membership.smart.network.data.VPQ25Data;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.setting.PasswordCheckActivity;
@@ -199,7 +200,7 @@ public class PaymentSimpleRequestActivity extends BaseActivity {
 
                                 // Only event type 3 launches the password screen. Any other type
                                 // clears the progress and launches nothing, and the activity stays open.
-                                if (type == 3) {
+                                if (type == DialogConstant.BUTTON_RIGHT) {
                                     startActivityResult_CHECK_password.launch(intent);
                                 } else {
                                     dismissProgressDialog();

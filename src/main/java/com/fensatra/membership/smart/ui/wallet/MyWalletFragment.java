@@ -42,6 +42,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseFragment;
 import com.fensatra.membership.smart.ui.custom.BarcodeTextView;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.HomeTabActivity;
@@ -650,7 +651,7 @@ public class MyWalletFragment extends BaseFragment
 						{
 							// Only button type 3 starts the auth flow; any other button just
 							// closes the dialog.
-							if (type == 3) {
+							if (type == DialogConstant.BUTTON_RIGHT) {
 								((HomeTabActivity) getActivity()).authFromLocal("REQUESTER_MY_WALLET", "20", false, -1);
 							}
 						}
@@ -675,7 +676,7 @@ public class MyWalletFragment extends BaseFragment
 				@Override
 				public void onDialogButtonClick(int id, int type, Object object)
 				{
-					if (type == 3) {
+					if (type == DialogConstant.BUTTON_RIGHT) {
 						((HomeTabActivity) getActivity()).holdMyWalletSlideOneTime();
 						checkPasswordForPaymentAgree.launch(getLockCheckIntent(mContext,
 								1));

@@ -32,6 +32,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.IconButtonView;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -365,7 +366,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 							R.string.payment_popup_use_agree_cancel, R.string.payment_popup_use_agree_ok, new OnDialogEventListener() {
 								@Override
 								public void onDialogButtonClick(int index, int id, Object data) {
-									if (id == 3) {
+									if (id == DialogConstant.BUTTON_RIGHT) {
 										getPayment();
 										authFromLocal("15", false, -1);
 									}
@@ -690,7 +691,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				R.string.no, R.string.yes, new OnDialogEventListener() {
 					@Override
 					public void onDialogButtonClick(int index, int id, Object data) {
-						if (id == 3) {
+						if (id == DialogConstant.BUTTON_RIGHT) {
 							showProgressDialog(true);
 							UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"", "컨텐츠 : 멤버십 삭제", "");
 
@@ -813,7 +814,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
                             new OnDialogEventListener() {
                                 @Override
                                 public void onDialogButtonClick(int index, int id, Object data) {
-                                    if (id == 3) {
+                                    if (id == DialogConstant.BUTTON_RIGHT) {
                                        authFromLocal("20", false, -1);
                                     }
                                 }

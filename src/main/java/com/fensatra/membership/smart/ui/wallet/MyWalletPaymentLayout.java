@@ -21,6 +21,7 @@ import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.network.data.VPQ10Data;
 import com.fensatra.membership.smart.ui.custom.BarcodeTextView;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.HomeTabActivity;
@@ -209,7 +210,7 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
                     @Override
                     public void onDialogButtonClick(int tagId, int resultType, Object value) {
                         // 3: confirm button
-                        if (resultType == 3) {
+                        if (resultType == DialogConstant.BUTTON_RIGHT) {
                             mFragment.showProgress(true);
                             mCheckBoxWithMembership.setSelected(false);
                             NetworkController.getInstance().requestVGA36(mFragment, "20");
@@ -411,7 +412,7 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
                     @Override
                     public void onDialogButtonClick(int tagId, int resultType, Object value) {
                         // 3: agree button
-                        if (resultType == 3) {
+                        if (resultType == DialogConstant.BUTTON_RIGHT) {
                             mFragment.passwordPopupForPaymentAgree();
                         }
                     }
