@@ -25,6 +25,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.center.SelectJoinActvity;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.util.DisplayUtil;
@@ -407,7 +408,7 @@ public class ARShopActivity extends BaseActivity {
             Dialog dialog = DialogFactory.newTwoButtonDialog(this, null, getResources().getString(R.string.members_join_popup_descr), R.string.close, R.string.join_member, new OnDialogEventListener() {
                 @Override
                 public void onDialogButtonClick(int dialogId, int clickId, Object data) {
-                    if (clickId == 3) { // join button
+                    if (clickId == DialogConstant.BUTTON_RIGHT) { // join button
                         startActivity(new Intent(ARShopActivity.this, SelectJoinActvity.class));
                     }
                     finish();

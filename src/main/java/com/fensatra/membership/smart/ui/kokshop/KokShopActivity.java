@@ -36,6 +36,7 @@ import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarViewKokShop;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.util.ULog;
@@ -169,7 +170,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 DialogFactory.newTwoButtonDialog(this, getString(R.string.guidance), getString(R.string.kokshop_live_data_use_description), R.string.cancel, R.string.confirm, new OnDialogEventListener() {
                     @Override
                     public void onDialogButtonClick(int requestCode, int buttonResource, Object data) {
-                        if (buttonResource == 3) {
+                        if (buttonResource == DialogConstant.BUTTON_RIGHT) {
                             mMainWebView.loadUrl(getLiveMainPageUrl());
 
                             //Swip 레이어가 아닌 Full 레이어자체가 올라와있어야함

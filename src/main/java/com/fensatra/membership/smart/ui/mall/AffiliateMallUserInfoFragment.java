@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.network.data.SMQ01Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.common.BaseFragment;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -206,7 +207,7 @@ public class AffiliateMallUserInfoFragment extends BaseFragment implements View.
             public void onDialogButtonClick(int i, int which, Object o) {
                 // The listener treats which == 3 as the confirm button and o as the chosen index.
                 // -1 means nothing was picked.
-                if (which == 3) {
+                if (which == DialogConstant.BUTTON_RIGHT) {
                     if (o != null) {
                         int position = (int) o;
                         if (position != -1) {

@@ -38,6 +38,7 @@ import com.fensatra.membership.smart.ui.brand.BrandDetailActivity;
 import com.fensatra.membership.smart.ui.common.BasePagingActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -612,7 +613,7 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
                     .newTwoButtonDialog(this, getString(R.string.update), getString(R.string.google_play_services_update_text), new OnDialogEventListener() {
                         @Override
                         public void onDialogButtonClick(int requestCode, int result, Object params) {
-                            if (result == 3) {
+                            if (result == DialogConstant.BUTTON_RIGHT) {
                                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"));
                                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(marketIntent);
@@ -770,7 +771,7 @@ public class LocationActivity extends BasePagingActivity implements View.OnClick
         DialogFactory.newRadioListTwoButtonDialog(this, getString(R.string.brand_select), list, 0, new OnDialogEventListener() {
             @Override
             public void onDialogButtonClick(int requestCode, int result, Object params) {
-                if (result == 3) {
+                if (result == DialogConstant.BUTTON_RIGHT) {
                     mBrandId = vbq01Data.getContents().get(Integer.parseInt(params.toString())).getBrandId();
                     setTitle(vbq01Data.getContents().get(Integer.parseInt(params.toString())).getBrandName());
                     requestVDQ01(mCurrentLocationLat, mCurrentLocationLon, mContentId, "06", mBrandId);

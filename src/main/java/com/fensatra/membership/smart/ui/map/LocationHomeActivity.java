@@ -38,6 +38,7 @@ import com.fensatra.membership.smart.network.data.VDQ08Data;
 import com.fensatra.membership.smart.ui.brand.BrandDetailActivity;
 import com.fensatra.membership.smart.ui.common.BaseLocationActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -486,7 +487,7 @@ public class LocationHomeActivity extends BaseLocationActivity implements View.O
             DialogFactory.newTwoButtonDialog(this, getString(R.string.update), getString(R.string.google_play_services_update_text), new OnDialogEventListener() {
                 @Override
                 public void onDialogButtonClick(int id, int buttonId, Object data) {
-                    if (buttonId == 3) {
+                    if (buttonId == DialogConstant.BUTTON_RIGHT) {
                         final String appPackageName = "com.google.android.gms";
                         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+appPackageName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,6 +27,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.MembershipIssueRequest;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.ContentApplySupport;
@@ -329,7 +330,7 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
     public void onDialogButtonClick(int type, int actionId, Object data) {
         switch (type) {
             case 512:
-                if (actionId == 3) {
+                if (actionId == DialogConstant.BUTTON_RIGHT) {
                     setCurrentPage(PAGE_ADDRESS_EMAIL);
                 }
                 break;

@@ -27,6 +27,7 @@ import com.fensatra.membership.smart.network.data.VMQ26Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.common.BaseFragment;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -388,7 +389,7 @@ public class MembershipAgreementFragment extends BaseFragment implements View.On
                             switch (buttonType) {
                                 // Only the button event of type 3 is handled, and its data is read
                                 // as the chosen row index.
-                                case 3:
+                                case DialogConstant.BUTTON_RIGHT:
                                     mDropHDIndex = ((Integer) data).intValue();
                                     // dialogList was built from mHDList in the same order, so the
                                     // dialog index is also an index into mHDList.
@@ -582,7 +583,7 @@ public class MembershipAgreementFragment extends BaseFragment implements View.On
                     public void onDialogButtonClick(int requestCode, int buttonType, Object data) {
 
                         switch (buttonType) {
-                            case 3:
+                            case DialogConstant.BUTTON_RIGHT:
                                 // A missing or -1 index leaves both the field and mSelectedDomain
                                 // unchanged.
                                 if (data == null) {

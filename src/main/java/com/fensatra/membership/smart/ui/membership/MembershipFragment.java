@@ -46,6 +46,7 @@ import com.fensatra.membership.smart.ui.data.BannerData;
 import com.fensatra.membership.smart.ui.data.DateItem;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.dialog.BaseDialog;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -236,7 +237,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
         BaseDialog periodDialog = DialogFactory.newRadioListTwoButtonDialog(getContext(), getString(R.string.use_history_period), selectPeriodList, 0, (id, button, object) -> {
             // Only button value 3 with a selected index applies the choice. Any other value leaves
             // the period and date unchanged.
-            if (button == 3 && object != null) {
+            if (button == DialogConstant.BUTTON_RIGHT && object != null) {
                 Integer i = (Integer) object;
                 mSelectedPeriod = selectPeriodList.get(i).getContents();
                 mTvPeriod.setText(mSelectedPeriod);
@@ -265,7 +266,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
         });
 
         BaseDialog monthDialog = DialogFactory.newRadioListTwoButtonDialog(getContext(), getString(R.string.use_history_select_month), selectDateList, 0, (id, button, object) -> {
-            if (button == 3 && object != null) {
+            if (button == DialogConstant.BUTTON_RIGHT && object != null) {
                 Integer i = (Integer) object;
                 mSelectedDate = selectDateList.get(i).getContents();
                 mTvDate.setText(selectDateList.get(i).getContents());
@@ -565,7 +566,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
                                         , new OnDialogEventListener() {
                                             @Override
                                             public void onDialogButtonClick(int id, int button, Object extra) {
-                                                if (button == 3) {
+                                                if (button == DialogConstant.BUTTON_RIGHT) {
                                                     UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : 혜택변경" , "");
                                                     goMembershipApp(0);
                                                 }
@@ -604,7 +605,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
                                         , new OnDialogEventListener() {
                                             @Override
                                             public void onDialogButtonClick(int id, int button, Object objdata) {
-                                                if (button == 3) {
+                                                if (button == DialogConstant.BUTTON_RIGHT) {
                                                     goMembershipApp(0);
                                                 }
                                             }

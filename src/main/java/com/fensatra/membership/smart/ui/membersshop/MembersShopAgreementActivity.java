@@ -29,6 +29,7 @@ import com.fensatra.membership.smart.ui.center.AgreementAdapter;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.AgreementItem;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -214,7 +215,7 @@ public class MembersShopAgreementActivity extends BaseActivity implements View.O
                     @Override
                     public void onDialogButtonClick(int dialogID, int buttonID, Object data) {
                         // Only buttonID 3 closes the screen; any other button leaves it open.
-                        if(buttonID == 3) {
+                        if(buttonID == DialogConstant.BUTTON_RIGHT) {
                             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                             finish();
                         }

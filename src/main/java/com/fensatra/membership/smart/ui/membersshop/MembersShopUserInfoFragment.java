@@ -19,6 +19,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.ui.common.BaseFragment;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -119,7 +120,7 @@ public class MembersShopUserInfoFragment extends BaseFragment implements View.On
                     public void onDialogButtonClick(int tagId, int resultType, Object value) {
                         // Only this event type with a non-null selection changes the domain. An
                         // index of -1 leaves the previous choice in place.
-                        if (resultType == 3) {
+                        if (resultType == DialogConstant.BUTTON_RIGHT) {
                             if (value != null) {
                                 int index = Integer.parseInt(value.toString());
                                 if (index != -1) {

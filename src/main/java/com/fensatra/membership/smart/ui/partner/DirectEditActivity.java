@@ -27,6 +27,7 @@ import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.ui.common.BaseTakePhotoActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.main.ContentApplySupport;
@@ -371,7 +372,7 @@ public class DirectEditActivity extends BaseTakePhotoActivity implements View.On
             @Override
             public void onDialogButtonClick(int id, int buttonId, Object data) {
                 // Only button id 3 closes the screen; any other id leaves it open.
-                if (buttonId == 3) {
+                if (buttonId == DialogConstant.BUTTON_RIGHT) {
 
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기","");
                     finish();

@@ -22,6 +22,7 @@ import com.fensatra.membership.smart.network.data.VMQ35Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -271,7 +272,7 @@ public class PartnerFavoriteActivity extends BaseActivity implements OnActionIte
             @Override
             public void onDialogButtonClick(int resId, int buttonType, Object userObject) {
                 switch (buttonType) {
-                    case 3: // confirm
+                    case DialogConstant.BUTTON_RIGHT: // confirm
                         showProgressDialog(true);
                         NetworkController.getInstance().requestVMA17(PartnerFavoriteActivity.this, "10", "N", cardId, favoritePosition);
                         break;

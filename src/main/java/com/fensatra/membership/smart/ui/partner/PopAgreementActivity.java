@@ -29,6 +29,7 @@ import com.fensatra.membership.smart.ui.center.AgreementAdapter;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.data.AgreementItem;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -230,7 +231,7 @@ public class PopAgreementActivity extends BaseActivity implements View.OnClickLi
 					public void onDialogButtonClick(int nDialogID, int nBtnID, Object object) {
 						// Only button id 3 closes the screen; any other button leaves the input
 						// panel open.
-						if (nBtnID == 3) {
+						if (nBtnID == DialogConstant.BUTTON_RIGHT) {
 							UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,//플레그
 									"",//누적분류
 									"컨텐츠 : 닫기",//이벤트 그룹

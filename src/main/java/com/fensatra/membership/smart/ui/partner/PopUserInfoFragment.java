@@ -19,6 +19,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.ui.common.BaseFragment;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -127,7 +128,7 @@ public class PopUserInfoFragment extends BaseFragment implements View.OnClickLis
             public void onDialogButtonClick(int dialogId, int buttonId, Object result) {
                 // Only button id 3 changes the selection. The result is parsed as an int from its
                 // text, so non-numeric text would throw NumberFormatException.
-                if (buttonId == 3) {
+                if (buttonId == DialogConstant.BUTTON_RIGHT) {
                     if (result != null) {
                         int selectedIndex = Integer.parseInt(result.toString());
 

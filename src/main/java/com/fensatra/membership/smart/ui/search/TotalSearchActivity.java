@@ -44,6 +44,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.coupon.CouponShopDetailActivity;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -625,7 +626,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void onDialogButtonClick(int dialogId, int buttonId, Object data) {
                                     // 확인 버튼
-                                    if (buttonId == 3) {
+                                    if (buttonId == DialogConstant.BUTTON_RIGHT) {
                                         mRecentAdapter.deleteAllRecentKeyword();
                                         setDefaultCommonParam();
                                         UGoogleAnalytics.with(TotalSearchActivity.this.mContext).setAppAllClick(TotalSearchActivity.this.mHashMap, "", "컨텐츠 : 최근검색어 삭제","");

@@ -25,6 +25,7 @@ import com.tomergoldst.tooltips.ToolTip;
 import com.tomergoldst.tooltips.ToolTipsManager;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -435,7 +436,7 @@ public class TelecomActivity extends BasePagingActivity implements View.OnClickL
                             @Override
                             public void onDialogButtonClick(int requestCode, int buttonType, Object obj) {
                                 // buttonType 3 is the confirm button; obj holds the selected index
-                                if (buttonType == 3 && obj != null && !(Integer.parseInt(obj.toString()) == -1)) {
+                                if (buttonType == DialogConstant.BUTTON_RIGHT && obj != null && !(Integer.parseInt(obj.toString()) == -1)) {
                                     String selectedItem = chargeTypeList.get(Integer.parseInt(obj.toString())).getContents();
                                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "","컨텐츠 : 카테고리 " + selectedItem, "");
                                     // Choosing the type already shown does nothing, so no reload

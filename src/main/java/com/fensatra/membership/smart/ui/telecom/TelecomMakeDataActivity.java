@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.network.data.VPQ12Data;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.NumberImageView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 
@@ -93,7 +94,7 @@ public class TelecomMakeDataActivity extends BaseActivity implements View.OnClic
 							public void onDialogButtonClick(int requestCode, int which, Object messageObject) {
 								switch(which) {
 								// 확인
-								case 3:
+								case DialogConstant.BUTTON_RIGHT:
 									showProgressDialog(false);
 									// The item is read when the purchase is confirmed, so it uses
 									// the selection at that moment.

@@ -24,6 +24,7 @@ import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDownArrow;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
@@ -471,7 +472,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             public void onDialogButtonClick(int requestCode, int which, Object object) {
 
                 // Only which == 3 applies the choice. Any other value leaves the year unchanged.
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     mYearIndex = (int)object;
                     mDropDownYear.setText(String.valueOf(mYearList.get(mYearIndex)) + getString(R.string.year));
                     // Index 1 is February. A day index above 27 (day 29 or later) is clamped to
@@ -495,7 +496,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             @Override
             public void onDialogButtonClick(int requestCode, int which, Object object) {
 
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     mMonthIndex = (int)object;
                     mDropDownMonth.setText(String.format(Locale.ENGLISH, "%02d", mMonthIndex+1) + getString(R.string.month));
 
@@ -535,7 +536,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             @Override
             public void onDialogButtonClick(int requestCode, int which, Object object) {
 
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     mDayIndex = (int)object;
                     mDropDownDay.setText(String.format(Locale.ENGLISH, "%02d", mDayIndex+1) + getString(R.string.day));
                 }
@@ -552,7 +553,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             @Override
             public void onDialogButtonClick(int requestCode, int which, Object object) {
 
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     mHourIndex = (int)object;
                     mDropDownHour.setText(String.format(Locale.ENGLISH, "%02d", mHourIndex) + getString(R.string.hour));
                 }
@@ -569,7 +570,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             @Override
             public void onDialogButtonClick(int requestCode, int which, Object object) {
 
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     mMinuteIndex = (int)object;
                     mDropDownMinute.setText(String.format(Locale.ENGLISH, "%02d", mMinuteIndex) + getString(R.string.minute));
                 }
@@ -587,7 +588,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             @Override
             public void onDialogButtonClick(int requestCode, int which, Object object) {
 
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     mPeriodIndex = (int)object;
                     mDropDownPeriod.setText(String.format(Locale.ENGLISH, "%02d", mPeriodIndex+1) + getString(R.string.day));
                 }
@@ -606,7 +607,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
             @Override
             public void onDialogButtonClick(int requestCode, int which, Object object) {
 
-                if(which == 3){
+                if(which == DialogConstant.BUTTON_RIGHT){
                     mTargetCountryCodeIndex = (int)object;
                     mDropDownTargetCountryCode.setText("" + countryList[mTargetCountryCodeIndex]);
                 }

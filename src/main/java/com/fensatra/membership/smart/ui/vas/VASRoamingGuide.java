@@ -18,6 +18,7 @@ import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.ResultData;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 
@@ -113,7 +114,7 @@ public class VASRoamingGuide extends BaseActivity implements View.OnClickListene
                                     // does nothing here. The request is also skipped when no
                                     // option code came with the intent, so nothing is sent without
                                     // an OptSvcCode.
-                                    if (_buttonId == 3 && mOptSvcCode != null) {
+                                    if (_buttonId == DialogConstant.BUTTON_RIGHT && mOptSvcCode != null) {
                                         showProgressDialog(true);
                                         RequestParams params = new RequestParams(UPayApplication.getContext());
                                         params.addBody("OptSvcCode", mOptSvcCode);
@@ -131,7 +132,7 @@ public class VASRoamingGuide extends BaseActivity implements View.OnClickListene
                             , new OnDialogEventListener() {
                                 @Override
                                 public void onDialogButtonClick(int _dialogId, int _buttonId, Object _object) {
-                                    if (_buttonId == 3) {
+                                    if (_buttonId == DialogConstant.BUTTON_RIGHT) {
                                         Intent serviceApplyIntent = new Intent(VASRoamingGuide.this, VASRoamingApply.class);
                                         // Passes the option code on unchanged, null included.
                                         serviceApplyIntent.putExtra("key_vas_optsvc_code", mOptSvcCode);
