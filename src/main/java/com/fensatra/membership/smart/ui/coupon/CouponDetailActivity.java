@@ -1388,7 +1388,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
                         }
                         setDefaultCommonParam();
                     }
-                }, 18).show();
+                }, DialogConstant.TAG_ID_TWO_BUTTON).show();
     }
 
     private void copyCouponUse() {

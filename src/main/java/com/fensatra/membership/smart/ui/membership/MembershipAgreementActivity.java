@@ -316,10 +316,10 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
     private void showMembershipDialog(int type) {
 
         switch (type) {
-            case 512:
+            case DialogConstant.TAG_ID_ISSUE_ADDRESS_EMAIL_INPUT_NOTI:
                 DialogFactory.newTwoButtonDialog(this, getString(R.string.alarm), getString(R.string.membership_address_email_input_noti), R.string.no, R.string.yes, this, type).show();
                 break;
-            case 513:
+            case DialogConstant.TAG_ID_ISSUE_INACTIVE_MEMBER:
                 DialogFactory.newOneButtonDialog(this, null, mStatusMessage, this, type).show();
                 break;
 
@@ -329,7 +329,7 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
     @Override
     public void onDialogButtonClick(int type, int actionId, Object data) {
         switch (type) {
-            case 512:
+            case DialogConstant.TAG_ID_ISSUE_ADDRESS_EMAIL_INPUT_NOTI:
                 if (actionId == DialogConstant.BUTTON_RIGHT) {
                     setCurrentPage(PAGE_ADDRESS_EMAIL);
                 }
@@ -479,13 +479,13 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
 
                         if (!TextUtils.isEmpty(mStatusMessage)) {
                             // 상태 메시지가 있으면 안내 팝업만 표시
-                            showMembershipDialog(513);
+                            showMembershipDialog(DialogConstant.TAG_ID_ISSUE_INACTIVE_MEMBER);
                             return;
                         }
 
                         if (mNeedAddress.equals("Y")) {
 
-                            showMembershipDialog(512);
+                            showMembershipDialog(DialogConstant.TAG_ID_ISSUE_ADDRESS_EMAIL_INPUT_NOTI);
 
                         } else if (mNeedEtc != null && !mNeedEtc.isEmpty()) {
                             // 회원정보 설정 페이지로.....

@@ -462,7 +462,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 					break;
 				}
 			}
-		}, 18).show();
+		}, DialogConstant.TAG_ID_TWO_BUTTON).show();
 	}
 
 	private void processConfirm() {

@@ -103,7 +103,7 @@ public class TelecomMakeDataActivity extends BaseActivity implements View.OnClic
 								}
 							}
 						},
-						18).show();
+						DialogConstant.TAG_ID_TWO_BUTTON).show();
 			}
 			break;
 			
