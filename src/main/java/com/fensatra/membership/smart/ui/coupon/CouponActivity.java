@@ -441,11 +441,11 @@ public class CouponActivity extends BaseLocationActivity implements ContentApply
 
     private void checkRefresh(List<Integer> checkList) {
         // Any one of these codes in the list refreshes all three tabs; other codes are ignored.
-        if(checkList.contains(1000)
-                ||checkList.contains(10)
-                ||checkList.contains(11)
-                ||checkList.contains(12)
-                ||checkList.contains(30)) {
+        if(checkList.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL)
+                ||checkList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_COUPON)
+                ||checkList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_COUPON)
+                ||checkList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_COUPON)
+                ||checkList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP)) {
             refreshAll();
         }
     }

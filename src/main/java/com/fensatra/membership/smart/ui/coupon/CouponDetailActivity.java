@@ -1297,7 +1297,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
      */
     private void sendUseCouponBroadcast(String couponId) {
         Intent inte = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        inte.putExtra("key_need_refresh_type", 11);
+        inte.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_COUPON);
         LocalBroadcastManager.getInstance(this).sendBroadcast(inte);
     }
 

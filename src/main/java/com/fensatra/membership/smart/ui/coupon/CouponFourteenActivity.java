@@ -176,11 +176,11 @@ public class CouponFourteenActivity extends BaseActivity implements ContentApply
      * null list throws.
      */
     private void checkRefresh(List<Integer> reloadActionList) {
-        if (reloadActionList.contains(1000) ||
-                reloadActionList.contains(10) ||
-                reloadActionList.contains(11) ||
-                reloadActionList.contains(12) ||
-                reloadActionList.contains(30))
+        if (reloadActionList.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) ||
+                reloadActionList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_COUPON) ||
+                reloadActionList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_COUPON) ||
+                reloadActionList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_COUPON) ||
+                reloadActionList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP))
             refreshAll();
     }
 

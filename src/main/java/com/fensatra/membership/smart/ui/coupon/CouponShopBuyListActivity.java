@@ -294,7 +294,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
 
                 Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
                 // Type 11 is the same refresh type that checkRefresh reacts to.
-                intent.putExtra("key_need_refresh_type", 11);
+                intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_COUPON);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 resetPaging();
@@ -309,7 +309,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
     }
 
     private void checkRefresh(List<Integer> needRefreshType) {
-        if (needRefreshType.contains(11)) {
+        if (needRefreshType.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_COUPON)) {
             // Type 11 reloads from the first page with order type "00", whatever mOrderType
             // currently holds.
             resetPaging();

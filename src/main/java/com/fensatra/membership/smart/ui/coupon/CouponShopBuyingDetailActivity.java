@@ -345,7 +345,7 @@ public class CouponShopBuyingDetailActivity extends BaseActivity implements Resp
         // Sent through LocalBroadcastManager, so only receivers registered with it inside this app
         // process get it.
         Intent localBroadcastIntent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        localBroadcastIntent.putExtra("key_need_refresh_type", 11);
+        localBroadcastIntent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_CONTENT_UPDATE_COUPON);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(localBroadcastIntent);
     }

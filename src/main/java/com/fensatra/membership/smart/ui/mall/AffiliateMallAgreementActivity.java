@@ -523,7 +523,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
         dismissProgressDialog();
         // The refresh broadcast is sent only after a successful sync, not when the sync fails.
         Intent i = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        i.putExtra("key_need_refresh_type", 30);
+        i.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP);
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
         setResult(RESULT_OK);
         if(isIdUnifiedFlag)

@@ -944,7 +944,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
 
     private void sendBroadcastRefreshPoint() {
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1008);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP);
         // This is sent through the local broadcast manager, so only receivers inside this app see
         // it. The fragment must be attached, because getActivity supplies the context.
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);

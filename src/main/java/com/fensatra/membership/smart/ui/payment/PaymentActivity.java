@@ -355,7 +355,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onNeedRefresh(List<Integer> types) {
         // Only refresh type 1003 triggers a new VPQ10 fetch. Other types are ignored here.
-        if(types.contains(1003)) {
+        if(types.contains(VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT)) {
             showProgressDialog(false);
             NetworkController.getInstance().requestVPQ10(this);
         }
@@ -709,7 +709,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     private void sendBroadcastToUpdatePayment() {
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1003);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 

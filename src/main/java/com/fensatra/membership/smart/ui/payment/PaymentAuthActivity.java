@@ -116,7 +116,7 @@ public class PaymentAuthActivity extends BaseActivity implements View.OnClickLis
         // Only receivers registered with LocalBroadcastManager in this process get this intent.
         // They read key_need_refresh_type to decide what to refresh.
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1003);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 

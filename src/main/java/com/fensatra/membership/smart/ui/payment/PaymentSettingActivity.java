@@ -533,7 +533,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
     private void sendBroadcastToUpdatePayment(){
         // This is a local broadcast, so it is delivered only inside this app's process.
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1003);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 

@@ -537,7 +537,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 
 	private void sendBroadcastToUpdatePayment() {
 		Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		intent.putExtra("key_need_refresh_type", 1003);
+		intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 

@@ -78,7 +78,7 @@ public class TelecomActivity extends BasePagingActivity implements View.OnClickL
             new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == RESULT_OK && !isNeedRefresh(1007)) {
+                    if (result.getResultCode() == RESULT_OK && !isNeedRefresh(VALUE_NEED_REFRESH_TYPE_TELECOM_AD_POINT)) {
                         pointList.clear();
                         resetPaging();
                         requestPaging("");
@@ -185,7 +185,7 @@ public class TelecomActivity extends BasePagingActivity implements View.OnClickL
 
     @Override
     public void onNeedRefresh(List<Integer> needRefreshReceivers) {
-        if(needRefreshReceivers.contains(1007)) {
+        if(needRefreshReceivers.contains(VALUE_NEED_REFRESH_TYPE_TELECOM_AD_POINT)) {
             // Clears the old rows and paging state before reloading, so the first page is not
             // appended to stale items.
             pointList.clear();

@@ -171,9 +171,9 @@ public class MyWalletFragment extends BaseFragment
 
 		// Only the first matching code is handled, in the order 1003, 1000, 1001/30, 1008/32; a
 		// list with several codes runs just one refresh.
-		if (list.contains(1003)) {
+		if (list.contains(VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT)) {
 			requestPayment();
-		} else if (list.contains(1000) ) {
+		} else if (list.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) ) {
 			mMemberStatus = UPreference.getInstance().getMemberStatus();
 			mIsPaymentBlocked = mPaymentLayout.isPaymentBlocked();
 			setLayout(mIsPaymentBlocked);
@@ -181,13 +181,13 @@ public class MyWalletFragment extends BaseFragment
 				NetworkController.getInstance().requestVMQ07(this, "00030020", "");
 			}
 
-		} else if (list.contains(1001)
-				|| list.contains(30) ) {
+		} else if (list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP)
+				|| list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP) ) {
 			// Rebuilds the affiliate section, including a new adapter, inside the existing card
 			// view; refreshAffiliateList only swaps the adapter data.
 			addAffiliateCard(mCardView);
-		} else if (list.contains(1008)
-				|| list.contains(32) ) {
+		} else if (list.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)
+				|| list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) ) {
 			refreshAffiliateList();
 		}
 	}

@@ -129,10 +129,10 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 		// Only these refresh types rebuild the list. Other types sent on the same broadcast are
 		// ignored here.
-		if(listNeedRefresh.contains(1000)
-				|| listNeedRefresh.contains(32)
-				|| listNeedRefresh.contains(30)
-				|| listNeedRefresh.contains(1008)) {
+		if(listNeedRefresh.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL)
+				|| listNeedRefresh.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP)
+				|| listNeedRefresh.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP)
+				|| listNeedRefresh.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)) {
 			refreshMembership();
 		}
 	}
@@ -390,7 +390,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 				// Tells other screens that the wallet changed.
 				Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-				intent.putExtra("key_need_refresh_type", 1001);
+				intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_CONTENT_DELETE_MEMBERSHIP);
 				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 				if(myWalletAdapter != null) {
@@ -775,13 +775,13 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 	 */
 	private void sendBroadcastRefreshMembership() {
 		Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		intent.putExtra("key_need_refresh_type", 1008);
+		intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP);
 		LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 	}
 
 	private void sendBroadcastToUpdatePayment() {
 		Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		intent.putExtra("key_need_refresh_type", 1003);
+		intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 

@@ -487,7 +487,7 @@ public class AttendanceEventActivity extends BaseActivity implements View.OnClic
 		// Local to this process only. The receiver is expected to match this action string and
 		// extra key.
 		Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-		intent.putExtra("key_need_refresh_type", 4001);
+		intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_ATTENDACE_STATUS);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 }
