@@ -232,13 +232,13 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     public void onNeedRefresh(List<Integer> list)
     {
         //회원정보 등이 변경되었을 경우
-        if (list.contains(1000) || list.contains(32) || list.contains(30) || list.contains(1003))
+        if (list.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) || list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) || list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP) || list.contains(VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT))
         {
             showProgressDialog(true);
 
             // The right button is disabled again here. It is enabled only if the following VBQ12
             // response finds something to refresh.
-            if (list.contains(1000))
+            if (list.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL))
             {
                 if (DisplayUtil.isMember())
                 {
@@ -256,7 +256,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
             // 제휴사용 바코드 업데이트
             NetworkController.getInstance().requestVBQ12(this, mBrandId);
         }
-        else if (list.contains(1005))
+        else if (list.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN))
         {
             // 헤더 정보 업데이트
             NetworkController.getInstance().requestVBQ11(this, mBrandId);
@@ -1448,7 +1448,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     private void sendFavoriteBroadcast()
     {
         Intent refresh = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        refresh.putExtra("key_need_refresh_type", 1004);
+        refresh.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_HOME);
         LocalBroadcastManager.getInstance(this).sendBroadcast(refresh);
 
         // RESULT_OK tells the caller that the favorite state changed, along with the 1004
@@ -1517,7 +1517,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     private void sendBroadcastToUpdatePayment()
     {
         Intent refresh = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        refresh.putExtra("key_need_refresh_type", 1003);
+        refresh.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_PAYMENT_LIMIT);
         LocalBroadcastManager.getInstance(this).sendBroadcast(refresh);
     }
 
@@ -1541,7 +1541,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     private void sendBroadcastRefreshPoint()
     {
         Intent refresh = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        refresh.putExtra("key_need_refresh_type", 1008);
+        refresh.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP);
         // Type 1008 asks other screens to reload points. It is sent only after a shown card or pay
         // balance was updated.
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(refresh);

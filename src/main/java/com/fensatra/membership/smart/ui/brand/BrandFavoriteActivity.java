@@ -99,7 +99,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
     @Override
     public void onNeedRefresh(List<Integer> typeList) {
         // Only refresh type 1005 reloads the list; this screen broadcasts type 1004 itself.
-        if(typeList.contains(1005)) {
+        if(typeList.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN)) {
             requestFavorite(); // 즐겨찾는 브랜드 변경 발생.
         }
     }
@@ -313,7 +313,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == RESULT_OK) {
                         // Nothing is reloaded or broadcast while isNeedRefresh(1005) is true.
-                        if(isNeedRefresh(1005)) return;
+                        if(isNeedRefresh(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN)) return;
 
                         requestFavorite();
                         sendFavoriteBroadcast();
@@ -325,7 +325,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results delivered with request code 1000 get the same handling as the launcher callback.
-        if (requestCode == REQUEST_CD_REFRESH && resultCode == RESULT_OK && !isNeedRefresh(1005)) {
+        if (requestCode == REQUEST_CD_REFRESH && resultCode == RESULT_OK && !isNeedRefresh(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN)) {
             requestFavorite();
             sendFavoriteBroadcast();
         }
@@ -336,7 +336,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
      */
     private void sendFavoriteBroadcast() {
         Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        intent.putExtra("key_need_refresh_type", 1004);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_HOME);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         setResult(RESULT_OK);
     }

@@ -105,7 +105,7 @@ public class BrandFavoriteSearchActivity extends BasePagingActivity implements O
     @Override
     public void onNeedRefresh(List<Integer> needRefresh) {
         // Only refresh id 1005 triggers a full reload of this screen.
-        if (needRefresh.contains(1005)) {
+        if (needRefresh.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN)) {
             resetBrandList();
         }
     }

@@ -55,7 +55,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onActivityResult(ActivityResult activityResult) {
                     if (activityResult.getResultCode() == RESULT_OK) {
-                        if (!isNeedRefresh(1005)) {
+                        if (!isNeedRefresh(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN)) {
                             requestFavoriteBrand("40");
                             
                             sendFavoriteBroadcast();
@@ -141,7 +141,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
     public void onNeedRefresh(List<Integer> aTypeList) {
         // Membership may have changed, so the more button's visibility is recomputed along with
         // the list.
-        if (aTypeList.contains(1000) || aTypeList.contains(1005) ) {
+        if (aTypeList.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) || aTypeList.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_LOCKSCREEN) ) {
             if (DisplayUtil.isMember()) {
                 findViewById(R.id.rl_brand_more).setVisibility(View.VISIBLE);
             } else {
@@ -317,7 +317,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
     private void sendFavoriteBroadcast() {
         // Receivers match on this exact action string and read refresh type 1004 from this extra.
         Intent localBroadcast = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
-        localBroadcast.putExtra("key_need_refresh_type", 1004);
+        localBroadcast.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_FAVORITE_BRAND_HOME);
         LocalBroadcastManager.getInstance(this).sendBroadcast(localBroadcast);
 
     }

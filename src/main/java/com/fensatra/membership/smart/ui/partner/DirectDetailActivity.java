@@ -186,7 +186,7 @@ public class DirectDetailActivity extends BaseActivity implements View.OnClickLi
 	public void onNeedRefresh(List<Integer> refreshList) {
 		// Only refresh code 32 reloads the card. If the database has no row for this card id, the
 		// current data and UI stay as they are.
-		if(refreshList.contains(32)){
+		if(refreshList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP)){
 			MembershipData temp = getMyMembershipInfo(membershipData.getCardId());
 			if(temp != null){
 				membershipData = temp;

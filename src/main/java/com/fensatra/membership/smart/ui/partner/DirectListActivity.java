@@ -218,7 +218,7 @@ public class DirectListActivity extends BaseActivity implements OnActionItemList
     @Override
     public void onNeedRefresh(List<Integer> refreshData) {
         // Either refresh code reloads the first page of the current category and drops any search.
-        if (refreshData.contains(1000) || refreshData.contains(32)) {
+        if (refreshData.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) || refreshData.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP)) {
             requestInitDirectMembership(categoryKey, "");
             showEmpty(false);
         }

@@ -95,7 +95,7 @@ public class PartnerAddFavoriteActivity extends BaseActivity implements OnAction
     @Override
     public void onNeedRefresh(List<Integer> mServiceTypes) {
         // Other service types are ignored. Only 1006 reloads the favorites.
-        if (mServiceTypes.contains(1006)) {
+        if (mServiceTypes.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN)) {
             requestFavoriteList();
         }
     }

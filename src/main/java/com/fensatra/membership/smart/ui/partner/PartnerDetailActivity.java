@@ -489,12 +489,12 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
     public void onNeedRefresh(List<Integer> list) {
         // Code 1000, or code 30 while still unissued, switches to the issued view only if the card
         // now has a local row. Code 1006 is checked only when neither of those is in the list.
-        if (list.contains(1000) || (!mIssuedCard && list.contains(30))) {
+        if (list.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) || (!mIssuedCard && list.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP))) {
             if (getMembershipDB(mMembershipData.getCardId()) != null) {
                 mIssuedCard = true;
                 refreshData();
             }
-        } else if (list.contains(1006)) {
+        } else if (list.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN)) {
             requestMembershipDetail();
         }
     }
@@ -1300,7 +1300,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
 
         // onNeedRefresh in this activity reacts only to 1000, 30 and 1006, so type 1008 does not
         // reload this screen.
-        intent.putExtra("key_need_refresh_type", 1008);
+        intent.putExtra("key_need_refresh_type", VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 

@@ -110,7 +110,7 @@ public class PartnerFavoriteActivity extends BaseActivity implements OnActionIte
     @Override
     public void onNeedRefresh(List<Integer> eventIdList) {
         // Only event ids 1006, 32 and 1008 trigger a reload; all others are ignored.
-        if (eventIdList.contains(1006) || eventIdList.contains(32) || eventIdList.contains(1008)) {
+        if (eventIdList.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN) || eventIdList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) || eventIdList.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)) {
             requestFavoriteList();
         }
     }

@@ -125,12 +125,12 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
     public void onNeedRefresh(List<Integer> refreshList) {
         // First match wins. 1000 or 30 reload both lists, 1006 reloads favorites only, and 1008
         // only refreshes card points.
-        if (refreshList.contains(1000) || refreshList.contains(30)) {
+        if (refreshList.contains(VALUE_NEED_REFRESH_TYPE_SYNC_ALL) || refreshList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_ISSUE_MEMBERSHIP)) {
             requestFavoriteMembership();
             requestPartnerMembership(true, "");
-        } else if (refreshList.contains(1006)) {
+        } else if (refreshList.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN)) {
             requestFavoriteMembership();
-        } else if (refreshList.contains(1008)) {
+        } else if (refreshList.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)) {
             if (partnerAdapter != null) {
                 partnerAdapter.updateCardPoint();
             }
@@ -372,7 +372,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
                 public void onActivityResult(ActivityResult result) {
                     // Skipped when refresh 1006 is pending, since onNeedRefresh with 1006 reloads
                     // favorites itself.
-                    if (result.getResultCode() == Activity.RESULT_OK && !isNeedRefresh(1006)) {
+                    if (result.getResultCode() == Activity.RESULT_OK && !isNeedRefresh(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN)) {
                         requestFavoriteMembership();
                     }
                 }
@@ -384,7 +384,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1000 follows the same rule as the result launcher.
         if (requestCode == REQUEST_CD_REFRESH) {
-            if (resultCode == Activity.RESULT_OK && !isNeedRefresh(1006)) {
+            if (resultCode == Activity.RESULT_OK && !isNeedRefresh(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN)) {
                 requestFavoriteMembership();
             }
         }
