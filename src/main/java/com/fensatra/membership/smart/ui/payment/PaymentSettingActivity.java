@@ -392,7 +392,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 // Without an app password (pin "0"), the password screen opens with verification
                 // type 3, and only after the user confirms the prompt.
                 if("0".equals(pin)) {
-                    changePwIntent.putExtra("key_verification_type", 3);
+                    changePwIntent.putExtra("key_verification_type", VERIFICATION_TYPE_PASSWORD_SETTING);
                     DialogFactory.newTwoButtonDialog(PaymentSettingActivity.this, null, getString(R.string.app_password_setting_popup_description), R.string.cancel, R.string.app_password_seeting_confirm, new OnDialogEventListener() {
                         @Override
                         public void onDialogButtonClick(int dialogId, int which, Object obj) {
@@ -411,7 +411,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","컨텐츠 : 비밀번호 분실","");
 
                 Intent joinIntent = new Intent(this, JoinActivity.class);
-                joinIntent.putExtra("key_verification_type", 2);
+                joinIntent.putExtra("key_verification_type", VERIFICATION_TYPE_FORGOT_PASSWORD);
                 startActivity(joinIntent);
 
                 break;
