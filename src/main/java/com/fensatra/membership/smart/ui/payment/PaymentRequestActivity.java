@@ -393,7 +393,7 @@ public class PaymentRequestActivity extends BaseActivity implements View.OnClick
 
                     if (enablePayPassword) {
                         Intent intent = new Intent(this, PasswordCheckActivity.class);
-                        intent.putExtra("key_password_type", 1);
+                        intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
                         startActivityResult_CHECK_password.launch(intent);
                     } else {
                         requestPayment(false, -1);

@@ -388,7 +388,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                 Intent changePwIntent = new Intent(this, PasswordSettingActivity.class);
                 // 앱 비밀번호가 설정되지 않은 경우(0) 설정 안내 팝업 후 진입
                 String pin = UPreference.getInstance().getAppPassword();
-                changePwIntent.putExtra("key_password_type", 1);
+                changePwIntent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
                 // Without an app password (pin "0"), the password screen opens with verification
                 // type 3, and only after the user confirms the prompt.
                 if("0".equals(pin)) {
@@ -555,12 +555,12 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onDialogButtonClick(int dialogId, int which, Object obj) {
                                 if (which == DialogConstant.BUTTON_RIGHT) {
-                                    checkPasswordForChangeBlock.launch(getLockCheckIntent(1));
+                                    checkPasswordForChangeBlock.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
                                 }
                             }
                         }).show();
                     } else {
-                        checkPasswordForChangeBlock.launch(getLockCheckIntent(1));
+                        checkPasswordForChangeBlock.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
                     }
                     break;
 
@@ -809,12 +809,12 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onDialogButtonClick(int dialogId, int which, Object obj) {
                                 if (which == DialogConstant.BUTTON_RIGHT) {
-                                    checkPasswordForPaymentAgree.launch(getLockCheckIntent(1));
+                                    checkPasswordForPaymentAgree.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
                                 }
                             }
                         }).show();
                     } else {
-                        checkPasswordForPaymentAgree.launch(getLockCheckIntent(1));
+                        checkPasswordForPaymentAgree.launch(getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE));
                     }
                 }
             }

@@ -448,14 +448,14 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 										public void onDialogButtonClick(int dialogId, int buttonId, Object arg) {
 											switch (buttonId) {
 												case DialogConstant.BUTTON_RIGHT:
-													Intent it =	getLockCheckIntent(1);
+													Intent it =	getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE);
 													startActivityResult_CHECK_password.launch(it);
 													break;
 											}
 										}
 									}).show();
 						}else{
-							Intent it =	getLockCheckIntent(1);
+							Intent it =	getLockCheckIntent(VALUE_PASSWORD_TYPE_SECURE);
 							startActivityResult_CHECK_password.launch(it);
 						}
 

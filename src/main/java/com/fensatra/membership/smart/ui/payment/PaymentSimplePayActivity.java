@@ -215,7 +215,7 @@ public class PaymentSimplePayActivity extends BaseActivity {
                                 Intent intent = new Intent(PaymentSimplePayActivity.this, PasswordCheckActivity.class);
                                 // Both branches launch the same password type 1, so the result
                                 // always comes back through startActivityResult_CHECK_password.
-                                intent.putExtra("key_password_type", 1);
+                                intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
                                 startActivityResult_CHECK_password.launch(intent);
                             } else {
                                 finish();
@@ -228,7 +228,7 @@ public class PaymentSimplePayActivity extends BaseActivity {
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 비밀번호 확인", "");
 
                     Intent intent = new Intent(PaymentSimplePayActivity.this, PasswordCheckActivity.class);
-                    intent.putExtra("key_password_type", 1);
+                    intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
 
                     startActivityResult_CHECK_password.launch(intent);
                 }

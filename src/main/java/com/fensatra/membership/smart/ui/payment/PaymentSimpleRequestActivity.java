@@ -189,7 +189,7 @@ public class PaymentSimpleRequestActivity extends BaseActivity {
 
                     //인증 실행
                     Intent intent = new Intent(this, PasswordCheckActivity.class);
-                    intent.putExtra("key_password_type", 1);
+                    intent.putExtra("key_password_type", VALUE_PASSWORD_TYPE_SECURE);
 
                     //앱 비밀번호가 없는 경우에는 비밀번호 등록 유도
                     if("0".equals(UPreference.getInstance().getAppPassword())) {

@@ -679,13 +679,13 @@ public class MyWalletFragment extends BaseFragment
 					if (type == DialogConstant.BUTTON_RIGHT) {
 						((HomeTabActivity) getActivity()).holdMyWalletSlideOneTime();
 						checkPasswordForPaymentAgree.launch(getLockCheckIntent(mContext,
-								1));
+								VALUE_PASSWORD_TYPE_SECURE));
 					}
 				}
 			}).show();
 		} else {
 			((HomeTabActivity) getActivity()).holdMyWalletSlideOneTime();
-			checkPasswordForPaymentAgree.launch(getLockCheckIntent(mContext, 1));
+			checkPasswordForPaymentAgree.launch(getLockCheckIntent(mContext, VALUE_PASSWORD_TYPE_SECURE));
 		}
 	}
 
