@@ -1240,7 +1240,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
                                 else
                                 {
                                     myInfo = new MembershipData(item);
-                                    myInfo.setType(4);
+                                    myInfo.setType(MembershipData.TYPE_MEMBERSHIP_RECOMMEND);
                                 }
 
                                 // 전용카드 가입여부에 따른 멤버십 인트로 화면 분기

@@ -691,7 +691,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 			MembershipData item = new MembershipData();
 			item.setCardId(cardId);
 			item.setName("");
-			item.setType(4);
+			item.setType(MembershipData.TYPE_MEMBERSHIP_RECOMMEND);
 			
 			intent.putExtra("key_o_membership_data", item);
 		}

@@ -116,7 +116,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
 
                 // Type 5 rows show the issued mark. With no point, the download area is INVISIBLE
                 // so its space is kept. A "99" view type hides both point and download.
-                if (5 == item.getType()) { // 현황
+                if (MembershipData.TYPE_MEMBERSHIP_PARTNER == item.getType()) { // 현황
                     holder.vIssued.setVisibility(View.VISIBLE);
                     holder.vDown.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(item.getPoint())) {
@@ -243,7 +243,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
             int position = 0;
             for(MembershipData data : partnerList){
                 if( cardId.equals(data.getCardId())) {
-                    data.setType(5);
+                    data.setType(MembershipData.TYPE_MEMBERSHIP_PARTNER);
                     data.setPoint(point);
                     notifyItemChanged(position + 2);
                     return position;
@@ -272,7 +272,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
     public void updateCardPoint(){
         if(partnerList != null){
             for(MembershipData card : partnerList ){
-                if( 5 == card.getType()) {
+                if( MembershipData.TYPE_MEMBERSHIP_PARTNER == card.getType()) {
 
                     MembershipData mLocal = getMyMembership(card.getCardId());
                     if (mLocal != null) card.setPoint(mLocal.getPoint());

@@ -196,7 +196,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
 
         // Type 5 marks an issued card. This flag picks the issued panel, the action bar buttons,
         // and VMQ07 over VMQ02.
-        mIssuedCard = mem.getType() == 5 ? true : false;
+        mIssuedCard = mem.getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER ? true : false;
 
         String id = mem.getCardId();
 
@@ -331,7 +331,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
         }
 
         // Same rule as in onCreate: type 5 means an issued card.
-        mIssuedCard = mem.getType() == 5 ? true : false;
+        mIssuedCard = mem.getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER ? true : false;
 
         String id = mem.getCardId();
 

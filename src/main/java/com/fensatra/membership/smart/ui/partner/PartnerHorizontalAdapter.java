@@ -62,7 +62,7 @@ public class PartnerHorizontalAdapter extends RecyclerView.Adapter<PartnerHorizo
 
         holder.tvMembership.setText(data.getName());
         // type 4: recommended membership
-        if (4 == data.getType()) {
+        if (MembershipData.TYPE_MEMBERSHIP_RECOMMEND == data.getType()) {
             // Both branches set visibility because recycled holders keep the state of their
             // previous item.
             holder.tvRecommend.setVisibility(View.VISIBLE);

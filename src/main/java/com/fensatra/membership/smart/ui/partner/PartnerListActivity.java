@@ -282,7 +282,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
             if (DisplayUtil.isMember() && "10".equals(item.getOwner())) {
                 MembershipData myCard = getMyMembership(item.getId());
                 if (myCard != null && myCard.getCardId().equals(item.getId())) {
-                    card.setType(5);
+                    card.setType(MembershipData.TYPE_MEMBERSHIP_PARTNER);
                     card.setPoint(myCard.getPoint());
                 }
             }

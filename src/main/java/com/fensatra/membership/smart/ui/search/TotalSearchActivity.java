@@ -539,7 +539,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
                         membershipData = new MembershipData(arrayList.get(0), 560);
                     } else {
                         membershipData = new MembershipData(item);
-                        membershipData.setType(4);
+                        membershipData.setType(MembershipData.TYPE_MEMBERSHIP_RECOMMEND);
                     }
 
                     // 제휴사 화면으로 이동

@@ -199,7 +199,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
             public boolean canDragItemAtPosition(int dragPosition) {
                 // Only type 5 cards can be picked up. Headers and the fixed cards keep their
                 // place.
-                if(getItem(dragPosition).getType() == 5){
+                if(getItem(dragPosition).getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER){
                     return true;
                 }else{
                     return false;
@@ -210,7 +210,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
             public boolean canDropItemAtPosition(int dropPosition) {
                 // Together with canDragItemAtPosition, this keeps type 5 cards inside their own
                 // run of rows. A drop on any other type is refused.
-                if(getItem(dropPosition).getType() == 5){
+                if(getItem(dropPosition).getType() == MembershipData.TYPE_MEMBERSHIP_PARTNER){
                     return true;
                 }else{
                     return false;
@@ -563,7 +563,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
         if(item == null) return false;
         if(position <= getItemCount() - 1) {
             MembershipData itemInfo = mItemList.get(position).second;
-            if (itemInfo != null && itemInfo.getType() == 10) {
+            if (itemInfo != null && itemInfo.getType() == MembershipData.TYPE_PAYMENT) {
                 // Returns true only for a non-null point that differs, e.g. stored "1000" and new
                 // "1200". A null point still overwrites the stored one but returns false.
                 if (item.getPoint() != null && !item.getPoint().equals(itemInfo.getPoint())) {
@@ -655,7 +655,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
         if(mItemList == null) return -1;
         for(int i = 0; i < mItemList.size(); i++){
             MembershipData tmp = mItemList.get(i).second;
-            if(tmp.getType() == 2){
+            if(tmp.getType() == MembershipData.TYPE_MEMBERSHIP_UPLUS){
                 return i;
             }
         }
@@ -669,7 +669,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
         if(mItemList == null) return -1;
         for(int i = 0; i < mItemList.size(); i++){
             MembershipData tmp = mItemList.get(i).second;
-            if(tmp.getType() == 10){
+            if(tmp.getType() == MembershipData.TYPE_PAYMENT){
                 return i;
             }
         }

@@ -185,7 +185,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 			}
 
 			if(!listRegular.isEmpty()) {
-				listMembership.add(new MembershipData(21));
+				listMembership.add(new MembershipData(MembershipData.TYPE_HEADER_UPLUS));
 				listMembership.addAll(listRegular);
 				myWalletAdapter.setHeaderCnt1(listRegular.size());
 			}
@@ -196,7 +196,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 		// Header 22 is always added, so the list is never empty. For a non-member, listDanjang is
 		// still empty here and the recommend list is shown.
-		listMembership.add(new MembershipData(22));
+		listMembership.add(new MembershipData(MembershipData.TYPE_HEADER_PARTNER));
 
 		if(listDanjang.isEmpty()) {
 			listDanjang = getRecommendMembership();
@@ -253,7 +253,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 		HashMap<String, String> hashMap = null;
 		// Never returns null. It returns a bare type-10 item when payment info still has to be
 		// requested or the database has no row for it.
-		MembershipData memberData = new MembershipData(10);
+		MembershipData memberData = new MembershipData(MembershipData.TYPE_PAYMENT);
 
 		if(!UPayApplication.isNeedToRequestPaymentInfo()) {
 			List<HashMap<String, String>> list = (List<HashMap<String, String>>)dbManager.requestDataBase(562, null);
@@ -269,7 +269,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 	private MembershipData getUPlusMembership() {
 		HashMap<String, String> hashMap = null;
 		// Never returns null. It returns a bare type-2 item when the database has no row for it.
-		MembershipData memberData = new MembershipData(2);
+		MembershipData memberData = new MembershipData(MembershipData.TYPE_MEMBERSHIP_UPLUS);
 		List<HashMap<String, String>> list = (List<HashMap<String, String>>)dbManager.requestDataBase(559, null);
 
 		if(list != null && !list.isEmpty()) {
