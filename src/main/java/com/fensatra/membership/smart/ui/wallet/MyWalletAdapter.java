@@ -107,18 +107,18 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
             // Only the views of this row kind are looked up and the rest stay null, so
             // onBindViewHolder may touch only the fields its own case filled.
             switch (viewType){
-                case 21:
-                case 22:
+                case MembershipData.TYPE_HEADER_UPLUS:
+                case MembershipData.TYPE_HEADER_PARTNER:
                     tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
                     vRefreshPoint = itemView.findViewById(R.id.iv_refresh_point);
                     tvEditDesc = (TextView) itemView.findViewById(R.id.tv_edit_desc);
 
                     break;
 
-                case 2:
-                case 10:
-                case 4:
-                case 5:
+                case MembershipData.TYPE_MEMBERSHIP_UPLUS:
+                case MembershipData.TYPE_PAYMENT:
+                case MembershipData.TYPE_MEMBERSHIP_RECOMMEND:
+                case MembershipData.TYPE_MEMBERSHIP_PARTNER:
                     vRow = itemView.findViewById(R.id.ll_row);
                     vPoint = itemView.findViewById(R.id.ll_point);
                     vDrag = itemView.findViewById(R.id.rl_drag);
@@ -231,15 +231,15 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
         // Any view type not listed leaves this at 0, and resource 0 cannot be inflated.
         int layoutId = 0 ;
         switch (viewType){
-            case 21:
-            case 22:
+            case MembershipData.TYPE_HEADER_UPLUS:
+            case MembershipData.TYPE_HEADER_PARTNER:
                 layoutId = R.layout.row_header_mywallet_membership ;
                 break;
 
-            case 2:
-            case 10:
-            case 4:
-            case 5:
+            case MembershipData.TYPE_MEMBERSHIP_UPLUS:
+            case MembershipData.TYPE_PAYMENT:
+            case MembershipData.TYPE_MEMBERSHIP_RECOMMEND:
+            case MembershipData.TYPE_MEMBERSHIP_PARTNER:
                 layoutId = R.layout.row_drag_membership_card ;
                 break;
         }
@@ -256,7 +256,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
 
         int viewType = holder.getItemViewType();
         switch (viewType) {
-            case 22:
+            case MembershipData.TYPE_HEADER_PARTNER:
                 holder.tvTitle.setText(R.string.partner_save_or_discount);
                 if(isRecommend){
                     holder.tvEditDesc.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
 
                 break;
 
-            case 2:
+            case MembershipData.TYPE_MEMBERSHIP_UPLUS:
                 holder.tvTitle.setText(R.string.uplus_membership);
 
                 Glide.with(context)
@@ -327,7 +327,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                 });
                 break;
 
-            case 10:
+            case MembershipData.TYPE_PAYMENT:
                 holder.tvTitle.setText(R.string.mobile_payment);
                 DisplayUtil.setCardBackgroundRound5(context, holder.ivCard, R.color.color_bg_micro_payment);
                 holder.ivCardIcon.setBackgroundResource(R.drawable.membership_card_img_newpayment_list);
@@ -367,7 +367,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                 holder.vPointSpace.setVisibility(View.VISIBLE);
                 break;
 
-            case 21:
+            case MembershipData.TYPE_HEADER_UPLUS:
                 holder.tvTitle.setText(R.string.integrated_pay_discount);
                 //RefreshButton
                 holder.vRefreshPoint.setOnClickListener(new View.OnClickListener() {
@@ -381,8 +381,8 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                 });
                 break;
 
-            case 4:
-            case 5:
+            case MembershipData.TYPE_MEMBERSHIP_RECOMMEND:
+            case MembershipData.TYPE_MEMBERSHIP_PARTNER:
                 Glide.with(context)
                         .load(item.getThumbnailUrl())
                         .error(R.drawable.img_default_membership)
@@ -393,7 +393,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                 // Types 4 and 5 share the card layout and the image binding above. Only the
                 // controls and point display differ.
                 switch (holder.getItemViewType()){
-                    case 4:
+                    case MembershipData.TYPE_MEMBERSHIP_RECOMMEND:
                         holder.vDrag.setVisibility(View.GONE);
                         holder.vCardSpace.setVisibility(View.VISIBLE);
                         holder.tvRecommend.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                         });
                         break;
 
-                    case 5:
+                    case MembershipData.TYPE_MEMBERSHIP_PARTNER:
 
                         holder.tvDesc.setVisibility(View.GONE);
                         holder.tvRecommend.setVisibility(View.GONE);

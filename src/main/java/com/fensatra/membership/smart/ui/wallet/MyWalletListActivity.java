@@ -491,12 +491,12 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 				Intent intent = null;
 				switch(data.getType()) {
-					case 2: {
+					case MembershipData.TYPE_MEMBERSHIP_UPLUS: {
 						intent = new Intent(this, UMembershipActivity.class);
 						break;
 					}
-					case 4:
-					case 5: {
+					case MembershipData.TYPE_MEMBERSHIP_RECOMMEND:
+					case MembershipData.TYPE_MEMBERSHIP_PARTNER: {
 
 						if(!"Y".equals(data.getRegisterYn())) {
 							intent = new Intent(this, PartnerDetailActivity.class);
@@ -507,7 +507,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 						intent.putExtra("key_o_membership_data", data);
 						break;
 					}
-					case 10: {
+					case MembershipData.TYPE_PAYMENT: {
 						intent = new Intent(this, PartnerDetailActivity.class);
 						break;
 					}
@@ -522,7 +522,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 				MembershipData data = (MembershipData)args[0];
 				switch(data.getType()) {
-					case 2: {
+					case MembershipData.TYPE_MEMBERSHIP_UPLUS: {
 
 						if(!TextUtils.isEmpty(data.getBarcode())) {
 							String preName = DisplayUtil.getCategoryStr(this, data.getMePlusCode());
@@ -538,7 +538,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 						break;
 					}
-					case 5: {
+					case MembershipData.TYPE_MEMBERSHIP_PARTNER: {
 
 						String pointStr = String.format(getString(R.string.mywallet_affiliate_point_unit), data.getPoint());
 						showPartnerBarcodePopup(data.getName(), data.getBarcode(), data.getBarcodeType(),
@@ -546,7 +546,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 						break;
 					}
-					case 10: {
+					case MembershipData.TYPE_PAYMENT: {
 						MembershipData pair = getPayment();
 
 						if(pair != null) {
