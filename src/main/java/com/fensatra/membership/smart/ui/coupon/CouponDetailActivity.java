@@ -1307,7 +1307,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
             return;
         }
         switch (id) {
-            case 1: {//추천브랜드 쿠폰상세
+            case OnActionItemListener.ACTION_GO_DETAIL: {//추천브랜드 쿠폰상세
                 VCS03Data.Item item = (VCS03Data.Item) objs[0];
 
                 // A null or empty price counts as 0, and a non-numeric one throws. For example, a

@@ -118,7 +118,7 @@ public class CouponHorizontalAdapter extends RecyclerView.Adapter<CouponHorizont
                 // The listener is checked at click time. Clicks report action 1 with the bound
                 // item.
                 if(listener != null)
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
             }
         });
     }

@@ -165,7 +165,7 @@ public class CouponHotGridAdapter extends RecyclerView.Adapter<CouponHotGridAdap
                     UGoogleAnalytics.with(mContext).setContentsClick(item.getCouponName(),  item.getCouponName(),  item.getCouponName(), "");
                     // Navigation runs after all analytics calls. With no listener, neither
                     // analytics nor navigation happens.
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

@@ -240,7 +240,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // Code 1 means an item tap and carries only the item. Codes 7
                                     // and 10 below also pass the adapter position, which includes
                                     // the header offset.
-                                    listener.onItemClick(1, item);
+                                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                                 }
                             }
                         });
@@ -259,7 +259,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             @Override
                             public void onClick(View v) {
                               if ((Integer) v.getTag() == BUTTON_TYPE_TAG_DELETE && listener != null) {
-                                listener.onItemClick(7, item, position);
+                                listener.onItemClick(OnActionItemListener.ACTION_DELETE, item, position);
                               }
                             }
                           });
@@ -290,7 +290,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             @Override
                             public void onClick(View v) {
                                 if (listener != null) {
-                                    listener.onItemClick(1, item);
+                                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
 
                                     // Analytics is recorded only when a listener is set, right
                                     // after the click is forwarded.
@@ -316,7 +316,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             @Override
                             public void onClick(View v) {
                                 if ((Integer) v.getTag() == BUTTON_TYPE_TAG_DELETE && listener != null) {
-                                    listener.onItemClick(7, item, position);
+                                    listener.onItemClick(OnActionItemListener.ACTION_DELETE, item, position);
                                 }
                             }
                         });
@@ -373,9 +373,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // download button uses.
                                 if(item.getSectionType() != 0 &&
                                         item.getSectionType() != 4){
-                                    listener.onItemClick(10, item, position);
+                                    listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item, position);
                                 }else {
-                                    listener.onItemClick(1, item);
+                                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                                 }
                             }
                         }
@@ -421,7 +421,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View v) {
                             if((Integer) v.getTag() ==  BUTTON_TYPE_TAG_DOWNLOAD && listener != null ){
-                                listener.onItemClick(10, item, position);
+                                listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item, position);
                             }
                         }
                     });
@@ -456,7 +456,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onItemClick(1, item);
+                                listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                             }
                         }
                     });
@@ -472,7 +472,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View v) {
                             if((Integer) v.getTag() == BUTTON_TYPE_TAG_DELETE && listener != null){
-                                listener.onItemClick(7 , item, position);
+                                listener.onItemClick(OnActionItemListener.ACTION_DELETE , item, position);
                             }
                         }
                     });
@@ -553,7 +553,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (listener != null) {
                                 // Code 9 passes the new index. The stored index changes only when
                                 // a listener is set, but the header label is updated either way.
-                                listener.onItemClick(9, currentIndex);
+                                listener.onItemClick(OnActionItemListener.ACTION_ORDER_CHANGE, currentIndex);
                                 mCouponListIndex = currentIndex;
                             }
                         }

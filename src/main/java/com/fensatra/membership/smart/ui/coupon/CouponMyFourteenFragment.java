@@ -200,18 +200,18 @@ public class CouponMyFourteenFragment  extends CouponFourteenBaseFragment implem
 		
 		switch (what) {		
 
-			case 1:				//쿠폰 디테일이동
+			case OnActionItemListener.ACTION_GO_DETAIL:				//쿠폰 디테일이동
 				goCouponDetail((CouponListSectionOrRow)params[0]);
 				break;
 				
-			case 7:				//쿠폰 삭제
+			case OnActionItemListener.ACTION_DELETE:				//쿠폰 삭제
 				mDeleteItem = (CouponListSectionOrRow)params[0];
 				// For code 7, params[1] must be an Integer holding the adapter position.
 				mdeleteItemPosition = ((Integer)params[1]).intValue();
 				checkConfirmPopup(mdeleteItemPosition);
 				break;
 				
-			case 9:				//정렬 변경
+			case OnActionItemListener.ACTION_ORDER_CHANGE:				//정렬 변경
 				
 				int sort_type = ((Integer)params[0]).intValue();
 				

@@ -389,14 +389,14 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
     public void onItemClick(int type, Object... params) {
         if (!isButtonClickable()) return;
         switch (type) {
-            case 1: // 쿠폰 클릭
+            case OnActionItemListener.ACTION_GO_DETAIL: // 쿠폰 클릭
                 CouponListSectionOrRow data = (CouponListSectionOrRow)params[0];
                 goCouponDetail(data);
                 String couponName = getCouponName(data);
                 UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : "+couponName, "");
                 break;
 
-            case 7: // 쿠폰 삭제
+            case OnActionItemListener.ACTION_DELETE: // 쿠폰 삭제
                 // mDeleteItem must stay set until the delete response arrives, because the DB
                 // cleanup reads it only then. A second delete tap before the response replaces it.
                 mDeleteItem = (CouponListSectionOrRow)params[0];
@@ -408,7 +408,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
 
             // The chosen filter is stored before reloading. Any value outside 0 to 4 leaves both
             // the filter and the list unchanged.
-            case 9: // 쿠폰함 정렬
+            case OnActionItemListener.ACTION_ORDER_CHANGE: // 쿠폰함 정렬
                 int selectType = (int)params[0];
                 switch (selectType) {
                     case 0:
@@ -438,7 +438,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
                 }
                 break;
 
-            case 10: // 쿠폰 다운로드 및 구매
+            case OnActionItemListener.ACTION_ISSUE_CARD: // 쿠폰 다운로드 및 구매
                 CouponListSectionOrRow downloadRow = (CouponListSectionOrRow)params[0];
                 int position = (int)params[1];
 

@@ -82,7 +82,7 @@ public class CouponReceiveFourteenAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View view) {
                 if(listener != null) {
-                    listener.onItemClick(10, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class CouponReceiveFourteenAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View view) {
                 if(listener != null) {
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

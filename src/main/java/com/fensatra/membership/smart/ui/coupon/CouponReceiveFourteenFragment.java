@@ -80,10 +80,10 @@ public class CouponReceiveFourteenFragment extends CouponFourteenBaseFragment im
         switch (id) {
             // Id 1 opens the coupon detail and id 10 asks the callback to issue the coupon. The
             // ids come from the adapter.
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 goDetailActivity(((VCQ23Data.Item)data[0]).getCouponId());
                 break;
-            case 10:
+            case OnActionItemListener.ACTION_ISSUE_CARD:
                 VCQ23Data.Item item = (VCQ23Data.Item) data[0];
 
                 // An empty member status shows the join popup instead of issuing.

@@ -87,7 +87,7 @@ public class CouponReceiveLocationAdapter extends SectionListAdapter<CouponRecei
                 // step with the codes it handles.
                 if (listener != null) {
                     // refresh current location
-                    listener.onItemClick(11);
+                    listener.onItemClick(OnActionItemListener.ACTION_LOCATION_DETAIL);
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 내주변", "");
                 }
             }
@@ -98,7 +98,7 @@ public class CouponReceiveLocationAdapter extends SectionListAdapter<CouponRecei
             public void onClick(View view) {
                 if (listener != null) {
                     // show location selection popup
-                    listener.onItemClick(14);
+                    listener.onItemClick(OnActionItemListener.ACTION_LOCATION_SELECT);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class CouponReceiveLocationAdapter extends SectionListAdapter<CouponRecei
             public void onClick(View view) {
                 if (listener != null ) {
                     // open location map screen
-                    listener.onItemClick(21);
+                    listener.onItemClick(OnActionItemListener.ACTION_LOCATION_MOVE_MAP);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class CouponReceiveLocationAdapter extends SectionListAdapter<CouponRecei
             public void onClick(View view) {
                 if (listener != null) {
                     // row click
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                     // The event label carries the coupon name so clicks can be told apart per
                     // coupon.
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + item.getCouponName(), "");
@@ -150,7 +150,7 @@ public class CouponReceiveLocationAdapter extends SectionListAdapter<CouponRecei
             public void onClick(View view) {
                 if (listener != null) {
                     // issue coupon
-                    listener.onItemClick(10, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item);
                 }
             }
         });

@@ -364,7 +364,7 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 
 		switch (actionId) {
 			// coupon item selected
-			case 1:
+			case OnActionItemListener.ACTION_GO_DETAIL:
 				VCQ23Data.Item selectItem = (VCQ23Data.Item) data[0];
 
 				goDetailActivity(selectItem.getCouponId());
@@ -378,7 +378,7 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 				break;
 
 			// coupon download button
-			case 10:
+			case OnActionItemListener.ACTION_ISSUE_CARD:
 				VCQ23Data.Item item = (VCQ23Data.Item) data[0];
 
 				UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : " + item.getCouponName() + " 쿠폰다운로드 버튼", "");
@@ -392,7 +392,7 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 				break;
 
 			// current location
-			case 11:
+			case OnActionItemListener.ACTION_LOCATION_DETAIL:
 				// Clears the picked region, so the next map selection opens on the device location
 				// again.
 				moveMap = false;
@@ -400,7 +400,7 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 				break;
 
 			// select location on map
-			case 21:
+			case OnActionItemListener.ACTION_LOCATION_MOVE_MAP:
 				((BaseLocationActivity)getActivity()).getLocationInfo(EVENT_COUPON_LOCATION_MOVE);
 
 				hashMap.put("content_group",  "쿠폰|무료쿠폰|지역별 쿠폰");
@@ -412,7 +412,7 @@ public class CouponReceiveLocationTypeFragment extends CouponBaseChildFragment i
 				break;
 
 			// select location by region
-			case 14:
+			case OnActionItemListener.ACTION_LOCATION_SELECT:
 				startActivityResult_CD_select_location.launch(new Intent(getActivity(), CouponReceiveLocationSelectActivity.class));
 
 				hashMap.put("content_group",  "쿠폰|무료쿠폰|지역별 쿠폰");

@@ -154,13 +154,13 @@ public class CouponReceiveRecommendFragment extends CouponBaseChildFragment impl
         }
         switch (actionId) {
             // row tapped
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 VCQ23Data.Item clickItem = (VCQ23Data.Item)values[0];
                 goDetailActivity(clickItem.getCouponId(), clickItem.getCouponType());
                 UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : " + clickItem.getCouponName(), "");
                 break;
             // issue button tapped
-            case 10:
+            case OnActionItemListener.ACTION_ISSUE_CARD:
                 VCQ23Data.Item issueItem = (VCQ23Data.Item)values[0];
                 UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : " + issueItem.getCouponName() + " 쿠폰다운로드 버튼", "");
                 // With no stored member status, the join popup is shown and nothing is issued.

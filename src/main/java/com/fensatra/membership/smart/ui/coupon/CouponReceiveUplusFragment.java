@@ -171,13 +171,13 @@ public class CouponReceiveUplusFragment extends CouponBaseChildFragment implemen
         }
         switch (actionId) {
             // row tapped
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 VCQ23Data.Item clickItem = (VCQ23Data.Item)values[0];
                 goDetailActivity(clickItem.getCouponId());
                 UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : " + clickItem.getCouponName(), "");
                 break;
             // issue button tapped
-            case 10:
+            case OnActionItemListener.ACTION_ISSUE_CARD:
                 VCQ23Data.Item issueItem = (VCQ23Data.Item)values[0];
                 UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap, "", "컨텐츠 : " + issueItem.getCouponName() + " 쿠폰다운로드 버튼", "");
                 if (TextUtils.isEmpty(UPreference.getInstance().getMemberStatus())) {

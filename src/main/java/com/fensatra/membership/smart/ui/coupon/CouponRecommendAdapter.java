@@ -69,7 +69,7 @@ public class CouponRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(10, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class CouponRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

@@ -68,7 +68,7 @@ public class CouponShopBrandCouponDetailAdapter extends RecyclerView.Adapter<Rec
 			@Override
 			public void onClick(View v) {
 				if (null != listener) {
-					listener.onItemClick(1, item);
+					listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
 				}
 			}
 		});

@@ -113,7 +113,7 @@ public class CouponShopBrandCouponListActivity extends BasePagingActivity implem
 		}
 
 		switch (actionId) {
-			case 1: {
+			case OnActionItemListener.ACTION_GO_DETAIL: {
 				VCS03Data.Item item = (VCS03Data.Item) args[0];
 
 				// Missing or empty prices count as 0. For example, price "10000" and discount

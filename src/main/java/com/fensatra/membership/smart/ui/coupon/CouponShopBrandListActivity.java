@@ -144,7 +144,7 @@ public class CouponShopBrandListActivity extends BasePagingActivity implements O
 		}
 
 		switch (actionId) {
-			case 1: {
+			case OnActionItemListener.ACTION_GO_DETAIL: {
 				VCS02Data.Item item = (VCS02Data.Item) args[0];
 
 				// Brand id, brand name and category name are passed on, so the next screen can
@@ -161,7 +161,7 @@ public class CouponShopBrandListActivity extends BasePagingActivity implements O
 				UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + item.getBrandName(), "");
 
 			} break;
-			case 12: {
+			case OnActionItemListener.ACTION_ITEM_SELECT: {
 				// Paging is reset before the request, so the response is handled as a first page
 				// and setList replaces the brands instead of appending.
 				resetPaging();

@@ -124,7 +124,7 @@ public class CouponShopBrandListAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onClick(View view) {
                         if(listener != null)
-                            listener.onItemClick(1, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                     }
                 });
 
@@ -204,7 +204,7 @@ public class CouponShopBrandListAdapter extends RecyclerView.Adapter<RecyclerVie
         tabButtonLayout.setOnButtonTabChangedListener(new TabButtonLayout.OnButtonTabChangedListener() {
             @Override public void onButtonTabChanged(int previousTabPosition, int currentPosition) {
                 if(listener != null)
-                    listener.onItemClick(12, categoryList.get(currentPosition).getCategoryId());
+                    listener.onItemClick(OnActionItemListener.ACTION_ITEM_SELECT, categoryList.get(currentPosition).getCategoryId());
             }
         });
     }

@@ -139,7 +139,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
         if(!isButtonClickable())
             return;
         switch (type) {
-            case 1:         //구매내역 클릭시
+            case OnActionItemListener.ACTION_GO_DETAIL:         //구매내역 클릭시
                 VCS09Data.Item item = (VCS09Data.Item)obj[0];
                     Intent intent = new Intent(CouponShopBuyListActivity.this, CouponShopBuyingDetailActivity.class);
                     intent.putExtra("key_coupon_id", item.getCouponId());
@@ -149,7 +149,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
 
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "",  "컨텐츠 : 구매내역", "");
                 break;
-            case 7:         //쿠폰삭제
+            case OnActionItemListener.ACTION_DELETE:         //쿠폰삭제
                 VCS09Data.Item mItem = (VCS09Data.Item)obj[0];
 
                 // Status "10" only picks a different confirmation message. Both branches lead to
@@ -161,7 +161,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
 
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "",  "컨텐츠 : 쿠폰삭제", "");
                 break;
-            case 9:         //조회타입 분류
+            case OnActionItemListener.ACTION_ORDER_CHANGE:         //조회타입 분류
 
                 // obj[0] must be an Integer. Positions outside 0 to 2 keep the previous order
                 // type.

@@ -145,7 +145,7 @@ public class CouponShopBuyListAdapter extends RecyclerView.Adapter<RecyclerView.
                             // Row taps report action 1, the mDelete icon reports 7 and a header
                             // selection change reports 9, so the listener tells them apart by this
                             // code.
-                            listener.onItemClick(1, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                         }
                     }
                 });
@@ -169,7 +169,7 @@ public class CouponShopBuyListAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View v) {
                         if(listener != null) {
-                            listener.onItemClick(7, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_DELETE, item);
                         }
                     }
                 });
@@ -280,7 +280,7 @@ public class CouponShopBuyListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // The new index is stored only after the listener has been told and only when
                     // a listener exists. Without a listener the selection never changes.
                     if(listener != null) {
-                        listener.onItemClick(9, selected);
+                        listener.onItemClick(OnActionItemListener.ACTION_ORDER_CHANGE, selected);
 
                         mCouponListIndex = selected;
                     }

@@ -191,7 +191,7 @@ public class CouponShopDetailActivity extends BaseActivity implements OnActionIt
             return;
         }
 
-        if (actionId == 1) {
+        if (actionId == OnActionItemListener.ACTION_GO_DETAIL) {
             final VCS03Data.Item selectItem = (VCS03Data.Item) obj[0];
             // A null or empty price string counts as 0. With price "5000" and no discount price,
             // the reported discount is 5000 - 0 = 5000. A non-numeric string makes Double.valueOf

@@ -406,7 +406,7 @@ public class CouponShopFragment extends CouponBaseFragment implements View.OnCli
         if(!isButtonClickable()) return;
         // Only index 1 is handled; the type of param[0] tells which list the tapped item came
         // from.
-        if (index == 1) {
+        if (index == OnActionItemListener.ACTION_GO_DETAIL) {
             if (param[0] instanceof VCS01Data.Item) {
                 // Hot products and weekly brand coupons both open the same coupon detail screen by
                 // coupon id.

@@ -131,7 +131,7 @@ public class CouponShopThemeDetailActivity extends BasePagingActivity implements
 		}
 
 		// 상품상세
-		if(type == 1) {
+		if(type == OnActionItemListener.ACTION_GO_DETAIL) {
 			VCS05Data.Item selectedItem = ((VCS05Data.Item) params[0]);
 			// A null or empty price string counts as 0. A non-numeric string makes Double.valueOf
 			// throw. For example, price "10000" and discount "7000" give 10000 - 7000 = 3000 as

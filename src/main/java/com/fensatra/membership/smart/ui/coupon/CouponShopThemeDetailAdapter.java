@@ -69,7 +69,7 @@ public class CouponShopThemeDetailAdapter extends RecyclerView.Adapter<RecyclerV
 					/**
 					 * 1 : 쿠폰/상품 앱이동
 					 */
-					listener.onItemClick(1, item);
+					listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
 				}
 			}
 		});

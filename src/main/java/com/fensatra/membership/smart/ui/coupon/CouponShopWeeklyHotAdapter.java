@@ -125,7 +125,7 @@ public class CouponShopWeeklyHotAdapter extends RecyclerView.Adapter<CouponShopW
                     UGoogleAnalytics.with(mContext).setSelectItem(item.getCouponName(),"",selectProductItemVO);
                     UGoogleAnalytics.with(mContext).setContentsClick(item.getCouponName(),item.getCouponName(),item.getCouponName(),"");
 
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

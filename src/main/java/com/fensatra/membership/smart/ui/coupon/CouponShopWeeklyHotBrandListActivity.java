@@ -119,7 +119,7 @@ public class CouponShopWeeklyHotBrandListActivity extends BasePagingActivity imp
 
         // Action id 1 is the row click sent by the adapter. objects[0] is the bound
         // VCS03Data.Item.
-        if(actionId == 1){
+        if(actionId == OnActionItemListener.ACTION_GO_DETAIL){
             VCS03Data.Item couponItem = ((VCS03Data.Item) objects[0]);
             goDetail(couponItem.getCouponId());
 

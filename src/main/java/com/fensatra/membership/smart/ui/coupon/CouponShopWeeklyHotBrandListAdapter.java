@@ -67,7 +67,7 @@ public class CouponShopWeeklyHotBrandListAdapter extends RecyclerView.Adapter<Re
             public void onClick(View view) {
                 if (listener != null) {
                     // Action id 1 must match the check in the activity's onItemClick.
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

@@ -112,7 +112,7 @@ public class CouponThemeAgeFragment extends BasePagingFragment implements OnActi
             return;
         }
         switch (position) {
-            case 0:
+            case OnActionItemListener.ACTION_ITEM:
                 // A tab change delivers the new type code as objects[0]. Paging is reset before
                 // the request so the reply takes the isReset() path and replaces rows instead of
                 // appending them.
@@ -120,7 +120,7 @@ public class CouponThemeAgeFragment extends BasePagingFragment implements OnActi
                 resetPaging();
                 requestData(getContKey(), type);
                 break;
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 // Row clicks deliver the tapped VCS06Data.Item as objects[0].
                 goDetail(((VCS06Data.Item)objects[0]).getCouponId());
                 break;

@@ -167,7 +167,7 @@ public class CouponThemeAmountAgeAdapter extends RecyclerView.Adapter<RecyclerVi
 
                             // Called only after the analytics calls; the fragment opens the detail
                             // screen for this item.
-                            listener.onItemClick(1, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                         }
                     }
                 });
@@ -276,7 +276,7 @@ public class CouponThemeAmountAgeAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private void selectType(String type) {
         if (listener != null) {
-            listener.onItemClick(0, type);
+            listener.onItemClick(OnActionItemListener.ACTION_ITEM, type);
         }
     }
 

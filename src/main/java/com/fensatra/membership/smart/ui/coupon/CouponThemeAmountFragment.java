@@ -95,7 +95,7 @@ public class CouponThemeAmountFragment extends BasePagingFragment implements OnA
         // Action 0 is a sub-tab choice with its code in objects[0], and action 1 is a row tap with
         // a VCS06Data.Item; other actions are ignored.
         switch (action) {
-            case 0:
+            case OnActionItemListener.ACTION_ITEM:
                 type = (String) objects[0];
                 // Paging is reset before the request so that getContKey() below returns the
                 // cleared key for the new sub-tab.
@@ -103,7 +103,7 @@ public class CouponThemeAmountFragment extends BasePagingFragment implements OnA
                 // 서브 탭이 눌릴때 패이징 정보 값 초기화
                 requestData(getContKey(), type);
                 break;
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 goDetail(((VCS06Data.Item) objects[0]).getCouponId());
                 break;
         }

@@ -105,7 +105,7 @@ public class CouponThemeFragment extends BaseFragment implements OnActionItemLis
 
         // Only action 1 is handled, which is the theme image tap from CouponThemeListAdapter.
         switch (action) {
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 VCS04Data.Item item = (VCS04Data.Item) objects[0];
                 // The click is logged with this fragment's hashMap before the detail screen
                 // starts.

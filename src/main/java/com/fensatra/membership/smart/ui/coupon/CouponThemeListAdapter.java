@@ -92,7 +92,7 @@ public class CouponThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 if (listener != null) {
                     // Action 1 matches the only case handled in CouponThemeFragment.onItemClick.
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

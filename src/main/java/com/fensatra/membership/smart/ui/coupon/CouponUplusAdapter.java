@@ -77,7 +77,7 @@ public class CouponUplusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(10, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class CouponUplusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });
