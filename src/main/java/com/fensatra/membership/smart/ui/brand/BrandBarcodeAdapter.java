@@ -204,7 +204,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 					@Override
 					public void onClick(View v) {
 						if(listener != null){
-							listener.onItemClick(1, item);
+							listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
 						}
 					}
 				});
@@ -259,7 +259,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 								@Override
 								public void onClick(View v) {
 									if(listener != null) {
-										listener.onItemClick(2, membershipItem);
+										listener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, membershipItem);
 										UGoogleAnalytics.with(mContext).setAppAllClick(rowHashMap,"", "컨텐츠 : " + membershipItem.getContentName() + " 바코드", "");
 									}
 								}
@@ -271,7 +271,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 								@Override
 								public void onClick(View v) {
 									if(listener != null) {
-										listener.onItemClick(2, membershipItem);
+										listener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, membershipItem);
 										UGoogleAnalytics.with(v.getContext()).setAppAllClick(rowHashMap,"", "컨텐츠 : 결제하기", "");
 									}
 								}
@@ -301,7 +301,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 						@Override
 						public void onClick(View v) {
 							if(listener != null){
-								listener.onItemClick(10, membershipItem);
+								listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, membershipItem);
 							}
 						}
 					});
@@ -331,7 +331,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 					@Override
 					public void onClick(View v) {
 						if(listener != null) {
-							listener.onItemClick(1, membershipItem);
+							listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, membershipItem);
 						}
 					}
 				});
@@ -386,7 +386,7 @@ public class BrandBarcodeAdapter extends RecyclerView.Adapter<BrandBarcodeAdapte
 				public void onClick(View v) {
 					if(listener != null) {
 
-						listener.onItemClick(2, item);
+						listener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, item);
 					}
 				}
 			});

@@ -125,7 +125,7 @@ public class BrandCategoryGridAdapter extends RecyclerView.Adapter<BrandCategory
                     public void onClick(View v) {
                         if (null != listener) {
                             // Action 1 passes the brand bound to this row.
-                            listener.onItemClick(1, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                         }
                     }
                 });
@@ -212,7 +212,7 @@ public class BrandCategoryGridAdapter extends RecyclerView.Adapter<BrandCategory
                             firstSelectedIndex = newSelectedIndex;
                             // Action 5 passes the chosen category plus the new and old tab
                             // indexes.
-                            listener.onItemClick(5, cateList.get(newSelectedIndex), newSelectedIndex, oldSelectedIndex);
+                            listener.onItemClick(OnActionItemListener.ACTION_TAB_BTN, cateList.get(newSelectedIndex), newSelectedIndex, oldSelectedIndex);
                         }
                     }
                 });
@@ -299,7 +299,7 @@ public class BrandCategoryGridAdapter extends RecyclerView.Adapter<BrandCategory
                     String serviceType = updateDropdownRowUI(which, holder);
                     if (null != listener) {
                         // Action 6 passes the service type code for the picked entry.
-                        listener.onItemClick(6, serviceType);
+                        listener.onItemClick(OnActionItemListener.ACTION_DROP_DOWN, serviceType);
                     }
                 }
             }

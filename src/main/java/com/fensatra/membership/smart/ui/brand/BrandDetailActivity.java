@@ -1058,7 +1058,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
         if (!isButtonClickable()) return;
         switch (itemId)
         {
-            case 2:
+            case OnActionItemListener.ACTION_CARD_BARCODE:
             {
                 // Brand Barcode Item 상세보기
                 VBQ12Data.List.Item barcode = (VBQ12Data.List.Item) object[0];
@@ -1157,7 +1157,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
                 }
                 break;
             }
-            case 10:
+            case OnActionItemListener.ACTION_ISSUE_CARD:
             {
                 // 멤버십카드 등록
                 VBQ12Data.List.Item barcode = (VBQ12Data.List.Item) object[0];
@@ -1197,7 +1197,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
                 }
                 break;
             }
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
             {
                 // Position 1 can carry a product (VCS03) or a barcode (VBQ12); anything else is
                 // ignored.

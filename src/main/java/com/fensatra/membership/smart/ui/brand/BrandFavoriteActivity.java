@@ -246,7 +246,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
     @Override
     public void onItemClick(int moveTo, Object... args) {
         switch (moveTo) {
-            case 1: {
+            case OnActionItemListener.ACTION_GO_DETAIL: {
                 // Event 1 is a row tap; args[0] is the tapped SBrandItem.
                 SBrandItem brandItem = (SBrandItem) args[0];
 
@@ -257,7 +257,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
                 startActivityResult_CD_Refresh.launch(intent);
                 break;
             }
-            case 7: {
+            case OnActionItemListener.ACTION_DELETE: {
                 SBrandItem brandItem = (SBrandItem) args[0];
                 // Event 7 is a delete tap; args[1] is the row's current position.
                 int position = (int) args[1];
@@ -266,7 +266,7 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "","컨텐츠 : " + brandItem.getBrandName() + " 즐겨찾기 삭제","");
                 break;
             }
-            case 8: {
+            case OnActionItemListener.ACTION_DRAG_ITEM: {
                 // Event 8 is sent by the adapter when a drag ends at a different position.
                 if (!mActionbar.isEnableRightTxtBtn()) // 변화가 올 때 마다 필요 없는 loop가 돌아 no 체크
                     mActionbar.setEnableRightTxtBtn(true);

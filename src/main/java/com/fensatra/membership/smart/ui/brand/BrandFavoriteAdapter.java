@@ -65,7 +65,7 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
                 // 변경된 경우
                 if (listener != null) {
                     // Event 8 tells the activity the order changed so it enables Save.
-                    listener.onItemClick(8);
+                    listener.onItemClick(OnActionItemListener.ACTION_DRAG_ITEM);
                 }
             }
         });
@@ -132,7 +132,7 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "","컨텐츠 : " + item.getBrandName(),"");
                 }
 
@@ -143,7 +143,7 @@ class BrandFavoriteAdapter extends DragItemAdapter<Pair<Long, SBrandItem>, Brand
             public void onClick(View v) {
                 if (listener != null) {
                     // The row's current index, which follows drag moves.
-                    listener.onItemClick(7, item, holder.getAdapterPosition());
+                    listener.onItemClick(OnActionItemListener.ACTION_DELETE, item, holder.getAdapterPosition());
                 }
             }
         });

@@ -374,7 +374,7 @@ public class BrandFavoriteSearchActivity extends BasePagingActivity implements O
     public void onItemClick(int type, Object... values) {
 
         switch (type) {
-            case 16:
+            case OnActionItemListener.ACTION_FAVORITE:
                 // 즐겨찾기 등록/해제
                 SBrandItem product = (SBrandItem) values[0];
 
@@ -400,7 +400,7 @@ public class BrandFavoriteSearchActivity extends BasePagingActivity implements O
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + cuaction, moduleName);
 
                 break;
-            case 5:
+            case OnActionItemListener.ACTION_TAB_BTN:
                 // 카테고리 선택
                 VBQ05Data.SubList.Item category = (VBQ05Data.SubList.Item) values[0];
                 categoryId = category.getSubCategoryId();

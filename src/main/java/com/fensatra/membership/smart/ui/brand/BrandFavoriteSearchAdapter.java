@@ -74,7 +74,7 @@ public class BrandFavoriteSearchAdapter extends RecyclerView.Adapter<BrandFavori
                         public void onButtonTabChanged(int position, int lastPosition) {
                             if (listener != null) {
                                 // 5: category filter changed
-                                listener.onItemClick(5, cateList.get(lastPosition));
+                                listener.onItemClick(OnActionItemListener.ACTION_TAB_BTN, cateList.get(lastPosition));
                             }
                         }
                     });
@@ -217,7 +217,7 @@ public class BrandFavoriteSearchAdapter extends RecyclerView.Adapter<BrandFavori
                             // listener exists. position is the one captured at bind time.
                             holder.cbFavorite.setChecked(!holder.cbFavorite.isChecked());
                             // 16: favorite toggled
-                            listener.onItemClick(16, item, position);
+                            listener.onItemClick(OnActionItemListener.ACTION_FAVORITE, item, position);
                         }
                     }
                 });

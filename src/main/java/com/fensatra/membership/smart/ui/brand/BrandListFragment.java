@@ -202,7 +202,7 @@ public class BrandListFragment extends BasePagingFragment implements OnActionIte
 
         // 1 is a brand click, 5 a category click, 6 a service-type filter.
         switch (type) {
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 SBrandItem brandItem = (SBrandItem) item_params[0];
                 // The launch below casts the host to BrandListActivity.
                 Intent intent = new Intent(getActivity(), BrandDetailActivity.class);
@@ -215,7 +215,7 @@ public class BrandListFragment extends BasePagingFragment implements OnActionIte
                         .setAppAllClick(hashMap, brandItem.getBrandName(), "컨텐츠 : " + brandItem.getBrandName(), "");
 
                 break;
-            case 5:
+            case OnActionItemListener.ACTION_TAB_BTN:
                 VBQ05Data.SubList.Item categoryItem = (VBQ05Data.SubList.Item) item_params[0];
                 int itemPosition = (int) item_params[1];
                 int segmentPosition = (int) item_params[2];
@@ -245,7 +245,7 @@ public class BrandListFragment extends BasePagingFragment implements OnActionIte
                 UGoogleAnalytics.with(getContext())
                         .setAppAllClick(hashMap, "", "컨텐츠 : " + categoryItem.getSubCategoryName(), "");
                 break;
-            case 6:
+            case OnActionItemListener.ACTION_DROP_DOWN:
                 String svcType = (String) item_params[0];
                 serviceType = svcType;
                 resetPaging();

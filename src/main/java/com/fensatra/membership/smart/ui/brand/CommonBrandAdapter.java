@@ -207,7 +207,7 @@ public class CommonBrandAdapter extends RecyclerView.Adapter<CommonBrandAdapter.
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

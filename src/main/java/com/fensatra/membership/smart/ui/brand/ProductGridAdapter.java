@@ -140,7 +140,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onItemClick(1, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                             HashMap hsMap = new HashMap();
                             hsMap.put("screen_info", "쿠폰상점");
                             hsMap.put("content_group", "쿠폰|쿠폰상점");

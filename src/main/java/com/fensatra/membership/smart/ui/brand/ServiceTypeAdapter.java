@@ -72,7 +72,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(0, type);
+                    listener.onItemClick(OnActionItemListener.ACTION_ITEM, type);
                 }
             }
         });

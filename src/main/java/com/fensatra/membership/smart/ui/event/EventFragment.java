@@ -264,7 +264,7 @@ public class EventFragment extends BasePagingFragment implements ResponseListene
     @Override
     public void onItemClick(int actionId, Object... params) {
         switch (actionId) {
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 VBQ02Data.Item item = (VBQ02Data.Item) params[0];
                 // The shared hashMap is updated in place, so after a click it keeps this
                 // category's groups instead of the defaults set in setDefaultCommonParam.
@@ -321,7 +321,7 @@ public class EventFragment extends BasePagingFragment implements ResponseListene
                     }
                 }
                 break;
-            case 6:
+            case OnActionItemListener.ACTION_DROP_DOWN:
                 // The index comes from the drop-down dialog and follows the order of
                 // R.array.array_category_event: 0 is all, 1 is ongoing and 2 is closed. Any other
                 // index leaves status unchanged but still reloads.
@@ -515,7 +515,7 @@ public class EventFragment extends BasePagingFragment implements ResponseListene
                         @Override
                         public void onClick(View v) {
                             if (mListner != null) {
-                                mListner.onItemClick(1, item);
+                                mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                             }
                         }
                     });
@@ -534,7 +534,7 @@ public class EventFragment extends BasePagingFragment implements ResponseListene
                     @Override
                     public void onClick(View v) {
                         if (mListner != null) {
-                            mListner.onItemClick(1, item);
+                            mListner.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                         }
                     }
                 });
@@ -581,7 +581,7 @@ public class EventFragment extends BasePagingFragment implements ResponseListene
                                 dropdownIndex = index;
                                 holder.drop_category.setText(items.get(index).getContents());
                                 if (mListner != null) {
-                                    mListner.onItemClick(6, index);
+                                    mListner.onItemClick(OnActionItemListener.ACTION_DROP_DOWN, index);
                                 }
                             }
                         }

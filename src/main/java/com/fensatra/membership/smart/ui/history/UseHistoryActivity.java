@@ -312,9 +312,9 @@ public class UseHistoryActivity extends BaseActivity implements View.OnClickList
     public void onItemClick(int viewId, Object... objects) {
         // 15 comes from the fragment's requestPaging with the next contKey. 5 carries the new tab
         // type in objects[0].
-        if ( viewId == 15) {    // 추가 페이징 요청
+        if ( viewId == OnActionItemListener.ACTION_ITEM_PAGING) {    // 추가 페이징 요청
             requestInfo((String) objects[0]);
-        } else if (viewId == 5) {   //탭 변경
+        } else if (viewId == OnActionItemListener.ACTION_TAB_BTN) {   //탭 변경
             searchType = (String) objects[0];
 
             historyList.clear();

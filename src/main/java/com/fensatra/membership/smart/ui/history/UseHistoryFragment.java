@@ -159,7 +159,7 @@ public class UseHistoryFragment extends BasePagingFragment {
     @Override
     public void requestPaging(String contKey) {
         // 15 is the code the activity treats as a paging request carrying contKey.
-        onActionItemListener.onItemClick(15, contKey);
+        onActionItemListener.onItemClick(OnActionItemListener.ACTION_ITEM_PAGING, contKey);
     }
 
 }

@@ -318,30 +318,30 @@ public class AffiliateMallAgreementActivity extends BaseActivity
         // 1 opens a term's detail; 22, 23 and 24 bring the confirm button and the all-agree box
         // back in line with the adapter; 18 opens the summary page.
         switch (what){
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","\ucee8\ud150\uce20 : \uc804\uccb4\ubcf4\uae30",moduleName);
                 AffiliateMallAgreementItem item = (AffiliateMallAgreementItem) args[0];
 
                 requestTermDetail(item.getTermsId(), item.getYackType());
                 break;
-            case 23:
+            case OnActionItemListener.ACTION_REQUIRED_CHECK:
                 // Confirm depends only on the required terms, while the all-agree box reflects
                 // every term.
                 mBtnConfirm.setEnabled(mAdapter.isAllRequiredTermYn());
                 setAllCheckBox(mAdapter.isAllTermYn());
 
                 break;
-            case 22:
+            case OnActionItemListener.ACTION_REQUIRED_HEADER_CHECK:
                 // For code 22 the adapter passes the new confirm state as a Boolean in args[0].
                 mBtnConfirm.setEnabled((Boolean)args[0]);
                 setAllCheckBox(mAdapter.isAllTermYn());
 
                 break;
-            case 24:
+            case OnActionItemListener.ACTION_OPTIONAL_CHECK:
                 setAllCheckBox(mAdapter.isAllTermYn());
 
                 break;
-            case 18:
+            case OnActionItemListener.ACTION_MORE:
                 String url = String.format(getString(R.string.mobileWeb_usimwallet_provision_summary_view_page), RestApi.getServerUrl(this));
                 DialogFactory.newWebViewDialog(this, getString(R.string.alarm), url, null).show();
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","\ucee8\ud150\uce20 : \uc694\uc57d\ubcf4\uae30",moduleName);

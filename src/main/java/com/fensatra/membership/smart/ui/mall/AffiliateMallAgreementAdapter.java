@@ -179,7 +179,7 @@ public class AffiliateMallAgreementAdapter extends SectionListAdapter<AffiliateM
             public void onClick(View v) {
                 if (listener != null) {
                     // Event 18 is sent with an empty string as its payload.
-                    listener.onItemClick(18, "");
+                    listener.onItemClick(OnActionItemListener.ACTION_MORE, "");
                 }
             }
         });
@@ -188,7 +188,7 @@ public class AffiliateMallAgreementAdapter extends SectionListAdapter<AffiliateM
             public void onClick(View v) {
                 if (listener != null) {
                     // Event 1 carries this row's item unchanged.
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

@@ -79,7 +79,7 @@ public class LocationCouponHorizontalAdapter extends RecyclerView.Adapter<Locati
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

@@ -253,31 +253,31 @@ public class MembersShopAgreementActivity extends BaseActivity implements View.O
         AgreementItem mAgreementItem = params[0] instanceof AgreementItem ? (AgreementItem) params[0] : null;
 
         switch (viewId){
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 AgreementItem agreementItem = (AgreementItem)params[0];
                 requestTermDetail(agreementItem.getTermsId());
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + agreementItem.getTermsName() + " 전체보기", "");
                 break;
-            case 18:
+            case OnActionItemListener.ACTION_MORE:
                 // The format string receives the server base URL from RestApi.
                 String url = String.format(getString(R.string.mobileWeb_usimwallet_provision_summary_view_page), RestApi.getServerUrl(this));
                 DialogFactory.newWebViewDialog(this, getString(R.string.alarm), url, null).show();
 
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + mAgreementItem.getTermsName() + " 요약보기", "");
                 break;
-            case 22:       // 필수 항목 체크 관련
+            case OnActionItemListener.ACTION_REQUIRED_HEADER_CHECK:       // 필수 항목 체크 관련
                 boolean isAllAgree = (boolean)params[0];
                 // params[0] reports whether the required terms are agreed.
                 mBtnConfirm.setEnabled(isAllAgree);
                 // Keeps the all-agree box in step without firing onCheckedChanged.
                 setAllCheckBox(mAdapter.isAllTermYn());
                 break;
-            case 23:   // 전체 체크 관련
+            case OnActionItemListener.ACTION_REQUIRED_CHECK:   // 전체 체크 관련
                 mBtnConfirm.setEnabled(mAdapter.isAllRequiredTermYn());
                 setAllCheckBox(mAdapter.isAllTermYn());
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + mAgreementItem.getTermsName() + " " + convertYN(isOn), "");
                 break;
-            case 24:
+            case OnActionItemListener.ACTION_OPTIONAL_CHECK:
                 setAllCheckBox(mAdapter.isAllTermYn());
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + mAgreementItem.getTermsName() + " " + convertYN(isOn), "");
                 break;

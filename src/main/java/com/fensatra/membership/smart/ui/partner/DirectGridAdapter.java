@@ -204,7 +204,7 @@ public class DirectGridAdapter extends RecyclerView.Adapter<DirectGridAdapter.Vi
                             }
                             // The first argument tells the listener what is passed: 10 with an
                             // Item here, 5 with a CategoryItem from the tab callback.
-                            listener.onItemClick(10, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item);
                         }
                     }
                 });
@@ -334,7 +334,7 @@ public class DirectGridAdapter extends RecyclerView.Adapter<DirectGridAdapter.Vi
                                     // line up.
                                     String txt = cateList.get(loadPositionIndex).getCategoryName();
                                     UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "카테고리 " + txt, "컨텐츠 : 카테고리 " + txt, "");
-                                    listener.onItemClick(5, cateList.get(loadPositionIndex));
+                                    listener.onItemClick(OnActionItemListener.ACTION_TAB_BTN, cateList.get(loadPositionIndex));
                                 }
                             }
                         });

@@ -370,13 +370,13 @@ public class DirectListActivity extends BaseActivity implements OnActionItemList
     @Override
     public void onItemClick(int action, Object... objects) {
         switch (action) {
-            case 5:
+            case OnActionItemListener.ACTION_TAB_BTN:
                 // Action 5 switches to the chosen category and clears search. Action 10 opens the
                 // chosen item for editing.
                 VMQ19Data.CategoryItem categoryItem = (VMQ19Data.CategoryItem) objects[0];
                 requestInitDirectMembership(categoryItem.getCategoryCode(), "");
                 break;
-            case 10:
+            case OnActionItemListener.ACTION_ISSUE_CARD:
                 if (DisplayUtil.isMember()) {
                     VMQ19Data.Item item = (VMQ19Data.Item) objects[0];
                     MembershipData directData = new MembershipData(item);

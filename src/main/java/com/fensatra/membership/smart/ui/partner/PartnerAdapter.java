@@ -94,7 +94,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
                         holder.vMore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (listener != null) listener.onItemClick(18);
+                                if (listener != null) listener.onItemClick(OnActionItemListener.ACTION_MORE);
                             }
                         });
                     }else {
@@ -150,7 +150,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
 
                                 // pos is the list index, not the adapter position. It is what
                                 // updatePoint expects back.
-                                listener.onItemClick(10, item, pos);
+                                listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item, pos);
                             }
                         }
                     });
@@ -174,7 +174,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
                                     "컨텐츠 : " + item.getName(),
                                     "");
 
-                            listener.onItemClick(1, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                         }
                     }
                 });
@@ -351,7 +351,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
                             ivRecommend.setSelected(false);
 
                             if (listener != null) {
-                                listener.onItemClick(9, "10");
+                                listener.onItemClick(OnActionItemListener.ACTION_ORDER_CHANGE, "10");
                             }
                         }
                     });
@@ -366,7 +366,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
                             ivPopular.setSelected(false);
 
                             if (listener != null) {
-                                listener.onItemClick(9, "20");
+                                listener.onItemClick(OnActionItemListener.ACTION_ORDER_CHANGE, "20");
                             }
                         }
                     });

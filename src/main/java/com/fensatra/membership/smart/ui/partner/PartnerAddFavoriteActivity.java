@@ -193,7 +193,7 @@ public class PartnerAddFavoriteActivity extends BaseActivity implements OnAction
 
     @Override
     public void onItemClick(int mode, Object... params) {
-        if (mode == 16) {
+        if (mode == OnActionItemListener.ACTION_FAVORITE) {
             //즐겨찾기 추가, 삭제 요청
             MembershipData data = (MembershipData) params[0];
             int position = (int) params[1];

@@ -77,7 +77,7 @@ public class PartnerAddFavoriteAdapter extends RecyclerView.Adapter<PartnerAddFa
                     // "200" reply, and any other outcome rebinds the row back to the old state.
                     holder.cbFavorite.setChecked(!holder.cbFavorite.isChecked());
                     // Position is the one captured when the row was bound.
-                    listener.onItemClick(16, item, position);
+                    listener.onItemClick(OnActionItemListener.ACTION_FAVORITE, item, position);
                 }
             }
         });

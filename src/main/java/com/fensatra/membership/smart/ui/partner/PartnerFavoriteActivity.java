@@ -237,7 +237,7 @@ public class PartnerFavoriteActivity extends BaseActivity implements OnActionIte
     @Override
     public void onItemClick(int id, Object... item) {
         switch (id) {
-            case 1: // row clicked
+            case OnActionItemListener.ACTION_GO_DETAIL: // row clicked
                 MembershipData data = (MembershipData) item[0];
                 Intent intent;
                 // Any value other than "Y", including null, opens PartnerDetailActivity.
@@ -250,14 +250,14 @@ public class PartnerFavoriteActivity extends BaseActivity implements OnActionIte
                 intent.putExtra("key_o_membership_data", data);
                 startActivityResult_CD_Refresh.launch(intent);
                 break;
-            case 7: // delete button clicked
+            case OnActionItemListener.ACTION_DELETE: // delete button clicked
                 MembershipData delItem = (MembershipData) item[0];
                 // The adapter passes the row's current position as a boxed Integer.
                 int position = (int) item[1];
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 즐겨찾기 " +delItem.getBrandName()+ " 삭제", "");
                 showDeletePopup(delItem.getCardId(), position);
                 break;
-            case 8: // item order changed by dragging
+            case OnActionItemListener.ACTION_DRAG_ITEM: // item order changed by dragging
                 // The adapter list already holds the new order, which save reads, so this event
                 // only has to enable the button.
                 if (!mActionbar.isEnableRightTxtBtn()) {

@@ -60,7 +60,7 @@ class PartnerFavoriteAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                 if (fromPosition != toPosition) {
                     if (listener != null) {
                         // 8: item order changed
-                        listener.onItemClick(8, fromPosition, toPosition);
+                        listener.onItemClick(OnActionItemListener.ACTION_DRAG_ITEM, fromPosition, toPosition);
                     }
                 }
             }
@@ -94,7 +94,7 @@ class PartnerFavoriteAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
             public void onClick(View view) {
                 if (listener != null) {
                     // 7: delete button clicked
-                    listener.onItemClick(7, item, holder.getAdapterPosition());
+                    listener.onItemClick(OnActionItemListener.ACTION_DELETE, item, holder.getAdapterPosition());
                 }
             }
         });
@@ -103,7 +103,7 @@ class PartnerFavoriteAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
             public void onClick(View view) {
                 if (listener != null) {
                     // 1: row clicked
-                    listener.onItemClick(1, item);
+                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                 }
             }
         });

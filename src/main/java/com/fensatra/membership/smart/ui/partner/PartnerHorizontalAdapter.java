@@ -101,7 +101,7 @@ public class PartnerHorizontalAdapter extends RecyclerView.Adapter<PartnerHorizo
 
                 // A true third argument asks the listener to prefer the locally stored record for
                 // this item.
-                listener.onItemClick(1, data, true);
+                listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data, true);
             }
         });
     }

@@ -296,7 +296,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
     @Override
     public void onItemClick(int action, Object... params) {
         switch (action) {
-            case 1: {
+            case OnActionItemListener.ACTION_GO_DETAIL: {
                 MembershipData data = (MembershipData) params[0];
 
                 // A true second parameter, sent by the horizontal adapter, swaps in the local
@@ -323,7 +323,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
                 startActivityResult_CD_Refresh.launch(intent);
                 break;
             }
-            case 10: {
+            case OnActionItemListener.ACTION_ISSUE_CARD: {
                 MembershipData data = (MembershipData) params[0];
                 int position = (int) params[1];
 
@@ -337,7 +337,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
                 }
                 break;
             }
-            case 9: {
+            case OnActionItemListener.ACTION_ORDER_CHANGE: {
                 String categoryId = (String) params[0];
                 // The category id becomes the sort key, and the list reloads from the first page.
                 sortKey = categoryId;
@@ -345,7 +345,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
                 requestPartnerMembership(true, "");
                 break;
             }
-            case 18: {
+            case OnActionItemListener.ACTION_MORE: {
                 startActivityResult_CD_Refresh.launch(new Intent(this, PartnerFavoriteActivity.class));
                 break;
             }

@@ -281,7 +281,7 @@ public class PopAgreementActivity extends BaseActivity implements View.OnClickLi
 		// summary web page. 22 expects a Boolean in args[0]. 23 recomputes from the required
 		// terms. 24 only syncs the all-agree box.
 		switch (id) {
-			case 1:
+			case OnActionItemListener.ACTION_GO_DETAIL:
 				requestTermDetail(((AgreementItem) args[0]).getTermsId());
 				UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,//플레그
                         "",//누적분류
@@ -289,7 +289,7 @@ public class PopAgreementActivity extends BaseActivity implements View.OnClickLi
                         "");//이벤트 하위
 				break;
 
-			case 18:
+			case OnActionItemListener.ACTION_MORE:
 				UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,//플레그
                         "",//누적분류
                         "컨텐츠 : 요약보기",//이벤트 그룹
@@ -299,17 +299,17 @@ public class PopAgreementActivity extends BaseActivity implements View.OnClickLi
 				DialogFactory.newWebViewDialog(this, getString(R.string.alarm), url, null).show();
 				break;
 
-			case 22:
+			case OnActionItemListener.ACTION_REQUIRED_HEADER_CHECK:
 				mBtnConfirm.setEnabled((Boolean) args[0]);
 				setAllCheckBox(mAdapter.isAllTermYn());
 				break;
 
-			case 23:
+			case OnActionItemListener.ACTION_REQUIRED_CHECK:
 				mBtnConfirm.setEnabled(mAdapter.isAllRequiredTermYn());
 				setAllCheckBox(mAdapter.isAllTermYn());
 				break;
 
-			case 24:
+			case OnActionItemListener.ACTION_OPTIONAL_CHECK:
 				setAllCheckBox(mAdapter.isAllTermYn());
 				break;
 		}

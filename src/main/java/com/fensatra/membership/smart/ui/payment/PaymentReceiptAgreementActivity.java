@@ -204,29 +204,29 @@ public class PaymentReceiptAgreementActivity extends BaseActivity implements Vie
     @Override
     public void onItemClick(int type, Object... args) {
         switch (type) {
-            case 18:
+            case OnActionItemListener.ACTION_MORE:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 요약 보기", "");
                 String url = String.format(getString(R.string.mobileWeb_usimwallet_provision_summary_view_page), RestApi.getServerUrl(this));
                 DialogFactory.newWebViewDialog(this, getString(R.string.alarm), url, null).show();
                 break;
 
-            case 1:
+            case OnActionItemListener.ACTION_GO_DETAIL:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 약관 전체 보기: ", "");
                 AgreementItem item = (AgreementItem)args[0];
                 requestTermDetail(item.getTermsId());
                 break;
 
-            case 23:
+            case OnActionItemListener.ACTION_REQUIRED_CHECK:
                 mBtnConfirm.setEnabled(mAdapter.isAllRequiredTermYn());
                 setAllCheckBox(mAdapter.isAllTermYn());
                 break;
 
-            case 22:
+            case OnActionItemListener.ACTION_REQUIRED_HEADER_CHECK:
                 mBtnConfirm.setEnabled((Boolean)args[0]);
                 setAllCheckBox(mAdapter.isAllTermYn());
                 break;
 
-            case 24:
+            case OnActionItemListener.ACTION_OPTIONAL_CHECK:
                 setAllCheckBox(mAdapter.isAllTermYn());
                 break;
         }

@@ -407,7 +407,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
         String title = "";
         String data = null;
         // 더보기: obj[0] 은 결과 영역 타입, obj[1] 은 검색 건수
-        if (18 == viewType) {
+        if (OnActionItemListener.ACTION_MORE == viewType) {
             int type = (int) obj[0];
 
             mHashMap.put("screen_info","검색 결과");

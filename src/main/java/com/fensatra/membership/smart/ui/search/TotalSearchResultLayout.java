@@ -255,15 +255,15 @@ public class TotalSearchResultLayout {
      */
     private void setClickListener() {
         // Action 18: "show all" button of a result section
-        mBrandMoreButton.setOnClickListener(view -> mListener.onItemClick(18, 512, mBrandCount));
+        mBrandMoreButton.setOnClickListener(view -> mListener.onItemClick(OnActionItemListener.ACTION_MORE, 512, mBrandCount));
 
-        mCouponMoreButton.setOnClickListener(view -> mListener.onItemClick(18, 768, mCouponCount));
+        mCouponMoreButton.setOnClickListener(view -> mListener.onItemClick(OnActionItemListener.ACTION_MORE, 768, mCouponCount));
 
-        mStoreMoreButton.setOnClickListener(view -> mListener.onItemClick(18, 1024, mStoreCount));
+        mStoreMoreButton.setOnClickListener(view -> mListener.onItemClick(OnActionItemListener.ACTION_MORE, 1024, mStoreCount));
 
-        mNoticeMoreButton.setOnClickListener(view -> mListener.onItemClick(18, 1792, mNoticeCount));
+        mNoticeMoreButton.setOnClickListener(view -> mListener.onItemClick(OnActionItemListener.ACTION_MORE, 1792, mNoticeCount));
 
-        mFaqMoreButton.setOnClickListener(view -> mListener.onItemClick(18, 2048, mFaqCount));
+        mFaqMoreButton.setOnClickListener(view -> mListener.onItemClick(OnActionItemListener.ACTION_MORE, 2048, mFaqCount));
     }
 
     /**

@@ -532,7 +532,7 @@ public class TotalSearchSectionAdapter extends SectionListAdapter<TotalSearchSec
                     if (mListner == null) return;
                     // Passes the section's item type along with 18 so the receiver knows which
                     // list to open in full.
-                    mListner.onItemClick(18, itemType);
+                    mListner.onItemClick(OnActionItemListener.ACTION_MORE, itemType);
                 }
             });
 

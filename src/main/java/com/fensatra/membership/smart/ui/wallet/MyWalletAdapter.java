@@ -185,7 +185,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                 // the listener can apply the new order.
                 if(fromPosition != toPosition){
                     if(listener != null){
-                        listener.onItemClick(8, fromPosition, toPosition);
+                        listener.onItemClick(OnActionItemListener.ACTION_DRAG_ITEM, fromPosition, toPosition);
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onItemClick(17, 22);
+                                listener.onItemClick(OnActionItemListener.ACTION_REFRESH_POINT, 22);
                                 UGoogleAnalytics.with(context).setAppAllClick(hashMap ,"","컨텐츠 : 멤버십 카드 포인트 갱신",moduleName);
                             }
                         }
@@ -319,7 +319,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
-                            listener.onItemClick(2, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, item);
 
                             UGoogleAnalytics.with(context).setAppAllClick(hashMap,""+item.getBrandName(),"컨텐츠 : 멤버십 바코드 생성 "+item.getBrandName(),moduleName);
                         }
@@ -358,7 +358,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
-                            listener.onItemClick(2, item);
+                            listener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, item);
                             UGoogleAnalytics.with(context).setAppAllClick(hashMap, item.getBrandName() + "", "컨텐츠 : 멤버십 바코드 생성 " + item.getBrandName(), moduleName);
                         }
                     }
@@ -374,7 +374,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
-                            listener.onItemClick(17, 21);
+                            listener.onItemClick(OnActionItemListener.ACTION_REFRESH_POINT, 21);
                             UGoogleAnalytics.with(context).setAppAllClick(hashMap ,"","컨텐츠 : 멤버십 카드 목록 갱신",moduleName);
                         }
                     }
@@ -414,7 +414,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(1, item);
+                                    listener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, item);
                                 }
                             }
                         });
@@ -423,7 +423,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(10, item);
+                                    listener.onItemClick(OnActionItemListener.ACTION_ISSUE_CARD, item);
                                 }
                             }
                         });
@@ -447,7 +447,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                                     // barcode.
                                     if("99".equals(item.getViewType())) return;
                                     if(listener != null) {
-                                        listener.onItemClick(2, item);
+                                        listener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, item);
                                         UGoogleAnalytics.with(context).setAppAllClick(hashMap,"","컨텐츠 : 멤버십 바코드 생성 "+item.getBrandName(),moduleName);
                                     }
                                 }
@@ -475,7 +475,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                                 if(listener != null){
                                     // The position is captured at bind time. removeItem rebinds
                                     // every row so that later deletes get current positions.
-                                    listener.onItemClick(7, item, position);
+                                    listener.onItemClick(OnActionItemListener.ACTION_DELETE, item, position);
                                     UGoogleAnalytics.with(context).setAppAllClick(hashMap, "", "컨텐츠 : 멤버십 카드 삭제 "+item.getBrandName(), moduleName);
                                 }
                             }

@@ -139,14 +139,14 @@ public class MyWalletAffiliateAdapter
 
                 holder.btvBarcode.setBarcode(data.getBarcode(), true);
                 // Action code 2 is a barcode tap; code 1 is the detail button.
-                holder.ivBarcode.setOnClickListener(v -> mListener.onItemClick(2, data));
+                holder.ivBarcode.setOnClickListener(v -> mListener.onItemClick(OnActionItemListener.ACTION_CARD_BARCODE, data));
             } else {
                 holder.ivBarcode.setVisibility(View.GONE);
                 holder.btvBarcode.setVisibility(View.GONE);
             }
         }
 
-        holder.btnDetail.setOnClickListener(v -> mListener.onItemClick(1, data));
+        holder.btnDetail.setOnClickListener(v -> mListener.onItemClick(OnActionItemListener.ACTION_GO_DETAIL, data));
 
         // animation
         expandOrCollapseCardContentViewAni(holder, position, mSelectedItems.get(aniPosition));

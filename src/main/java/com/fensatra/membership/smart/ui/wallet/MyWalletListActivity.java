@@ -485,7 +485,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 	@Override
 	public void onItemClick(int action, Object... args) {
 		switch(action) {
-			case 1: {
+			case OnActionItemListener.ACTION_GO_DETAIL: {
 
 				MembershipData data = (MembershipData)args[0];
 
@@ -518,7 +518,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				}
 				break;
 			}
-			case 2: {
+			case OnActionItemListener.ACTION_CARD_BARCODE: {
 
 				MembershipData data = (MembershipData)args[0];
 				switch(data.getType()) {
@@ -565,7 +565,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				}
 				break;
 			}
-			case 17: {
+			case OnActionItemListener.ACTION_REFRESH_POINT: {
 
 				if(myWalletAdapter == null) {
 					return;
@@ -608,7 +608,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				}
 				break;
 			}
-			case 8: {
+			case OnActionItemListener.ACTION_DRAG_ITEM: {
 
 				showProgressDialog(false);
 
@@ -649,7 +649,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				sendBroadcastRefreshMembership();
 				break;
 			}
-			case 7: {
+			case OnActionItemListener.ACTION_DELETE: {
 
 				MembershipData data = (MembershipData)args[0];
 				// The card id and position are kept in fields until the dialog and the server
@@ -664,7 +664,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				}
 				break;
 			}
-			case 10: {
+			case OnActionItemListener.ACTION_ISSUE_CARD: {
 
 				MembershipData data = (MembershipData)args[0];
 				ULog.debug("ACTION_ISSUE_CARD cardId : " + data.getCardId());
