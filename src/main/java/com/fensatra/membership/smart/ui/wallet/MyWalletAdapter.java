@@ -269,7 +269,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onItemClick(OnActionItemListener.ACTION_REFRESH_POINT, 22);
+                                listener.onItemClick(OnActionItemListener.ACTION_REFRESH_POINT, MembershipData.TYPE_HEADER_PARTNER);
                                 UGoogleAnalytics.with(context).setAppAllClick(hashMap ,"","컨텐츠 : 멤버십 카드 포인트 갱신",moduleName);
                             }
                         }
@@ -374,7 +374,7 @@ public class MyWalletAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
-                            listener.onItemClick(OnActionItemListener.ACTION_REFRESH_POINT, 21);
+                            listener.onItemClick(OnActionItemListener.ACTION_REFRESH_POINT, MembershipData.TYPE_HEADER_UPLUS);
                             UGoogleAnalytics.with(context).setAppAllClick(hashMap ,"","컨텐츠 : 멤버십 카드 목록 갱신",moduleName);
                         }
                     }

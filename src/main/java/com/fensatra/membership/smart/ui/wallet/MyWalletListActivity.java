@@ -573,7 +573,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 				int viewType = (int)args[0];
 				switch(viewType) {
-					case 21: {
+					case MembershipData.TYPE_HEADER_UPLUS: {
 						showProgressDialog(true);
 
 						// Each position is -1 when its row is not in the list, and then that
@@ -593,7 +593,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 						}
 						break;
 					}
-					case 22: {
+					case MembershipData.TYPE_HEADER_PARTNER: {
 
 						String customerOrgList = myWalletAdapter.getRefreshPointCardIds();
 
