@@ -120,7 +120,7 @@ public class ARShopActivity extends BaseActivity {
     @Override
     public void onActionBarClick(int menuType) {
         switch (menuType) {
-            case 0: // back
+            case ActionBarView.ACTION_EVENT_LEFT: // back
                 if (mWebView != null && mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
@@ -129,7 +129,7 @@ public class ARShopActivity extends BaseActivity {
                 }
                 break;
 
-            case 1: // close
+            case ActionBarView.ACTION_EVENT_RIGHT: // close
                 super.onBackPressed();
                 finish();
                 break;

@@ -322,12 +322,12 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
 
         switch (actionType)
         {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
             {
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 break;
             }
-            case 1:
+            case ActionBarView.ACTION_EVENT_RIGHT:
             {
                 // 새로고침 로딩처리
                 isRefreshLoading = true;

@@ -113,12 +113,12 @@ public class BrandFavoriteActivity extends BaseActivity implements OnActionItemL
     @Override
     public void onActionBarClick(int btn_id) {
         switch(btn_id){
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "","컨텐츠 : 닫기","");
                 finish();
                 break; // 뒤로
 
-            case 1: { // 저장
+            case ActionBarView.ACTION_EVENT_RIGHT: { // 저장
                 if (favoriteAdapter != null) {
                     showProgressDialog(true);
                     NetworkController.getInstance().requestVBA01(this, favoriteAdapter.getBrandIds());

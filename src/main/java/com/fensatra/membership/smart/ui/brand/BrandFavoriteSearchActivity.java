@@ -166,7 +166,7 @@ public class BrandFavoriteSearchActivity extends BasePagingActivity implements O
     @Override
     public void onActionBarClick(int viewId) {
         switch (viewId) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 // While a search is active, close returns to the category listing instead of
                 // leaving the screen.
                 if (!TextUtils.isEmpty(searchKeyword)) {

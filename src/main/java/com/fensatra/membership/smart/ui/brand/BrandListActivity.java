@@ -219,11 +219,11 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
     public void onActionBarClick(int viewId) {
         switch (viewId) {
             // viewId 0 closes the screen; 1 opens the search screen for a result.
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기",  "");
                 finish();
                 break;
-            case 1:
+            case ActionBarView.ACTION_EVENT_RIGHT:
                 startActivityResult_CD_Refresh.launch(new Intent(BrandListActivity.this, TotalSearchActivity.class));
 
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 제휴처 검색",  moduleName);

@@ -292,11 +292,11 @@ public class CouponActivity extends BaseLocationActivity implements ContentApply
     @Override
     public void onActionBarClick(int vId) {
         switch (vId) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 finish();
                 break;
-            case 1:
+            case ActionBarView.ACTION_EVENT_RIGHT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 :  검색", "");
                 startActivity(new Intent(this, TotalSearchActivity.class));
                 break;

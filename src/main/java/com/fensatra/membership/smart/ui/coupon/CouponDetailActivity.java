@@ -372,10 +372,10 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
 
     @Override
     public void onActionBarClick(int buttonPosition) {
-        if (buttonPosition == 0) {
+        if (buttonPosition == ActionBarView.ACTION_EVENT_LEFT) {
             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"", "컨텐츠 : 닫기", "");
             setDefaultCommonParam();
-        } else if (buttonPosition == 1) {
+        } else if (buttonPosition == ActionBarView.ACTION_EVENT_RIGHT) {
             //액션이벤트
             hashMap.put("affiliate_id", mStoreId);//브랜드ID
             hashMap.put("affiliate_name", mStoreName);//브랜드명

@@ -504,7 +504,7 @@ public class CouponDirectActivity extends BaseTakePhotoActivity implements
 	@Override
 	public void onActionBarClick(int buttonId) {
 		switch (buttonId) {
-		case 0: // 뒤로가기
+		case ActionBarView.ACTION_EVENT_LEFT: // 뒤로가기
 			// The action bar back button goes through the same confirmation popup.
 			onBackPressed();
 			break;

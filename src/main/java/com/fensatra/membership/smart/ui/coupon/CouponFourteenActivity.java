@@ -134,11 +134,11 @@ public class CouponFourteenActivity extends BaseActivity implements ContentApply
     public void onActionBarClick(int id) {
         // 0 is back and 1 is search. Any other id is ignored.
         switch (id) {
-            case 0: // 뒤로가기
+            case ActionBarView.ACTION_EVENT_LEFT: // 뒤로가기
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 finish();
                 break;
-            case 1: // 검색
+            case ActionBarView.ACTION_EVENT_RIGHT: // 검색
                 Intent intent = new Intent(CouponFourteenActivity.this, TotalSearchActivity.class);
                 startActivity(intent);
                 break;

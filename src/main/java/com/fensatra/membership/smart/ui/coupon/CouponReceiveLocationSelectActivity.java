@@ -181,7 +181,7 @@ public class CouponReceiveLocationSelectActivity extends BaseActivity  {
     public void onActionBarClick(int btnType) {
         // Button 0 closes without setResult, so the caller receives RESULT_CANCELED and no
         // location extras.
-        if(btnType == 0) {
+        if(btnType == ActionBarView.ACTION_EVENT_LEFT) {
             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : " + "닫기", "");
             finish();
         }

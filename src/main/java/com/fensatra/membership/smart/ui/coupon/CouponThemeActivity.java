@@ -65,7 +65,7 @@ public class CouponThemeActivity extends BaseActivity {
         super.onActionBarClick(actionId);
 
         // Action id 0 is logged as a close click.
-        if(actionId == 0) {
+        if(actionId == ActionBarView.ACTION_EVENT_LEFT) {
             //구글 analytics
             UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
         }

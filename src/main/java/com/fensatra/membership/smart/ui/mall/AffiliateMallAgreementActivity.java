@@ -167,7 +167,7 @@ public class AffiliateMallAgreementActivity extends BaseActivity
 
     @Override
     public void onActionBarClick(int id) {
-        if(id == 0)
+        if(id == ActionBarView.ACTION_EVENT_LEFT)
             activityFinish();
     }
 

@@ -130,7 +130,7 @@ public class UMembershipActivity extends BaseActivity {
     public void onActionBarClick(int type) {
         super.onActionBarClick(type);
         // Type 1 asks the hosted fragment to reload membership data.
-        if(type == 1) {
+        if(type == ActionBarView.ACTION_EVENT_RIGHT) {
             MembershipFragment membershipFragment = getMembershipFragment();
             // The commit above does not run immediately, so the fragment may not be attached yet.
             if(membershipFragment != null) {

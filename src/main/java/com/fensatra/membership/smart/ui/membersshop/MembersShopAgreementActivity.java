@@ -140,7 +140,7 @@ public class MembersShopAgreementActivity extends BaseActivity implements View.O
     public void onActionBarClick(int actionID) {
         // Action 0 takes the same path as the system back key.
         switch(actionID) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 activityFinish();
                 break;
         }

@@ -218,11 +218,11 @@ public class DirectDetailActivity extends BaseActivity implements View.OnClickLi
 	public void onActionBarClick(int position) {
 		super.onActionBarClick(position);
 		switch (position){
-			case 0:
+			case ActionBarView.ACTION_EVENT_LEFT:
 				//Google 통계
 				UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
 				break;
-			case 1:
+			case ActionBarView.ACTION_EVENT_RIGHT:
 				showProgressDialog(true);
 				// This sends the opposite of the current flag. A missing or non-"Y" value counts
 				// as not favorite, so the request asks for "Y".

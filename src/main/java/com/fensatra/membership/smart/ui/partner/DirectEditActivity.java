@@ -314,7 +314,7 @@ public class DirectEditActivity extends BaseTakePhotoActivity implements View.On
     public void onActionBarClick(int type) {
 
         // Action bar type 0 goes through the same confirmation as back and cancel.
-        if (type == 0) {
+        if (type == ActionBarView.ACTION_EVENT_LEFT) {
             showConfirmPopup();
         }
     }

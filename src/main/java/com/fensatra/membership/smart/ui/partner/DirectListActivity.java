@@ -180,7 +180,7 @@ public class DirectListActivity extends BaseActivity implements OnActionItemList
     @Override
     public void onActionBarClick(int buttonId) {
         switch (buttonId) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 // In search mode, the close button goes back to the category list instead of
                 // closing the screen.
                 if (!TextUtils.isEmpty(searchKeyword)) {

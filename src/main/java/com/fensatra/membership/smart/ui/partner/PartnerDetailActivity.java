@@ -954,13 +954,13 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
 
         switch (actionId) {
 
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "",
                         "컨텐츠 : 닫기",
                         "");
                 break;
 
-            case 2:
+            case ActionBarView.ACTION_EVENT_RIGHT_FAVORITE:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "",
                         "컨텐츠 : 즐겨찾기",
                         "");
@@ -971,7 +971,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
                 NetworkController.getInstance().requestVMA17(this, "10", beingFavorite ? "N" : "Y", mMembershipData.getCardId());
                 break;
 
-            case 3:
+            case ActionBarView.ACTION_EVENT_RIGHT_REFRESH:
 
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "",
                         "컨텐츠 : 새로고침",

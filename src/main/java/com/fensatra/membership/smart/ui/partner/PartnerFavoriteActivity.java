@@ -124,11 +124,11 @@ public class PartnerFavoriteActivity extends BaseActivity implements OnActionIte
     @Override
     public void onActionBarClick(int id) {
         switch (id) {
-            case 0: // back
+            case ActionBarView.ACTION_EVENT_LEFT: // back
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 finish();
                 break;
-            case 1: { // save
+            case ActionBarView.ACTION_EVENT_RIGHT: { // save
                 if (mAdapter != null) {
                     showProgressDialog(true);
                     // Sends card ids in the current on-screen order. Save stays enabled until a

@@ -195,11 +195,11 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
     @Override
     public void onActionBarClick(int button) {
         switch (button) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 finish();
                 break;
-            case 1:
+            case ActionBarView.ACTION_EVENT_RIGHT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 멤버십 검색", "");
                 Intent intent = new Intent(this, TotalSearchActivity.class);
                 startActivity(intent);

@@ -138,7 +138,7 @@ public class PopAgreementActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onActionBarClick(int action) {
-		if (action == 0) {
+		if (action == ActionBarView.ACTION_EVENT_LEFT) {
 			activityFinish();
 		}
 	}

@@ -366,11 +366,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         super.onActionBarClick(id);
 
         switch (id) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 // 닫기 버튼
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 break;
-            case 1:
+            case ActionBarView.ACTION_EVENT_RIGHT:
                 // 소액결제 설정
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 소액결제 설정", "");
                 startActivity(new Intent(this, PaymentSettingActivity.class));

@@ -119,7 +119,7 @@ public class PaymentReceiptAgreementActivity extends BaseActivity implements Vie
     @Override
     public void onActionBarClick(int id) {
         switch (id) {
-            case 0:
+            case ActionBarView.ACTION_EVENT_LEFT:
                 UGoogleAnalytics.with(mContext).setAppAllClick(hashMap, "", "컨텐츠 : 닫기", "");
                 finish();
                 break;

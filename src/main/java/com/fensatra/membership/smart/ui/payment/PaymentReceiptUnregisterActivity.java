@@ -76,7 +76,7 @@ public class PaymentReceiptUnregisterActivity extends BaseActivity implements Vi
     @Override
     public void onActionBarClick(int position) {
         switch (position) {
-        case 0:
+        case ActionBarView.ACTION_EVENT_LEFT:
             activityFinish();
             break;
         }

@@ -324,7 +324,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 	@Override
 	public void onActionBarClick(int orgin) {
 		switch (orgin) {
-			case 1:
+			case ActionBarView.ACTION_EVENT_RIGHT:
 				UGoogleAnalytics.with(mContext).setAppAllClick(hashMap,"","컨텐츠 : 닫기","" );
 				finish();
 				break;

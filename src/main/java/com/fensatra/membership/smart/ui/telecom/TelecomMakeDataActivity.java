@@ -69,7 +69,7 @@ public class TelecomMakeDataActivity extends BaseActivity implements View.OnClic
     @Override
     public void onActionBarClick(int type) {
     	// Only type 0 is forwarded to the base handler. Other action bar events are ignored.
-    	if (type == 0) {
+    	if (type == ActionBarView.ACTION_EVENT_LEFT) {
     		super.onActionBarClick(type);
     	}
     }

@@ -452,7 +452,7 @@ public class VASRoamingApply  extends BaseActivity implements View.OnClickListen
     @Override
     public void onActionBarClick(int index) {
         DisplayUtil.hideKeyboard(this);
-        if(index == 0){
+        if(index == ActionBarView.ACTION_EVENT_LEFT){
             if(mStep == CONTENT_LIST_STEP){
                 finish();
             }else {

@@ -158,7 +158,7 @@ public class AttendanceEventActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onActionBarClick(int position) {
-		if (position == 1) {
+		if (position == ActionBarView.ACTION_EVENT_RIGHT) {
 			super.onBackPressed();
 			finish();
 		}
