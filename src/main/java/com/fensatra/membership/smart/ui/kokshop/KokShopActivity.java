@@ -254,11 +254,11 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
     @Override
     public void onActionBarClick(int requestCode) {
         switch (requestCode) {
-            case 0:
+            case ActionBarViewKokShop.ACTION_EVENT_PREV:
                 onBackPressed();
                 break;
 
-            case 1:
+            case ActionBarViewKokShop.ACTION_EVENT_TITLE:
                 if (mActionBarKok.getMode() == ActionBarViewKokShop.ActionBarMode.BACK_TITLE_IMAGE_KOK
                         || mActionBarKok.getMode() == ActionBarViewKokShop.ActionBarMode.BACK_TITLE_IMAGE_KOK_PRODUCT) {
                     if (mMainWebView != null) {
@@ -272,21 +272,21 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
                 }
                 break;
 
-            case 3:
+            case ActionBarViewKokShop.ACTION_EVENT_RIGHT_CART:
                 if (mMainWebView != null) {
                     //장바구니 버튼 터치
                     mMainWebView.loadUrl(getCartPageUrl());
                 }
                 break;
 
-            case 4:
+            case ActionBarViewKokShop.ACTION_EVENT_RIGHT_MYPAGE:
                 if (mMainWebView != null) {
                     //마이페이지 버튼 터치
                     mMainWebView.loadUrl(getMyPageUrl());
                 }
                 break;
 
-            case 5:
+            case ActionBarViewKokShop.ACTION_EVENT_RIGHT_HOME:
                 if (mMainWebView != null) {
                     //메인 페이지로 이동
                     mMainWebView.loadUrl(getMainPageUrl());
