@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
+import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
 import com.fensatra.membership.smart.network.data.VPA01Data;
@@ -175,10 +176,10 @@ public class PaymentAuthActivity extends BaseActivity implements View.OnClickLis
         dismissProgressDialog();
         // Code 9 carries its message in result_data. If result_data is null, the common network
         // failure text is used instead.
-        if (result_code == 0) {
+        if (result_code == LocalAuthSupport.RESULT_AUTH_COMPLETE) {
             changeScreen(PROGRESS.COMPLETE, null);
 
-        } else if (result_code == 9) {
+        } else if (result_code == LocalAuthSupport.RESULT_SERVER_ERROR) {
             String errorMessage = "";
             if (result_data == null) {
                 errorMessage = getString(R.string.msg_fail_network_common);
