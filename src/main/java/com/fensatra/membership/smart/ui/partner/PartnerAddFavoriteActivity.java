@@ -93,9 +93,9 @@ public class PartnerAddFavoriteActivity extends BaseActivity implements OnAction
     }
 
     @Override
-    public void onNeedRefresh(List<Integer> mServiceTypes) {
+    public void onNeedRefresh(List<Integer> refreshTypes) {
         // Other service types are ignored. Only 1006 reloads the favorites.
-        if (mServiceTypes.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN)) {
+        if (refreshTypes.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN)) {
             requestFavoriteList();
         }
     }

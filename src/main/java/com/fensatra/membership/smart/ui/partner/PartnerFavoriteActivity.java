@@ -108,9 +108,9 @@ public class PartnerFavoriteActivity extends BaseActivity implements OnActionIte
     }
 
     @Override
-    public void onNeedRefresh(List<Integer> eventIdList) {
+    public void onNeedRefresh(List<Integer> refreshTypes) {
         // Only event ids 1006, 32 and 1008 trigger a reload; all others are ignored.
-        if (eventIdList.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN) || eventIdList.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) || eventIdList.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)) {
+        if (refreshTypes.contains(VALUE_NEED_REFRESH_TYPE_FAVORITE_MEMBERSHIP_LOCKSCREEN) || refreshTypes.contains(VALUE_NEED_REFRESH_TYPE_CONTENT_DIRECT_MEMBERSHIP) || refreshTypes.contains(VALUE_NEED_REFRESH_TYPE_REFRESH_MEMBERSHIP)) {
             requestFavoriteList();
         }
     }

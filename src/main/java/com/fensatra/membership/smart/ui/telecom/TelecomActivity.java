@@ -184,8 +184,8 @@ public class TelecomActivity extends BasePagingActivity implements View.OnClickL
     }
 
     @Override
-    public void onNeedRefresh(List<Integer> needRefreshReceivers) {
-        if(needRefreshReceivers.contains(VALUE_NEED_REFRESH_TYPE_TELECOM_AD_POINT)) {
+    public void onNeedRefresh(List<Integer> refreshTypes) {
+        if(refreshTypes.contains(VALUE_NEED_REFRESH_TYPE_TELECOM_AD_POINT)) {
             // Clears the old rows and paging state before reloading, so the first page is not
             // appended to stale items.
             pointList.clear();
