@@ -266,7 +266,7 @@ public class JoinIpinActivity extends BaseActivity {
 
 	@Override
 	public void onActionBarClick( int buttonIndex ) {
-		if( buttonIndex == 0 ) {
+		if( buttonIndex == ActionBarView.ACTION_EVENT_LEFT ) {
 			finishProcess();
 		}
 	}

@@ -398,7 +398,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                             @Override
                             public void onDialogButtonClick(int tagId, int buttonId, Object object) {
                                 // 확인 버튼 클릭
-                                if (3 == buttonId) {
+                                if (DialogConstant.BUTTON_RIGHT == buttonId) {
                                     // 에뮬레이터 차단
                                     if (!Utility.isAccessAllowdEnv()) {
                                         // Environments rejected by isAccessAllowdEnv see only a
@@ -435,7 +435,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                         @Override
                         public void onDialogButtonClick(int tagId, int buttonId, Object object) {
                             // 확인 버튼 클릭
-                            if (3 == buttonId) {
+                            if (DialogConstant.BUTTON_RIGHT == buttonId) {
                                 // 에뮬레이터 차단
                                 if (!Utility.isAccessAllowdEnv()) {
                                     DialogFactory.newOneButtonDialog(HomeActivity.this, getString(R.string.emul_prohibited_use_pay_home_auth), null).show();
@@ -1190,7 +1190,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
 
                                 // Button 5 follows the popup's link and logs it. Button 6 closes
                                 // the app. Other buttons only dismiss the dialog.
-                                if (5 == buttonId) {
+                                if (DialogConstant.BUTTON_LINK == buttonId) {
 
                                     if (targetInfo != null) {
 
@@ -1232,7 +1232,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                                             }
                                         }, "90", closeId, null, null, null, null, null, null, null, null, null, null, null, null, null, "10");
                                     }
-                                } else if (6 == buttonId) {
+                                } else if (DialogConstant.BUTTON_CLOSE == buttonId) {
                                     TDManager.getInstance().reportData(HomeActivity.this, getString(R.string.treasure_data_col_value_view_curr_close), getString(R.string.treasure_data_col_value_action_type_exit), "", "", "");
                                     // Qualified super call from inside the listener, so it reaches
                                     // the base Back handling and not this class's VAQ06 request.

@@ -67,6 +67,7 @@ import com.fensatra.membership.smart.ui.center.SelectJoinActvity;
 import com.fensatra.membership.smart.ui.common.BarcodeTabPopup;
 import com.fensatra.membership.smart.ui.custom.CustomNavigation;
 import com.fensatra.membership.smart.ui.data.MembershipData;
+import com.fensatra.membership.smart.ui.dialog.DialogConstant;
 import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.OnDialogEventListener;
 import com.fensatra.membership.smart.ui.dialog.TutorialDialog;
@@ -1291,7 +1292,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                             public void onDialogButtonClick(int dialogType, int buttonId, Object data) {
                                 // Button id 3 continues into the payment flow, unless
                                 // Utility.isAccessAllowdEnv() is false.
-                                if (3 == buttonId) {
+                                if (DialogConstant.BUTTON_RIGHT == buttonId) {
                                     if (!Utility.isAccessAllowdEnv()) {
                                         DialogFactory.newOneButtonDialog(HomeTabActivity.this, getString(R.string.emul_prohibited_use_pay_online_simple), null).show();
                                         return;
@@ -1318,7 +1319,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                     DialogFactory.newTwoButtonDialog(HomeTabActivity.this, getString(R.string.alarm), getString(R.string.popup_usim_auth_body), R.string.cancel, R.string.confirm, new OnDialogEventListener() {
                         @Override
                         public void onDialogButtonClick(int dialogType, int buttonId, Object data) {
-                            if (3 == buttonId) {
+                            if (DialogConstant.BUTTON_RIGHT == buttonId) {
                                 if (!Utility.isAccessAllowdEnv()) {
                                     DialogFactory.newOneButtonDialog(HomeTabActivity.this, getString(R.string.emul_prohibited_use_pay_home_auth), null).show();
                                     return;
@@ -1544,7 +1545,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                                 // Button 5 follows the popup's target link (internal for target
                                 // types "10" and "30", external for "20") and, for members, logs
                                 // the click with the close id. It does not exit. Button 6 exits.
-                                if (5 == buttonId) {
+                                if (DialogConstant.BUTTON_LINK == buttonId) {
                                     if(targetInfo != null) {
                                         String targetType = targetInfo.getTargetType();
                                         if ("10".equals(targetType) || "30".equals(targetType)) {
@@ -1564,7 +1565,7 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                                         }, "90", exit_id, null, null, null, null, null, null, null, null, null, null, null, null, null, "10");
                                     }
 
-                                } else if (6 == buttonId) {
+                                } else if (DialogConstant.BUTTON_CLOSE == buttonId) {
                                     // HomeTabActivity.super is needed inside this anonymous
                                     // listener. It reaches the superclass back handling and skips
                                     // this class's override, which would send another VAQ06
