@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.localauth.LocalAuthSupport;
@@ -980,7 +981,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     private void updatePaymentPoint(VPQ10Data data)
     {
         //DB Save
-        DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(334, new MyMicroPayment(data));
+        DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.insertMicroPayment, new MyMicroPayment(data));
 
         boolean isUpdate = false;
 
@@ -1020,7 +1021,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
             }
 
             //DB Save
-            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(442, new MyMembershipData(item));
+            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updateMembershipPoint, new MyMembershipData(item));
 
             // 멤버십 카드 갱신
             if (mBrandBarcodeAdapter != null && mBrandBarcodeAdapter.updateMembershipPoint(item.getCardId(), item.getTotalPoint()))
@@ -1233,7 +1234,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
                                 // data is built from the barcode with type 4, and its register
                                 // flag picks between the partner intro and the direct detail
                                 // screen.
-                                ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(503, item.getContentId());
+                                ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readMembership, item.getContentId());
                                 MembershipData myInfo = null;
                                 if (list.size() > 0)
                                     myInfo = new MembershipData(list.get(0), 503);
@@ -1300,7 +1301,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
      */
     private MembershipData getMyMembershipInfo(String contentId)
     {
-        List<HashMap<String, String>> temp = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(503, contentId);
+        List<HashMap<String, String>> temp = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.readMembership, contentId);
 
         // Returns null when the card is not stored locally, so callers must check before use.
         if (temp == null || temp.isEmpty()) return null;
@@ -1316,7 +1317,7 @@ public class BrandDetailActivity extends BaseLocationActivity implements OnActio
     private MembershipData getPaymentData()
     {
         // Returns null when no pay data is stored. The barcode popups are then skipped.
-        List<HashMap<String, String>> temp = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(562, null);
+        List<HashMap<String, String>> temp = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.readMicroPayment, null);
 
         if (temp == null || temp.isEmpty()) return null;
 

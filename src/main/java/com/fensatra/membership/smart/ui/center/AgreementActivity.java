@@ -26,6 +26,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -1145,9 +1146,9 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 		{
 			DatabaseManager db = DatabaseManager.getSingleton(getApplicationContext());
 
-			for (HashMap<String, String> itemMap : db.requestDataBase(538, null))
+			for (HashMap<String, String> itemMap : db.requestDataBase(RequestTypeDb.readMyWalletMembershipTabListNew, null))
 			{
-				MembershipData membershipData = new MembershipData(itemMap, 538);
+				MembershipData membershipData = new MembershipData(itemMap, RequestTypeDb.readMyWalletMembershipTabListNew);
 
 				String registerYn = membershipData.getRegisterYn();
 				String cardId = membershipData.getCardId();
@@ -1201,7 +1202,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
 			// 포인트 정보 저장
 			DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(
-					442, new MyMembershipData(item));
+					RequestTypeDb.updateMembershipPoint, new MyMembershipData(item));
 		}
 
 		processSyncComplete();

@@ -21,6 +21,7 @@ import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
@@ -301,7 +302,7 @@ public class CustomerCenterActivity extends BaseActivity {
         boolean isPaymentNotSupported = pref.isPaymentNotSupported();
         String uiccId = pref.getUiccId();
 
-        DatabaseManager.getSingleton(this).requestDataBase(200, null);
+        DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.initTableAll, null);
         pref.clearAllPref();
         UPayApplication.setOtherValue(null);
 

@@ -22,6 +22,7 @@ import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -362,7 +363,7 @@ public class WithdrawalActivity extends BaseActivity implements
         boolean isPaymentNotSupported = pref.isPaymentNotSupported();
         String uiccId = pref.getUiccId();
         // The database request is issued before the preferences are cleared.
-        DatabaseManager.getSingleton(this).requestDataBase(200, null);
+        DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.initTableAll, null);
         pref.clearAllPref();
         UPayApplication.setOtherValue(null);
         pref.setConvertFlag(convertFlag);

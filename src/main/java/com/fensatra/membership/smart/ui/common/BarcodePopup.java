@@ -32,6 +32,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -769,7 +770,7 @@ public class BarcodePopup extends DialogFragment implements ResponseListener {
             String discountFlag = selected ? PAYTYPE_PAYMENT_DISCOUNT : PAYTYPE_ONLY_PAYMENT;
             DatabaseManager databaseManager=DatabaseManager.getSingleton( getContext().getApplicationContext());
             // stores the chosen pay type
-            databaseManager.requestDataBase(445, discountFlag);
+            databaseManager.requestDataBase(RequestTypeDb.updatePaymentPayType, discountFlag);
         } else {
             mCheckboxWithMembership.setSelected(!mCheckboxWithMembership.isSelected());
             Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -771,7 +772,7 @@ public class BarcodeTabPopup extends DialogFragment implements ResponseListener 
             String comment = isSelect ? getString(R.string.membership_discount_on_toast) : getString(R.string.membership_discount_off_toast);
             Toast.makeText(getContext(), comment, Toast.LENGTH_SHORT).show();
             String discountType = isSelect ? PAYTYPE_PAYMENT_DISCOUNT : PAYTYPE_ONLY_PAYMENT;
-            DatabaseManager.getSingleton(getContext().getApplicationContext()).requestDataBase(445, discountType);
+            DatabaseManager.getSingleton(getContext().getApplicationContext()).requestDataBase(RequestTypeDb.updatePaymentPayType, discountType);
         } else {
             mCheckboxWithMembership.setSelected(!mCheckboxWithMembership.isSelected());
             Toast.makeText(getContext(), data.getMessage(), Toast.LENGTH_SHORT).show();

@@ -27,6 +27,7 @@ import com.lguplus.usimlib.TsmUtil;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -1375,7 +1376,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
     {
         MembershipData serverData = null;
         // Query 562 reads only the first row. The result is null when there are no rows.
-        List temp = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(562, null);
+        List temp = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.readMicroPayment, null);
         if(temp != null && !temp.isEmpty())
         {
             serverData = new MembershipData((HashMap) temp.get(0), 562);

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.ui.coupon.crop.Crop;
 import com.fensatra.membership.smart.ui.coupon.crop.CropUtil;
@@ -381,7 +382,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         while(true) {
             String uniCardId = "D" + Integer.toString(new Random().nextInt(9999999));
             MyCouponData data = new MyCouponData(uniCardId, "");
-            ArrayList<HashMap<String, String>> result = DatabaseManager.getSingleton(this).requestDataBase(504, data);
+            ArrayList<HashMap<String, String>> result = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readCoupon, data);
             if (result == null || result.size() == 0) {
                 return uniCardId;
             }

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -467,7 +468,7 @@ public class CouponActivity extends BaseLocationActivity implements ContentApply
         if(requestCode == 10){
 
             MyCouponData param = new MyCouponData(couponID , "");
-            ArrayList<HashMap<String, String>> affiliateCouponList = DatabaseManager.getSingleton(this).requestDataBase(504, param);
+            ArrayList<HashMap<String, String>> affiliateCouponList = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readCoupon, param);
 
             // Only the first matching row is used; with no row, no analytics event is sent.
             if(affiliateCouponList.size() > 0){

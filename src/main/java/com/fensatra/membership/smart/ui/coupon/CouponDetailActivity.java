@@ -31,6 +31,7 @@ import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.analytics.data.SelectProductItemVO;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -188,7 +189,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
         if (TextUtils.isEmpty(mRegisterYn) || TextUtils.isEmpty(mNfcType)) {
             MyCouponData data = new MyCouponData(mCouponId, mCouponKey);
 
-            ArrayList<HashMap<String, String>> couponList = DatabaseManager.getSingleton(CouponDetailActivity.this).requestDataBase(504, data);
+            ArrayList<HashMap<String, String>> couponList = DatabaseManager.getSingleton(CouponDetailActivity.this).requestDataBase(RequestTypeDb.readCoupon, data);
             if (couponList != null && !couponList.isEmpty()) {
                 mRegisterYn = couponList.get(0).get("RegisterYn");
                 mNfcType = couponList.get(0).get("NfcType");
@@ -357,7 +358,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
     private VCQ15Data readCouponFromDb() {
 
         MyCouponData data = new MyCouponData(mCouponId, mCouponKey);
-        ArrayList<HashMap<String, String>> couponList = DatabaseManager.getSingleton(CouponDetailActivity.this).requestDataBase(504, data);
+        ArrayList<HashMap<String, String>> couponList = DatabaseManager.getSingleton(CouponDetailActivity.this).requestDataBase(RequestTypeDb.readCoupon, data);
 
         // Only the first row of query 504 is used, so the list must not be empty.
         return new VCQ15Data(couponList.get(0));
@@ -1078,7 +1079,7 @@ public class CouponDetailActivity extends BaseLocationActivity implements View.O
     private boolean updateDbData() {
         currentData.setUseYn("Y");
         MyCouponData myCouponData = new MyCouponData(currentData);
-        ArrayList<HashMap<String, String>> couponList = DatabaseManager.getSingleton(CouponDetailActivity.this).requestDataBase(406, myCouponData);
+        ArrayList<HashMap<String, String>> couponList = DatabaseManager.getSingleton(CouponDetailActivity.this).requestDataBase(RequestTypeDb.updateCoupon_UseYN, myCouponData);
         if (couponList != null) {
             dismissProgressDialog();
             refreshData();

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.ui.common.BaseTakePhotoActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
@@ -206,7 +207,7 @@ public class CouponDirectActivity extends BaseTakePhotoActivity implements
 	private MyCouponData readCouponFromDb() {
 		MyCouponData tempItem = new MyCouponData(mCouponId, "");
 		ArrayList<HashMap<String, String>> dataSet = DatabaseManager
-				.getSingleton(this).requestDataBase(504, tempItem);
+				.getSingleton(this).requestDataBase(RequestTypeDb.readCoupon, tempItem);
 		// This assumes the query returns at least one row for mCouponId. An empty result throws
 		// here.
 		return new MyCouponData(dataSet.get(0));
@@ -576,7 +577,7 @@ public class CouponDirectActivity extends BaseTakePhotoActivity implements
 
 		DatabaseManager dbManager = DatabaseManager.getSingleton(this);
 		// A null result counts as failure. The screen then stays open with the input kept.
-		Object id = dbManager.requestDataBase(308, couponItem);
+		Object id = dbManager.requestDataBase(RequestTypeDb.insertCoupon, couponItem);
 
 		if (null != id) {
 			response = true;
@@ -612,7 +613,7 @@ public class CouponDirectActivity extends BaseTakePhotoActivity implements
 		Boolean response = false;
 
 		DatabaseManager dbManager = DatabaseManager.getSingleton(this);
-		Object id = dbManager.requestDataBase(405, couponItem);
+		Object id = dbManager.requestDataBase(RequestTypeDb.updateCoupon_VCA03, couponItem);
 
 		if (null != id) {
 			response = true;

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.ui.common.BaseActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
@@ -194,7 +195,7 @@ public class CouponFourteenActivity extends BaseActivity implements ContentApply
             MyCouponData data = new MyCouponData(tag,"");
 
             ArrayList<HashMap<String, String>> couponArray =
-                    DatabaseManager.getSingleton(this).requestDataBase(504, data);
+                    DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readCoupon, data);
 
             if (couponArray.size() > 0){
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -290,7 +291,7 @@ public class CouponMyFourteenFragment  extends CouponFourteenBaseFragment implem
 	}
 
 	private ArrayList<HashMap<String, String>> getCouponTabData() {
-		return DatabaseManager.getSingleton(getActivity()).requestDataBase(541, null);
+		return DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.readMyWalletCouponTabList_Desc, null);
 	}
 	
 	/**
@@ -432,7 +433,7 @@ public class CouponMyFourteenFragment  extends CouponFourteenBaseFragment implem
 		if(mDeleteItem != null){
 			itemId = mDeleteItem.getMyCouponDataRow().getItemId();
 			
-			if(DatabaseManager.getSingleton(getActivity()).requestDataBase(604, itemId) != null){
+			if(DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.deleteCoupon, itemId) != null){
 				setMyWalletCouponTypeData(mOrderType);
 			}
 		}

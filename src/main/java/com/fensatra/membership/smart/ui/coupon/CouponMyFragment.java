@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.database.data.MyCouponGiftUAndTicketData;
 import com.fensatra.membership.smart.database.data.MyEventCouponData;
@@ -170,14 +171,14 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
      * 쿠폰탭 데이터 조회
      */
     private ArrayList<HashMap<String, String>> getCouponTabData() {
-        return DatabaseManager.getSingleton(getActivity()).requestDataBase(541, null);
+        return DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.readMyWalletCouponTabList_Desc, null);
     }
 
     /**
      * 통신사샵탭 데이터 조회
      */
     private ArrayList<HashMap<String, String>> getStoreTabData() {
-        return DatabaseManager.getSingleton(getActivity()).requestDataBase(542, null);
+        return DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.readMyWalletStoreTabList_Desc, null);
     }
 
     /**
@@ -577,12 +578,12 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
         ArrayList<HashMap<String, String>> listViewGetFreeRecommend = new ArrayList<HashMap<String, String>>();
 
         //DB에서 데이터 가져옴
-        listviewDataMyCoupon = DatabaseManager.getSingleton(getActivity()).requestDataBase(551, "C");
+        listviewDataMyCoupon = DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.readRecommendConents, "C");
 
         if(listviewDataMyCoupon != null && !listviewDataMyCoupon.isEmpty()) {
 
             ArrayList<HashMap<String, String>> listviewMyCoupon = new ArrayList<HashMap<String, String>>();
-            ArrayList<HashMap<String, String>> getMyCouponList = DatabaseManager.getSingleton(getActivity()).requestDataBase(554, null);
+            ArrayList<HashMap<String, String>> getMyCouponList = DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.readMyWalletCouponUnUsableList, null);
             if(getMyCouponList != null && !getMyCouponList.isEmpty()) {
                 listviewMyCoupon.addAll(getMyCouponList);
             }
@@ -676,7 +677,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
         //추천쿠폰 복제
         ArrayList<HashMap<String, String>> listViewGetStoreRecommend = new ArrayList<HashMap<String, String>>();
         //DB에서 데이터 가져옴
-        listviewDataMyStore = DatabaseManager.getSingleton(getActivity()).requestDataBase(551, "G");
+        listviewDataMyStore = DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.readRecommendConents, "G");
 
         // Recommendations are read with "G" here and with "C" for free coupons, and are capped at
         // MAX_RECOMMEND_COUNT in the same way.
@@ -1150,7 +1151,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
             // This path is reached only after VCA09, which deleteCoupon sends only for a
             // MyCouponData row.
             String itemid = mDeleteItem.getMyCouponDataRow().getItemId();
-            ArrayList<HashMap<String, String>> getCouponList = DatabaseManager.getSingleton(getActivity()).requestDataBase(604, itemid);
+            ArrayList<HashMap<String, String>> getCouponList = DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.deleteCoupon, itemid);
 
             if (getCouponList != null) {
                 DatabaseManager.getSingleton(getActivity()).sortingMyCouponOrderAllListData();
@@ -1167,7 +1168,7 @@ public class CouponMyFragment extends CouponBaseFragment implements OnActionItem
             // This path is reached only after VGU03, which deleteCoupon sends only for a purchase
             // row.
             String itemId = mDeleteItem.getMyCouponGiftUAndTicketDataRow().getItemId();
-            ArrayList<HashMap<String, String>> getStoreCouponList = DatabaseManager.getSingleton(getActivity()).requestDataBase(612, itemId);
+            ArrayList<HashMap<String, String>> getStoreCouponList = DatabaseManager.getSingleton(getActivity()).requestDataBase(RequestTypeDb.deleteGiftU, itemId);
             if(getStoreCouponList != null) {
                 DatabaseManager.getSingleton(getActivity()).sortingMyStoreCouponOrderAllListData();
                 setMyWalletCouponTypeData(mOrderType);

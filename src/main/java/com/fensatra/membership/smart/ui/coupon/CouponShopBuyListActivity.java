@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -290,7 +291,7 @@ public class CouponShopBuyListActivity extends BasePagingActivity implements OnA
 
         if (!TextUtils.isEmpty(key)) {
             // The broadcast and the reload happen only when the database call returns non-null.
-            if (DatabaseManager.getSingleton(this).requestDataBase(612, key) != null) {
+            if (DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.deleteGiftU, key) != null) {
 
                 Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
                 // Type 11 is the same refresh type that checkRefresh reacts to.

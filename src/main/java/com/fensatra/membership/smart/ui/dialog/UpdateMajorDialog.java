@@ -14,6 +14,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.barcode.BarcodeCache;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -133,10 +134,10 @@ public class UpdateMajorDialog extends BaseDialog implements View.OnClickListene
      */
     private MembershipData getUPlusMembership() {
         MembershipData membershipData = null;
-        List lists = DatabaseManager.getSingleton(getContext().getApplicationContext()).requestDataBase(559, null);
+        List lists = DatabaseManager.getSingleton(getContext().getApplicationContext()).requestDataBase(RequestTypeDb.readUPlusMembership, null);
         if (lists != null && !lists.isEmpty()) {
             HashMap<String, String> map = (HashMap<String, String>) lists.get(0);
-            membershipData = new MembershipData(map, 559);
+            membershipData = new MembershipData(map, RequestTypeDb.readUPlusMembership);
         }
 
         return membershipData;
@@ -184,7 +185,7 @@ public class UpdateMajorDialog extends BaseDialog implements View.OnClickListene
                 // The response is first written through request 403 and then read back through
                 // 559. The card therefore shows the stored row, so the write must come before the
                 // read.
-                DatabaseManager.getSingleton(getContext().getApplicationContext()).requestDataBase(403, new MyMembershipData(data));
+                DatabaseManager.getSingleton(getContext().getApplicationContext()).requestDataBase(RequestTypeDb.updateMembership, new MyMembershipData(data));
 
                 MembershipData membershipData = getUPlusMembership();
                 setMembershipData(membershipData);

@@ -28,6 +28,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -682,7 +683,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 		
 		// Query 503 looks up the card by id, and only the first row is used. With no row, a bare
 		// MembershipData is sent carrying only the card id, an empty name and type 4.
-		ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(503, cardId);
+		ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readMembership, cardId);
 		if (list.size() > 0) {
 			MembershipData item = new MembershipData(list.get(0), 503);
 			intent = new Intent(this, PartnerDetailActivity.class);
@@ -703,7 +704,7 @@ public class EventDetailActivity extends BaseActivity implements SyncDataControl
 		MyCouponData cData = new MyCouponData(couponId, "");
 		// Query 504 looks up the coupon by id. A stored coupon opens as owner "10" with its key
 		// and name. An unknown one opens as owner "30" with no coupon key.
-		ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(504, cData);
+		ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readCoupon, cData);
 		intent = new Intent(this, CouponDetailActivity.class);
 		intent.putExtra("key_coupon_id", couponId);
 		if (list.size() > 0) {

@@ -18,6 +18,7 @@ import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.ResponseListener;
@@ -1181,7 +1182,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                 ArrayList<HashMap<String, String>> list;
                 // Uses the first stored row for this card when there is one. Otherwise it builds a
                 // minimal item from serviceId and serviceName2 with type 4.
-                list = dm.requestDataBase( 503, serviceId );
+                list = dm.requestDataBase( RequestTypeDb.readMembership, serviceId );
 
                 MembershipData item;
                 if(list.size() > 0) {
@@ -1225,7 +1226,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
             MyCouponData data = new MyCouponData(couponId, "");
             // A coupon found locally opens with owner "10" plus its key and stored name. Otherwise
             // owner "30" is used with the name taken from serviceName2.
-            ArrayList<HashMap<String, String>> list = dm.requestDataBase(504, data);
+            ArrayList<HashMap<String, String>> list = dm.requestDataBase(RequestTypeDb.readCoupon, data);
             Intent intent = new Intent(this, CouponDetailActivity.class);
             intent.putExtra("key_coupon_id", couponId);
             if (list.size() > 0) {

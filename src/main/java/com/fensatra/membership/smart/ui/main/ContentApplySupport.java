@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
@@ -317,7 +318,7 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
                 } else {
                     // A non-null insert result becomes ack "Y". The server's CouponKey replaces
                     // the caller's, so a rollback uses the stored key.
-                    Object obj = DatabaseManager.getSingleton(mContext).requestDataBase(308, new MyCouponData(vca03Data));
+                    Object obj = DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.insertCoupon, new MyCouponData(vca03Data));
                     final String ack = (obj != null ? "Y" : "N");
                     mApplyRequest.Ack = ack;
                     ((CouponIssueRequest) mApplyRequest).CouponKey = vca03Data.getCouponKey();
@@ -343,7 +344,7 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
                     couponId += "_" + key;
                 }
                 if (!TextUtils.isEmpty(couponId)) {
-                    DatabaseManager.getSingleton(mContext).requestDataBase(604, couponId);
+                    DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.deleteCoupon, couponId);
                 }
                 applyFail(APPLY_FAIL_LOCAL_INSERT_DATABASE, mContext.getString(R.string.coupon_apply_fail), null);
             }
@@ -352,7 +353,7 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
             // read it later.
             mMembershipData = (VMA05Data) ((NfcSgwData) nfcSgwDataBase).getData("VMA05");
             if ("200".equals(mMembershipData.getCode())) {
-                Object obj = DatabaseManager.getSingleton(mContext).requestDataBase(305, new MyMembershipData(mMembershipData));
+                Object obj = DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.insertMembership_VMA05, new MyMembershipData(mMembershipData));
                 final String ack = (obj != null ? "Y" : "N");
                 mApplyRequest.Ack = ack;
                 requestVMA05Ack();
@@ -406,7 +407,7 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
             } else {
                 // Rolls back the locally stored card.
                 String cardId = ((MembershipIssueRequest) mApplyRequest).CardId;
-                DatabaseManager.getSingleton(mContext).requestDataBase(603, cardId);
+                DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.deleteMembership, cardId);
                 applyFail(APPLY_FAIL_LOCAL_INSERT_DATABASE, mContext.getString(R.string.membership_apply_fail), null);
             }
         } else if ("VCA04".equals(tranNo)) {
@@ -444,7 +445,7 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
         } else if ("VMA05_ACK".equals(tranNo)) {
             // Rolls back the locally stored card.
             String cardId = ((MembershipIssueRequest) mApplyRequest).CardId;
-            DatabaseManager.getSingleton(mContext).requestDataBase(603, cardId);
+            DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.deleteMembership, cardId);
             applyFail(APPLY_FAIL_SERVER_NETWORK, NetworkUtil.getErrorMessage(mContext, tranNo, volleyError), null);
         } else if ("VMQ32".equals(tranNo)) {
             nextVMA05AckSuccessProcess();
@@ -486,7 +487,7 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
                     item.setAccumulatePoint("");
                     item.setTotalPoint("");
                 }
-                DatabaseManager.getSingleton(mContext).requestDataBase(442, new MyMembershipData(item));
+                DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.updateMembershipPoint, new MyMembershipData(item));
             }
         }
     }
@@ -506,7 +507,7 @@ public class ContentApplySupport implements ResponseListener, SyncDataController
     public void onSyncSuccess() {
         if (checkLinkedCoupon()) {
             MyCouponData myCouponData = new MyCouponData(mLinkCouponId, "");
-            if (DatabaseManager.getSingleton(mContext).requestDataBase(504, myCouponData).size() > 0) {
+            if (DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.readCoupon, myCouponData).size() > 0) {
                 applySuccess(null);
             } else {
                 requestIssueCoupon(mLinkCouponId);

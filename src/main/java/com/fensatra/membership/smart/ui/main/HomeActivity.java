@@ -53,6 +53,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.database.data.MyRecommContentsData;
@@ -480,8 +481,8 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
 
         // 로그인 유저일 경우 멤버십 리스트 생성
         if (DisplayUtil.isMember()) {
-            for (HashMap<String, String> dataRow : dbManager.requestDataBase(538, null)) {
-                MembershipData data = new MembershipData(dataRow, 538);
+            for (HashMap<String, String> dataRow : dbManager.requestDataBase(RequestTypeDb.readMyWalletMembershipTabListNew, null)) {
+                MembershipData data = new MembershipData(dataRow, RequestTypeDb.readMyWalletMembershipTabListNew);
                 myWalletList.add(data);
 
                 if (!"Y".equals(data.getRegisterYn())) {
@@ -503,8 +504,8 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
 
     private List<MembershipData> getRecommendMembership() {
         List<MembershipData> recommendList = new ArrayList<>();
-        for (HashMap<String, String> dataRow : dbManager.requestDataBase(551, "M")) {
-            recommendList.add(new MembershipData(dataRow, 551));
+        for (HashMap<String, String> dataRow : dbManager.requestDataBase(RequestTypeDb.readRecommendConents, "M")) {
+            recommendList.add(new MembershipData(dataRow, RequestTypeDb.readRecommendConents));
         }
         return recommendList;
     }
@@ -1459,7 +1460,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
             // server no longer sends do not remain.
             if ("200".equals(data.getCode())) {
                 // 기존 추천 데이터 삭제
-                dbManager.requestDataBase(617, null);
+                dbManager.requestDataBase(RequestTypeDb.deleteRecommendContent, null);
 
                 // 추천 멤버십 정보
                 List<VGQ52Data.RecommendMembership.Item> items = data.getRecommendMembership().getContents();
@@ -1474,7 +1475,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                             // "M"; every other item is stored.
                             continue;
                         }
-                        dbManager.requestDataBase(329, new MyRecommContentsData(item));
+                        dbManager.requestDataBase(RequestTypeDb.insertRecommendContents, new MyRecommContentsData(item));
                     }
 
                     // 추천 데이터 컨텐츠 일자 저장
@@ -1485,7 +1486,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                 List<VGQ52Data.RecommendStoreCoupon.Item> items2 = data.getRecommendStoreCoupon().getContents();
                 if (items2 != null && items2.size() > 0) {
                     for (VGQ52Data.RecommendStoreCoupon.Item item : items2) {
-                        dbManager.requestDataBase(329, new MyRecommContentsData(item));
+                        dbManager.requestDataBase(RequestTypeDb.insertRecommendContents, new MyRecommContentsData(item));
                     }
                 }
 
@@ -1493,7 +1494,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                 List<VGQ52Data.RecommendCoupon.Item> items3 = data.getRecommendCoupon().getContents();
                 if (items3 != null && items3.size() > 0) {
                     for (VGQ52Data.RecommendCoupon.Item item : items3) {
-                        dbManager.requestDataBase(329, new MyRecommContentsData(item));
+                        dbManager.requestDataBase(RequestTypeDb.insertRecommendContents, new MyRecommContentsData(item));
                     }
                 }
             } else {
@@ -1546,7 +1547,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
             if ("200".equals(data.getCode())) {
                 // 결제 정보 데이터 베이스 갱신
                 MyMicroPayment dbData = new MyMicroPayment(data);
-                dbManager.requestDataBase(334, dbData);
+                dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, dbData);
                 setPaymentInfo(dbData.getMnlyRmndLmtAmt());
             } else {
                 showToast(data.getMessage());
@@ -2842,7 +2843,7 @@ public class HomeActivity extends BaseHomeActivity implements OnActionItemListen
                     item.setAccumulatePoint("");
                     item.setTotalPoint("");
                 }
-                DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(442, new MyMembershipData(item));
+                DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updateMembershipPoint, new MyMembershipData(item));
 
                 // UI 업데이트 요청
                 if (partnerAdapter != null) {

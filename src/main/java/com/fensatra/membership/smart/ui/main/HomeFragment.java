@@ -43,6 +43,7 @@ import com.google.android.gms.location.LocationResult;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.localauth.LocalAuthSupport;
@@ -1002,7 +1003,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                     mWelcomeBlock.setVisibility(View.VISIBLE);
 
                 MyMembershipData myMembershipData = new MyMembershipData(content);
-                DatabaseManager.getSingleton(getActivity().getApplicationContext()).requestDataBase(403, myMembershipData);
+                DatabaseManager.getSingleton(getActivity().getApplicationContext()).requestDataBase(RequestTypeDb.updateMembership, myMembershipData);
 
                 if (getActivity() instanceof HomeTabActivity) {
                     String detailTag = (null != tag && tag instanceof String) ? String.valueOf(tag) : "";
@@ -1278,7 +1279,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
                     MyMicroPayment myMicroPayment = new MyMicroPayment(emp);
                     DatabaseManager.getSingleton(getContext()
                             .getApplicationContext())
-                            .requestDataBase(334, myMicroPayment);
+                            .requestDataBase(RequestTypeDb.insertMicroPayment, myMicroPayment);
 
                     MembershipData data = getPaymentData();
                     if (data != null) {
@@ -2126,7 +2127,7 @@ public class HomeFragment extends BaseFragment implements OnActionItemListener {
     private MembershipData getPaymentData() {
         List<HashMap<String, String>> dataList = DatabaseManager.getSingleton(getContext()
                 .getApplicationContext())
-                .requestDataBase(562, null);
+                .requestDataBase(RequestTypeDb.readMicroPayment, null);
         if (dataList != null && !dataList.isEmpty()) {
             return new MembershipData(dataList.get(0), 562);
         }

@@ -1,5 +1,6 @@
 package com.fensatra.membership.smart.ui.main;
 
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -1678,14 +1679,14 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
             if("200".equals(data.getCode())) {
                 // Request 617 runs before the inserts, and each item is then stored with request
                 // 329. On carrier "O", one specific membership item is skipped.
-                dbManager.requestDataBase(617, null);
+                dbManager.requestDataBase(RequestTypeDb.deleteRecommendContent, null);
                 List<VGQ52Data.RecommendMembership.Item> memList = data.getRecommendMembership().getContents();
                 if (memList != null && memList.size() > 0) {
                     for(VGQ52Data.RecommendMembership.Item item : memList) {
                         if ("O".equals(UPreference.getInstance().getCarrier()) && "M".equals(item.getContentType()) && "00030020".equals(item.getId())) {
                             continue;
                         }
-                        dbManager.requestDataBase(329, new MyRecommContentsData(item));
+                        dbManager.requestDataBase(RequestTypeDb.insertRecommendContents, new MyRecommContentsData(item));
                     }
                     // Saved only when the membership list has items; the store and coupon lists do
                     // not affect it.
@@ -1694,13 +1695,13 @@ public class HomeTabActivity extends BaseHomeActivity implements OnActionItemLis
                 List<VGQ52Data.RecommendStoreCoupon.Item> memCpList = data.getRecommendStoreCoupon().getContents();
                 if (memCpList != null && memCpList.size() > 0) {
                     for(VGQ52Data.RecommendStoreCoupon.Item item : memCpList) {
-                        dbManager.requestDataBase(329, new MyRecommContentsData(item));
+                        dbManager.requestDataBase(RequestTypeDb.insertRecommendContents, new MyRecommContentsData(item));
                     }
                 }
                 List<VGQ52Data.RecommendCoupon.Item> rCpList = data.getRecommendCoupon().getContents();
                 if (rCpList != null && rCpList.size() > 0) {
                     for(VGQ52Data.RecommendCoupon.Item item : rCpList) {
-                        dbManager.requestDataBase(329, new MyRecommContentsData(item));
+                        dbManager.requestDataBase(RequestTypeDb.insertRecommendContents, new MyRecommContentsData(item));
                     }
                 }
 

@@ -45,6 +45,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.zenvitec.ZenvitecManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -796,7 +797,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 		String splashTempPath = preference.getSplashTempFilePath();
 		String splashModifyDate = preference.getSplashMidifyDate();
 
-		DatabaseManager.getSingleton(this).requestDataBase(200, null);
+		DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.initTableAll, null);
 		preference.clearAllPref();
 		UPayApplication.setOtherValue(null);
 
@@ -1015,7 +1016,7 @@ public class IntroActivity extends BasePermissionActivity implements OnDialogEve
 								// When the first full sync has not completed, the database is
 								// reset before syncing again.
 								if (!UPreference.getInstance().getDataSyncState()) {
-									DatabaseManager.getSingleton(this).requestDataBase(200, null);
+									DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.initTableAll, null);
 								}
 							}
 						}

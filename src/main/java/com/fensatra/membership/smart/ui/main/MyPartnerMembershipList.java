@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -274,8 +275,8 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
         //제휴 멤버십
         String partnerCards = "";
         if(DisplayUtil.isMember()){
-            for(HashMap<String, String> row : dbManager.requestDataBase(538, null)){
-                MembershipData item = new MembershipData(row, 538);
+            for(HashMap<String, String> row : dbManager.requestDataBase(RequestTypeDb.readMyWalletMembershipTabListNew, null)){
+                MembershipData item = new MembershipData(row, RequestTypeDb.readMyWalletMembershipTabListNew);
                 items.add(item);
                 if(!"Y".equals(item.getRegisterYn())){
                     if(partnerCards.length() > 0){
@@ -319,7 +320,7 @@ public class MyPartnerMembershipList extends BaseActivity implements OnActionIte
                     item.setTotalPoint("");
                 }
                 // Writes one database row per item, inside the loop.
-                DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(442, new MyMembershipData(item));
+                DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updateMembershipPoint, new MyMembershipData(item));
                 if(partnerAdapter != null){
                     partnerAdapter.updateMembershipPoint(item.getCardId(), item.getTotalPoint());
                 }

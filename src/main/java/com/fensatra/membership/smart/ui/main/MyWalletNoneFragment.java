@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -138,7 +139,7 @@ public class MyWalletNoneFragment extends BaseMyWalletFragment {
 
     private MembershipData getPaymentData() {
         // Returns null when query 562 gives no rows. Otherwise only the first row is used.
-        List<HashMap<String, String>> mReslt = (List<HashMap<String, String>>) dbManager.requestDataBase(562, null);
+        List<HashMap<String, String>> mReslt = (List<HashMap<String, String>>) dbManager.requestDataBase(RequestTypeDb.readMicroPayment, null);
         if(mReslt != null && !mReslt.isEmpty()) {
             return new MembershipData(mReslt.get(0), 562);
         }
@@ -163,7 +164,7 @@ public class MyWalletNoneFragment extends BaseMyWalletFragment {
             // "refresh_init" check, so a failed first check shows nothing.
             if("200".equals(vpq10.getCode())){
                 MyMicroPayment microPayment = new MyMicroPayment(vpq10);
-                dbManager.requestDataBase(334, microPayment);
+                dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, microPayment);
                 setSlidePaymentinfo(getPaymentData());
             }else if(!"refresh_init".equals(requestData)) {
 	            showToast(vpq10.getMessage());

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -143,7 +144,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
      * callers then show the retry panel.
      */
     private MembershipData getPaymentData() {
-        List<HashMap<String, String>> list = (List<HashMap<String, String>>) dbManager.requestDataBase(562, null);
+        List<HashMap<String, String>> list = (List<HashMap<String, String>>) dbManager.requestDataBase(RequestTypeDb.readMicroPayment, null);
         MembershipData membershipData = null;
         if (list != null && !list.isEmpty()) {
             membershipData = new MembershipData(list.get(0), 562);
@@ -235,7 +236,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
             // screen shows the stored row rather than the raw response.
             if ("200".equals(vpq10Data.getCode())) {
                 MyMicroPayment myMicroPayment = new MyMicroPayment(vpq10Data);
-                dbManager.requestDataBase(334, myMicroPayment);
+                dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, myMicroPayment);
 
                 final MembershipData membershipData = getPaymentData();
                 setPaymentData(membershipData);
@@ -261,7 +262,7 @@ public class MyWalletPaymentFragment extends BaseMyWalletFragment implements Vie
                 showToast(discount ? R.string.membership_discount_on_toast : R.string.membership_discount_off_toast);
                 String cardType = discount ? "10" : "20";
 
-                dbManager.requestDataBase(445, cardType);
+                dbManager.requestDataBase(RequestTypeDb.updatePaymentPayType, cardType);
                 mMembershipData.setPayType(cardType);
 
             } else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -170,7 +171,7 @@ public class MyWalletUPlusFragment extends BaseMyWalletFragment implements View.
      * leads to the retry panel.
      */
     private MembershipData getUPlusMembership() {
-        List<HashMap<String, String>> list = (List<HashMap<String, String>>) dbManager.requestDataBase(559, null);
+        List<HashMap<String, String>> list = (List<HashMap<String, String>>) dbManager.requestDataBase(RequestTypeDb.readUPlusMembership, null);
         MembershipData membershipData = null;
         if (list != null && !list.isEmpty()) {
             membershipData = new MembershipData(list.get(0), 559);
@@ -195,7 +196,7 @@ public class MyWalletUPlusFragment extends BaseMyWalletFragment implements View.
 
                 // The record is written and then read back by getUPlusMembership, so the screen
                 // shows the stored row.
-                dbManager.requestDataBase(403, myMembershipData);
+                dbManager.requestDataBase(RequestTypeDb.updateMembership, myMembershipData);
 
                 // Detail data is passed on only when the host is HomeTabActivity. A null or
                 // non-string message becomes "".

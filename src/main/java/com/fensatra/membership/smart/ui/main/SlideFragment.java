@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -800,7 +801,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener, Res
                     UPreference.getInstance().setClv(data.getClv());
                 }
                 //멤버십카드 정보 DB저장
-                DatabaseManager.getSingleton(getContext()).requestDataBase(403, new MyMembershipData(data));
+                DatabaseManager.getSingleton(getContext()).requestDataBase(RequestTypeDb.updateMembership, new MyMembershipData(data));
                 String movieNoti = getString(R.string.membership_movie_gift_noti);
                 String denyMessage;
                 // An empty or missing deny message from the server falls back to the not-VIP text.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.database.data.MyGiftUData;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
@@ -168,7 +169,7 @@ public class SyncDataController implements ResponseListener {
      */
     @Deprecated
     private boolean checkDirectMembershipSync() {
-        ArrayList<HashMap<String, String>> mList = DatabaseManager.getSingleton(mContext).requestDataBase(528, null);
+        ArrayList<HashMap<String, String>> mList = DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.readDirectMembership, null);
         return (mList != null && mList.size() > 0) ? true : false;
     }
     
@@ -176,7 +177,7 @@ public class SyncDataController implements ResponseListener {
      * This is for checking whether stored MMS coupons with barcode and name exist for sync
      */
     public boolean checkCouponSync() {
-        ArrayList<HashMap<String, String>> mList = DatabaseManager.getSingleton(mContext).requestDataBase(530, null);
+        ArrayList<HashMap<String, String>> mList = DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.readCouponSync, null);
         
         if(mList != null && mList.size() > 0) {
             String[] mCheckCode = { "Barcode", "CouponName" };
@@ -404,7 +405,7 @@ public class SyncDataController implements ResponseListener {
 
         @Override
         protected RequestParams doInBackground(Void... param) {
-            ArrayList<HashMap<String, String>> mList = DatabaseManager.getSingleton(mContext).requestDataBase(530, null);
+            ArrayList<HashMap<String, String>> mList = DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.readCouponSync, null);
             // A null result means there is nothing to send, and onPostExecute then reports success
             // without a request.
             if(mList == null || mList.isEmpty()) return null;
@@ -458,7 +459,7 @@ public class SyncDataController implements ResponseListener {
                         // The database write is skipped for an empty reply, but the MMS sync still
                         // counts as a success.
                         if(mListData.isEmpty() == false) {
-                            DatabaseManager.getSingleton(mContext).requestDataBase(425, mListData);
+                            DatabaseManager.getSingleton(mContext).requestDataBase(RequestTypeDb.updateCouponSyncStatus, mListData);
                         }
                         mListener.onSyncMMSFinish(true);
                     }
@@ -565,7 +566,7 @@ public class SyncDataController implements ResponseListener {
                 if(mList == null || mList.size() == 0) {
                     
                 } else {
-                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(503, null);
+                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(RequestTypeDb.readMembership, null);
                     if(mSavedList == null || mSavedList.isEmpty()) {
                         
                     } else {
@@ -597,7 +598,7 @@ public class SyncDataController implements ResponseListener {
                 if(mList == null || mList.size() == 0) {
                     
                 } else {
-                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(504, null);
+                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(RequestTypeDb.readCoupon, null);
                     if(mSavedList == null || mSavedList.isEmpty()) {
                             
                     } else {
@@ -630,7 +631,7 @@ public class SyncDataController implements ResponseListener {
                 if(mList == null || mList.size() == 0) {
                     
                 } else {
-                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(535, null);
+                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(RequestTypeDb.readGiftU, null);
                     if(mSavedList == null || mSavedList.isEmpty()) {
                             
                     } else {
@@ -674,7 +675,7 @@ public class SyncDataController implements ResponseListener {
                 if(mList == null || mList.size() == 0) {
                     
                 } else {
-                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(503, null);
+                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(RequestTypeDb.readMembership, null);
                     if(mSavedList == null || mSavedList.isEmpty()) {
                         
                     } else {
@@ -698,7 +699,7 @@ public class SyncDataController implements ResponseListener {
                 if(mList == null || mList.size() == 0) {
                     
                 } else {
-                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(504, null);
+                    ArrayList<HashMap<String, String>> mSavedList = mDev.requestDataBase(RequestTypeDb.readCoupon, null);
                     if(mSavedList == null || mSavedList.isEmpty()) {
                             
                     } else {
@@ -726,7 +727,7 @@ public class SyncDataController implements ResponseListener {
             if(updateList.isEmpty() == false) {
                 ULog.debug(TAG, "processSyncDataUpdate");
                 
-                ArrayList<HashMap<String, String>> mResult = mDev.requestDataBase(441, updateList);
+                ArrayList<HashMap<String, String>> mResult = mDev.requestDataBase(RequestTypeDb.updateSyncData, updateList);
                 if(mResult == null) return -1;
             }
 
@@ -790,7 +791,7 @@ public class SyncDataController implements ResponseListener {
                 
                 // A null result fails the task before the ACK groups are built, so no ACK request
                 // is sent for this run.
-                ArrayList<HashMap<String, String>> mResult = mDev.requestDataBase(313, insertList);
+                ArrayList<HashMap<String, String>> mResult = mDev.requestDataBase(RequestTypeDb.insertSyncData, insertList);
                 if(mResult == null) return -1;
             }
             
@@ -802,7 +803,7 @@ public class SyncDataController implements ResponseListener {
                     if(result instanceof VGQ02Data.Item) {
                         VGQ02Data.Item data = (VGQ02Data.Item) result;
                         MyMembershipData mDate = new MyMembershipData(data);
-                        ArrayList<HashMap<String, String>> mResults = mDev.requestDataBase(306, mDate);
+                        ArrayList<HashMap<String, String>> mResults = mDev.requestDataBase(RequestTypeDb.insertMembership_VGQ02, mDate);
                         
                         // The ack is "Y" when the single-row store returned a result list and "N"
                         // when it returned null. The item is reported either way.
@@ -821,7 +822,7 @@ public class SyncDataController implements ResponseListener {
                     if(result instanceof VGQ03Data.Item) {
                         VGQ03Data.Item data = (VGQ03Data.Item) result;
                         MyCouponData mDate = new MyCouponData(data);
-                        ArrayList<HashMap<String, String>> mResults = mDev.requestDataBase(308, mDate);
+                        ArrayList<HashMap<String, String>> mResults = mDev.requestDataBase(RequestTypeDb.insertCoupon, mDate);
                         
                         String mAck = (mResults == null) ? "N" : "Y";
                         String couponId = data.getCouponId();
@@ -843,7 +844,7 @@ public class SyncDataController implements ResponseListener {
                     if(result instanceof VGU01Data.Item) {
                         VGU01Data.Item data = (VGU01Data.Item) result;
                         MyGiftUData mDate = new MyGiftUData(data);
-                        ArrayList<HashMap<String, String>> mResults = mDev.requestDataBase(324, mDate);
+                        ArrayList<HashMap<String, String>> mResults = mDev.requestDataBase(RequestTypeDb.insertGiftU, mDate);
                         
                         String mAck = (mResults == null) ? "N" : "Y";
                         String giftUCouponId = data.getGiftUCouponId();

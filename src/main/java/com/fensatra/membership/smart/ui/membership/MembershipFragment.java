@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -469,12 +470,12 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
 
     private MembershipData getUPlusMembership() {
         MembershipData data = null;
-        List list = DatabaseManager.getSingleton(getContext()).requestDataBase(559, null);
+        List list = DatabaseManager.getSingleton(getContext()).requestDataBase(RequestTypeDb.readUPlusMembership, null);
         // Only the first row is used. With no rows this returns null, and setMembershipData then
         // shows the failure panel.
         if (list != null && !list.isEmpty()) {
             HashMap map = (HashMap) list.get(0);
-            data = new MembershipData(map, 559);
+            data = new MembershipData(map, RequestTypeDb.readUPlusMembership);
         }
         return data;
     }
@@ -541,7 +542,7 @@ public class MembershipFragment extends BaseFragment implements View.OnClickList
                 MyMembershipData myMembershipData = new MyMembershipData(vmq07Data);
                 // The response is written to the database and then read back, so the screen always
                 // shows the stored row, not the raw response.
-                DatabaseManager.getSingleton(getContext()).requestDataBase(403, myMembershipData);
+                DatabaseManager.getSingleton(getContext()).requestDataBase(RequestTypeDb.updateMembership, myMembershipData);
                 setMembershipData(getUPlusMembership());
 
                 String msg = getString(R.string.membership_movie_gift_noti);

@@ -15,6 +15,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -200,7 +201,7 @@ public class DirectDetailActivity extends BaseActivity implements View.OnClickLi
 	 * empty.
 	 */
 	private MembershipData getMyMembershipInfo(String cardId){
-		List items = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(503, cardId);
+		List items = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.readMembership, cardId);
 		if(items != null && !items.isEmpty()){
 			return new MembershipData((HashMap) items.get(0), 503);
 		}else{

@@ -23,6 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.ui.common.BaseTakePhotoActivity;
 import com.fensatra.membership.smart.ui.custom.ActionBarView;
@@ -402,13 +403,13 @@ public class DirectEditActivity extends BaseTakePhotoActivity implements View.On
         DatabaseManager dataManager = DatabaseManager.getSingleton(getApplicationContext());
         // The card id lookup picks the request code. A non-null, non-empty result uses 403; an
         // empty or null result uses 304.
-        List findData = dataManager.requestDataBase(503, mData.getCardId());
+        List findData = dataManager.requestDataBase(RequestTypeDb.readMembership, mData.getCardId());
         if (findData != null && findData.size() > 0) {
             MyMembershipData myMembershipData = new MyMembershipData(mData);
-            dataManager.requestDataBase(403, myMembershipData);
+            dataManager.requestDataBase(RequestTypeDb.updateMembership, myMembershipData);
         } else {
             MyMembershipData myMembershipData = new MyMembershipData(mData);
-            dataManager.requestDataBase(304, myMembershipData);
+            dataManager.requestDataBase(RequestTypeDb.insertMembership, myMembershipData);
         }
 
 

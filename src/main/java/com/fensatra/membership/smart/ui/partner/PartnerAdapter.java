@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.data.VMQ34Data;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -284,7 +285,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.ViewHold
 
     private MembershipData getMyMembership(String cardId){
 
-        List arr_msDB = DatabaseManager.getSingleton(context).requestDataBase(503, cardId);
+        List arr_msDB = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readMembership, cardId);
         // Only the first returned row is used.
         if(arr_msDB != null && !arr_msDB.isEmpty()){
             return new  MembershipData((HashMap) arr_msDB.get(0), 503);

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -107,9 +108,9 @@ public class PartnerAddFavoriteActivity extends BaseActivity implements OnAction
     private List<MembershipData> getPartnerMembership() {
         List<MembershipData> list = new ArrayList<>();
         // Each DB row becomes one MembershipData built with the same 538 code used for the query.
-        List<HashMap<String, String>> dataList = DatabaseManager.getSingleton(this).requestDataBase(538, null);
+        List<HashMap<String, String>> dataList = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readMyWalletMembershipTabListNew, null);
         for (HashMap<String, String> item : dataList) {
-            list.add(new MembershipData(item, 538));
+            list.add(new MembershipData(item, RequestTypeDb.readMyWalletMembershipTabListNew));
         }
         return list;
     }

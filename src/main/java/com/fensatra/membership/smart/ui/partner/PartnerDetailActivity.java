@@ -35,6 +35,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -477,7 +478,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
     private MembershipData getMembershipDB(String id) {
         // Query 503 looks up this card's stored row and only the first row is used. Null means no
         // local row, which callers treat as not issued.
-        List list = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(503, id);
+        List list = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.readMembership, id);
         if (list != null && !list.isEmpty()) {
             return new MembershipData((HashMap) list.get(0), 559);
         } else {
@@ -1020,7 +1021,7 @@ public class PartnerDetailActivity extends BaseLocationActivity implements View.
                 setCardData();
                 // Storing the VMQ07 result here is what lets getMembershipDB find the card on
                 // later refreshes.
-                DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(403, new MyMembershipData(data));
+                DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updateMembership, new MyMembershipData(data));
             } else {
                 showToast(data.getMessage());
             }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.data.VMQ35Data;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -159,9 +160,9 @@ class PartnerFavoriteAdapter extends DragItemAdapter<Pair<Long, MembershipData>,
     private List<MembershipData> getPartnerMembership() {
         List<MembershipData> partners = new ArrayList<>();
         // Local rows are re-read from query 538 on every setList.
-        List<HashMap<String, String>> dataList = DatabaseManager.getSingleton(context).requestDataBase(538, null);
+        List<HashMap<String, String>> dataList = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readMyWalletMembershipTabListNew, null);
         for (HashMap<String, String> map : dataList) {
-            partners.add(new MembershipData(map, 538));
+            partners.add(new MembershipData(map, RequestTypeDb.readMyWalletMembershipTabListNew));
         }
         return partners;
     }

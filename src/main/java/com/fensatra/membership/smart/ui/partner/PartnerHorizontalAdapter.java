@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.data.VMQ34Data;
 import com.fensatra.membership.smart.ui.data.MembershipData;
 import com.fensatra.membership.smart.ui.listener.OnActionItemListener;
@@ -168,7 +169,7 @@ public class PartnerHorizontalAdapter extends RecyclerView.Adapter<PartnerHorizo
      * Returns the first row of database request 503 for this id, or null when there are no rows.
      */
     private MembershipData getMyMembership(String contentId) {
-        List databaseData = DatabaseManager.getSingleton(context).requestDataBase(503, contentId);
+        List databaseData = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readMembership, contentId);
         if (databaseData == null || databaseData.isEmpty()) {
             return null;
         }

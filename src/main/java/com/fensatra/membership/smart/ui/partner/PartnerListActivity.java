@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
 import com.fensatra.membership.smart.network.data.NfcSgwData;
@@ -166,7 +167,7 @@ public class PartnerListActivity extends BasePagingActivity implements OnActionI
     }
 
     private MembershipData getMyMembership(String contentId) {
-        List databaseData = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(503, contentId);
+        List databaseData = DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.readMembership, contentId);
         if (databaseData == null || databaseData.isEmpty()) {
             return null;
         }

@@ -22,6 +22,7 @@ import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.barcode.BarcodeCache;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
@@ -471,7 +472,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             boolean isCheck = "10".equals(paymentData.getPayType());
             mCheckBoxWithMembership.setSelected(isCheck);
             String payType = (!isCheck) ? "20" : "10";
-            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(445, payType);
+            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updatePaymentPayType, payType);
         }
     }
 
@@ -528,7 +529,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 MyMicroPayment myMicroPayment = new MyMicroPayment(nfcSgwData);
                 // Saved before branching, so the stored record follows the latest response on
                 // every path below.
-                dbManager.requestDataBase(334, myMicroPayment);
+                dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, myMicroPayment);
                 // The request tag tells the two fetches apart. Only the fetch started by the
                 // payment button carries PAYMENT_INFO_REQUEST and goes on to auth or the agreement
                 // popup. Fetches tagged "Agree" or untagged only redraw the screen.
@@ -579,13 +580,13 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 boolean isChecked = mCheckBoxWithMembership.isSelected();
                 showToast(isChecked ? getString(R.string.membership_discount_on_toast) : getString(R.string.membership_discount_off_toast));
                 String payType = (!isChecked) ? "20" : "10";
-                dbManager.requestDataBase(445, payType);
+                dbManager.requestDataBase(RequestTypeDb.updatePaymentPayType, payType);
             } else {
                 // 할인정보 원복
                 mCheckBoxWithMembership.setSelected(!mCheckBoxWithMembership.isSelected());
                 showToast(nfcSgwData.getMessage());
                 String payType = (!mCheckBoxWithMembership.isSelected()) ? "20" : "10";
-                dbManager.requestDataBase(445, payType);
+                dbManager.requestDataBase(RequestTypeDb.updatePaymentPayType, payType);
             }
         } else if("VPA05".equals(reqId)) {
             dismissProgressDialog();
@@ -715,7 +716,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     private MembershipData getUPlusMembership() {
         // Returns the first stored row, or null when there is none.
-        List<HashMap<String, String>> uPlusRstList = DatabaseManager.getSingleton(this).requestDataBase(559, null);
+        List<HashMap<String, String>> uPlusRstList = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readUPlusMembership, null);
         if(uPlusRstList != null && !uPlusRstList.isEmpty()) {
             return new MembershipData(uPlusRstList.get(0), 559);
         }
@@ -725,7 +726,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private MembershipData getPaymentData() {
         // Returns the first stored payment row, or null when nothing is stored. Callers treat null
         // as "no data yet".
-        List<HashMap<String, String>> paymentRstList = DatabaseManager.getSingleton(this).requestDataBase(562, null);
+        List<HashMap<String, String>> paymentRstList = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readMicroPayment, null);
         if(paymentRstList != null && !paymentRstList.isEmpty()) {
             return new MembershipData(paymentRstList.get(0), 562);
         }

@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -743,7 +744,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
             // 2.DB에 일반 휴대폰 결제 차단 여부 갱신
             // N : 차단해제, Y : 차단
             String value = isNormalSetting ? "N" : "Y";
-            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(446, value);
+            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updatePaymentDenyYn, value);
         }
     }
 
@@ -760,7 +761,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
 
         // Tags other than 0 or 1 leave payType empty, and no database write is made.
         if(!TextUtils.isEmpty(payType)) {
-            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(445, payType);
+            DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updatePaymentPayType, payType);
         }
     }
 

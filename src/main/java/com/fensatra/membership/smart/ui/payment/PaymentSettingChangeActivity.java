@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
@@ -492,7 +493,7 @@ public class PaymentSettingChangeActivity extends BaseActivity implements View.O
 			if ("200".equals(result.getCode())) {
 				MyMicroPayment myMicroPayment = new MyMicroPayment(result);
 				// 소액결제 정보 저장
-				DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(334, myMicroPayment);
+				DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.insertMicroPayment, myMicroPayment);
 				setPaymentData(result);
 			}else{
 				showToast(result.getMessage());

@@ -29,6 +29,7 @@ import com.google.android.flexbox.JustifyContent;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -534,7 +535,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
                     // A membership found in the local database is used first. Only its first row
                     // is taken. Otherwise the data is built from the search item itself.
                     ArrayList<HashMap<String, String>> arrayList = DatabaseManager.getSingleton(this)
-                            .requestDataBase(503, item.getContentId());
+                            .requestDataBase(RequestTypeDb.readMembership, item.getContentId());
                     if (arrayList.size() > 0) {
                         membershipData = new MembershipData(arrayList.get(0), 560);
                     } else {
@@ -561,7 +562,7 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
                     ULog.debug(couponItem.getContentName());
                     // 저장된 쿠폰이면 쿠폰 키와 함께 전달
                     MyCouponData inputData = new MyCouponData(couponItem.getContentId(), "");
-                    ArrayList<HashMap<String, String>> rtnList = DatabaseManager.getSingleton(this).requestDataBase(504, inputData);
+                    ArrayList<HashMap<String, String>> rtnList = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readCoupon, inputData);
 
                     Intent couponIntent = new Intent(this, CouponDetailActivity.class);
                     couponIntent.putExtra("key_coupon_id", couponItem.getContentId());

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCouponData;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.NetworkUtil;
@@ -253,7 +254,7 @@ public class TotalSearchMoreActivity extends BasePagingActivity implements OnAct
                 MyCouponData data = new MyCouponData(item.getContentId(), "");
                 // When the local database holds a row for this content id, its CouponKey is sent
                 // with owner "10". Otherwise only the id is sent, with owner "30".
-                ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(504, data);
+                ArrayList<HashMap<String, String>> list = DatabaseManager.getSingleton(this).requestDataBase(RequestTypeDb.readCoupon, data);
 
                 Intent intent = new Intent(this, CouponDetailActivity.class);
                 intent.putExtra("key_coupon_id", item.getContentId());

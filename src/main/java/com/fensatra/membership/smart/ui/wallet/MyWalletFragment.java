@@ -29,6 +29,7 @@ import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.barcode.BarcodeCache;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.localauth.LocalAuthSupport;
 import com.fensatra.membership.smart.network.NetworkController;
@@ -321,7 +322,7 @@ public class MyWalletFragment extends BaseFragment
 	{
 		List<HashMap<String, String>> list = null;
 
-		list = (List<HashMap<String, String>>) dbManager.requestDataBase(559, null);
+		list = (List<HashMap<String, String>>) dbManager.requestDataBase(RequestTypeDb.readUPlusMembership, null);
 		if (list == null || list.isEmpty()) {
 			return null;
 		}
@@ -499,9 +500,9 @@ public class MyWalletFragment extends BaseFragment
 
 		String cardIdString = "";
 		if (DisplayUtil.isMember() == true) {
-			rawData = (List<HashMap<String, String>>) dbManager.requestDataBase(538, null);
+			rawData = (List<HashMap<String, String>>) dbManager.requestDataBase(RequestTypeDb.readMyWalletMembershipTabListNew, null);
 			for (HashMap<String, String> hashMap : rawData) {
-				MembershipData membershipData = new MembershipData(hashMap, 538);
+				MembershipData membershipData = new MembershipData(hashMap, RequestTypeDb.readMyWalletMembershipTabListNew);
 				list.add(membershipData);
 				if (!"Y".equals(membershipData.getRegisterYn())) {
 					if (cardIdString.length() > 0 ) {
@@ -760,7 +761,7 @@ public class MyWalletFragment extends BaseFragment
 			VPQ10Data data = (VPQ10Data) ((NfcSgwData) response).getData("VPQ10");
 			if ("200".equals(data.getCode())) {
 				MyMicroPayment myMicroPayment = new MyMicroPayment(data);
-				dbManager.requestDataBase(334, myMicroPayment);
+				dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, myMicroPayment);
 
 				// PAYMENT_INFO_REQUEST marks the call from progressPayment, which continues to
 				// auth or the agree popup; any other VPQ10 is a refresh and rebuilds the whole

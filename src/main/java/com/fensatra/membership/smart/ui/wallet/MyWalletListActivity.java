@@ -17,6 +17,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.UPayApplication;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyCardOrderData;
 import com.fensatra.membership.smart.database.data.MyMembershipData;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
@@ -256,11 +257,11 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 		MembershipData memberData = new MembershipData(MembershipData.TYPE_PAYMENT);
 
 		if(!UPayApplication.isNeedToRequestPaymentInfo()) {
-			List<HashMap<String, String>> list = (List<HashMap<String, String>>)dbManager.requestDataBase(562, null);
+			List<HashMap<String, String>> list = (List<HashMap<String, String>>)dbManager.requestDataBase(RequestTypeDb.readMicroPayment, null);
 
 			if(list != null && !list.isEmpty()) {
 				hashMap = list.get(0);
-				memberData = new MembershipData(hashMap, 562);
+				memberData = new MembershipData(hashMap, RequestTypeDb.readMicroPayment);
 			}
 		}
 		return memberData;
@@ -270,11 +271,11 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 		HashMap<String, String> hashMap = null;
 		// Never returns null. It returns a bare type-2 item when the database has no row for it.
 		MembershipData memberData = new MembershipData(MembershipData.TYPE_MEMBERSHIP_UPLUS);
-		List<HashMap<String, String>> list = (List<HashMap<String, String>>)dbManager.requestDataBase(559, null);
+		List<HashMap<String, String>> list = (List<HashMap<String, String>>)dbManager.requestDataBase(RequestTypeDb.readUPlusMembership, null);
 
 		if(list != null && !list.isEmpty()) {
 			hashMap = list.get(0);
-			memberData = new MembershipData(hashMap, 559);
+			memberData = new MembershipData(hashMap, RequestTypeDb.readUPlusMembership);
 		}
 
 		return memberData;
@@ -283,12 +284,12 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 	private List<MembershipData> getPartnerMembership() {
 	
 		// Each stored row becomes one item, in the order the query returns them.
-		List<HashMap<String, String>> listStand = (List<HashMap<String, String>>)dbManager.requestDataBase(538, null);
+		List<HashMap<String, String>> listStand = (List<HashMap<String, String>>)dbManager.requestDataBase(RequestTypeDb.readMyWalletMembershipTabListNew, null);
 
 		List<MembershipData> listMembership = new ArrayList<MembershipData>();
 
 		for(HashMap<String, String> pairData : listStand) {
-			MembershipData memberData = new MembershipData(pairData, 538);
+			MembershipData memberData = new MembershipData(pairData, RequestTypeDb.readMyWalletMembershipTabListNew);
 			listMembership.add(memberData);
 		}
 
@@ -297,12 +298,12 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 	private List<MembershipData> getRecommendMembership() {
 
-		List<HashMap<String, String>> listRecommend = (List<HashMap<String, String>>)dbManager.requestDataBase(551, "M");
+		List<HashMap<String, String>> listRecommend = (List<HashMap<String, String>>)dbManager.requestDataBase(RequestTypeDb.readRecommendConents, "M");
 
 		List<MembershipData> listMembership = new ArrayList<MembershipData>();
 
 		for(HashMap<String, String> pairData : listRecommend) {
-			MembershipData memberData = new MembershipData(pairData, 551);
+			MembershipData memberData = new MembershipData(pairData, RequestTypeDb.readRecommendConents);
 			listMembership.add(memberData);
 		}
 
@@ -352,7 +353,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				// agreement prompt is shown and nothing is stored.
 				if(TextUtils.equals(UPreference.getInstance().getPaymentUseAgree(), "Y")) {
 					mPayType = responseData.getDetail().getPayType();
-					dbManager.requestDataBase(334, new MyMicroPayment(responseData));
+					dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, new MyMicroPayment(responseData));
 
 					if(myWalletAdapter != null && userData != null) {
 						// userData is the payment row position passed by the refresh-button
@@ -386,7 +387,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 
 				// Runs only after the server confirms the delete, so the local row stays if the
 				// request fails.
-				dbManager.requestDataBase(603, mDeleteCardId);
+				dbManager.requestDataBase(RequestTypeDb.deleteMembership, mDeleteCardId);
 
 				// Tells other screens that the wallet changed.
 				Intent intent = new Intent("com.fensatra.membership.smart.action.local_broadcast_need_refresh");
@@ -456,7 +457,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 					item.setTotalPoint("");
 				}
 
-				DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(442,
+				DatabaseManager.getSingleton(getApplicationContext()).requestDataBase(RequestTypeDb.updateMembershipPoint,
 						new MyMembershipData(item));
 
 				if(myWalletAdapter != null) {
@@ -642,7 +643,7 @@ public class MyWalletListActivity extends BaseActivity implements OnActionItemLi
 				}
 
 				//sort 정보 업데이트(cardId, order)
-				dbManager.requestDataBase(418, listOrder);
+				dbManager.requestDataBase(RequestTypeDb.updateMyOrderAllListNew, listOrder);
 
 				dismissProgressDialog();
 

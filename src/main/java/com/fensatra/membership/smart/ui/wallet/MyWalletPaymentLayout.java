@@ -15,6 +15,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.barcode.BarcodeManager;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.data.MyMicroPayment;
 import com.fensatra.membership.smart.network.NetworkController;
 import com.fensatra.membership.smart.network.data.ResultData;
@@ -230,7 +231,7 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
         // The response is written to the database and read back, so the screen always shows the
         // stored row, not the raw response.
         MyMicroPayment myMicroPayment = new MyMicroPayment(vpq10Data);
-        dbManager.requestDataBase(334, myMicroPayment);
+        dbManager.requestDataBase(RequestTypeDb.insertMicroPayment, myMicroPayment);
         setPayment(getPaymentData());
     }
 
@@ -248,7 +249,7 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
             mFragment.showToast(isOn ? mFragment.getContext().getString(R.string.membership_discount_on_toast) : mFragment.getContext().getString(R.string.membership_discount_off_toast));
             String payType = "10";
             if (!isOn) payType = "20";
-            dbManager.requestDataBase(445, payType);
+            dbManager.requestDataBase(RequestTypeDb.updatePaymentPayType, payType);
 
 
         } else {
@@ -257,7 +258,7 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
             mFragment.showToast(resultData.getMessage());
             String payType = "10";
             if (!mCheckBoxWithMembership.isSelected()) payType = "20";
-            dbManager.requestDataBase(445, payType);
+            dbManager.requestDataBase(RequestTypeDb.updatePaymentPayType, payType);
 
         }
     }
@@ -339,7 +340,7 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
             String payType = "10";
             if (!isWithMembership) payType = "20";
             DatabaseManager.getSingleton(mFragment.getActivity().getApplicationContext())
-                    .requestDataBase(445, payType);
+                    .requestDataBase(RequestTypeDb.updatePaymentPayType, payType);
         }
     }
 
@@ -348,7 +349,7 @@ public class MyWalletPaymentLayout implements BarcodeManager.OnBarcodeListener {
         // Cleared first so an empty query leaves null rather than the previous row; the barcode
         // tap and setPayment both treat null as no data.
         mMembershipData = null;
-        membershipDataList = dbManager.requestDataBase(562, null);
+        membershipDataList = dbManager.requestDataBase(RequestTypeDb.readMicroPayment, null);
         if (membershipDataList != null && !membershipDataList.isEmpty()) {
             // Only the first row returned for query 562 is used.
             mMembershipData = new MembershipData(((HashMap) membershipDataList.get(0)), 562);

@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.data.MembershipData;
@@ -371,7 +372,7 @@ public class MembershipWidgetProvider_1by1 extends AppWidgetProvider {
                     DatabaseManager dbManager = DatabaseManager.getSingleton(context);
                     // Looks up the partner by id with query 503. With no row, a minimal record of
                     // type 4 is built from the tapped id and name.
-                    ArrayList<HashMap<String, String>> result = dbManager.requestDataBase(503, id);
+                    ArrayList<HashMap<String, String>> result = dbManager.requestDataBase(RequestTypeDb.readMembership, id);
                     MembershipData data;
                     if (result != null && result.size() > 0) {
                         data = new MembershipData(result.get(0), 503);

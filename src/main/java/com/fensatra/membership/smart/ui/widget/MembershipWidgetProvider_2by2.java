@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.data.MembershipData;
@@ -317,7 +318,7 @@ public class MembershipWidgetProvider_2by2 extends AppWidgetProvider {
                 MembershipData currentMembershipData;
                 // The first row found by query 503 for this id is used. With no rows, a minimal
                 // entry of type 4 is built from the item extras.
-                ArrayList<HashMap<String, String>> membershipList = DatabaseManager.getSingleton(context).requestDataBase(503, id);
+                ArrayList<HashMap<String, String>> membershipList = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readMembership, id);
                 if (membershipList != null && membershipList.size() > 0) {
                     currentMembershipData = new MembershipData(membershipList.get(0), 503);
                 } else {

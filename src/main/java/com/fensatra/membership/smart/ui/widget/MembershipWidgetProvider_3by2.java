@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.DatabaseProvider;
 import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.ui.common.UiConstants;
@@ -365,7 +366,7 @@ public class MembershipWidgetProvider_3by2 extends AppWidgetProvider{
             MembershipData membershipData = null;
             // Only the first row of query 503 is used. With no rows, a minimal record is built
             // from the id and name extras with type 4.
-            ArrayList<HashMap<String, String>> arrayList = DatabaseManager.getSingleton(context).requestDataBase(503, id);
+            ArrayList<HashMap<String, String>> arrayList = DatabaseManager.getSingleton(context).requestDataBase(RequestTypeDb.readMembership, id);
             if (arrayList != null && arrayList.size() > 0) {
                 membershipData = new MembershipData(arrayList.get(0), 503);
             } else {

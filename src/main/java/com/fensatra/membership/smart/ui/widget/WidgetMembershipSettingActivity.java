@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.analytics.UGoogleAnalytics;
 import com.fensatra.membership.smart.database.DatabaseManager;
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import com.fensatra.membership.smart.database.DatabaseProvider;
 import com.fensatra.membership.smart.database.data.MyCardOrderData;
 import com.fensatra.membership.smart.preference.UPreference;
@@ -201,7 +202,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 			Bundle uBundle = DatabaseProvider.makeBundle(559, "");
 			List<HashMap> infoList = (List<HashMap>) cr.call(uri, "query", null, uBundle).getSerializable("responseData");
 			for (HashMap map : infoList) {
-				MembershipData data = new MembershipData(map, 559);
+				MembershipData data = new MembershipData(map, RequestTypeDb.readUPlusMembership);
 				itemList.add(data);
 			}
 		}
@@ -228,7 +229,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 			MembershipData paymentData = new MembershipData(MembershipData.TYPE_PAYMENT);
 
 			List infoList = DatabaseManager.getSingleton(getApplicationContext())
-					.requestDataBase(562,null);
+					.requestDataBase(RequestTypeDb.readMicroPayment,null);
 
 			if (infoList != null && !infoList.isEmpty()) {
 				paymentData = new MembershipData( (HashMap)infoList.get(0), 562);
@@ -274,7 +275,7 @@ public class WidgetMembershipSettingActivity extends AppCompatActivity implement
 
 		for (int i = 0; i < infoList.size(); i++) {
 			HashMap map = infoList.get(i);
-			MembershipData data = new MembershipData(map, 538);
+			MembershipData data = new MembershipData(map, RequestTypeDb.readMyWalletMembershipTabListNew);
 
 			if("N".equals(isFlag)&& TextUtils.isEmpty(data.getIsWidgetShow())) {
 				data.setIsWidgetShow("Y");

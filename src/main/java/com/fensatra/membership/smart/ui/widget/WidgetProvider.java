@@ -1,5 +1,6 @@
 package com.fensatra.membership.smart.ui.widget;
 
+import com.fensatra.membership.smart.database.RequestTypeDb;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -120,7 +121,7 @@ public class WidgetProvider implements RemoteViewsService.RemoteViewsFactory  {
         List<HashMap> infoList = (List<HashMap>) cr.call(uri, "query", null, bundle).getSerializable("responseData");
 
         for (HashMap map : infoList) {
-            MembershipData membershipData = new MembershipData(map, 538);
+            MembershipData membershipData = new MembershipData(map, RequestTypeDb.readMyWalletMembershipTabListNew);
             // Each partner uses its own stored flag.
             if("Y".equals(membershipData.getIsWidgetShow()) || "N".equals(isFlag)) {
                 membershipItemList.add(membershipData);
