@@ -48,14 +48,19 @@ public class KokShopTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void shopPageAndBridge() throws Exception {
+    /** Signed in, the brand shopping screen's kok menu tapped: the intent that it starts. */
+    private static Intent kokMenuIntent() throws Exception {
         Member.login();
         BrandShoppingActivity shopping = Robolectric.buildActivity(BrandShoppingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrandShoppingActivity.class)).setup().get();
         shopping.findViewById(R.id.btn_kok_menu).performClick();
         StandInServer.awaitUntil(() -> shadowOf(shopping).peekNextStartedActivity() != null, 10000);
-        Intent open = shadowOf(shopping).getNextStartedActivity();
+        return shadowOf(shopping).getNextStartedActivity();
+    }
+
+    @Test
+    public void shopPageAndBridge() throws Exception {
+        Intent open = kokMenuIntent();
         assertEquals(KokShopConstant.KOK_SHOP_ENTER, open.getStringExtra("key_kok_shop_target_type"));
 
         KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, open).setup().get();
@@ -75,12 +80,7 @@ public class KokShopTest {
     /** The page's live stream, shrunk to the panel when the page then opens a product: the panel lays out its own container, not its parent. */
     @Test
     public void liveStreamShrinksToThePanel() throws Exception {
-        Member.login();
-        BrandShoppingActivity shopping = Robolectric.buildActivity(BrandShoppingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BrandShoppingActivity.class)).setup().get();
-        shopping.findViewById(R.id.btn_kok_menu).performClick();
-        StandInServer.awaitUntil(() -> shadowOf(shopping).peekNextStartedActivity() != null, 10000);
-        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, shadowOf(shopping).getNextStartedActivity()).setup().get();
+        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, kokMenuIntent()).setup().get();
         Object bridge = shadowOf((WebView) kok.findViewById(R.id.kokshop_webview)).getJavascriptInterface("android");
 
         js(bridge, "MoveGripLivePage", KokShopActivity.getMembersServer() + "/kok/live/stream.do?contentId=L1");
@@ -91,12 +91,7 @@ public class KokShopTest {
     /** An image host of the shop page that can't be found leaves the page open: no error dialog that closes the shop. */
     @Test
     public void missingImageHostKeepsTheShop() throws Exception {
-        Member.login();
-        BrandShoppingActivity shopping = Robolectric.buildActivity(BrandShoppingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BrandShoppingActivity.class)).setup().get();
-        shopping.findViewById(R.id.btn_kok_menu).performClick();
-        StandInServer.awaitUntil(() -> shadowOf(shopping).peekNextStartedActivity() != null, 10000);
-        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, shadowOf(shopping).getNextStartedActivity()).setup().get();
+        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, kokMenuIntent()).setup().get();
         WebView web = kok.findViewById(R.id.kokshop_webview);
         int dialogs = ShadowDialog.getShownDialogs().size();
 
