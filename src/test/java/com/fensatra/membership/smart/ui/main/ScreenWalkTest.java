@@ -57,9 +57,9 @@ public class ScreenWalkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         touch(home, home.findViewById(R.id.navigation_apptech));
-        assertTrue(home.getAppTechFragment().isVisible());
+        assertTrue("the app-tech tab is not shown", home.getAppTechFragment() != null && home.getAppTechFragment().isVisible());
         touch(home, home.findViewById(R.id.navigation_subscribe));
-        assertTrue(home.getSubscribeFragment().isVisible());
+        assertTrue("the subscribe tab is not shown", home.getSubscribeFragment() != null && home.getSubscribeFragment().isVisible());
         touch(home, home.findViewById(R.id.navigation_home));
         assertTrue(home.getHomeFragment().isVisible());
 
