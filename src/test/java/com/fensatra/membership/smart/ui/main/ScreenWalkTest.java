@@ -23,6 +23,7 @@ import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
+import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
 
 import org.junit.Rule;
@@ -55,6 +56,8 @@ public class ScreenWalkTest {
         StandInServer.awaitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3, 10000);
         home.onBackPressed(); // closes the wallet sheet the home opens with
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(home, cards.getChildAt(0));
+        assertEquals(UMembershipActivity.class.getName(), startedLast(home));
 
         touch(home, home.findViewById(R.id.navigation_apptech));
         assertTrue("the app-tech tab is not shown", home.getAppTechFragment() != null && home.getAppTechFragment().isVisible());
@@ -118,7 +121,7 @@ public class ScreenWalkTest {
     static void touch(Window window, View control) {
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        String name = control.getResources().getResourceEntryName(control.getId());
+        String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
         View decor = window.getDecorView();
         int[] at = new int[2]; control.getLocationInWindow(at);
         int w = control.getWidth(), h = control.getHeight();
