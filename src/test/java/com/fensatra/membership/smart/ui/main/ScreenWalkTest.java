@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.StandInServer;
-import com.fensatra.membership.smart.ui.common.UiConstants;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
 import com.fensatra.membership.smart.ui.membership.UMembershipActivity;
 import com.fensatra.membership.smart.ui.notice.NoticeActivity;
@@ -31,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,7 +47,8 @@ public class ScreenWalkTest {
     @Test
     public void walkFromTheLauncherByTouch() throws Exception {
         StartTest.device();
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, startByTouch(StartTest.launch().get())).setup().get();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, StartTest.through(StartTest.launch().get(), 20000,
+                perm -> touch(perm, perm.findViewById(R.id.permission_right_button)))).setup().get();
         StandInServer.awaitUntil(() -> home.getHomeFragment() != null && home.getHomeFragment().isResumed(), 10000);
         RecyclerView cards = home.getHomeFragment().getView().findViewById(R.id.rv_info);
         StandInServer.awaitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3, 10000);
@@ -85,31 +83,6 @@ public class ScreenWalkTest {
         touch(close.getWindow(), close.findViewById(R.id.btn_close));
         assertFalse(close.isShowing());
         assertTrue(home.isFinishing());
-    }
-
-    /** As StartTest.through(), the permission screen's next button touched; returns the screen the start opens. */
-    private static Intent startByTouch(IntroActivity intro) {
-        ShadowActivity shadow = shadowOf(intro);
-        while (true) {
-            StandInServer.awaitUntil(() -> shadow.peekNextStartedActivity() != null, 20000);
-            Intent next = shadow.getNextStartedActivity();
-            String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
-            if (name.equals(PermissionActivity.class.getName())) {
-                PermissionActivity perm = Robolectric.buildActivity(PermissionActivity.class, next).setup().get();
-                touch(perm, perm.findViewById(R.id.permission_right_button));
-                assertTrue(shadow.getNextStartedActivity() != null); // the system's permission prompt
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
-                perm.onRequestPermissionsResult(1, UiConstants.ALL_PERMS, new int[UiConstants.ALL_PERMS.length]);
-                assertTrue(perm.isFinishing());
-                shadow.receiveResult(next, shadowOf(perm).getResultCode(), null);
-            } else if (name.startsWith("com.WellaVik.mVaccine.")) {
-                Activity scan = Robolectric.buildActivity(StartTest.scanScreen(name), next).setup().get();
-                StandInServer.awaitUntil(scan::isFinishing, 20000);
-                shadow.receiveResult(next, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-            } else {
-                return next;
-            }
-        }
     }
 
     static void touch(Activity activity, View control) {

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The start from the launcher intent, as the device's launcher runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,11 @@ public class StartTest {
 
     /** Answers the screens IntroActivity starts for a result, until it opens another one. */
     static Intent through(IntroActivity intro, long timeoutMs) {
+        return through(intro, timeoutMs, perm -> perm.findViewById(R.id.permission_right_button).performClick());
+    }
+
+    /** As through(intro, timeoutMs), the permission screen's next button pressed by press. */
+    static Intent through(IntroActivity intro, long timeoutMs, Consumer<PermissionActivity> press) {
         ShadowActivity shadow = shadowOf(intro);
         passed.clear();
         while (true) {
@@ -111,8 +117,8 @@ public class StartTest {
             passed.add(name);
             if (name.equals(PermissionActivity.class.getName())) {
                 ActivityController<PermissionActivity> perm = Robolectric.buildActivity(PermissionActivity.class, next).setup();
-                perm.get().findViewById(R.id.permission_right_button).performClick();
-                shadow.getNextStartedActivity(); // the system's permission prompt
+                press.accept(perm.get());
+                assertTrue(shadow.getNextStartedActivity() != null); // the system's permission prompt
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
                 perm.get().onRequestPermissionsResult(1, UiConstants.ALL_PERMS, new int[UiConstants.ALL_PERMS.length]);
                 assertTrue(perm.get().isFinishing());
