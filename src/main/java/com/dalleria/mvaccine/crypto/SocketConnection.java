@@ -2,6 +2,7 @@ package com.dalleria.mvaccine.crypto;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -198,14 +199,14 @@ public final class SocketConnection
 		while (size > 0) {
 			int len = input.read(bytes, off, size);
 			if (len == -1)
-				break;
+				throw new EOFException();
 			off += len;
 			size -= len;
 		}
 	}	
 	
 	public void readInto(byte[] dst) throws Exception, IOException  {
-		input.read(dst);
+		input.readFully(dst);
 	}
 	
 	public void writeBytes(byte[] src) throws IOException {
