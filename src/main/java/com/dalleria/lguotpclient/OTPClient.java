@@ -484,8 +484,13 @@ public class OTPClient implements OTPConst{
 		synchronized(lock){
 			openConnection();
 			byte[] result = null;
-			selectDf();
-			result = sendApdu(data);
+			try{
+				selectDf();
+				result = sendApdu(data);
+			}catch(OTPException e){
+				closeConnection();
+				throw e;
+			}
 			closeConnection();
 			return result;
 		}
@@ -494,9 +499,14 @@ public class OTPClient implements OTPConst{
 		synchronized(lock){
 			openConnection();
 			byte[] result = null;
-			selectDf();
-			verifyPin(pin);
-			result = sendApdu(data);
+			try{
+				selectDf();
+				verifyPin(pin);
+				result = sendApdu(data);
+			}catch(OTPException e){
+				closeConnection();
+				throw e;
+			}
 			closeConnection();
 			return result;
 		}
@@ -786,8 +796,8 @@ public class OTPClient implements OTPConst{
 			byte[] temp = null;
 
 			openConnection();
-			selectDf();
 			try{
+				selectDf();
 				temp = getRecordData((byte)0x01, room);
 	
 			}catch(OTPException e){
@@ -997,8 +1007,8 @@ public class OTPClient implements OTPConst{
 		synchronized(lock){
 
 			openConnection();
-			selectDf();
 			try{
+				selectDf();
 				updateRecord((byte)0x01, rnum, data);
 			}catch(OTPException e){
 				closeConnection();
@@ -1013,10 +1023,10 @@ public class OTPClient implements OTPConst{
 	public void putData(int rnum, byte[] pin, byte[] data) throws OTPException{
 		synchronized(lock){
 			openConnection();
-			selectDf();
-			verifyPin(pin);
 			
 			try{
+				selectDf();
+				verifyPin(pin);
 				updateRecord((byte)0x01, rnum, data);
 			}catch(OTPException e){
 				closeConnection();
