@@ -30,7 +30,7 @@ public final class SignedMessageCodec extends CipherEnvelope {
 
 	// 타입(1), 데이터 길이(2), 데이터, 결과 길이(2), 결과 순으로 구성한다.
 	public byte[] signAndWrap(byte[] a_Data, byte[] a_Cert, byte[] a_Key, String a_Password, String a_Dummy) throws IOException, DecodeException {
-		final byte[] signed = new MessageSigner().sign(a_Cert, signKey, a_Dummy);
+		final byte[] signed = new MessageSigner().sign(a_Data, a_Key, a_Dummy);
 		final byte[] result = new byte[a_Data.length + 5 + signed.length];
 		result[0] = 1;
 		result[1] = (byte) ((a_Data.length >>> 8) & 0xff);
