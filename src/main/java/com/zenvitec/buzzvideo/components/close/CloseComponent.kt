@@ -22,8 +22,9 @@ class CloseComponent<T : BuzzVideoAppStateContainer>(container: ViewGroup, priva
         container.addView(button)
     }
 
-    override val containerId: Int
-        get() = button.id
+    override fun getContainerId(): Int {
+        return button.id
+    }
 
     override fun registerStore() {
         store.subscribe(this)
