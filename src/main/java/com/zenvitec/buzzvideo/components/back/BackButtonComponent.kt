@@ -29,8 +29,9 @@ class BackButtonComponent<T : BuzzVideoAppStateContainer>(
         container.addView(backButtonView)
     }
 
-    override val containerId: Int
-        get() = backButtonView.id
+    override fun getContainerId(): Int {
+        return backButtonView.id
+    }
 
     override fun registerStore() {
         store.subscribe(this)

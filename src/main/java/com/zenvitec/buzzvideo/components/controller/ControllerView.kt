@@ -26,7 +26,9 @@ class ControllerView<T : BuzzVideoAppStateContainer>(container: ViewGroup, priva
     /**
      * Read once at construction, so this is the root's id from the layout.
      */
-    override val containerId: Int = rootView.id
+    override fun getContainerId(): Int {
+        return rootView.id
+    }
 
     init {
         container.addView(rootView)

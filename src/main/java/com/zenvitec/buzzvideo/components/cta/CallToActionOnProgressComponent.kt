@@ -44,10 +44,9 @@ class CallToActionOnProgressComponent<T : BuzzVideoAppStateContainer>(container:
     /**
      * The id comes from the inflated layout root, which addView placed in the container.
      */
-    override val containerId: Int
-        get() {
-            return rootLayout.id
-        }
+    override fun getContainerId(): Int {
+        return rootLayout.id
+    }
 
     override fun registerStore() {
         store.subscribe(this)

@@ -40,8 +40,9 @@ internal class SoundComponent<T : BuzzVideoAppStateContainer>(
         container.addView(soundView)
     }
 
-    override val containerId: Int
-        get() = soundView.id
+    override fun getContainerId(): Int {
+        return soundView.id
+    }
 
     override fun registerStore() {
         store.subscribe(this)

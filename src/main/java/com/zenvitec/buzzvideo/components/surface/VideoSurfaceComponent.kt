@@ -27,8 +27,9 @@ internal class VideoSurfaceComponent<T: BuzzVideoAppStateContainer>(
         container.addView(playerView)
     }
 
-    override val containerId: Int
-        get() = playerView.id
+    override fun getContainerId(): Int {
+        return playerView.id
+    }
 
     override fun registerStore() {
         store.subscribe(this)
