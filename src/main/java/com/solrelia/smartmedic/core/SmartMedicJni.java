@@ -118,10 +118,10 @@ public final class SmartMedicJni {
         }
         try {
             return nativeCheckRoot1(context, urgent);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             return result;
         } finally {
-            this.lock.unlock();
+            if (this.lock.isHeldByCurrentThread()) this.lock.unlock();
         }
     }
 
@@ -144,7 +144,7 @@ public final class SmartMedicJni {
             } catch (UnsatisfiedLinkError e2) {
             }
         } finally {
-            this.lock.unlock();
+            if (this.lock.isHeldByCurrentThread()) this.lock.unlock();
         }
         return result;
     }
@@ -223,8 +223,9 @@ public final class SmartMedicJni {
         try {
             s = nativeLastDbLog();
         } catch(UnsatisfiedLinkError unsatisfiedLinkError) {
+        } finally {
+            this.lock.unlock();
         }
-        this.lock.unlock();
         return s;
     }
 
@@ -232,27 +233,24 @@ public final class SmartMedicJni {
         this.lock.lock();
         try {
             nativeGetPkgInfo(context);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
+        } finally {
+            this.lock.unlock();
         }
-        this.lock.unlock();
     }
 
     public void cancelCheck() {
-        this.lock.lock();
         try {
             nativeCheckCancel(context);
         }catch (UnsatisfiedLinkError unsatisfiedLinkError){
         }
-        this.lock.unlock();
     }
 
     public void cancel() {
-        this.lock.lock();
         try {
             nativeCheckCancel(context);
         }catch (UnsatisfiedLinkError unsatisfiedLinkError){
         }
-        this.lock.unlock();
     }
 
     /**
@@ -266,8 +264,9 @@ public final class SmartMedicJni {
         try {
             ret = nativeCheckFile(context, updateFilePath);
         }catch (UnsatisfiedLinkError unsatisfiedLinkError){
+        } finally {
+            this.lock.unlock();
         }
-        this.lock.unlock();
         return ret;
     }
 
@@ -295,9 +294,10 @@ public final class SmartMedicJni {
         this.lock.lock();
         try {
             nativeCheckAll(context, isCache, false);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
+        } finally {
+            this.lock.unlock();
         }
-        this.lock.unlock();
     }
 
     /**
@@ -311,8 +311,9 @@ public final class SmartMedicJni {
         try {
             nativeCheckAll(context, isCache, isEmulExt);
         } catch(UnsatisfiedLinkError unsatisfiedLinkError) {
+        } finally {
+            this.lock.unlock();
         }
-        this.lock.unlock();
     }
 
     /**
@@ -330,9 +331,9 @@ public final class SmartMedicJni {
         }
         try {
             ret = nativeCheckRoot();
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
         } finally {
-            this.lock.unlock();
+            if (this.lock.isHeldByCurrentThread()) this.lock.unlock();
         }
         return ret;
     }
@@ -352,6 +353,7 @@ public final class SmartMedicJni {
 
     public SmartMedicJni(Context context, Callback callback, ApkInfoCallback apkInfoCallback) {
         this.context = context;
+        this.callback = callback;
         this.apkInfoCallback = apkInfoCallback;
     }
 
@@ -393,8 +395,9 @@ public final class SmartMedicJni {
                 VLog.log(null, unsatisfiedLinkError.getMessage());
                 SmartMedicJni.loaded = false;
             }
+        } finally {
+            this.lock.unlock();
         }
-        this.lock.unlock();
     }
 
     // 네이티브 모듈에서 ELF 검사 대상 파일을 전달하는 callback
