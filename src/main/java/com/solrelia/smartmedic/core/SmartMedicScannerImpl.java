@@ -866,6 +866,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
 		}
 		try {
 			avSdk.destroy();
+			avSdk = null;
 			return true;
 		} catch (BDOfflineAVException e) {
             e.printStackTrace();

@@ -61,6 +61,38 @@ public class SmartMedicScannerImplTest {
         assertNotNull(finished[0]);
     }
 
+    @Test
+    public void scanAfterIsCanceledStillReachesTheEngine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        install(context, "com.example.planted", EICAR + "\r\n");
+        Map<String, String> found = new HashMap<>();
+
+        SmartMedicScannerImpl scanner = new SmartMedicScannerImpl(context);
+        scanner.setScanListener(new OnScanListener() {
+            public void onScanStart(String scanPath, int totalCnt) {
+            }
+
+            public void onProgress(String curMsg, float progress) {
+            }
+
+            public void onScanStateChanged(boolean scanstate) {
+            }
+
+            public void onFileScanned(String packageName, String result) {
+                found.put(packageName, result);
+            }
+
+            public void onScanFinished(String result) {
+            }
+        });
+        scanner.reset();
+        assertTrue(scanner.isCanceled());
+        found.clear();
+        scanner.restartEngine();
+
+        assertTrue(found.get("com.example.planted").contains("EICAR"));
+    }
+
     private static void install(Context context, String packageName, String content) throws Exception {
         File apk = new File(context.getCacheDir(), packageName + ".apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
