@@ -239,7 +239,11 @@ public class ARShopActivity extends BaseActivity {
             // athttp(s):// -> http(s):// 로 바꿔 외부 브라우저로 호출
             subParam = strUri.replace("athttp","http");
             Intent intent = new Intent (Intent.ACTION_VIEW, Uri.parse(subParam));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         } else if (SCM_ARTV.equals(scheme)) {
             if (ACTION_EXIT.equals(host)) {
@@ -263,6 +267,9 @@ public class ARShopActivity extends BaseActivity {
             } catch (URISyntaxException ex) {
                 ex.printStackTrace();
                 return false;
+            } catch (ActivityNotFoundException ex) {
+                ex.printStackTrace();
+                return true;
             }
 
         } else if(scheme.equals(SCM_MAILTO)){
@@ -293,7 +300,11 @@ public class ARShopActivity extends BaseActivity {
         } else if ("http".equals(scheme) || "https".equals(scheme)) {
             if (FDL_ARTV_HOST.equals(host)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUri));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if (host.contains(HOST_HNSMALL)) {
                 Intent intent = new Intent();
@@ -529,7 +540,11 @@ public class ARShopActivity extends BaseActivity {
             // market app
             final String packageName = intent.getPackage();
             if (packageName != null) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URI_SCHEME_MARKET + packageName)));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URI_SCHEME_MARKET + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             return false;

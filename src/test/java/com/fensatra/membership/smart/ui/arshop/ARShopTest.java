@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.arshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,26 @@ public class ARShopTest {
 
         assertTrue(client.shouldOverrideUrlLoading(web, "artv://exit"));
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void linksWithNoAppToOpenThemKeepTheShopOpen() throws Exception {
+        Member.login();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ARShopActivity shop = Robolectric.buildActivity(ARShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARShopActivity.class)).setup().get();
+        WebView web = shop.findViewById(R.id.arshop_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=com.example.shop"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "athttps://example.com/event"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://artv.page.link/abc"));
+
+        Intent partnerPage = new Intent(RuntimeEnvironment.getApplication(), ARShopActivity.class)
+                .putExtra("new_page_load", "https://m.hnsmall.com/goods/view?goods_code=100");
+        ARShopActivity second = Robolectric.buildActivity(ARShopActivity.class, partnerPage).setup().get();
+        WebView secondWeb = second.findViewById(R.id.arshop_webview);
+        assertTrue(shadowOf(secondWeb).getWebViewClient().shouldOverrideUrlLoading(secondWeb,
+                "intent://open#Intent;scheme=shop;package=com.example.shop;end"));
+        assertFalse(shop.isFinishing());
     }
 }
