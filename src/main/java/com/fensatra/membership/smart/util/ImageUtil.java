@@ -721,9 +721,8 @@ public class ImageUtil {
         
         canvas.drawARGB(0, 0, 0, 0);
         canvas.drawRoundRect(rectF, pixels, pixels, paint);
-        canvas.drawBitmap(bmp, 0.0f, 0.0f, paint);
-        
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bmp, 0.0f, 0.0f, paint);
        
         return output;
 	}
