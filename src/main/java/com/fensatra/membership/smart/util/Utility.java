@@ -17,6 +17,7 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -30,6 +31,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -38,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
@@ -138,11 +139,13 @@ public class Utility {
     }
 
     /**
-     * 16 random hex characters: it serves as an AES key and CBC IV (the preference compare value
-     * and the base value), so it is exactly one block long.
+     * 16 characters of 12 random bytes (URL-safe Base64): it serves as an AES key and CBC IV (the
+     * preference compare value and the base value), so it is exactly one block long.
      */
     public static String getRandomUuid() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        byte[] random = new byte[12];
+        new SecureRandom().nextBytes(random);
+        return Base64.encodeToString(random, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     // ---------------------------------------------------------------- operator
