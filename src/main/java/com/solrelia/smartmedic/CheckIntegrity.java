@@ -197,6 +197,7 @@ public final class CheckIntegrity {
                 inputStream = new FileInputStream(certFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return result;
             }
             DataInputStream dataInputStream = new DataInputStream(inputStream);
             byte[] certBytes = new byte[((int) certFile.length())];

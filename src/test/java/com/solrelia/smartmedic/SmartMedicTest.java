@@ -1,5 +1,6 @@
 package com.solrelia.smartmedic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,5 +36,12 @@ public class SmartMedicTest {
         SmartMedic.init(context);
         assertTrue(SmartMedicJni.loaded);
         assertTrue(Util.isReady(context, true));
+    }
+
+    @Test
+    public void unreadableStoredCertificateFailsTheCheck() {
+        Context context = RuntimeEnvironment.getApplication();
+
+        assertEquals(-1, new CheckIntegrity(new String[0]).verifyFile("hash", new byte[256], context));
     }
 }
