@@ -28,7 +28,7 @@ public final class CompressionUtil {
         }
     }
 
-    public static void unzip(String zipPath, String targetDir) {
+    public static void unzip(String zipPath, String targetDir) throws IOException {
         File targetFolder = new File(targetDir);
         if (!targetFolder.exists()) {
             targetFolder.mkdirs();
@@ -62,6 +62,7 @@ public final class CompressionUtil {
             fis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

@@ -411,6 +411,8 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
 
     if (remoteInfo == null)
       startUpdate();
+    if (remoteInfo == null)
+      throw new NetworkNotAvailableException("");
   }
 
   /**
@@ -961,6 +963,8 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater, UpdaterPr
 
       } catch (Exception e) {
         e.printStackTrace();
+        f.delete();
+        return true;
       }
 
       f.delete();

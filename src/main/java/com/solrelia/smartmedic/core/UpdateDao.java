@@ -95,6 +95,8 @@ public final class UpdateDao {
                     CompressionUtil.unzip(updateZipLog.getAbsolutePath(), updateLog.getParentFile().getAbsolutePath());
                 } catch(Exception exception) {
                     exception.printStackTrace();
+                    updateLog.delete();
+                    return keyValue;
                 }
                 updateLog.delete();
                 return Util.loadProperties(context, Util.getUpdateName());

@@ -649,8 +649,10 @@ public final class Util {
 		FileInputStream propertiesInputStream = null;
 		FileOutputStream propertiesOutputStream = null;
 		try {
-			propertiesInputStream = new FileInputStream(propFile);
-			props.load(propertiesInputStream);
+			if (propertiesFile.exists()) {
+				propertiesInputStream = new FileInputStream(propFile);
+				props.load(propertiesInputStream);
+			}
 
 			Object[] keys = info.keySet().toArray();
 			for (int i = 0; i < info.size(); i++) {
@@ -921,7 +923,7 @@ public final class Util {
 
 		try {
 			in = new FileInputStream(srFile);
-			out = new FileOutputStream(destFile, true);
+			out = new FileOutputStream(destFile);
 
 			copyStream(in, out);
 		} catch (FileNotFoundException e) {

@@ -1,10 +1,13 @@
 package com.solrelia.smartmedic.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.solrelia.smartmedic.CompressionUtil;
+import com.solrelia.smartmedic.NetworkNotAvailableException;
 import com.solrelia.smartmedic.SmartMedic;
 
 import org.junit.After;
@@ -16,6 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 /** The pattern update checks the licence file first: the licence checker refuses it, and the user is told its code. */
@@ -26,6 +33,7 @@ public class SmartMedicUpdaterImplTest {
         SmartMedic.bootstrapped = false;
         Constants.site_id = "";
         Constants.license_key = "";
+        Constants.updateUrl = Constants.baseUrl;
     }
 
     @Test
@@ -43,5 +51,52 @@ public class SmartMedicUpdaterImplTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("-1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreadableServerInfoIsReportedNotANullPointer() {
+        Context context = RuntimeEnvironment.getApplication();
+        Constants.updateUrl = "http://127.0.0.1:1/";
+        SmartMedicUpdaterImpl updater = new SmartMedicUpdaterImpl(context);
+
+        assertThrows(NetworkNotAvailableException.class, updater::getVersion);
+    }
+
+    @Test
+    public void missingArchiveFailsTheUnpacking() {
+        Context context = RuntimeEnvironment.getApplication();
+        String missing = new File(context.getCacheDir(), "missing.zip").getAbsolutePath();
+
+        assertThrows(IOException.class, () -> CompressionUtil.unzip(missing, context.getCacheDir().getAbsolutePath()));
+    }
+
+    @Test
+    public void firstSaveOfThePatternInfoIsKept() {
+        Context context = RuntimeEnvironment.getApplication();
+        HashMap info = new HashMap();
+        info.put("pattern", "20240101");
+
+        Util.writeProperties(context, "/fresh.properties", info);
+
+        assertEquals("20240101", Util.loadProperties(context, "/fresh.properties").get("pattern"));
+    }
+
+    @Test
+    public void copyReplacesAnExistingFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File source = new File(context.getCacheDir(), "source");
+        File dest = new File(context.getCacheDir(), "dest");
+        write(source, "new");
+        write(dest, "old contents");
+
+        Util.copyFile(source, dest);
+
+        assertEquals("new", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.US_ASCII));
+    }
+
+    private static void write(File file, String content) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes(StandardCharsets.US_ASCII));
+        }
     }
 }
