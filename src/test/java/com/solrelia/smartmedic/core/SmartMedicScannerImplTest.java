@@ -35,6 +35,31 @@ public class SmartMedicScannerImplTest {
         Map<String, String> found = new HashMap<>();
         String[] finished = new String[1];
 
+        SmartMedicScannerImpl scanner = scannerReporting(context, found, finished);
+        scanner.reset();
+
+        assertTrue(found.get("com.example.planted").contains("EICAR"));
+        assertEquals("", found.get("com.example.plain"));
+        assertNotNull(finished[0]);
+    }
+
+    @Test
+    public void scanAfterIsCanceledStillReachesTheEngine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        install(context, "com.example.planted", EICAR + "\r\n");
+        Map<String, String> found = new HashMap<>();
+
+        SmartMedicScannerImpl scanner = scannerReporting(context, found, new String[1]);
+        scanner.reset();
+        assertTrue(scanner.isCanceled());
+        found.clear();
+        scanner.restartEngine();
+
+        assertTrue(found.get("com.example.planted").contains("EICAR"));
+    }
+
+    /** A scanner whose listener keeps each package's result in found and the scan's end in finished[0]. */
+    private static SmartMedicScannerImpl scannerReporting(Context context, Map<String, String> found, String[] finished) {
         SmartMedicScannerImpl scanner = new SmartMedicScannerImpl(context);
         scanner.setScanListener(new OnScanListener() {
             public void onScanStart(String scanPath, int totalCnt) {
@@ -54,43 +79,7 @@ public class SmartMedicScannerImplTest {
                 finished[0] = result;
             }
         });
-        scanner.reset();
-
-        assertTrue(found.get("com.example.planted").contains("EICAR"));
-        assertEquals("", found.get("com.example.plain"));
-        assertNotNull(finished[0]);
-    }
-
-    @Test
-    public void scanAfterIsCanceledStillReachesTheEngine() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        install(context, "com.example.planted", EICAR + "\r\n");
-        Map<String, String> found = new HashMap<>();
-
-        SmartMedicScannerImpl scanner = new SmartMedicScannerImpl(context);
-        scanner.setScanListener(new OnScanListener() {
-            public void onScanStart(String scanPath, int totalCnt) {
-            }
-
-            public void onProgress(String curMsg, float progress) {
-            }
-
-            public void onScanStateChanged(boolean scanstate) {
-            }
-
-            public void onFileScanned(String packageName, String result) {
-                found.put(packageName, result);
-            }
-
-            public void onScanFinished(String result) {
-            }
-        });
-        scanner.reset();
-        assertTrue(scanner.isCanceled());
-        found.clear();
-        scanner.restartEngine();
-
-        assertTrue(found.get("com.example.planted").contains("EICAR"));
+        return scanner;
     }
 
     private static void install(Context context, String packageName, String content) throws Exception {
