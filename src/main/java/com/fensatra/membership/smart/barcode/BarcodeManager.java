@@ -155,6 +155,7 @@ public class BarcodeManager {
             ULog.debug("bacode format : " + formatted);
            formatted.append(phnm.substring(6, 10));
             ULog.debug("bacode format : " + formatted);
+            return formatted.toString();
         }
         return phnm;
     }

@@ -59,6 +59,13 @@ public class BarcodeManagerTest {
         assertEquals("9410000000000002", read(second));
     }
 
+    /** A 10-digit phone number comes back with a 0 after its first three digits; 11 digits stay as they are. */
+    @Test
+    public void phoneNumberIsFormattedForTheBarcode() {
+        assertEquals("01601234567", BarcodeManager.getPhoneNumberToBarcodeFormat("0161234567"));
+        assertEquals("01012345678", BarcodeManager.getPhoneNumberToBarcodeFormat("01012345678"));
+    }
+
     private static String read(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[600 * 200];
