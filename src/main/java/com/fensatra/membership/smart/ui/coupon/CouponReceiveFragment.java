@@ -107,7 +107,9 @@ public class CouponReceiveFragment extends CouponBaseFragment {
             @Override
             public void onButtonTabChanged(int prevPosition, int curPosition) {
                 mViewPager.setCurrentItem(curPosition);
-                if (curPosition == 0) {
+                // Named in three-tab numbering: without the own-coupon tab, position 0 is the partner tab.
+                int tab = checkUserType() ? curPosition + 1 : curPosition;
+                if (tab == 0) {
                     // The content group records the tab being left. mPreTabName then moves to the
                     // newly selected tab.
                     hashMap.put("content_group", "쿠폰|무료쿠폰|"+mPreTabName);
@@ -116,7 +118,7 @@ public class CouponReceiveFragment extends CouponBaseFragment {
                     hashMap.put("content_group_level_5", "쿠폰|무료쿠폰|"+mPreTabName);
                     UGoogleAnalytics.with(getContext()).setAppAllClick(hashMap,"","컨텐츠 : "+getString(R.string.coupon_uplus),"");
                     mPreTabName = getString(R.string.coupon_uplus);
-                } else if (curPosition == 1) {
+                } else if (tab == 1) {
                     hashMap.put("content_group", "쿠폰|무료쿠폰|"+mPreTabName);
                     hashMap.put("content_group_level_3", "쿠폰|무료쿠폰|"+mPreTabName);
                     hashMap.put("content_group_level_4", "쿠폰|무료쿠폰|"+mPreTabName);

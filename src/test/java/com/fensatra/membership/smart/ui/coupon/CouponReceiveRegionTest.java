@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
+import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.Member;
 import com.fensatra.membership.smart.test.StandInServer;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 /** Free coupons by region: the coupon box's region tab, a region picked in the region list, that region's coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,31 @@ public class CouponReceiveRegionTest {
         StandInServer.awaitUntil(() -> row(coupons, R.id.tv_coupon_row_subject, "Bakery 10% off") != null
                 && row(coupons, R.id.tv_coupon_row_subject, "Free cookie") != null, 10000);
         assertEquals(null, row(coupons, R.id.tv_coupon_row_subject, "Americano 1+1"));
+    }
+
+    /** A member of status 46 has no own-coupon tab: the partner and location tabs, tapped, are named for themselves. */
+    @Test
+    public void withoutTheOwnCouponTabEachTabTappedIsNamedForItself() throws Exception {
+        Member.login();
+        UPreference.getInstance().setMemberStatus("46");
+        CouponActivity box = Robolectric.buildActivity(CouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
+                .putExtra("key_move", 1).putExtra("key_move_freecoupon_tab", 2)).setup().get();
+        CouponReceiveFragment free = null;
+        for (androidx.fragment.app.Fragment f : box.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponReceiveFragment) free = (CouponReceiveFragment) f;
+        }
+        CouponReceiveFragment receive = free;
+        String partner = box.getString(R.string.coupon_partner), location = box.getString(R.string.coupon_location_type);
+        StandInServer.awaitUntil(() -> location.equals(receive.getCurrentTabName()), 10000);
+
+        ArrayList<View> tab = new ArrayList<>();
+        View tabs = receive.getView().findViewById(R.id.tab_button_layout);
+        tabs.findViewsWithText(tab, partner, View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        assertEquals(partner, receive.getCurrentTabName());
+        tab.clear();
+        tabs.findViewsWithText(tab, location, View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        assertEquals(location, receive.getCurrentTabName());
     }
 }
