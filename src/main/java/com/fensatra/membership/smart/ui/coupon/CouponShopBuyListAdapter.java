@@ -275,10 +275,10 @@ public class CouponShopBuyListAdapter extends RecyclerView.Adapter<RecyclerView.
                         return;
                     }
 
-                    receivedHolder.selectCouponList.setText(context.getResources().getStringArray(R.array.array_coupon_shop_buy_list_name)[mCouponListIndex]);
+                    receivedHolder.selectCouponList.setText(context.getResources().getStringArray(R.array.array_coupon_shop_buy_list_name)[selected]);
 
                     // The new index is stored only after the listener has been told and only when
-                    // a listener exists. Without a listener the selection never changes.
+                    // a listener exists. Without a listener the stored selection never changes.
                     if(listener != null) {
                         listener.onItemClick(OnActionItemListener.ACTION_ORDER_CHANGE, selected);
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.Member;
 import com.fensatra.membership.smart.test.StandInServer;
+import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,5 +115,26 @@ public class CouponShopBuyTest {
         second.findViewById(R.id.bt_purchase_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
         StandInServer.awaitUntil(() -> "This order can no longer be cancelled.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The bought list's filter: the entry confirmed in its dialog is the one its header shows. */
+    @Test
+    public void boughtListFilterShowsTheEntryPicked() throws Exception {
+        Member.login();
+        CouponShopBuyListActivity bought = Robolectric.buildActivity(CouponShopBuyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponShopBuyListActivity.class)).setup().get();
+        RecyclerView list = bought.findViewById(R.id.rcv_buy_list);
+        StandInServer.awaitUntil(() -> list.getAdapter().getItemCount() == 3, 10000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ButtonDropDown filter = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.drop_coupon);
+        String[] names = bought.getResources().getStringArray(R.array.array_coupon_shop_buy_list_name);
+        assertEquals(names[0], filter.getText());
+
+        filter.performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((ListView) pick.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        pick.findViewById(R.id.bt_right).performClick();
+        assertEquals(names[1], filter.getText());
     }
 }
