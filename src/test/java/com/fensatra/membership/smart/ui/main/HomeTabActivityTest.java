@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.membership.smart.R;
@@ -26,6 +27,8 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.coupon.CouponActivity;
 import com.fensatra.membership.smart.ui.custom.AdPopup;
+import com.fensatra.membership.smart.ui.custom.banner.BannerHomeFragment;
+import com.fensatra.membership.smart.ui.data.BannerData;
 import com.fensatra.membership.smart.ui.coupon.CouponDetailActivity;
 import com.fensatra.membership.smart.ui.dialog.AppCloseDialog;
 import com.fensatra.membership.smart.ui.event.EventDetailActivity;
@@ -108,6 +111,24 @@ public class HomeTabActivityTest {
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UMembershipActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A mall banner tapped, and the home closed before the mall's answer comes: the answer is let go. */
+    @Test
+    public void mallBannerAnswerAfterTheHomeClosedIsLetGo() throws Exception {
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup();
+        HomeTabActivity activity = home.get();
+        StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);
+        BannerData mall = new BannerData();
+        mall.setTargetType("50");
+        mall.setExtCardCode("A2");
+        Fragment banner = BannerHomeFragment.newInstance(mall, 0, 0, true, 0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
+        banner.getView().findViewById(R.id.iv_banner).performClick();
+        home.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        StandInServer.awaitUntil(() -> System.currentTimeMillis() > end, 5000);
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

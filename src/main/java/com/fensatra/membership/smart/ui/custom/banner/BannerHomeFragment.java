@@ -147,6 +147,8 @@ public class BannerHomeFragment extends Fragment implements UiConstants {
 						NetworkController.getInstance().requestVMQ29(new ResponseListener() {
 							@Override
 							public void onResponseSuccess(String protocol, Object extras, Object response) {
+								// Left before the answer came: the fragment is detached and has no host.
+								if(getActivity() == null) return;
 								dismissProgressDialog();
 								if("VMQ29".equals(protocol)) {
 									NfcSgwData info = (NfcSgwData) response;
@@ -194,6 +196,7 @@ public class BannerHomeFragment extends Fragment implements UiConstants {
 							@Override
 							public void onResponseError(String protocol, Object extras,	VolleyError error) {
 								// 조회 실패
+								if(getActivity() == null) return;
 								dismissProgressDialog();
 							}
 						}, "SP", "20", bannerData.getTargetLinkWebUrl());
@@ -206,6 +209,8 @@ public class BannerHomeFragment extends Fragment implements UiConstants {
 						NetworkController.getInstance().requestVMQ29(new ResponseListener() {
 							@Override
 							public void onResponseSuccess(String protocol, Object extras, Object response) {
+								// Left before the answer came: the fragment is detached and has no host.
+								if(getActivity() == null) return;
 								dismissProgressDialog();
 								if("VMQ29".equals(protocol)) {
 									NfcSgwData info = (NfcSgwData) response;
@@ -250,6 +255,7 @@ public class BannerHomeFragment extends Fragment implements UiConstants {
 							@Override
 							public void onResponseError(String protocol, Object extras,	VolleyError error) {
 								// 조회 실패
+								if(getActivity() == null) return;
 								dismissProgressDialog();
 							}
 						}, externalId, "20", null);
