@@ -64,7 +64,7 @@ public class ListRadioDialog extends BaseDialog implements AdapterView.OnItemCli
 	public ListRadioDialog(Context context, int theme,
 						   String title, List<Item> items,int defaultSelected,int leftButtonResId, int centerButtonResId,
 						   int rightButtonResId, OnDialogEventListener listener, boolean cancelable) {
-		super(context, theme, listener);
+		super(context, theme, listener, cancelable);
 
 		this.title = title;
 		this.items = items;

@@ -20,6 +20,7 @@ import com.fensatra.membership.smart.preference.UPreference;
 import com.fensatra.membership.smart.test.StandInServer;
 import com.fensatra.membership.smart.ui.main.StartTest;
 import com.fensatra.membership.smart.ui.custom.ButtonDropDown;
+import com.fensatra.membership.smart.ui.dialog.DialogFactory;
 import com.fensatra.membership.smart.ui.dialog.ListRadioDialog;
 
 import org.junit.Rule;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /** Settings, opened from the slide menu: the alarm switches as stored on the server, and a change sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,23 @@ public class SettingActivityTest {
         days.performItemClick(null, 6, 6);
         d.findViewById(R.id.bt_right).performClick();
         assertEquals("7 days before expiry", date.getText());
+    }
+
+    /** A radio list made not cancelable stays open on back; one made cancelable closes. */
+    @Test
+    public void radioListMadeNotCancelableStaysOpen() throws Exception {
+        SettingActivity a = open();
+        List<ListRadioDialog.Item> items = Arrays.asList(new ListRadioDialog.Item("3 days"), new ListRadioDialog.Item("7 days"));
+        Dialog kept = DialogFactory.newRadioListOneButtonDialog(a, "Alarm", items, 0, null, false);
+        kept.show();
+        kept.onBackPressed();
+        assertTrue(kept.isShowing());
+        kept.dismiss();
+
+        Dialog closes = DialogFactory.newRadioListOneButtonDialog(a, "Alarm", items, 0, null, true);
+        closes.show();
+        closes.onBackPressed();
+        assertFalse(closes.isShowing());
     }
 
     /** Settings as the slide menu opens it, for a logged-in member. */
