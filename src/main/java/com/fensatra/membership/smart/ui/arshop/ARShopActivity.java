@@ -361,7 +361,9 @@ public class ARShopActivity extends BaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             int code = error.getErrorCode();
-            webViewPageError(view, code);
+            if (request.isForMainFrame()) {
+                webViewPageError(view, code);
+            }
         }
     }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** The AR shop web screen as the home menu opens it: the shop page for this phone, a partner page in a new screen, and the page's exit link. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,34 @@ public class ARShopTest {
         WebView secondWeb = second.findViewById(R.id.arshop_webview);
         assertTrue(shadowOf(secondWeb).getWebViewClient().shouldOverrideUrlLoading(secondWeb,
                 "intent://open#Intent;scheme=shop;package=com.example.shop;end"));
+        assertFalse(shop.isFinishing());
+    }
+
+    /** An image of the shop page that fails to load leaves the page open: no blank page, no error dialog that closes the shop. */
+    @Test
+    public void failedImageKeepsTheShop() throws Exception {
+        Member.login();
+        ARShopActivity shop = Robolectric.buildActivity(ARShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARShopActivity.class)).setup().get();
+        WebView web = shop.findViewById(R.id.arshop_webview);
+        String page = shadowOf(web).getLastLoadedUrl();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://img.shop.invalid/banner.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertFalse(shop.isFinishing());
     }
 }
