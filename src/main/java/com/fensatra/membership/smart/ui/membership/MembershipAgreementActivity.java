@@ -3,6 +3,7 @@ package com.fensatra.membership.smart.ui.membership;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -386,8 +387,12 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // HTTP 헤더를 붙여서 로드
-            view.loadUrl(url, Utility.getHttpHeader(MembershipAgreementActivity.this));
+            // 앱 서버 페이지에만 HTTP 헤더를 붙여서 로드
+            if (isServerUrl(url)) {
+                view.loadUrl(url, Utility.getHttpHeader(MembershipAgreementActivity.this));
+            } else {
+                view.loadUrl(url);
+            }
             return true;
         }
 
@@ -406,6 +411,19 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
             dismissProgressDialog();
         }
 
+    }
+
+    /** True for a page of the app's own server; only those get the HTTP headers and the page bridge. */
+    private boolean isServerUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri server = Uri.parse(RestApi.getServerUrl(this));
+        return target.getHost() != null
+                && target.getHost().equalsIgnoreCase(server.getHost())
+                && target.getScheme() != null
+                && target.getScheme().equalsIgnoreCase(server.getScheme());
     }
 
     public void hideKeyboard() {
@@ -435,6 +453,7 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isServerUrl(mWebView.getUrl())) return;
                     ULog.debug(TAG, "[CHECKS] JavaScriptExtention / CreatMembership = " + params);
 
                     String[] splits = params.split("&");
@@ -509,6 +528,7 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isServerUrl(mWebView.getUrl())) return;
                     String url = String.format(getString(R.string.mobileWeb_membership_provision_total_view_page), RestApi.getServerUrl(MembershipAgreementActivity.this), parameter);
                     DialogFactory.newWebViewDialog(MembershipAgreementActivity.this, getString(R.string.alarm), url, null).show();
                 }
@@ -524,6 +544,7 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isServerUrl(mWebView.getUrl())) return;
                     showToast(msg, Toast.LENGTH_LONG);
                 }
             });
@@ -552,6 +573,7 @@ public class MembershipAgreementActivity extends BaseActivity implements OnDialo
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isServerUrl(mWebView.getUrl())) return;
                     ULog.debug("EventPopUpShow");
                     if (TextUtils.equals(gravity, "0")) {
                         ShowPopup(contents, 0);

@@ -1,11 +1,14 @@
 package com.fensatra.membership.smart.ui.membership;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.fensatra.membership.smart.R;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -77,5 +81,34 @@ public class MembershipAgreementActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(Member.texts(screen.getWindow().getDecorView()).contains("Hyundai Avenue Riverside"));
         assertTrue(screen.findViewById(R.id.confirm).isEnabled());
+    }
+
+    /**
+     * A link of the terms page to another site opens it without the app's headers, and that site can't
+     * issue the membership through the page bridge; a link back to the app's server has both again.
+     */
+    @Test
+    public void otherSiteGetsNoHeadersNorBridge() throws Exception {
+        Member.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipAgreementActivity.class).putExtra("key_membership_id", "BOOK01");
+        MembershipAgreementActivity screen = Member.open(MembershipAgreementActivity.class, intent);
+        WebView web = screen.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String terms = shadowOf(web).getLastLoadedUrl();
+        Object page = shadowOf(web).getJavascriptInterface("android");
+        String fields = "CardId=BOOK01&YackId=B1|B2&YackYn=Y|Y&NeedAddr=Y&NeedEtc=";
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://partner.example.com/privacy"));
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders());
+        ReflectionHelpers.callInstanceMethod(page, "CreatMembership", ClassParameter.from(String.class, fields));
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, terms));
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().isEmpty());
+        ReflectionHelpers.callInstanceMethod(page, "CreatMembership", ClassParameter.from(String.class, fields));
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 }
