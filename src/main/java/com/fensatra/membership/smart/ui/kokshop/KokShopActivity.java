@@ -697,6 +697,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
             ULog.debug(TAG, "MoveGripLivePage:" + url);
             mHandler.post(new Runnable() {
                 public void run() {
+                    if (!isOwnHost(url)) return;
 
                     setStremingWebView();
 
@@ -720,6 +721,7 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
             mHandler.post(new Runnable() {
                 public void run() {
                     String orderArr = getKokServer() + url + "&" + mOtherValue + mRidLridParam;
+                    if (!isOwnHost(orderArr)) return;
                     mMainWebView.loadUrl(orderArr);
                 }
             });
@@ -845,6 +847,13 @@ public class KokShopActivity extends BaseActivity implements ActionBarViewKokSho
         }
 
         return hostUrl;
+    }
+
+    /** True for a URL on the members server or the kok shop server: only those get the member's id from the page bridge. */
+    private static boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(getMembersServer()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(getKokServer()).getHost()));
     }
 
     public static String getKokServer() {

@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.kokshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,19 @@ public class KokShopTest {
         js(bridge, "MoveGripLivePage", KokShopActivity.getMembersServer() + "/kok/live/stream.do?contentId=L1");
         js(bridge, "MoveUkokProductPage", "P100");
         assertEquals(ViewState.PANEL_VIEW_MODE, ((DraggablePanelView) kok.findViewById(R.id.draggablePanelView)).getViewState());
+    }
+
+    /** A live page on a host that is not the app's own gets no stream panel with the member's id; the app's own live page still does. */
+    @Test
+    public void liveStreamOnlyFromTheAppsHosts() throws Exception {
+        KokShopActivity kok = Robolectric.buildActivity(KokShopActivity.class, kokMenuIntent()).setup().get();
+        Object bridge = shadowOf((WebView) kok.findViewById(R.id.kokshop_webview)).getJavascriptInterface("android");
+        WebView stream = kok.findViewById(R.id.streaming_web_view);
+
+        js(bridge, "MoveGripLivePage", "https://live.example.com/stream.do?contentId=L1");
+        assertFalse(String.valueOf(shadowOf(stream).getLastLoadedUrl()).contains("memberId="));
+        js(bridge, "MoveGripLivePage", KokShopActivity.getMembersServer() + "/kok/live/stream.do?contentId=L1");
+        assertTrue(shadowOf(stream).getLastLoadedUrl().endsWith("/kok/live/stream.do?contentId=L1&memberId=member01"));
     }
 
     /** An image host of the shop page that can't be found leaves the page open: no error dialog that closes the shop. */
