@@ -120,6 +120,7 @@ public class UMembershipActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if(getIntent() != null) {
             isShowBarcodePopup = getIntent().getBooleanExtra("key_is_external_link", false);
             fromWidget = getIntent().getBooleanExtra("key_is_WIDGET_CALL", false);
