@@ -111,12 +111,12 @@ public class MyWalletFragment extends BaseFragment
 		mMemberStatus = UPreference.getInstance().getMemberStatus();
 
 		mIsPaymentBlocked = mPaymentLayout.isPaymentBlocked();
-		// While a pay barcode is on screen, the layout is not rebuilt, so the payment area keeps
-		// its current state.
+		// The view is new, so the layout is always built. While a pay barcode is on screen, the new
+		// payment area draws the still valid barcode, the timer's next tick shows it, and the
+		// checkbox is refreshed here.
+		setLayout(mIsPaymentBlocked);
 		if (mIsViewPayment) {
 			mPaymentLayout.refreshCheckboxWithMembership();
-		} else {
-			setLayout(mIsPaymentBlocked);
 		}
 
 		// VMQ07 is skipped when the status is empty or "46", because setLayout inflates
@@ -745,7 +745,7 @@ public class MyWalletFragment extends BaseFragment
 	public void onPayBarcodeTimer(Context context, int remainTime) {
 		mContext = context;
 		// A remaining time of 0 means the pay barcode is gone; once this flag is clear, the next
-		// onCreateView rebuilds the layout instead of only refreshing the checkbox.
+		// onCreateView builds the layout without refreshing the checkbox.
 		mIsViewPayment = remainTime != 0;
 		mPaymentLayout.onPayBarcodeTimer(remainTime);
 	}

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.Member;
@@ -71,5 +75,23 @@ public class MyWalletListTest {
         String later = rows(wallet());
         assertTrue(later, later.contains("Cine Town Club"));
         assertFalse(later, later.contains("Cafe Bean Card") || later.contains("Gym locker card"));
+    }
+
+    /** The wallet's view made again (its page detached and attached) while a pay barcode's timer runs: the member's card and the partner cards are drawn again. */
+    @Test
+    public void walletViewMadeAgainDuringPayBarcodeShowsTheCards() throws Exception {
+        Member.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        MyWalletFragment wallet = new MyWalletFragment();
+        fragments.beginTransaction().add(android.R.id.content, wallet).commitNow();
+        wallet.onPayBarcodeTimer(host, 120);
+
+        fragments.beginTransaction().detach(wallet).commitNow();
+        fragments.beginTransaction().attach(wallet).commitNow();
+        ViewGroup contents = wallet.requireView().findViewById(R.id.ll_contents);
+        StandInServer.awaitUntil(() -> com.fensatra.membership.smart.ui.partner.Member.texts(contents).contains("KOK Food"), 30000);
+        String shown = com.fensatra.membership.smart.ui.partner.Member.texts(contents);
+        assertTrue(shown, shown.contains("9410   1234   5678   9012") && shown.contains("Cafe Bean Card"));
     }
 }
