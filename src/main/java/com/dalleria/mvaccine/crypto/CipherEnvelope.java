@@ -342,10 +342,15 @@ public class CipherEnvelope {
         byte[] encrypted = new byte[body.contentLength];
         System.arraycopy(buffer, cursor, encrypted, 0, body.contentLength);
         byte[] decrypted = cipher.decrypt(encrypted, iv, key);
-        // Strip the block padding; its length is stored in the last byte.
+        // Strip the block padding: 1 to 16 bytes, each holding the pad length.
         int padding = decrypted[decrypted.length - 1] & 0xff;
-        if (padding > 16) {
+        if (padding == 0 || padding > 16) {
             throw new DecodeException(SecretStore.xorDecode(""));
+        }
+        for (int pos = decrypted.length - padding; pos < decrypted.length; pos++) {
+            if (decrypted[pos] != (byte) padding) {
+                throw new DecodeException(SecretStore.xorDecode(""));
+            }
         }
         output = new byte[decrypted.length - padding];
         System.arraycopy(decrypted, 0, output, 0, decrypted.length - padding);
