@@ -90,18 +90,18 @@ public final class ServerMessage {
     public void serialize() throws DecodeException {
         StringBuffer sb = new StringBuffer();
         sb.append(KeyParser.decodeString(""));
-        sb.append(this.serial);
+        sb.append(new String(this.serial));
         sb.append(',');
         for (int i = 0; i < this.itemCount; i++) {
             sb.append(SecretStore.xorDecode(""));
-            sb.append(this.items[i]);
+            sb.append(new String(this.items[i]));
             sb.append(',');
         }
         sb.append(KeyParser.decodeString(""))
-                .append(this.mac)
+                .append(new String(this.mac))
                 .append(',')
                 .append(SecretStore.xorDecode(""))
-                .append(this.signature);
+                .append(new String(this.signature));
         this.encoded = sb.toString().getBytes();
     }
 
