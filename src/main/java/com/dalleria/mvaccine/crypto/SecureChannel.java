@@ -3,6 +3,8 @@ package com.dalleria.mvaccine.crypto;
 import com.solrelia.smartmedic.core.AutoConnections;
 
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 public final class SecureChannel {
     static final String emptyTag = "";
@@ -299,11 +301,9 @@ public final class SecureChannel {
         System.arraycopy(data, 5, cipherMaterial, 0, cipherMaterial.length);
 
         byte[] computedMac = this.hmac(this.macKey, cipherMaterial);
-        // verify MAC
-        for (int i = 0; i < 20; i++) {
-            if (computedMac[i] != data[5 + cipherEnd + i]) {
-                throw new DecodeException(CryptoException.decodeMessage(emptyTag));
-            }
+        // verify MAC, in a time that does not depend on where it differs
+        if (!MessageDigest.isEqual(computedMac, Arrays.copyOfRange(data, 5 + cipherEnd, 5 + cipherEnd + 20))) {
+            throw new DecodeException(CryptoException.decodeMessage(emptyTag));
         }
 
         int cipherLen = (((data[offset] & 0xFF) << 8) | (data[offset + 1] & 0xFF));

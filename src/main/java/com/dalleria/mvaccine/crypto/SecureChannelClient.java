@@ -1,6 +1,8 @@
 package com.dalleria.mvaccine.crypto;
 
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 public final class SecureChannelClient {
    byte[] localMessage = null;
@@ -86,10 +88,8 @@ public final class SecureChannelClient {
                   this.recvSequence = 0;
                   byte[] expectedMac = this.hmac(this.recvMacKey, transcriptHash);
 
-                  for(int i = 0; i < 20; ++i) {
-                     if(receivedMac[i] != expectedMac[i]) {
-                        throw new DecodeException(DecodeException.decode(""));
-                     }
+                  if(!MessageDigest.isEqual(receivedMac, expectedMac)) {
+                     throw new DecodeException(DecodeException.decode(""));
                   }
 
                   return 1;
@@ -291,10 +291,8 @@ public final class SecureChannelClient {
                   System.arraycopy(record, 5, macInput, 0, macInputLength);
                   byte[] expectedMac = this.hmac(this.recvMacKey, macInput);
 
-                  for(int i = 0; i < 20; ++i) {
-                     if(expectedMac[i] != record[macInputLength + 5 + i]) {
-                        throw new DecodeException(CryptoException.decode(""));
-                     }
+                  if(!MessageDigest.isEqual(expectedMac, Arrays.copyOfRange(record, macInputLength + 5, macInputLength + 25))) {
+                     throw new DecodeException(CryptoException.decode(""));
                   }
 
                   int high = record[offset] & 255;
