@@ -134,7 +134,7 @@ public final class SecureChannel {
         checkRange(data, i + 1, certLen);
         byte[] encrypted = new byte[certLen];
         System.arraycopy(data, i + 1, encrypted, 0, certLen);
-        this.sharedSecret = new RsaCodec().encryptPrivate(responseKey, encrypted);
+        this.sharedSecret = new RsaCodec().decryptPrivate(responseKey, encrypted);
         i = 1;
         return i;
     }
