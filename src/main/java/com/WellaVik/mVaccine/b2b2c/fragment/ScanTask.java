@@ -605,7 +605,7 @@ final class ScanTask extends AsyncTask<Void, Integer, String>
 				return;
 			}
 
-			if ( packageName == null && result == null )
+			if ( packageName == null || result == null )
 			{
 				return; // invalid result
 			}
