@@ -462,7 +462,7 @@ public final class VaccineUtil {
                     String serverlist[] = new String[server_list.length()];
                     for (int i = 0; i < server_list.length(); i++) {
                         serverlist[i] = server_list.getJSONObject(i).getString(AppInfo2.decodeString("")); 
-                        reportPackage(context, serverlist[i], url);
+                        reportPackage(context, url, serverlist[i]);
                     }
                 }
             }
