@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.Map;
 
 /** The AR shop web screen as the home menu opens it: the shop page for this phone, a partner page in a new screen, and the page's exit link. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,18 +80,7 @@ public class ARShopTest {
         String page = shadowOf(web).getLastLoadedUrl();
         int dialogs = ShadowDialog.getShownDialogs().size();
 
-        WebResourceRequest image = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("http://img.shop.invalid/banner.png"); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        });
+        Member.failImage(web, "http://img.shop.invalid/banner.png");
         ShadowLooper.idleMainLooper();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals(page, shadowOf(web).getLastLoadedUrl());

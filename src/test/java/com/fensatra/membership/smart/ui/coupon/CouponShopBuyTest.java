@@ -61,10 +61,7 @@ public class CouponShopBuyTest {
         // The bought list (newest first, behind a header row) opens a bought coupon's detail.
         CouponShopBuyListActivity bought = Robolectric.buildActivity(CouponShopBuyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponShopBuyListActivity.class)).setup().get();
-        RecyclerView list = bought.findViewById(R.id.rcv_buy_list);
-        StandInServer.awaitUntil(() -> list.getAdapter().getItemCount() == 3, 10000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = boughtRows(bought);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.li_row).performClick();
         Intent open = shadowOf(bought).getNextStartedActivity();
         assertEquals("G1001A", open.getStringExtra("key_coupon_key"));
@@ -123,10 +120,7 @@ public class CouponShopBuyTest {
         Member.login();
         CouponShopBuyListActivity bought = Robolectric.buildActivity(CouponShopBuyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponShopBuyListActivity.class)).setup().get();
-        RecyclerView list = bought.findViewById(R.id.rcv_buy_list);
-        StandInServer.awaitUntil(() -> list.getAdapter().getItemCount() == 3, 10000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = boughtRows(bought);
         ButtonDropDown filter = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.drop_coupon);
         String[] names = bought.getResources().getStringArray(R.array.array_coupon_shop_buy_list_name);
         assertEquals(names[0], filter.getText());
@@ -136,5 +130,14 @@ public class CouponShopBuyTest {
         ((ListView) pick.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         pick.findViewById(R.id.bt_right).performClick();
         assertEquals(names[1], filter.getText());
+    }
+
+    /** The bought list's rows once its three orders have come, laid out on a phone's screen. */
+    private static RecyclerView boughtRows(CouponShopBuyListActivity bought) {
+        RecyclerView list = bought.findViewById(R.id.rcv_buy_list);
+        StandInServer.awaitUntil(() -> list.getAdapter().getItemCount() == 3, 10000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 }

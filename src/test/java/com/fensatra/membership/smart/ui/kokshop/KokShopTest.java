@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.fensatra.membership.smart.R;
 import com.fensatra.membership.smart.test.Member;
@@ -29,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
-import java.util.Map;
 
 /** The kok shop from brand shopping: its web page for this member, and the page's JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,18 +103,7 @@ public class KokShopTest {
         WebView web = kok.findViewById(R.id.kokshop_webview);
         int dialogs = ShadowDialog.getShownDialogs().size();
 
-        WebResourceRequest image = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("http://img.shop.invalid/p100.png"); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        });
+        Member.failImage(web, "http://img.shop.invalid/p100.png");
         ShadowLooper.idleMainLooper();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
