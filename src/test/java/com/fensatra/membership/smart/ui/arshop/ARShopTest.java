@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-
 /** The AR shop web screen as the home menu opens it: the shop page for this phone, a partner page in a new screen, and the page's exit link. */
 @RunWith(RobolectricTestRunner.class)
 public class ARShopTest {

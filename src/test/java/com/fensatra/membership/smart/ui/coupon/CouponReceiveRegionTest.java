@@ -77,11 +77,8 @@ public class CouponReceiveRegionTest {
         UPreference.getInstance().setMemberStatus("46");
         CouponActivity box = Robolectric.buildActivity(CouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
                 .putExtra("key_move", 1).putExtra("key_move_freecoupon_tab", 2)).setup().get();
-        CouponReceiveFragment free = null;
-        for (androidx.fragment.app.Fragment f : box.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CouponReceiveFragment) free = (CouponReceiveFragment) f;
-        }
-        CouponReceiveFragment receive = free;
+        CouponReceiveFragment receive = (CouponReceiveFragment) box.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CouponReceiveFragment).findFirst().get();
         String partner = box.getString(R.string.coupon_partner), location = box.getString(R.string.coupon_location_type);
         StandInServer.awaitUntil(() -> location.equals(receive.getCurrentTabName()), 10000);
 
