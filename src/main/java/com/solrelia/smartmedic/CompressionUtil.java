@@ -45,6 +45,11 @@ public final class CompressionUtil {
                     zis.closeEntry();
                     continue;
                 }
+                if (entry.isDirectory()) {
+                    outputFile.mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
                 new File(outputFile.getParent()).mkdirs();
                 FileOutputStream fos = new FileOutputStream(outputFile);
                 while (true) {

@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The pattern update checks the licence file first: the licence checker refuses it, and the user is told its code. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,22 @@ public class SmartMedicUpdaterImplTest {
         String missing = new File(context.getCacheDir(), "missing.zip").getAbsolutePath();
 
         assertThrows(IOException.class, () -> CompressionUtil.unzip(missing, context.getCacheDir().getAbsolutePath()));
+    }
+
+    @Test
+    public void archiveWithAFolderEntryUnpacksWhole() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File archive = new File(context.getCacheDir(), "pattern.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+            zip.putNextEntry(new ZipEntry("pattern/"));
+            zip.putNextEntry(new ZipEntry("pattern/vr.dat"));
+            zip.write("data".getBytes(StandardCharsets.US_ASCII));
+        }
+        File target = new File(context.getCacheDir(), "unpacked");
+
+        CompressionUtil.unzip(archive.getAbsolutePath(), target.getAbsolutePath());
+
+        assertEquals("data", new String(Files.readAllBytes(new File(target, "pattern/vr.dat").toPath()), StandardCharsets.US_ASCII));
     }
 
     @Test
