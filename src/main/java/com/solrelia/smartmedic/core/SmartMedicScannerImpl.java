@@ -593,7 +593,7 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
             String source = (String) packageSourceMap.get(filePath);
             if (Constants.debug)
                 Log.d("SmartMedic", StringDecoder.decode("") + source);
-			if (source != null && hasThreats()) {
+			if (source != null && (avSdk != null || hasThreats())) {
 				if (avSdk != null) {
 					try {
 						det = avSdk.scanFile(source);
