@@ -48,15 +48,15 @@ public final class ServerMessage {
         if (this.ber.compareRange(ItemTags.SIGNATURE, 0, data, seqStart, ItemTags.SIGNATURE.length) == 0) {
             seqStart += ItemTags.SIGNATURE.length;
             this.signature = this.readBytes(data, seqStart);
-            seqStart += this.signature.length + 2;
+            seqStart += this.signature.length + 1 + this.ber.readLength(data, seqStart + 1).headerLength;
         } else if (this.ber.compareRange(ItemTags.MAC, 0, data, seqStart, ItemTags.MAC.length) == 0) {
             seqStart += ItemTags.MAC.length;
             this.mac = this.readBytes(data, seqStart);
-            seqStart += this.mac.length + 2;
+            seqStart += this.mac.length + 1 + this.ber.readLength(data, seqStart + 1).headerLength;
         } else if (this.ber.compareRange(ItemTags.ITEM, 0, data, seqStart, ItemTags.ITEM.length) == 0) {
             seqStart += ItemTags.ITEM.length;
             this.items[this.itemCount] = this.readBytes(data, seqStart);
-            seqStart += this.items[this.itemCount].length + 2;
+            seqStart += this.items[this.itemCount].length + 1 + this.ber.readLength(data, seqStart + 1).headerLength;
             this.itemCount++;
             if (this.itemCount >= MAX_ITEMS) {
                 throw new DecodeException(KeyParser.decodeString(""));
@@ -64,7 +64,7 @@ public final class ServerMessage {
         } else if (this.ber.compareRange(ItemTags.SERIAL, 0, data, seqStart, ItemTags.SERIAL.length) == 0) {
             seqStart += ItemTags.SERIAL.length;
             this.serial = this.readBytes(data, seqStart);
-            seqStart += this.serial.length + 2;
+            seqStart += this.serial.length + 1 + this.ber.readLength(data, seqStart + 1).headerLength;
         } else {
             return consumed;
         }
@@ -78,12 +78,13 @@ public final class ServerMessage {
         if (data[offset] != 0x13 && data[offset] != 0x0C) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
-        int len = data[offset + 1];
-        if (len < 0 || len > data.length - offset - 2) {
+        DecodedField field = this.ber.readLength(data, offset + 1);
+        int len = field.contentLength;
+        if (len < 0 || len > data.length - offset - 1 - field.headerLength) {
             throw new DecodeException(SecretStore.xorDecode(""));
         }
         byte[] result = new byte[len];
-        System.arraycopy(data, offset + 1 + 1, result, 0, len);
+        System.arraycopy(data, offset + 1 + field.headerLength, result, 0, len);
         return result;
     }
 

@@ -29,4 +29,16 @@ public class ServerMessageTest {
         ServerMessage message = new ServerMessage(new BerCodec().encodeSequence(items.toByteArray()), 0);
         assertEquals("2024001,member,gold,3f2a,c0ffee", new String(message.getEncoded()));
     }
+
+    /** A field of 128 bytes or more carries a long-form length (0x81 n), as BerCodec writes it. */
+    @Test
+    public void longSignatureIsRead() throws Exception {
+        String signature = "c0ffee".repeat(40);
+        ByteArrayOutputStream items = new ByteArrayOutputStream();
+        items.write(item(ItemTags.SERIAL, "2024001"));
+        items.write(item(ItemTags.SIGNATURE, signature));
+        items.write(item(ItemTags.MAC, "3f2a"));
+        ServerMessage message = new ServerMessage(new BerCodec().encodeSequence(items.toByteArray()), 0);
+        assertEquals("2024001,3f2a," + signature, new String(message.getEncoded()));
+    }
 }
