@@ -108,7 +108,7 @@ public final class RsaCodec {
             }
         }
 
-        if (offset == cleartextLength - 2) {
+        if (cleartext[offset - 1] != 0) {
             throw new DecodeException(BerCodec.decode(""));
         }
 

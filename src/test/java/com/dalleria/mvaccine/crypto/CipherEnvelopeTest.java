@@ -55,4 +55,21 @@ public class CipherEnvelopeTest {
             }
         }
     }
+
+    /** A wrapped key block whose padding holds no zero before the key is refused, not opened as a key. */
+    @Test(expected = DecodeException.class)
+    public void wrappedKeyWithoutSeparatorIsRefused() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair pair = generator.generateKeyPair();
+        byte[] block = new byte[128];
+        Arrays.fill(block, (byte) 0x5a);
+        block[0] = 0x00;
+        block[1] = 0x02;
+        Cipher rsa = Cipher.getInstance("RSA/ECB/NoPadding");
+        rsa.init(Cipher.ENCRYPT_MODE, pair.getPublic());
+        CipherEnvelope envelope = new CipherEnvelope();
+        envelope.setPrivateKey(pair.getPrivate().getEncoded());
+        envelope.readEncryptedKey(new BerCodec().encodeOctetString(rsa.doFinal(block)), 0);
+    }
 }
