@@ -194,7 +194,7 @@ public final class BerCodec {
 		System.arraycopy(input, offset, prim.bytes, 0, prim.contentLength);
 
 		for (int i = 1; i <= prim.contentLength; i++) {
-			prim.tagNumber += (input[offset++] << (8 * (prim.contentLength - i)));
+			prim.tagNumber += (toUnsigned(input[offset++]) << (8 * (prim.contentLength - i)));
 		}
 		prim.headerLength = offset - begin;	
 		return prim;

@@ -1,6 +1,7 @@
 package com.dalleria.mvaccine.crypto;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.security.KeyPair;
@@ -71,5 +72,11 @@ public class CipherEnvelopeTest {
         CipherEnvelope envelope = new CipherEnvelope();
         envelope.setPrivateKey(pair.getPrivate().getEncoded());
         envelope.readEncryptedKey(new BerCodec().encodeOctetString(rsa.doFinal(block)), 0);
+    }
+
+    /** An integer field of two bytes whose low byte is 0x80 or more is read whole. */
+    @Test
+    public void integerFieldKeepsItsLowByte() throws Exception {
+        assertEquals(384, new CipherEnvelope().readTagNumber(new BerCodec().encodeInteger(384), 0));
     }
 }
