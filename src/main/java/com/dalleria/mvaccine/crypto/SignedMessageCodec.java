@@ -126,7 +126,7 @@ public final class SignedMessageCodec extends CipherEnvelope {
 	public SignedMessageCodec(String a_Pri, String a_Cer, String a_Password) throws IOException, DecodeException {
 		if (initialized) return;
 		
-		final byte[] key = FileUtil.readFile(a_Cer);
+		final byte[] key = FileUtil.readFile(a_Pri);
 		Checksum decoder = new Checksum();
 		final byte[] signPriKey = decoder.decryptKey(key, a_Password);
 		if (signPriKey == null) {
