@@ -361,9 +361,6 @@ public final class SecureChannel {
         CertRecord cert = new CertRecord(certificate);
         KeyParser key = cert.createCertObject();
         RsaCodec codec = new RsaCodec();
-        for (int i = 0; i < sharedSecret.length; i++) {
-            sharedSecret[i] = 0x01;
-        }
         return codec.encryptPublic(key, sharedSecret);
     }
 
