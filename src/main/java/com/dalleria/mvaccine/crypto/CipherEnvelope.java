@@ -14,7 +14,7 @@ public class CipherEnvelope {
 
     public BerCodec codec = new BerCodec();
 
-    private static RsaPrivateKey keyHolder;
+    private RsaPrivateKey keyHolder;
 
     private byte[] key = null;
     private byte[] iv = null;

@@ -17,8 +17,15 @@ public class CipherEnvelopeTest {
     private static final byte[] KEY = "0123456789abcdef".getBytes();
     private static final byte[] IV = "fedcba9876543210".getBytes();
 
-    /** The envelope's content opened, as open() reads it after the wrapped key and the cipher header. */
     private static byte[] openContent(byte[] plain) throws Exception {
+        return openContent(plain, false);
+    }
+
+    /**
+     * The envelope's content opened, as open() reads it after the wrapped key and the cipher header;
+     * with keyAnother, a second envelope is given another private key before the key is unwrapped.
+     */
+    private static byte[] openContent(byte[] plain, boolean keyAnother) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         KeyPair pair = generator.generateKeyPair();
@@ -31,6 +38,9 @@ public class CipherEnvelopeTest {
 
         CipherEnvelope envelope = new CipherEnvelope();
         envelope.setPrivateKey(pair.getPrivate().getEncoded());
+        if (keyAnother) {
+            new CipherEnvelope().setPrivateKey(generator.generateKeyPair().getPrivate().getEncoded());
+        }
         envelope.readEncryptedKey(ber.encodeOctetString(rsa.doFinal(KEY)), 0);
         envelope.readCipherHeader(ber.encodeSequence(header), 0);
         envelope.decryptContent(ber.encodeApplication(new AesCbc().encrypt(plain, IV, KEY), (byte) 0x00), 0);
@@ -42,6 +52,14 @@ public class CipherEnvelopeTest {
         byte[] padded = Arrays.copyOf("member".getBytes(), 16);
         Arrays.fill(padded, 6, 16, (byte) 10);
         assertArrayEquals("member".getBytes(), openContent(padded));
+    }
+
+    /** Each envelope unwraps with its own private key, not with the one last given to any envelope. */
+    @Test
+    public void envelopeKeepsItsOwnPrivateKey() throws Exception {
+        byte[] padded = Arrays.copyOf("member".getBytes(), 16);
+        Arrays.fill(padded, 6, 16, (byte) 10);
+        assertArrayEquals("member".getBytes(), openContent(padded, true));
     }
 
     /** A last block that ends in no pad of 1 to 16 bytes, each holding its length, is no content. */
