@@ -232,19 +232,17 @@ public class PermissionActivity extends BasePermissionActivity implements View.O
 
     /**
      * Registered as a field initializer, so it exists before the activity starts, as
-     * registerForActivityResult requires. It moves on only when settings return RESULT_OK and
-     * every ALL_PERMS entry is granted; otherwise the screen stays.
+     * registerForActivityResult requires. The settings page always returns a cancelled result, so
+     * on any return it moves on when every ALL_PERMS entry is granted; otherwise the screen stays.
      */
     ActivityResultLauncher<Intent> startActivityResult_APPLICATION_detail_settings = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == RESULT_OK) {
-                        ULog.debug("PermissionActivity back");
-                        if (isAccessPermission(UiConstants.ALL_PERMS)) { // 권한 설정 완료
-                            appAllPermissionConfirmNext();
-                        }
+                    ULog.debug("PermissionActivity back");
+                    if (isAccessPermission(UiConstants.ALL_PERMS)) { // 권한 설정 완료
+                        appAllPermissionConfirmNext();
                     }
                 }
             }

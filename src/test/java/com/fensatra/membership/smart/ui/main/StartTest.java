@@ -170,6 +170,22 @@ public class StartTest {
         assertEquals("[K1001A, K1002A]", column(db(RequestTypeDb.readCoupon), "CouponKey"));
     }
 
+    /** Permissions refused for good are granted on the app's settings page, which returns cancelled: the screen goes on. */
+    @Test
+    public void permissionsGrantedInAppSettingsGoOn() throws Exception {
+        UPreference.getInstance().setFirstCheckPermission(true);
+        UPreference.getInstance().setFirstDoNotShowPermission(true);
+        PermissionActivity perm = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        perm.findViewById(R.id.permission_right_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        Intent settings = shadowOf(perm).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(UiConstants.ALL_PERMS);
+        shadowOf(perm).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(perm.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(perm).getResultCode());
+    }
+
     static String column(List<HashMap<String, String>> rows, String name) {
         List<String> out = new ArrayList<>();
         for (HashMap<String, String> row : rows) out.add(row.get(name));
