@@ -48,7 +48,8 @@ public class LocationController {
     public void startGoogleService() {
 
         // This only sets a flag and requests nothing. requestRemoveUpdate removes updates only
-        // while the flag is set, so after endGoogleService a removal is skipped.
+        // while the flag is set (requestUpdateLocation sets it as well), so after endGoogleService
+        // a removal is skipped.
         if (!mRequestingLocationUpdatesFlag) {
             mRequestingLocationUpdatesFlag = true;
         }
@@ -69,6 +70,8 @@ public class LocationController {
         if (Utility.checkPermission(mContext, UiConstants.LOCATION_PERMS)) {
             // A null looper delivers callbacks on the calling thread's looper.
             mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+            // Set here too, so requestRemoveUpdate removes these updates even without startGoogleService.
+            mRequestingLocationUpdatesFlag = true;
         }
     }
 

@@ -46,8 +46,8 @@ public class LocationManager {
     }
 
     /**
-     * Removal happens only after startGoogleService has set the flag and before endGoogleService
-     * clears it.
+     * Removal happens only after startGoogleService or requestUpdateLocation has set the flag and
+     * before endGoogleService clears it.
      */
     public void requestRemoveUpdate( LocationCallback locationCallback ) {
         if ( mRequestingLocationUpdatesFlag ) {
@@ -67,6 +67,8 @@ public class LocationManager {
 
             // A null looper delivers callbacks on the calling thread's looper.
             mFusedLocationClient.requestLocationUpdates( locationRequest, locationCallback, null );
+            // Set here too, so requestRemoveUpdate removes these updates even without startGoogleService.
+            mRequestingLocationUpdatesFlag = true;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fensatra.membership.smart.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,5 +64,19 @@ public class LocationActivityTest {
 
         LocationActivity screen = Member.open(LocationActivity.class, map);
         StandInServer.awaitUntil(() -> markers(screen).contains("Cafe Bean"), 30000);
+    }
+
+    /** Storage not allowed, the map takes no fix at once: "my location" takes one, and the updates stop at the fix. */
+    @Test
+    public void myLocationStopsTheUpdatesAtTheFix() throws Exception {
+        Member.signedIn();
+        ShadowLocationServices.at(37.4980, 127.0270);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class);
+        intent.putExtra("brandId", "B100");
+        LocationActivity screen = Member.open(LocationActivity.class, intent);
+        screen.findViewById(R.id.location_my_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowLocationServices.running.isEmpty());
     }
 }
