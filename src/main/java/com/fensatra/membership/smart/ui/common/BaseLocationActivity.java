@@ -121,9 +121,9 @@ public abstract class BaseLocationActivity extends BaseActivity {
 				mCallback.onCancel();
 			}
 		} else {
-			// The terms dialog here always uses event 0, and the callback is not called on this
-			// path.
-			showTermsDialog(0);
+			// The terms dialog carries the event, and the callback is not called on this path: the
+			// outcome comes through onLocation.
+			showTermsDialog(eventId);
 		}
 	}
 
