@@ -148,74 +148,79 @@ final class ScanTask extends AsyncTask<Void, Integer, String>
 	private void checkEnvironment()
 	{
 		CommonUtil.checkRootLock.lock();
-		VLog.log(fragment.TAG, MvcBuildConfig.decodeString(""));
-
-		if ( ((UiScanActivity) fragment.getActivity()).checkEnabled && rootFound )
-		{
-			((UiScanActivity) fragment.getActivity()).runOnUiThread(alertRunnable);
-		}
-
-		updater.setHandler(handler);
-		if ( ((UiScanActivity) fragment.getActivity()).updateCheck )
-		{
-			((UiScanActivity) fragment.getActivity()).runOnUiThread(alertRunnable);
-			updater.isUpdateAvailable();
-			((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
-		}
-		if ( updateRequired )
-		{
-			try
-			{
-				updater.isNetworkReady();
-			}
-			catch (NetworkNotAvailableException e1)
-			{
-				e1.printStackTrace();
-			}
-			((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
-		}
-
-		if ( dbUpdateRequired )
-		{
-			try
-			{
-				updater.verifySignature();
-			}
-			catch (NetworkNotAvailableException e1)
-			{
-				e1.printStackTrace();
-			}
-			((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
-		}
-
-		if ( ((UiScanActivity) fragment.getActivity()).checkEnabled && rootFound )
-		{
-			((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
-		}
-
 		try
 		{
-			if ( !rootFound && ((UiScanActivity) fragment.getActivity()).checkEnabled && ((UiScanActivity) fragment.getActivity()).licenseWarning )
-			{
-				if ( !Util.getStatusCode().equals(RootCheckThread.decodeXor("")) )
-				{
-					Global.ToastMessage(context, 13);
-				}
-			}
-			if ( !rootFound && ((UiScanActivity) fragment.getActivity()).checkEnabled && ((UiScanActivity) fragment.getActivity()).warningEnabled )
-			{
-				if ( !Util.getStatusCode().equals(MvcBuildConfig.decodeString("")) )
-				{
-					Global.ToastMessage(context, 9);
-				}
-			}
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+			VLog.log(fragment.TAG, MvcBuildConfig.decodeString(""));
 
-		CommonUtil.checkRootLock.unlock();
+			if ( ((UiScanActivity) fragment.getActivity()).checkEnabled && rootFound )
+			{
+				((UiScanActivity) fragment.getActivity()).runOnUiThread(alertRunnable);
+			}
+
+			updater.setHandler(handler);
+			if ( ((UiScanActivity) fragment.getActivity()).updateCheck )
+			{
+				((UiScanActivity) fragment.getActivity()).runOnUiThread(alertRunnable);
+				updater.isUpdateAvailable();
+				((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
+			}
+			if ( updateRequired )
+			{
+				try
+				{
+					updater.isNetworkReady();
+				}
+				catch (NetworkNotAvailableException e1)
+				{
+					e1.printStackTrace();
+				}
+				((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
+			}
+
+			if ( dbUpdateRequired )
+			{
+				try
+				{
+					updater.verifySignature();
+				}
+				catch (NetworkNotAvailableException e1)
+				{
+					e1.printStackTrace();
+				}
+				((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
+			}
+
+			if ( ((UiScanActivity) fragment.getActivity()).checkEnabled && rootFound )
+			{
+				((UiScanActivity) fragment.getActivity()).runOnUiThread(updateRunnable);
+			}
+
+			try
+			{
+				if ( !rootFound && ((UiScanActivity) fragment.getActivity()).checkEnabled && ((UiScanActivity) fragment.getActivity()).licenseWarning )
+				{
+					if ( !Util.getStatusCode().equals(RootCheckThread.decodeXor("")) )
+					{
+						Global.ToastMessage(context, 13);
+					}
+				}
+				if ( !rootFound && ((UiScanActivity) fragment.getActivity()).checkEnabled && ((UiScanActivity) fragment.getActivity()).warningEnabled )
+				{
+					if ( !Util.getStatusCode().equals(MvcBuildConfig.decodeString("")) )
+					{
+						Global.ToastMessage(context, 9);
+					}
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		finally
+		{
+			CommonUtil.checkRootLock.unlock();
+		}
 		VLog.log(fragment.TAG, RootCheckThread.decodeXor(""));
 	}
 
