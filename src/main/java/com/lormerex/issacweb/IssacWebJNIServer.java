@@ -421,12 +421,11 @@ public class IssacWebJNIServer extends IssacWebServer {
         else
             ret = _issacweb_hybrid_encrypt_ex_with_sessionkey(in, key, this.s_pubKey, align, encoding);
 
-        // The caller's key is handed to the native call first and is then overwritten with the
-        // zeros of a fresh array, so after this method returns the caller's key array no longer
-        // holds the session key. The stored session key is also left as that all-zero array.
+        // The caller's key is kept, as a copy, as the stored session key for later session-key
+        // operations; the caller's array is left as it was.
         sessionKey = new byte[symKeySz];
         if(null != key)
-            System.arraycopy(sessionKey, 0, key, 0, sessionKey.length);
+            System.arraycopy(key, 0, sessionKey, 0, sessionKey.length);
 
         return ret;
     }
