@@ -3,8 +3,8 @@ package com.lormerex.issacweb;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -37,7 +37,7 @@ public class IssacWebJNIServer extends IssacWebServer {
         }
         // The map is created only after the library loads. getKeyPair needs it, including from the
         // keyPairId constructor.
-        keyPairMap = new HashMap<String, Map<Integer,IssacWebKeyPair>>();
+        keyPairMap = new ConcurrentHashMap<String, Map<Integer,IssacWebKeyPair>>();
     }
 
     public static int initializeModule() {
@@ -1131,9 +1131,10 @@ public class IssacWebJNIServer extends IssacWebServer {
     }
 
     private static IssacWebKeyPair getKeyPair(String keyPairId, int keyLength) throws IssacWebServerException {
-        // This fast path reads the maps without locking. On a miss it falls through to the
-        // synchronized method, which checks both levels again, so a pair is generated at most once
-        // per id and length.
+        // This fast path reads the maps without locking; they are concurrent maps, so a read
+        // while the synchronized method below writes is safe. On a miss it falls through to that
+        // method, which checks both levels again, so a pair is generated at most once per id and
+        // length.
         if (keyPairMap.containsKey(keyPairId)) {
             Map<Integer, IssacWebKeyPair> map = keyPairMap.get(keyPairId);
             if (map.containsKey(keyLength)) {
@@ -1150,7 +1151,7 @@ public class IssacWebJNIServer extends IssacWebServer {
      */
     private static synchronized IssacWebKeyPair getKeyPairOrGenerateAndGet(String keyPairId, int keyLength) throws IssacWebServerException {
         if (!keyPairMap.containsKey(keyPairId)) {
-            keyPairMap.put(keyPairId, new HashMap<Integer, IssacWebKeyPair>());
+            keyPairMap.put(keyPairId, new ConcurrentHashMap<Integer, IssacWebKeyPair>());
         }
         Map<Integer, IssacWebKeyPair> map = keyPairMap.get(keyPairId);
         if (!map.containsKey(keyLength)) {
