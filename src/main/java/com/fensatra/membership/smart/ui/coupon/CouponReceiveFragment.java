@@ -66,13 +66,14 @@ public class CouponReceiveFragment extends CouponBaseFragment {
     /**
      * Posted on the main looper so the pager has instantiated its children before getFragments()
      * is read. It first moves to the requested sub-tab, then forwards visibility to that child.
+     * A fragment that has left its activity within the delay has no child manager: the task is let go.
      */
     private void notifyDelayChildFragment(final boolean isVisibleToUser, int delay) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getChildFragmentManager() != null) {
+                if (isAdded()) {
                     List<Fragment> fragments = getChildFragmentManager().getFragments();
                     moveSubTabViewPager();
                     int pagerIndex = mViewPager.getCurrentItem();

@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** Free coupons by region: the coupon box's region tab, a region picked in the region list, that region's coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,18 @@ public class CouponReceiveRegionTest {
         tabs.findViewsWithText(tab, location, View.FIND_VIEWS_WITH_TEXT);
         tab.get(0).performClick();
         assertEquals(location, receive.getCurrentTabName());
+    }
+
+    /** The coupon box closed within a second of opening: the free-coupon tab's delayed tab move is let go. */
+    @Test
+    public void closedWithinASecondTheDelayedTabMoveIsLetGo() throws Exception {
+        Member.login();
+        ActivityController<CouponActivity> box = Robolectric.buildActivity(CouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
+                .putExtra("key_move", 1).putExtra("key_move_freecoupon_tab", 2)).setup();
+        CouponReceiveFragment receive = (CouponReceiveFragment) box.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CouponReceiveFragment).findFirst().get();
+        box.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("", receive.getCurrentTabName());
     }
 }
