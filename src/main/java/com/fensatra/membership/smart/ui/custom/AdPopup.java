@@ -49,6 +49,13 @@ public class AdPopup extends DialogFragment {
 
 	private int adType;
 
+	/**
+	 * For the framework, which recreates the popup after a rotation or a restored process. The ad
+	 * and the listeners are not kept then, so such a popup closes itself in onCreate.
+	 */
+	public AdPopup() {
+	}
+
 	public AdPopup(ResponseListener rListener, String campaignId , String adId, String iconUrl, String title, String period
 			, String description, String price, String buttonName
 			, OnClickEventListener listener, int type) {
@@ -79,6 +86,9 @@ public class AdPopup extends DialogFragment {
 		// is why it is called ahead of super.
 		setStyle(STYLE_NO_FRAME, R.style.BarcodePopupTheme);
 		super.onCreate(savedInstanceState);
+		if (mListener == null) {
+			dismissAllowingStateLoss();
+		}
 	}
 
 	@Nullable

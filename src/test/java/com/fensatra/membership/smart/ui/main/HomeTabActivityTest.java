@@ -249,6 +249,22 @@ public class HomeTabActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=example.pagebooks", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    /** The ad popup showing when the screen is recreated (a rotation, a restored process): the screen comes back, without the popup. */
+    @Test
+    public void appTechAdPopupClosesWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class, StartTest.toHome()).setup();
+        HomeTabActivity activity = home.get();
+        StandInServer.awaitUntil(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isResumed(), 10000);
+        RecyclerView installs = appTech(activity).findViewById(R.id.rv_install);
+        installs.measure(0, 0);
+        installs.layout(0, 0, 480, 800);
+        installs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_progress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, home.get().getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_INSTALL"));
+    }
+
     /** The app-tech tab, once its blocks are in. */
     private static View appTech(HomeTabActivity activity) {
         activity.findViewById(R.id.navigation_apptech).performClick();
