@@ -706,6 +706,8 @@ public final class SmartMedicScannerImpl implements SmartMedicScanner {
     private void dispatchScan(String appName, BDOfflineAVScanner avScanner, String filePath, int scanType) {
         while (true) {
             for (int i = 0; i < MAX_SCAN_THREADS; i ++) {
+                if (scanThreads[i] == null)
+                    scanThreads[i] = new BDScanThread();
                 int state = scanThreads[i].getStatus();
                 if (state == 0) {
                     scanThreads[i].start(appName, avScanner, filePath, scanType, listener);

@@ -18,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The full scan as the scan screens start it: each installed package goes to the AV engine, which finds the planted test file. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,24 @@ public class SmartMedicScannerImplTest {
         scanner.restartEngine();
 
         assertTrue(found.get("com.example.planted").contains("EICAR"));
+    }
+
+    @Test
+    public void backgroundFileScanHandsTheFileToAWorker() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        install(context, "com.example.planted", EICAR + "\r\n");
+        Map<String, String> found = new ConcurrentHashMap<>();
+
+        SmartMedicScannerImpl scanner = scannerReporting(context, found, new String[1]);
+        assertTrue(scanner.hasThreats());
+        Method scan = SmartMedicScannerImpl.class.getDeclaredMethod("scanFileInBackground", String.class, String.class, int.class);
+        scan.setAccessible(true);
+        scan.invoke(scanner, "planted", context.getCacheDir() + "/com.example.planted.apk", 0);
+        for (int i = 0; i < 100 && !found.containsKey("planted"); i ++) {
+            Thread.sleep(100);
+        }
+
+        assertTrue(found.get("planted").contains("EICAR"));
     }
 
     /** A scanner whose listener keeps each package's result in found and the scan's end in finished[0]. */
